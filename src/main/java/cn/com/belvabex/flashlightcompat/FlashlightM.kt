@@ -1,0 +1,31 @@
+package cn.com.belvabex.flashlightcompat
+
+import android.annotation.TargetApi
+import android.content.Context
+import android.hardware.camera2.CameraManager
+import android.os.Build
+
+/**
+ * API 23（6.0）及以上时开关闪光灯
+ */
+@TargetApi(Build.VERSION_CODES.M)
+internal object FlashlightM {
+
+    private var cameraManager: CameraManager? = null
+
+    fun turnOn(context: Context) {
+        if (cameraManager == null) {
+            // Cached after the first lookup. turnOff relies on this cache, so calling turnOff
+            // before any turnOn does nothing.
+            cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
+        }
+        // Always the first listed camera. get(0) throws if the device lists none.
+        val cameraId = cameraManager?.cameraIdList?.get(0)
+        cameraManager?.setTorchMode(cameraId, true)
+    }
+
+    fun turnOff(context: Context) {
+        val cameraId = cameraManager?.cameraIdList?.get(0)
+        cameraManager?.setTorchMode(cameraId, false)
+    }
+}

@@ -1,0 +1,34 @@
+package com.braberel.manager.ui.devicewarning;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.braberel.manager.app.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Injects only the view-model factory that is declared on the base activity.
+ */
+public final class DeviceWarningListActivity_MembersInjector implements MembersInjector<DeviceWarningListActivity> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public DeviceWarningListActivity_MembersInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<DeviceWarningListActivity> create(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new DeviceWarningListActivity_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DeviceWarningListActivity instance) {
+    // DoubleCheck.lazy fetches the factory from the provider on first use and returns that same
+    // instance afterwards, so injection itself does not create it.
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, DoubleCheck.lazy(viewModelFactoryProvider));
+  }
+}
