@@ -21,7 +21,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class V36RetrofitManager {
 
     private static final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10/old/")
+            .baseUrl(ApiHost.url("old/"))
             .client(new OkHttpClient.Builder()
                     .addInterceptor(new Interceptor() {
                         @Override

@@ -1,5 +1,6 @@
 package com.braberel.manager.rxjava;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.text.TextUtils;
 
 import cn.com.belvabex.imageuploader.UploadResultBean;
@@ -59,7 +60,7 @@ public class UploadImageHelper {
             return;
         }
 
-        uploadUrl = "http://203.0.113.10/upload";
+        uploadUrl = ApiHost.url("upload");
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(uploadUrl.endsWith(File.separator) ? uploadUrl : uploadUrl + File.separator)

@@ -1,5 +1,6 @@
 package com.braberel.manager.service;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class DownloadDbService extends IntentService implements Handler.Callback
 
     private void initDownload(String url) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/butler/")
+                .baseUrl(ApiHost.url("butler/"))
                 .build();
 
         MainService api = retrofit.create(MainService.class);

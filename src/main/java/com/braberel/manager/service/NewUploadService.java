@@ -562,7 +562,7 @@ public class NewUploadService extends Service {
                 final PanelFedBackBean panelFedBackBean = allPanelData.get(index);
                 final PanelFedBackBean.PanelFedBackJsonBean panelItem = gson.fromJson(panelFedBackBean.getPanelFedBackJson(), PanelFedBackBean.PanelFedBackJsonBean.class);
                 showNotification(String.format(Locale.CHINA, "正在上传仪表抄表数据 %d / %d", index + 1, total), UploadStatus.ONGOING);
-                Map<String, String> params = panelItem.addPanelFedBackParams();
+                Map<String, Object> params = panelItem.addPanelFedBackParams();
                 Call<SimpleResp<PanelFedBackEntity.DataBean>> call = panelService.uploadMeterData(panelItem.getMeterID(), params);
                 AdvancedRetrofitHelper.enqueue(this, call, new SimpleRetrofitCallback<SimpleResp<PanelFedBackEntity.DataBean>>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.braberel.manager.uitls;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.os.Environment;
 
 import java.io.File;
@@ -46,22 +47,22 @@ public class Constant {
     /**
      * 新关于巴舅
      */
-    public static String ABOUT_URL = "http://203.0.113.10/h5/butler/index.html#/about/butler";
+    public static String ABOUT_URL = ApiHost.url("h5/butler/index.html#/about/butler");
 
     /**
      * 异常管理
      */
-    public static String URL_ABNORMAL_FEEDBACK = "http://203.0.113.10/h5order/h5/index.html#/report/abnormalList";
+    public static String URL_ABNORMAL_FEEDBACK = ApiHost.url("h5order/h5/index.html#/report/abnormalList");
 
     /**
      * 上报记录明细
      */
-    public static String URL_RECORD_DETAIL = "http://203.0.113.10/h5order/h5/index.html#/report/recordDetail";
+    public static String URL_RECORD_DETAIL = ApiHost.url("h5order/h5/index.html#/report/recordDetail");
 
     /**
      * 隐私政策
      */
-    public static String PRIVACY_URL = "http://203.0.113.10/h5new/newUser/index.html#/privacyPolicy?agreementType=31&mobileType=121";
+    public static String PRIVACY_URL = ApiHost.url("h5new/newUser/index.html#/privacyPolicy?agreementType=31&mobileType=121");
 
     public static String RMB_SYMBOL = "¥";
 
@@ -244,7 +245,7 @@ public class Constant {
     public static final String UPLOAD_IMAGE_PARAM_NAME = "imageUrls";
 
     public static String getHouseAssetUrl() {
-        return "http://203.0.113.10/h5new/management/index.html#/buildingList";
+        return ApiHost.url("h5new/management/index.html#/buildingList");
     }
 
     public static String getCommunityPaymentUrl() {
@@ -264,7 +265,7 @@ public class Constant {
     }
 
     private static String newH5BaseUrl() {
-        return "http://203.0.113.10/h5new/management/index.html#";
+        return ApiHost.url("h5new/management/index.html#");
     }
 
     /**

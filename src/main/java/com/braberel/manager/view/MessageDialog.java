@@ -1,5 +1,6 @@
 package com.braberel.manager.view;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -298,7 +299,7 @@ public class MessageDialog {
         tv_go_agreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://203.0.113.10//h5/community/hybridH5/#/protocol";
+                String url = ApiHost.url("h5/community/hybridH5/#/protocol");
                 // The timestamp is in seconds (milliseconds divided by 1000), passed as a string
                 // to getCommonParams.
                 String time = Long.toString(System.currentTimeMillis() / 1000);
@@ -741,7 +742,7 @@ public class MessageDialog {
                 Intent intent = new Intent(context, SSWebView.class);
                 // The date is joined exactly as passed in, with no zero padding, so month and day
                 // must already be in the form the page expects.
-                intent.putExtra("h5Url", "http://203.0.113.10/h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=" + year + "-" + month + "-" + day);
+                intent.putExtra("h5Url", ApiHost.url("h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=") + year + "-" + month + "-" + day);
                 Log.d("print-->", "onClick: http://203.0.113.10/h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=" + year + "-" + month + "-" + day);
                 context.startActivity(intent);
             }

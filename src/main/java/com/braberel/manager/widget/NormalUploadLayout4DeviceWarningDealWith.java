@@ -44,7 +44,7 @@ public class NormalUploadLayout4DeviceWarningDealWith extends LinearLayout imple
      * Slot order: the position of a view's id in this list is the index into selectPhotos that the
      * slot shows.
      */
-    private List<Integer> imgIds = Arrays.asList(R.id_2.img1, R.id_2.img2, R.id_2.img3, R.id_2.img4);
+    private List<Integer> imgIds = Arrays.asList(R.id.img1, R.id.img2, R.id.img3, R.id.img4);
     public static final int REQUEST_SELECT = 0x29;//选择图片
     private static final int REQUEST_PHOTO_PAGER = 0x30;//预览图片界面 可以编辑
     private static final int REQUEST_PHOTO_EDIT = 0x31;//预览图片界面 可以删除
@@ -64,10 +64,10 @@ public class NormalUploadLayout4DeviceWarningDealWith extends LinearLayout imple
     private void addUploadView(Context context) {
         this.mContext = context;
         contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_normal_widget_4_device_warning, this, false);
-        image1 = (AverageImageView) contentView.findViewById(R.id_2.img1);
-        image2 = (AverageImageView) contentView.findViewById(R.id_2.img2);
-        image3 = (AverageImageView) contentView.findViewById(R.id_2.img3);
-        image4 = (AverageImageView) contentView.findViewById(R.id_2.img4);
+        image1 = (AverageImageView) contentView.findViewById(R.id.img1);
+        image2 = (AverageImageView) contentView.findViewById(R.id.img2);
+        image3 = (AverageImageView) contentView.findViewById(R.id.img3);
+        image4 = (AverageImageView) contentView.findViewById(R.id.img4);
         addView(contentView);
         for (int id : imgIds) {
             contentView.findViewById(id).setOnClickListener(this);

@@ -72,9 +72,9 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
     private void initView(View contentView) {
         pros = Arrays.asList(mContext.getResources().getStringArray(R.array.pros));
         pros1 = Arrays.asList(mContext.getResources().getStringArray(R.array.pros1));
-        viewPager = (ViewPager) contentView.findViewById(R.id_2.viewpager);
-        tvQrCode = (TextView) contentView.findViewById(R.id_2.qr_code);
-        tvExrpessCode = (TextView) contentView.findViewById(R.id_2.exrpess_code);
+        viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
+        tvQrCode = (TextView) contentView.findViewById(R.id.qr_code);
+        tvExrpessCode = (TextView) contentView.findViewById(R.id.exrpess_code);
         tvQrCode.setOnClickListener(this);
         tvExrpessCode.setOnClickListener(this);
         // Two pages built from the same grid layout: pros on page 0 and pros1 on page 1. The
@@ -84,14 +84,14 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
         View rootLayout1 = LayoutInflater.from(mContext).inflate(R.layout.layout_grid, null);
         viewList.add(rootLayout);
         viewList.add(rootLayout1);
-        indicater = contentView.findViewById(R.id_2.indicater);
+        indicater = contentView.findViewById(R.id.indicater);
         // The tab underline is half the display wide and 1dp tall, one half per tab.
         indicater.setLayoutParams(new LinearLayout.LayoutParams(LMmanagerApplicaotion.displayWidth / 2,
                 Utils.dpToPx(mContext, 1)));
         viewAdapter = new ViewAdapter(viewList);
         viewPager.setAdapter(viewAdapter);
-        GridView show_pros = (GridView) rootLayout.findViewById(R.id_2.show_pros);
-        GridView show_pros1 = (GridView) rootLayout1.findViewById(R.id_2.show_pros);
+        GridView show_pros = (GridView) rootLayout.findViewById(R.id.show_pros);
+        GridView show_pros1 = (GridView) rootLayout1.findViewById(R.id.show_pros);
         show_pros.setAdapter(new ShowProAdapter().setContext(mContext).setT(pros));
         show_pros1.setAdapter(new ShowProAdapter().setContext(mContext).setT(pros1));
         show_pros.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,21 +112,21 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
                     mListener.provinceSelected(pros1.get(position));
             }
         });
-        contentView.findViewById(R.id_2.cancle_select_pro_btn).setOnClickListener(this);
+        contentView.findViewById(R.id.cancle_select_pro_btn).setOnClickListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.cancle_select_pro_btn:
+            case R.id.cancle_select_pro_btn:
                 dismiss();
                 break;
-            case R.id_2.qr_code:
+            case R.id.qr_code:
 
                 viewPager.setCurrentItem(0);
                 break;
-            case R.id_2.exrpess_code:
+            case R.id.exrpess_code:
                 viewPager.setCurrentItem(1);
                 break;
         }

@@ -28,9 +28,9 @@ public class SortWidget {
     private SortWidget(Context c) {
         this.c = c;
         sort_view_parent = (RelativeLayout) ((Activity) c)
-                .findViewById(R.id_2.sort_view_parent);
+                .findViewById(R.id.sort_view_parent);
         show_first_pin = (TextView) ((Activity) c)
-                .findViewById(R.id_2.show_first_pin);
+                .findViewById(R.id.show_first_pin);
     }
 
     public synchronized static SortWidget create(Context context) {

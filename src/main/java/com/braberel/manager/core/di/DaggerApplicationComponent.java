@@ -255,7 +255,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Only the DoubleCheck wrapper on the next line is handed to use cases, so nothing outside
     // this method should read it.
     this.networkProvider = MainRepository_Network_Factory.create(mainServiceProvider);
-    this.bindsMainRepositoryProvider = DoubleCheck.provider(networkProvider);
+    this.bindsMainRepositoryProvider = DoubleCheck.provider((Provider) networkProvider);
     // Use-case and view-model factories are not wrapped, so each get() yields a fresh object. Only
     // the repository beneath them is shared.
     this.getAppVersionProvider = GetAppVersion_Factory.create(bindsMainRepositoryProvider);
@@ -295,7 +295,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.netWorkProvider = FindPassWordRepository_NetWork_Factory.create(findPassWordServiceProvider);
     // Supplies the FindPassWordRepository. GetCode, GetSubmission and VerifyCode all receive this
     // wrapped provider, so the three flows share one repository instance.
-    this.bindHomeRepositoryProvider = DoubleCheck.provider(netWorkProvider);
+    this.bindHomeRepositoryProvider = DoubleCheck.provider((Provider) netWorkProvider);
     this.getCodeProvider = GetCode_Factory.create(bindHomeRepositoryProvider);
     this.findPassWordViewModelProvider = FindPassWordViewModel_Factory.create(getCodeProvider);
     this.getSubmissionProvider = GetSubmission_Factory.create(bindHomeRepositoryProvider);
@@ -308,14 +308,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // The numbered networkProvider fields are distinct repository factories, one per feature. Only
     // their DoubleCheck wrappers escape this method.
     this.networkProvider2 = SwitchAddressRepository_Network_Factory.create(switchAddressServiceProvider);
-    this.bindSwitchAddressRepositoryProvider = DoubleCheck.provider(networkProvider2);
+    this.bindSwitchAddressRepositoryProvider = DoubleCheck.provider((Provider) networkProvider2);
     this.getSwitchAddressListProvider =
         GetSwitchAddressList_Factory.create(bindSwitchAddressRepositoryProvider);
     this.switchAddressViewModelProvider =
         SwitchAddressViewModel_Factory.create(getSwitchAddressListProvider);
     this.workbenchServiceProvider = DoubleCheck.provider(WorkbenchService_Factory.create());
     this.networkProvider3 = WorkbenchRepository_Network_Factory.create(workbenchServiceProvider);
-    this.bindWorkbenchRepositoryProvider = DoubleCheck.provider(networkProvider3);
+    this.bindWorkbenchRepositoryProvider = DoubleCheck.provider((Provider) networkProvider3);
     this.getUserInfoProvider = GetUserInfo_Factory.create(bindWorkbenchRepositoryProvider);
     this.getNoticeCountProvider = GetNoticeCount_Factory.create(bindWorkbenchRepositoryProvider);
     this.getApplicationsProvider = GetApplications_Factory.create(bindWorkbenchRepositoryProvider);
@@ -335,7 +335,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             getFinishedTaskCountProvider);
     this.middlePageServiceProvider = DoubleCheck.provider(MiddlePageService_Factory.create());
     this.networkProvider4 = MiddlePageRepository_Network_Factory.create(middlePageServiceProvider);
-    this.bindsMiddlePageRepositoryProvider = DoubleCheck.provider(networkProvider4);
+    this.bindsMiddlePageRepositoryProvider = DoubleCheck.provider((Provider) networkProvider4);
     this.getProjectsForTaskProvider =
         GetProjectsForTask_Factory.create(bindsMiddlePageRepositoryProvider);
     this.getProjectsForModuleProvider =
@@ -351,7 +351,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         DoubleCheck.provider(DeviceWarningService_Factory.create());
     this.networkProvider5 =
         DeviceWarningRepository_Network_Factory.create(deviceWarningServiceProvider);
-    this.bindsDeviceWarningRepositoryProvider = DoubleCheck.provider(networkProvider5);
+    this.bindsDeviceWarningRepositoryProvider = DoubleCheck.provider((Provider) networkProvider5);
     // The list, detail and confirm use cases all read the same DeviceWarningRepository instance
     // through bindsDeviceWarningRepositoryProvider.
     this.getDeviceWarningListProvider =

@@ -1,5 +1,6 @@
 package com.braberel.manager.model.bean;
 
+import com.braberel.manager.retrofit.ApiHost;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -38,11 +39,11 @@ public class UserTypeEnum {
     public static String getLeaderViewUrl(@USERTYPE int userType) {
         switch (userType) {
             case LEADER:
-                return "http://203.0.113.1/h5/butler/index.html#/statistics/phase/home/head";
+                return ApiHost.url("h5/butler/index.html#/statistics/phase/home/head");
             case GROUP:
-                return "http://203.0.113.1/h5/butler/index.html#/statistics/home/realtime";
+                return ApiHost.url("h5/butler/index.html#/statistics/home/realtime");
             case SUBSIDARY:
-                return "http://203.0.113.1/h5/butler/index.html#/statistics/phase/home/branch";
+                return ApiHost.url("h5/butler/index.html#/statistics/phase/home/branch");
             default:
                 return null;
         }
@@ -52,7 +53,7 @@ public class UserTypeEnum {
      * Same address as getLeaderViewUrl(GROUP).
      */
     public static String getProjectViewUrl() {
-        return "http://203.0.113.1/h5/butler/index.html#/statistics/home/realtime";
+        return ApiHost.url("h5/butler/index.html#/statistics/home/realtime");
     }
 
     //是否为领导

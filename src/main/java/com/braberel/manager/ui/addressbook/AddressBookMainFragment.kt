@@ -184,7 +184,7 @@ class AddressBookMainFragment : BaseFragment(),
             address_book_tab_layout.setIndicatorColor(ContextCompat.getColor(mContext, R.color.white))
             address_book_tab_layout.setUnderlineHeight(0f)
             tool_right_img.setImageResource(R.mipmap.icon_search_new)
-            view?.findViewById<View>(R.id_2.face_back)?.visible()
+            view?.findViewById<View>(R.id.face_back)?.visible()
         } else {
             rl_title_main?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
             tool_right_img_btn?.gone()
@@ -192,13 +192,13 @@ class AddressBookMainFragment : BaseFragment(),
             address_book_tab_layout.setTextSelectColor(Color.parseColor("#4186FF"))
             address_book_tab_layout.setTextUnselectColor(Color.parseColor("#aaaaaa"))
             address_book_tab_layout.setIndicatorColor(Color.parseColor("#4186FF"))
-            view?.findViewById<View>(R.id_2.face_back)?.gone()
+            view?.findViewById<View>(R.id.face_back)?.gone()
         }
         tool_title?.text = "通讯录"
         val bundle1 = Bundle()
         bundle1.putBoolean("isChangeFace", isChangeFace)
         getAddressBookTab()
-        view?.findViewById<TextView>(R.id_2.tv_refresh)?.setOnClickListener {
+        view?.findViewById<TextView>(R.id.tv_refresh)?.setOnClickListener {
             getAddressBookTab()
         }
     }

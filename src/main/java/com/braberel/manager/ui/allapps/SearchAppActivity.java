@@ -38,11 +38,11 @@ import yutiantian.normal.widget.EditTextWithClear;
  */
 public class SearchAppActivity extends BaseLoadListActivity<AllApplicationItemDto> {
 
-    @BindView(R.id_2.et_search_comm)
+    @BindView(R.id.et_search_comm)
     EditTextWithClear etSearchComm;
-    @BindView(R.id_2.ll_search_btn)
+    @BindView(R.id.ll_search_btn)
     LinearLayout llSearchBtn;
-    @BindView(R.id_2.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
     private BaseLoadListHelper<AllApplicationItemDto> loadListHelper;
@@ -53,7 +53,7 @@ public class SearchAppActivity extends BaseLoadListActivity<AllApplicationItemDt
         return com.braberel.manager.R.layout.activity_search_app;
     }
 
-    @OnClick(R.id_2.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onTextCancelClick() {
         onBackPressed();
     }

@@ -29,11 +29,11 @@ public class SearchAppActivity_ViewBinding implements Unbinder {
   public SearchAppActivity_ViewBinding(final SearchAppActivity target, View source) {
     this.target = target;
 
-    target.etSearchComm = Utils.findRequiredViewAsType(source, R.id_2.et_search_comm, "field 'etSearchComm'", EditTextWithClear.class);
-    target.llSearchBtn = Utils.findRequiredViewAsType(source, R.id_2.ll_search_btn, "field 'llSearchBtn'", LinearLayout.class);
+    target.etSearchComm = Utils.findRequiredViewAsType(source, R.id.et_search_comm, "field 'etSearchComm'", EditTextWithClear.class);
+    target.llSearchBtn = Utils.findRequiredViewAsType(source, R.id.ll_search_btn, "field 'llSearchBtn'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.tv_cancel, "field 'tvCancel' and method 'onTextCancelClick'");
-    target.tvCancel = Utils.castView(view, R.id_2.tv_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onTextCancelClick'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     // Debouncing drops repeat taps that arrive before it re-enables, so a double tap does not go
     // back twice.

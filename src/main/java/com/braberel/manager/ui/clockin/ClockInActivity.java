@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.clockin;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -187,8 +188,8 @@ public class ClockInActivity extends BaseActivity {
      */
     public void jumpToWebView(String abnormalDate) {
         Intent intent = new Intent(mContext, SSWebView.class);
-        intent.putExtra("h5Url", "http://203.0.113.10/h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=" + abnormalDate);
-        Log.d("print-->","jumpToWebView: "+"http://203.0.113.10/h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=" + abnormalDate);
+        intent.putExtra("h5Url", ApiHost.url("h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=") + abnormalDate);
+        Log.d("print-->","jumpToWebView: "+ApiHost.url("h5new/newManagement/index.html#/abnormalManage/abnormalAdjust?abnormalDate=") + abnormalDate);
         startActivity(intent);
     }
 }

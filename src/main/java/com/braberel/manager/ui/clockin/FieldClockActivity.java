@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.clockin;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -699,7 +700,7 @@ public class FieldClockActivity extends BaseActivity implements LocationSource,
                     // Relative paths get a fixed host prefix for the preview only. uploadImageUrl
                     // keeps the raw value that is sent with the record.
                     if (!uploadImageUrl.startsWith("http://") && !uploadImageUrl.startsWith("https://")) {
-                        url = "http://203.0.113.10/" + uploadImageUrl;
+                        url = ApiHost.base() + uploadImageUrl;
                     }
                     Log.d("print-->", "onSuccess: fieldRemarks-->" + fieldRemarks + "fieldPicture-->" + fieldPicture);
                     // Only the modes that require a picture show a preview. With remark-only or no

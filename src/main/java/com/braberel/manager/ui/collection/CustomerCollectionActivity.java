@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.collection;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -96,7 +97,7 @@ public class CustomerCollectionActivity extends BaseActivity {
     }
 
     private String getUrl() {
-        return "http://203.0.113.10/h5/butler/userCollection/index.html#/?defCommunityId="+LMManagerSharePref.getCurrentCommunityId(this)+"&token="+ LMManagerSharePref.getToken();
+        return ApiHost.url("h5/butler/userCollection/index.html#/?defCommunityId=")+LMManagerSharePref.getCurrentCommunityId(this)+"&token="+ LMManagerSharePref.getToken();
     }
 
     @Override

@@ -184,13 +184,13 @@ public class InputActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @ViewInject(R.id_2.indicater)
+    @ViewInject(R.id.indicater)
     private View indicater;
-    @ViewInject(R.id_2.qr_code)
+    @ViewInject(R.id.qr_code)
     private TextView qr_code;
-    @ViewInject(R.id_2.exrpess_code)
+    @ViewInject(R.id.exrpess_code)
     private TextView exrpess_code;
-    @ViewInject(R.id_2.viewpager)
+    @ViewInject(R.id.viewpager)
     ViewPager viewPager;
 
     private TextView qrcodeDigitView0;
@@ -244,7 +244,7 @@ public class InputActivity extends BaseActivity {
         View qr = LayoutInflater.from(this).inflate(R.layout.layout_qr_input, null);
         // Typing goes into this single EditText, and after every change its text is copied into
         // the nine display cells.
-        realQrcodeInput = qr.findViewById(R.id_2.real_qrcode_input);
+        realQrcodeInput = qr.findViewById(R.id.real_qrcode_input);
         realQrcodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -274,35 +274,35 @@ public class InputActivity extends BaseActivity {
             }
         });
         realQrcodeInput.requestFocus();
-        qr.findViewById(R.id_2.qrcode_input_layout).setOnClickListener(this);
+        qr.findViewById(R.id.qrcode_input_layout).setOnClickListener(this);
 
         qrcodeDigitViewList = new ArrayList<>();
-        qrcodeDigitView0 = qr.findViewById(R.id_2.edit0);
+        qrcodeDigitView0 = qr.findViewById(R.id.edit0);
         qrcodeDigitViewList.add(qrcodeDigitView0);
-        qrcodeDigitView1 = qr.findViewById(R.id_2.edit1);
+        qrcodeDigitView1 = qr.findViewById(R.id.edit1);
         qrcodeDigitViewList.add(qrcodeDigitView1);
-        TextView qrcodeDigitView2 = qr.findViewById(R.id_2.edit2);
+        TextView qrcodeDigitView2 = qr.findViewById(R.id.edit2);
         qrcodeDigitViewList.add(qrcodeDigitView2);
-        TextView qrcodeDigitView3 = qr.findViewById(R.id_2.edit3);
+        TextView qrcodeDigitView3 = qr.findViewById(R.id.edit3);
         qrcodeDigitViewList.add(qrcodeDigitView3);
-        TextView qrcodeDigitView4 = qr.findViewById(R.id_2.edit4);
+        TextView qrcodeDigitView4 = qr.findViewById(R.id.edit4);
         qrcodeDigitViewList.add(qrcodeDigitView4);
-        TextView qrcodeDigitView5 = qr.findViewById(R.id_2.edit5);
+        TextView qrcodeDigitView5 = qr.findViewById(R.id.edit5);
         qrcodeDigitViewList.add(qrcodeDigitView5);
-        TextView qrcodeDigitView6 = qr.findViewById(R.id_2.edit6);
+        TextView qrcodeDigitView6 = qr.findViewById(R.id.edit6);
         qrcodeDigitViewList.add(qrcodeDigitView6);
-        TextView qrcodeDigitView7 = qr.findViewById(R.id_2.edit7);
+        TextView qrcodeDigitView7 = qr.findViewById(R.id.edit7);
         qrcodeDigitViewList.add(qrcodeDigitView7);
-        TextView qrcodeDigitView8 = qr.findViewById(R.id_2.edit8);
+        TextView qrcodeDigitView8 = qr.findViewById(R.id.edit8);
         qrcodeDigitViewList.add(qrcodeDigitView8);
 
-        qr.findViewById(com.wishare.butlerforbaju.R.id_2.signin_btn).setOnClickListener(this);
+        qr.findViewById(com.wishare.butlerforbaju.R.id.signin_btn).setOnClickListener(this);
         viewList.add(qr);
         // 快递输入界面
         View exp = LayoutInflater.from(this).inflate(R.layout.layout_input_express, null);
-        exp.findViewById(R.id_2.comit_exp).setOnClickListener(this);
-        ImageView clear_exp_input = exp.findViewById(R.id_2.clear_exp_input);
-        exp_input = exp.findViewById(R.id_2.exp_input);
+        exp.findViewById(R.id.comit_exp).setOnClickListener(this);
+        ImageView clear_exp_input = exp.findViewById(R.id.clear_exp_input);
+        exp_input = exp.findViewById(R.id.exp_input);
         exp_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -325,13 +325,13 @@ public class InputActivity extends BaseActivity {
             }
         });
         EditTextChangeUtil.setEditTextSpace(exp_input, 4, 32);
-        ImageView clearOtherPhoneView = exp.findViewById(R.id_2.clear_other_phone);
-        expOtherPhoneInput = exp.findViewById(R.id_2.et_other_phone);
+        ImageView clearOtherPhoneView = exp.findViewById(R.id.clear_other_phone);
+        expOtherPhoneInput = exp.findViewById(R.id.et_other_phone);
         Utils.editAction(expOtherPhoneInput, clearOtherPhoneView);
-        firm_sel = exp.findViewById(R.id_2.firm_sel);
-        et_telInput = exp.findViewById(R.id_2.et_tel_input);
+        firm_sel = exp.findViewById(R.id.firm_sel);
+        et_telInput = exp.findViewById(R.id.et_tel_input);
 
-        exp.findViewById(R.id_2.sel_firm_btn).setOnClickListener(this);
+        exp.findViewById(R.id.sel_firm_btn).setOnClickListener(this);
         Utils.editAction(exp_input, clear_exp_input);
         viewList.add(exp);
 
@@ -463,7 +463,7 @@ public class InputActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.wishare.butlerforbaju.R.id_2.tool_right_img_btn:
+            case com.wishare.butlerforbaju.R.id.tool_right_img_btn:
                 closeKeyboard();
                 Intent data = new Intent();
                 // Reports which tab was showing when the switch icon was tapped.
@@ -471,27 +471,27 @@ public class InputActivity extends BaseActivity {
                 setResult(RESULT_OK, data);
                 UIHelper.finish(this);
                 break;
-            case R.id_2.qr_code:
+            case R.id.qr_code:
                 viewPager.setCurrentItem(0);
                 break;
-            case R.id_2.exrpess_code: {
+            case R.id.exrpess_code: {
                 viewPager.setCurrentItem(1);
                 break;
             }
-            case com.wishare.butlerforbaju.R.id_2.signin_btn: {
+            case com.wishare.butlerforbaju.R.id.signin_btn: {
                 verify();
                 break;
             }
-            case R.id_2.qrcode_input_layout: {
+            case R.id.qrcode_input_layout: {
                 realQrcodeInput.requestFocus();
                 showSoftInputImplicit(realQrcodeInput);
                 break;
             }
-            case R.id_2.comit_exp: {
+            case R.id.comit_exp: {
                 comit_exp();
                 break;
             }
-            case R.id_2.sel_firm_btn:
+            case R.id.sel_firm_btn:
                 // The firm lookup needs a number. Spaces are removed, so "1234 5678" is queried as
                 // "12345678".
                 expNo = Utils.getText(exp_input).trim().replaceAll(" ", "");

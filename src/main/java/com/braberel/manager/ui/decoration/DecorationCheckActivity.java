@@ -57,15 +57,15 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
      */
     private static final String PARAMS_STAGE_ID = "PARAMS_STAGE_VALUE";
     public static final String PARAM_DATA_BASE_BEAN = "PARAM_DATA_BASE_BEAN";
-    @BindView(R.id_2.nt_state)
+    @BindView(R.id.nt_state)
     NormalTextItemLayout ntState;
-    @BindView(R.id_2.nt_real_date)
+    @BindView(R.id.nt_real_date)
     NormalTextItemLayout ntRealDate;
-    @BindView(R.id_2.ll_point)
+    @BindView(R.id.ll_point)
     LinearLayout llPoint;
-    @BindView(R.id_2.ll_point_detail)
+    @BindView(R.id.ll_point_detail)
     LinearLayout llPointDetail;
-    @BindView(R.id_2.tv_commit)
+    @BindView(R.id.tv_commit)
     TextView tvCommit;
 
     /**
@@ -156,8 +156,8 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
             return;
         for (final DecorationPointBean item : content) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_decoration_point_item, null);
-            TextView tvNum = (TextView) view.findViewById(R.id_2.tv_point_num);
-            TextView tvPoint = (TextView) view.findViewById(R.id_2.tv_point);
+            TextView tvNum = (TextView) view.findViewById(R.id.tv_point_num);
+            TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
             // Numbering is 1-based, so the first point shows "1、". indexOf returns the first equal
             // element, so equal entries share a number.
             tvNum.setText(String.format("%s、", content.indexOf(item) + 1));
@@ -201,7 +201,7 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
         }
     }
 
-    @OnClick(R.id_2.nt_state)
+    @OnClick(R.id.nt_state)
     public void changeState() {
         if ("竣工验收".equals(param_state))
             return;
@@ -276,7 +276,7 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
     private static final int REQUEST_FOR_STAGE = 2;
     private static final int REQUEST_FOR_FEEDBACK = 1;
 
-    @OnClick(R.id_2.tv_commit)
+    @OnClick(R.id.tv_commit)
     public void onCommit() {
         // The planned date passed on is the begin date for the entry check and the end date
         // otherwise.

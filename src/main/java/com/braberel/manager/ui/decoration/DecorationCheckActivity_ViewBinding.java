@@ -33,8 +33,8 @@ public class DecorationCheckActivity_ViewBinding extends BaseTitleLoadViewActivi
 
     View view;
     // A required view, so a missing id fails here rather than at first use.
-    view = Utils.findRequiredView(source, R.id_2.nt_state, "field 'ntState' and method 'changeState'");
-    target.ntState = Utils.castView(view, R.id_2.nt_state, "field 'ntState'", NormalTextItemLayout.class);
+    view = Utils.findRequiredView(source, R.id.nt_state, "field 'ntState' and method 'changeState'");
+    target.ntState = Utils.castView(view, R.id.nt_state, "field 'ntState'", NormalTextItemLayout.class);
     view7f0907a2 = view;
     // Clicks are debounced, so a quick double tap does not open the chooser or feedback screen
     // twice.
@@ -44,11 +44,11 @@ public class DecorationCheckActivity_ViewBinding extends BaseTitleLoadViewActivi
         target.changeState();
       }
     });
-    target.ntRealDate = Utils.findRequiredViewAsType(source, R.id_2.nt_real_date, "field 'ntRealDate'", NormalTextItemLayout.class);
-    target.llPoint = Utils.findRequiredViewAsType(source, R.id_2.ll_point, "field 'llPoint'", LinearLayout.class);
-    target.llPointDetail = Utils.findRequiredViewAsType(source, R.id_2.ll_point_detail, "field 'llPointDetail'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_commit, "field 'tvCommit' and method 'onCommit'");
-    target.tvCommit = Utils.castView(view, R.id_2.tv_commit, "field 'tvCommit'", TextView.class);
+    target.ntRealDate = Utils.findRequiredViewAsType(source, R.id.nt_real_date, "field 'ntRealDate'", NormalTextItemLayout.class);
+    target.llPoint = Utils.findRequiredViewAsType(source, R.id.ll_point, "field 'llPoint'", LinearLayout.class);
+    target.llPointDetail = Utils.findRequiredViewAsType(source, R.id.ll_point_detail, "field 'llPointDetail'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onCommit'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     view7f090c95 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,9 +29,9 @@ public class DecorationDetailActivity extends BaseTitleLoadViewActivity implemen
     private static final String PARAMS_ID = "PARAMS_ID";
     private static final String PARAMS_IS_TARGET = "PARAMS_IS_TARGET";
 
-    @BindView(R.id_2.stl)
+    @BindView(R.id.stl)
     SlidingTabLayout stl;
-    @BindView(R.id_2.vp_detail)
+    @BindView(R.id.vp_detail)
     ViewPager vpDetail;
 
     public static void go(Context context, String id, boolean isTarget) {

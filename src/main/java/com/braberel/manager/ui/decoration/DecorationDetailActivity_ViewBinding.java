@@ -26,8 +26,8 @@ public class DecorationDetailActivity_ViewBinding extends BaseTitleLoadViewActiv
 
     this.target = target;
 
-    target.stl = Utils.findRequiredViewAsType(source, R.id_2.stl, "field 'stl'", SlidingTabLayout.class);
-    target.vpDetail = Utils.findRequiredViewAsType(source, R.id_2.vp_detail, "field 'vpDetail'", ViewPager.class);
+    target.stl = Utils.findRequiredViewAsType(source, R.id.stl, "field 'stl'", SlidingTabLayout.class);
+    target.vpDetail = Utils.findRequiredViewAsType(source, R.id.vp_detail, "field 'vpDetail'", ViewPager.class);
   }
 
   @Override

@@ -56,19 +56,19 @@ public class DecorationDetailConstructEditActivity extends BaseTitleLoadViewActi
 
     private static String PARAMS_BEAN = "PARAMS_BEAN";
     private static String PARAMS_ID = "PARAMS_ID";
-    @BindView(R.id_2.et_company_name)
+    @BindView(R.id.et_company_name)
     EditText etCompanyName;
-    @BindView(R.id_2.ll_company_detail)
+    @BindView(R.id.ll_company_detail)
     LinearLayout llCompanyDetail;
-    @BindView(R.id_2.rv_certificate_upload)
+    @BindView(R.id.rv_certificate_upload)
     RecyclerView rvCertificateUpload;
-    @BindView(R.id_2.rv_license_upload)
+    @BindView(R.id.rv_license_upload)
     RecyclerView rvLicenseUpload;
-    @BindView(R.id_2.tv_by_company)
+    @BindView(R.id.tv_by_company)
     TextView tvByCompany;
-    @BindView(R.id_2.tv_by_self)
+    @BindView(R.id.tv_by_self)
     TextView tvBySelf;
-    @BindView(R.id_2.tv_commit)
+    @BindView(R.id.tv_commit)
     TextView tvCommit;
     private UploadAdapter mCertificateAdapter;
     private UploadAdapter mLicenseAdapter;
@@ -190,22 +190,22 @@ public class DecorationDetailConstructEditActivity extends BaseTitleLoadViewActi
         return "施工单位";
     }
 
-    @OnClick({R.id_2.tv_by_company, R.id_2.tv_by_self})
+    @OnClick({R.id.tv_by_company, R.id.tv_by_self})
     public void onchangeModeClick(View view) {
         // Hides the keyboard first, because switching to self-built hides the name field with
         // View.GONE.
         closeKeyboard();
         switch (view.getId()) {
-            case R.id_2.tv_by_self:
+            case R.id.tv_by_self:
                 updateTypeUi(false);
                 break;
-            case R.id_2.tv_by_company:
+            case R.id.tv_by_company:
                 updateTypeUi(true);
                 break;
         }
     }
 
-    @OnClick(R.id_2.tv_commit)
+    @OnClick(R.id.tv_commit)
     public void onClick() {
         if (checkInputData()) {
             showCommitDialog();

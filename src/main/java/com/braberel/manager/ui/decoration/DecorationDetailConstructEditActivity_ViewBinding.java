@@ -35,8 +35,8 @@ public class DecorationDetailConstructEditActivity_ViewBinding extends BaseTitle
 
         View view;
         // findRequiredView fails with this description if the id is absent from the layout.
-        view = Utils.findRequiredView(source, R.id_2.tv_by_company, "field 'tvByCompany' and method 'onchangeModeClick'");
-        target.tvByCompany = Utils.castView(view, R.id_2.tv_by_company, "field 'tvByCompany'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_by_company, "field 'tvByCompany' and method 'onchangeModeClick'");
+        target.tvByCompany = Utils.castView(view, R.id.tv_by_company, "field 'tvByCompany'", TextView.class);
         tvByCompanyView = view;
         // DebouncingOnClickListener drops clicks that arrive before the previous one has been
         // handled, which stops rapid double taps.
@@ -46,8 +46,8 @@ public class DecorationDetailConstructEditActivity_ViewBinding extends BaseTitle
                 target.onchangeModeClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_by_self, "field 'tvBySelf' and method 'onchangeModeClick'");
-        target.tvBySelf = Utils.castView(view, R.id_2.tv_by_self, "field 'tvBySelf'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_by_self, "field 'tvBySelf' and method 'onchangeModeClick'");
+        target.tvBySelf = Utils.castView(view, R.id.tv_by_self, "field 'tvBySelf'", TextView.class);
         tvBySelfView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,10 +55,10 @@ public class DecorationDetailConstructEditActivity_ViewBinding extends BaseTitle
                 target.onchangeModeClick(p0);
             }
         });
-        target.rvLicenseUpload = Utils.findRequiredViewAsType(source, R.id_2.rv_license_upload, "field 'rvLicenseUpload'", RecyclerView.class);
-        target.rvCertificateUpload = Utils.findRequiredViewAsType(source, R.id_2.rv_certificate_upload, "field 'rvCertificateUpload'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id_2.tv_commit, "field 'tvCommit' and method 'onClick'");
-        target.tvCommit = Utils.castView(view, R.id_2.tv_commit, "field 'tvCommit'", TextView.class);
+        target.rvLicenseUpload = Utils.findRequiredViewAsType(source, R.id.rv_license_upload, "field 'rvLicenseUpload'", RecyclerView.class);
+        target.rvCertificateUpload = Utils.findRequiredViewAsType(source, R.id.rv_certificate_upload, "field 'rvCertificateUpload'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClick'");
+        target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
         tvCommitView = view;
         // A single commit tap opens one confirm dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class DecorationDetailConstructEditActivity_ViewBinding extends BaseTitle
                 target.onClick();
             }
         });
-        target.llCompanyDetail = Utils.findRequiredViewAsType(source, R.id_2.ll_company_detail, "field 'llCompanyDetail'", LinearLayout.class);
-        target.etCompanyName = Utils.findRequiredViewAsType(source, R.id_2.et_company_name, "field 'etCompanyName'", EditText.class);
+        target.llCompanyDetail = Utils.findRequiredViewAsType(source, R.id.ll_company_detail, "field 'llCompanyDetail'", LinearLayout.class);
+        target.etCompanyName = Utils.findRequiredViewAsType(source, R.id.et_company_name, "field 'etCompanyName'", EditText.class);
     }
 
     @Override

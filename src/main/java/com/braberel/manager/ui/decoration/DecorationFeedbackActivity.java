@@ -112,11 +112,11 @@ public class DecorationFeedbackActivity extends BaseTitleLoadViewActivity{
     protected String getTitleString() {
         // The extras are read only here, so the params_ fields keep their initial values until the
         // base class asks for the title.
-        getParams();
+        getIntentParams();
         return StringUtils.newString(params_address);
     }
 
-    private void getParams() {
+    private void getIntentParams() {
         params_id = getIntent().getStringExtra(PARAMS_ID);
         params_type = getIntent().getStringExtra(PARAMS_STATE_TYPE);
         params_log_id = getIntent().getStringExtra(PARAMS_LOG_ID);

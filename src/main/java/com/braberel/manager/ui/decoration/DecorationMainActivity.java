@@ -59,13 +59,13 @@ import yutiantian.normal.swipeRefresh.view.BaseSwipeRefreshLayout;
  */
 public class DecorationMainActivity extends BaseTitleLoadViewActivity {
 
-    @BindView(R.id_2.view_build_input)
+    @BindView(R.id.view_build_input)
     BuildInputView viewBuildInput;
-    @BindView(R.id_2.filter_btn)
+    @BindView(R.id.filter_btn)
     LinearLayout filterBtn;
-    @BindView(R.id_2.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(com.wishare.butlerforbaju.R.id_2.refresh_layout)
+    @BindView(com.wishare.butlerforbaju.R.id.refresh_layout)
     BaseSwipeRefreshLayout refreshLayout;
 
     /**
@@ -264,7 +264,7 @@ public class DecorationMainActivity extends BaseTitleLoadViewActivity {
     }
 
 
-    @OnClick(R.id_2.filter_btn)
+    @OnClick(R.id.filter_btn)
     public void onClick() {
         MobclickAgent.onEvent(mContext, "DecorationManager_Filter");
         showFilterDialog();

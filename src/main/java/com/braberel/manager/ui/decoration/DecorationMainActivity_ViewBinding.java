@@ -36,11 +36,11 @@ public class DecorationMainActivity_ViewBinding extends BaseTitleLoadViewActivit
         this.target = target;
 
         View view;
-        target.viewBuildInput = Utils.findRequiredViewAsType(source, R.id_2.view_build_input, "field 'viewBuildInput'", BuildInputView.class);
+        target.viewBuildInput = Utils.findRequiredViewAsType(source, R.id.view_build_input, "field 'viewBuildInput'", BuildInputView.class);
         // This one view is both a field and the click target. It is kept in view7f0903e8 so unbind
         // can detach its listener.
-        view = Utils.findRequiredView(source, R.id_2.filter_btn, "field 'filterBtn' and method 'onClick'");
-        target.filterBtn = Utils.castView(view, R.id_2.filter_btn, "field 'filterBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_btn, "field 'filterBtn' and method 'onClick'");
+        target.filterBtn = Utils.castView(view, R.id.filter_btn, "field 'filterBtn'", LinearLayout.class);
         view7f0903e8 = view;
         // The debouncing listener ignores rapid repeat taps on the filter button.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class DecorationMainActivity_ViewBinding extends BaseTitleLoadViewActivit
                 target.onClick();
             }
         });
-        target.rvList = Utils.findRequiredViewAsType(source, R.id_2.rv_list, "field 'rvList'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id_2.refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id.refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
     }
 
     @Override

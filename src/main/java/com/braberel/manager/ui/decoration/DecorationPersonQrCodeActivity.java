@@ -166,7 +166,7 @@ public class DecorationPersonQrCodeActivity extends BaseTitleLoadViewActivity im
         // getParams is only called from here, so personBean is filled in only when the base class
         // asks for the title. refresh, updateUI and the click handlers return early while it is
         // still null.
-        getParams();
+        getIntentParams();
         return "二维码";
     }
 
@@ -272,7 +272,7 @@ public class DecorationPersonQrCodeActivity extends BaseTitleLoadViewActivity im
         }, "确定");
     }
 
-    private void getParams() {
+    private void getIntentParams() {
 
         personBean = (DecorationBasePerson) getIntent().getParcelableExtra(PARAMS_PERSON);
 

@@ -34,7 +34,7 @@ class DeviceWarningDealActivity : BaseTitleLoadViewActivity() {
             .inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory.get()).get(DeviceWarningConfirmViewModel::class.java).apply {
-            observe(this@DeviceWarningDealActivity, successData, ::handleSuccessData)
+            observe(this@DeviceWarningDealActivity, getSuccessData(), ::handleSuccessData)
             observe(this@DeviceWarningDealActivity, defaultError, ::handleErrorData)
         }
 

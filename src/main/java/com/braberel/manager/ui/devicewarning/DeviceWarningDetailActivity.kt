@@ -55,7 +55,7 @@ class DeviceWarningDetailActivity : BaseTitleLoadViewActivity() {
         val viewModel = ViewModelProvider(this, viewModelFactory.get())
                 .get(DeviceWarningDetailViewModel::class.java)
         // Observers are registered before the first load, so the first response is not missed.
-        observe(viewModel.detailData, this::handleDetailData)
+        observe(viewModel.getDetailData(), this::handleDetailData)
         observe(viewModel.defaultError, this::handleErrorData)
         this.viewModel = viewModel
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {

@@ -79,11 +79,11 @@ class DeviceWarningListActivity : BaseTitleLoadViewActivity() {
         appComponent.deviceWarningListComponent().build().inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory.get()).get(DeviceWarningListViewModel::class.java)
-        observe(viewModel.refreshData, ::handleRefreshData)
-        observe(viewModel.refreshError, ::handleRefreshError)
-        observe(viewModel.moreData, ::handleMoreData)
-        observe(viewModel.loadMoreError, ::handleLoadMoreError)
-        observe(viewModel.hasMoreData, ::handleHasMoreData)
+        observe(viewModel.getRefreshData(), ::handleRefreshData)
+        observe(viewModel.getRefreshError(), ::handleRefreshError)
+        observe(viewModel.getMoreData(), ::handleMoreData)
+        observe(viewModel.getLoadMoreError(), ::handleLoadMoreError)
+        observe(viewModel.getHasMoreData(), ::handleHasMoreData)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter.openLoadMore(20)

@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class PatrolPointCheckRecordNewActivity extends BaseTitleLoadViewActivity {
     private static final String FILTER_SECTION_POINT_STATUS = "巡更点状态";
-    @BindView(R.id_2.id_tablayout)
+    @BindView(R.id.id_tablayout)
     TabLayout tabLayout ;
-    @BindView(com.wishare.butlerforbaju.R.id_2.view_pager)
+    @BindView(com.wishare.butlerforbaju.R.id.view_pager)
     ViewPager viewPager ;
 
     private String pointId;

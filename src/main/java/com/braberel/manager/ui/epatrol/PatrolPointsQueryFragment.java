@@ -53,9 +53,9 @@ public class PatrolPointsQueryFragment extends BaseFragment implements BaseQuick
 
     private EPatrolService apiService;
 
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private PatrolPointQueryAdapter adapter;
     private InspectionDialog filterDialog;
@@ -251,7 +251,7 @@ public class PatrolPointsQueryFragment extends BaseFragment implements BaseQuick
         refresh();
     }
 
-    @OnClick(R.id_2.button_filter)
+    @OnClick(R.id.button_filter)
     public void filter() {
         if (filterDialog == null) {
             setupFilterDialog();
@@ -293,7 +293,7 @@ public class PatrolPointsQueryFragment extends BaseFragment implements BaseQuick
         refresh();
     }
 
-    @OnClick(com.braberel.manager.R.id_2.search_bar)
+    @OnClick(com.braberel.manager.R.id.search_bar)
     public void goSearch() {
         UIHelper.jump(mContext, SearchPatrolPointActivity.class);
     }

@@ -27,10 +27,10 @@ public class PatrolPointsQueryFragment_ViewBinding implements Unbinder {
     public PatrolPointsQueryFragment_ViewBinding(final PatrolPointsQueryFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id_2.button_filter, "method 'filter'");
+        view = Utils.findRequiredView(source, R.id.button_filter, "method 'filter'");
         view7f09018c = view;
         // The debouncing listener drops rapid repeat taps, so a double tap does not run filter()
         // twice.
@@ -40,7 +40,7 @@ public class PatrolPointsQueryFragment_ViewBinding implements Unbinder {
                 target.filter();
             }
         });
-        view = Utils.findRequiredView(source, com.braberel.manager.R.id_2.search_bar, "method 'goSearch'");
+        view = Utils.findRequiredView(source, com.braberel.manager.R.id.search_bar, "method 'goSearch'");
         view7f090a70 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -38,8 +38,8 @@ public class PatrolRouteDetailActivity_ViewBinding extends BaseTitleLoadViewActi
         View view;
         // This view is both a field and a click target. It is found once, then cast to TextView; a
         // wrong type fails with the field name in the message.
-        view = Utils.findRequiredView(source, R.id_2.button_begin_patrol_task, "field 'beginPatrolButton' and method 'takePatrolTask'");
-        target.beginPatrolButton = Utils.castView(view, R.id_2.button_begin_patrol_task, "field 'beginPatrolButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_begin_patrol_task, "field 'beginPatrolButton' and method 'takePatrolTask'");
+        target.beginPatrolButton = Utils.castView(view, R.id.button_begin_patrol_task, "field 'beginPatrolButton'", TextView.class);
         view7f090166 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,17 +47,17 @@ public class PatrolRouteDetailActivity_ViewBinding extends BaseTitleLoadViewActi
                 target.takePatrolTask();
             }
         });
-        target.routeNameView = Utils.findRequiredViewAsType(source, R.id_2.route_name, "field 'routeNameView'", TextView.class);
-        target.patrolManChangedView = Utils.findRequiredViewAsType(source, R.id_2.icon_patrol_man_changed, "field 'patrolManChangedView'", ImageView.class);
-        target.patrolStatusView = Utils.findRequiredViewAsType(source, R.id_2.patrol_status, "field 'patrolStatusView'", TextView.class);
-        target.planTimeView = Utils.findRequiredViewAsType(source, R.id_2.plan_time, "field 'planTimeView'", TextView.class);
-        target.patrolTimeView = Utils.findRequiredViewAsType(source, R.id_2.patrol_time, "field 'patrolTimeView'", TextView.class);
-        target.patrolPointNumberView = Utils.findRequiredViewAsType(source, R.id_2.patrol_point_number, "field 'patrolPointNumberView'", TextView.class);
-        target.toPatrolPointNumberView = Utils.findRequiredViewAsType(source, R.id_2.to_patrol_point_number, "field 'toPatrolPointNumberView'", TextView.class);
-        target.patrolManView = Utils.findRequiredViewAsType(source, R.id_2.patrol_man, "field 'patrolManView'", TextView.class);
-        view = Utils.findRequiredView(source, R.id_2.button_dial_patrol_man, "field 'dialPatrolManButton' and method 'dialPatrolMan'");
+        target.routeNameView = Utils.findRequiredViewAsType(source, R.id.route_name, "field 'routeNameView'", TextView.class);
+        target.patrolManChangedView = Utils.findRequiredViewAsType(source, R.id.icon_patrol_man_changed, "field 'patrolManChangedView'", ImageView.class);
+        target.patrolStatusView = Utils.findRequiredViewAsType(source, R.id.patrol_status, "field 'patrolStatusView'", TextView.class);
+        target.planTimeView = Utils.findRequiredViewAsType(source, R.id.plan_time, "field 'planTimeView'", TextView.class);
+        target.patrolTimeView = Utils.findRequiredViewAsType(source, R.id.patrol_time, "field 'patrolTimeView'", TextView.class);
+        target.patrolPointNumberView = Utils.findRequiredViewAsType(source, R.id.patrol_point_number, "field 'patrolPointNumberView'", TextView.class);
+        target.toPatrolPointNumberView = Utils.findRequiredViewAsType(source, R.id.to_patrol_point_number, "field 'toPatrolPointNumberView'", TextView.class);
+        target.patrolManView = Utils.findRequiredViewAsType(source, R.id.patrol_man, "field 'patrolManView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_dial_patrol_man, "field 'dialPatrolManButton' and method 'dialPatrolMan'");
         // Cast to LinearLayout, so the layout element with this id must be one.
-        target.dialPatrolManButton = Utils.castView(view, R.id_2.button_dial_patrol_man, "field 'dialPatrolManButton'", LinearLayout.class);
+        target.dialPatrolManButton = Utils.castView(view, R.id.button_dial_patrol_man, "field 'dialPatrolManButton'", LinearLayout.class);
         view7f090185 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,11 +65,11 @@ public class PatrolRouteDetailActivity_ViewBinding extends BaseTitleLoadViewActi
                 target.dialPatrolMan();
             }
         });
-        target.patrolPointsContainer = Utils.findRequiredViewAsType(source, R.id_2.patrol_points_container, "field 'patrolPointsContainer'", LinearLayout.class);
-        target.topLayout = Utils.findRequiredViewAsType(source, R.id_2.top_layout, "field 'topLayout'", LinearLayout.class);
-        target.scrollView = Utils.findRequiredViewAsType(source, R.id_2.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.patrolPointsContainer = Utils.findRequiredViewAsType(source, R.id.patrol_points_container, "field 'patrolPointsContainer'", LinearLayout.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
         // This id comes from com.wishare.butlerforbaju.R, unlike the other ids here.
-        target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id_2.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -36,17 +36,17 @@ import java.util.Collections;
  */
 @ContentView(R.layout.layout_exp_agent)
 public class ExpAgentActivity extends BaseActivity {
-    @ViewInject(R.id_2.checkin_input_name)
+    @ViewInject(R.id.checkin_input_name)
     EditText checkin_input_name;
-    @ViewInject(R.id_2.clear_checkin_input_name)
+    @ViewInject(R.id.clear_checkin_input_name)
     ImageView clear_checkin_input_name;
-    @ViewInject(R.id_2.checkin_input_contact)
+    @ViewInject(R.id.checkin_input_contact)
     EditText checkin_input_contact;
-    @ViewInject(R.id_2.clear_checkin_input_contact)
+    @ViewInject(R.id.clear_checkin_input_contact)
     ImageView clear_checkin_input_contact;
-    @ViewInject(R.id_2.checkin_agent_btn)
+    @ViewInject(R.id.checkin_agent_btn)
     Button checkin_agent_btn;
-    @ViewInject(R.id_2.dial_accepter)
+    @ViewInject(R.id.dial_accepter)
     TextView dial_accepter;
     UserExpressBean expBean;
     /**
@@ -100,7 +100,7 @@ public class ExpAgentActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.checkin_agent_btn) {
+        if (id == R.id.checkin_agent_btn) {
             // Both inputs are trimmed, so whitespace-only input counts as empty. The checks run in
             // order: empty name, empty phone, phone format. The first failure marks that field and
             // stops, so at most one error shows per tap.
@@ -157,7 +157,7 @@ public class ExpAgentActivity extends BaseActivity {
                     }
                 }
             });
-        } else if (id == R.id_2.dial_accepter) {
+        } else if (id == R.id.dial_accepter) {
             //快递记录联系业主电话
             MobclickAgent.onEvent(mContext, "ExpressRecordPhoneNumber");
             // A call is offered only when both the bean and its user phone are present. Otherwise

@@ -44,13 +44,13 @@ public class ExpEditActivity_ViewBinding extends BaseTitleLoadViewActivity_ViewB
 
     this.target = target;
 
-    target.etName = Utils.findRequiredViewAsType(source, R.id_2.et_name, "field 'etName'", EditTextWithClear.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.id_2.tv_address, "field 'tvAddress'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditTextWithClear.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     View view;
     // findRequiredView fails if the id is absent, and the message names the field and method.
     // castView then checks that the view is a LinearLayout.
-    view = Utils.findRequiredView(source, R.id_2.rl_address, "field 'rlAddress' and method 'onClick'");
-    target.rlAddress = Utils.castView(view, R.id_2.rl_address, "field 'rlAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_address, "field 'rlAddress' and method 'onClick'");
+    target.rlAddress = Utils.castView(view, R.id.rl_address, "field 'rlAddress'", LinearLayout.class);
     rlAddressView = view;
     // A debouncing listener collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,12 +59,12 @@ public class ExpEditActivity_ViewBinding extends BaseTitleLoadViewActivity_ViewB
         target.onClick(p0);
       }
     });
-    target.etMobile = Utils.findRequiredViewAsType(source, R.id_2.et_mobile, "field 'etMobile'", EditTextWithClear.class);
-    target.otherPhoneEdit = Utils.findRequiredViewAsType(source, R.id_2.et_other_phone, "field 'otherPhoneEdit'", EditTextWithClear.class);
-    target.etExpNo = Utils.findRequiredViewAsType(source, R.id_2.et_exp_no, "field 'etExpNo'", EditTextWithClear.class);
-    target.tvExpFirm = Utils.findRequiredViewAsType(source, R.id_2.tv_exp_firm, "field 'tvExpFirm'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.rl_exp_firm, "field 'rlExpFirm' and method 'onClick'");
-    target.rlExpFirm = Utils.castView(view, R.id_2.rl_exp_firm, "field 'rlExpFirm'", LinearLayout.class);
+    target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditTextWithClear.class);
+    target.otherPhoneEdit = Utils.findRequiredViewAsType(source, R.id.et_other_phone, "field 'otherPhoneEdit'", EditTextWithClear.class);
+    target.etExpNo = Utils.findRequiredViewAsType(source, R.id.et_exp_no, "field 'etExpNo'", EditTextWithClear.class);
+    target.tvExpFirm = Utils.findRequiredViewAsType(source, R.id.tv_exp_firm, "field 'tvExpFirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_exp_firm, "field 'rlExpFirm' and method 'onClick'");
+    target.rlExpFirm = Utils.castView(view, R.id.rl_exp_firm, "field 'rlExpFirm'", LinearLayout.class);
     rlExpFirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class ExpEditActivity_ViewBinding extends BaseTitleLoadViewActivity_ViewB
         target.onClick(p0);
       }
     });
-    target.tvExpLoc = Utils.findRequiredViewAsType(source, R.id_2.tv_exp_loc, "field 'tvExpLoc'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.rl_exp_loc, "field 'rlExpLoc' and method 'onClick'");
-    target.rlExpLoc = Utils.castView(view, R.id_2.rl_exp_loc, "field 'rlExpLoc'", LinearLayout.class);
+    target.tvExpLoc = Utils.findRequiredViewAsType(source, R.id.tv_exp_loc, "field 'tvExpLoc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_exp_loc, "field 'rlExpLoc' and method 'onClick'");
+    target.rlExpLoc = Utils.castView(view, R.id.rl_exp_loc, "field 'rlExpLoc'", LinearLayout.class);
     rlExpLocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class ExpEditActivity_ViewBinding extends BaseTitleLoadViewActivity_ViewB
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btn_check, "field 'btnCheck' and method 'onClick'");
-    target.btnCheck = Utils.castView(view, R.id_2.btn_check, "field 'btnCheck'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onClick'");
+    target.btnCheck = Utils.castView(view, R.id.btn_check, "field 'btnCheck'", Button.class);
     btnCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,11 +58,11 @@ public class ExpMainActivity extends BaseTitleLoadViewActivity {
     private static final int REQUEST_CODE_SEARCH = 11;
 
     private ExpMainAdapter mAdapter;
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(com.braberel.manager.R.id_2.rv_exp)
+    @BindView(com.braberel.manager.R.id.rv_exp)
     RecyclerView rvExp;
-    @BindView(R.id_2.tab_layout)
+    @BindView(R.id.tab_layout)
     CommonTabLayout tabLayout;
 
     //过滤条件，-1 0 1

@@ -27,9 +27,9 @@ public class ExpMainActivity_ViewBinding extends BaseTitleLoadViewActivity_ViewB
 
     this.target = target;
 
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.id_2.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
-    target.rvExp = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id_2.rv_exp, "field 'rvExp'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
+    target.rvExp = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.rv_exp, "field 'rvExp'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -64,53 +64,53 @@ public class ExpressDetailsActivity extends BaseActivity {
     public static final int REQUEST_FOR_MEMO = 11;
     private static final int REQEUST_FOR_EDIT = 20;
     Toolbar tool;
-    @ViewInject(R.id_2.exp_no)
+    @ViewInject(R.id.exp_no)
     TextView exp_no;
-    @ViewInject(R.id_2.exp_firm)
+    @ViewInject(R.id.exp_firm)
     TextView exp_firm;
-    @ViewInject(R.id_2.accepter)
+    @ViewInject(R.id.accepter)
     TextView accepter;
-    @ViewInject(R.id_2.accepter_address)
+    @ViewInject(R.id.accepter_address)
     TextView accepter_address;
-    @ViewInject(R.id_2.accepter_contact)
+    @ViewInject(R.id.accepter_contact)
     TextView accepter_contact;
-    @ViewInject(R.id_2.storage)
+    @ViewInject(R.id.storage)
     TextView storage;
-    @ViewInject(R.id_2.taker)
+    @ViewInject(R.id.taker)
     TextView taker;
-    @ViewInject(R.id_2.taker_contact)
+    @ViewInject(R.id.taker_contact)
     TextView taker_contact;
-    @ViewInject(R.id_2.taked_time)
+    @ViewInject(R.id.taked_time)
     TextView taked_time;
-    @ViewInject(R.id_2.accept_btn_instead)
+    @ViewInject(R.id.accept_btn_instead)
     TextView accept_btn_instead;
-    @ViewInject(R.id_2.accept_btn)
+    @ViewInject(R.id.accept_btn)
     TextView accept_btn;
-    @ViewInject(R.id_2.btn_seprate_layout)
+    @ViewInject(R.id.btn_seprate_layout)
     LinearLayout btn_seprate_layout;
-    @ViewInject(R.id_2.change_memo_btn)
+    @ViewInject(R.id.change_memo_btn)
     RelativeLayout change_memo_btn;
-    @ViewInject(R.id_2.taker_layout)
+    @ViewInject(R.id.taker_layout)
     RelativeLayout taker_layout;
-    @ViewInject(R.id_2.assist_taker)
+    @ViewInject(R.id.assist_taker)
     TextView assist_taker;
-    @ViewInject(R.id_2.assist_taker_contact)
+    @ViewInject(R.id.assist_taker_contact)
     TextView assist_taker_contact;
-    @ViewInject(R.id_2.assist_no_phone)
+    @ViewInject(R.id.assist_no_phone)
     RelativeLayout assist_no_phone;
-    @ViewInject(R.id_2.assist_layout)
+    @ViewInject(R.id.assist_layout)
     LinearLayout assist_layout;
-    @ViewInject(R.id_2.rl_other_phone)
+    @ViewInject(R.id.rl_other_phone)
     RelativeLayout otherPhoneLayout;
-    @ViewInject(R.id_2.tv_other_phone)
+    @ViewInject(R.id.tv_other_phone)
     TextView otherPhoneView;
-    @ViewInject(R.id_2.editLayout)
+    @ViewInject(R.id.editLayout)
     RelativeLayout editLayout;
 
     private String userToken;
     private int defSelect = 0;
 
-    @ViewInject(com.wishare.butlerforbaju.R.id_2.refresh_layout)
+    @ViewInject(com.wishare.butlerforbaju.R.id.refresh_layout)
     BaseSwipeRefreshLayout refreshLayout;
     private String expId;
     private boolean editable;
@@ -233,7 +233,7 @@ public class ExpressDetailsActivity extends BaseActivity {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case com.wishare.butlerforbaju.R.id_2.tool_return_btn:
+            case com.wishare.butlerforbaju.R.id.tool_return_btn:
                 // refresh is true only after a child screen returned data. Otherwise the screen
                 // closes without setting a result.
                 if (refresh) {
@@ -242,7 +242,7 @@ public class ExpressDetailsActivity extends BaseActivity {
                     UIHelper.finish(this);
                 }
                 break;
-            case R.id_2.accept_btn:
+            case R.id.accept_btn:
                 // The parcel is signed for by the recipient, using the recipient's own name and
                 // phone.
                 Utils.expAccepting(mContext, Collections.singletonList(expBean.getExpId()), expBean.getUserName(), expBean.getUserPhone(), getStyle, userToken, new Utils.ExpExistResult() {
@@ -280,10 +280,10 @@ public class ExpressDetailsActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.id_2.accept_btn_instead:
+            case R.id.accept_btn_instead:
                 ExpAgentActivity.startForResult(mContext, expBean, getStyle, userToken, RESULT_FOR_ACCEPT_INSTEAD);
                 break;
-            case R.id_2.accepter_contact:
+            case R.id.accepter_contact:
                 // The phone number is read back from the label. Blank means the parcel has no
                 // recipient phone.
                 if (!TextUtils.isEmpty(accepter_contact.getText().toString().trim())) {
@@ -292,14 +292,14 @@ public class ExpressDetailsActivity extends BaseActivity {
                     CustomToast.makeToast(mContext, "无法获取收件人电话");
                 }
                 break;
-            case R.id_2.assist_taker_contact:
+            case R.id.assist_taker_contact:
                 if (!TextUtils.isEmpty(assist_taker_contact.getText().toString().trim())) {
                     DialogManager.sendCall(mContext, assist_taker_contact.getText().toString().trim(), "拨打经办人电话");
                 } else {
                     CustomToast.makeToast(mContext, "无法获取经办人电话");
                 }
                 break;
-            case R.id_2.change_memo_btn:
+            case R.id.change_memo_btn:
                 String[] a = LMManagerSharePref.getExpLoc(mContext).split(",");
                 if (a.length >= 1) {
                     Intent i = new Intent(mContext, SelectExpLocActivity.class);
@@ -310,7 +310,7 @@ public class ExpressDetailsActivity extends BaseActivity {
                     UIHelper.jumpForResult(mContext, i, REQUEST_FOR_MEMO);
                 }
                 break;
-            case R.id_2.taker_contact:
+            case R.id.taker_contact:
                 if (!TextUtils.isEmpty(taker_contact.getText().toString().trim())) {
                     DialogManager.sendCall(mContext, taker_contact.getText().toString().trim(), "拨打签收人电话");
                 } else {
@@ -319,7 +319,7 @@ public class ExpressDetailsActivity extends BaseActivity {
                 break;
             // Records the edit analytics event and opens the edit screen. This does the same thing
             // as the toolbar edit icon set up in setLayout.
-            case R.id_2.tool_right_txt: {
+            case R.id.tool_right_txt: {
                 Map<String, String> map = new HashMap<>();
                 map.put("name", expBean.getUserName());
                 map.put("roomId", expBean.getRoomId());

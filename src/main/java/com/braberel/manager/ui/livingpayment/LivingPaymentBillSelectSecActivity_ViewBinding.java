@@ -37,8 +37,8 @@ public class LivingPaymentBillSelectSecActivity_ViewBinding extends BaseTitleLoa
     View view;
     // secCx is both a field and a click target, so its view is kept in view7f0900ac and its
     // listener is cleared in unbind.
-    view = Utils.findRequiredView(source, R.id_2.activity_payment_select_bill_sec_cx, "field 'secCx' and method 'onViewClicked'");
-    target.secCx = Utils.castView(view, R.id_2.activity_payment_select_bill_sec_cx, "field 'secCx'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.activity_payment_select_bill_sec_cx, "field 'secCx' and method 'onViewClicked'");
+    target.secCx = Utils.castView(view, R.id.activity_payment_select_bill_sec_cx, "field 'secCx'", CheckBox.class);
     view7f0900ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,13 +46,13 @@ public class LivingPaymentBillSelectSecActivity_ViewBinding extends BaseTitleLoa
         target.onViewClicked(p0);
       }
     });
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id_2.activity_payment_select_bill_sec_titleTv, "field 'titleTv'", TextView.class);
-    target.moneyTv = Utils.findRequiredViewAsType(source, R.id_2.activity_payment_select_bill_sec_moneyTv, "field 'moneyTv'", TextView.class);
-    target.recycler = Utils.findRequiredViewAsType(source, R.id_2.activity_payment_select_bill_sec_recycler, "field 'recycler'", RecyclerView.class);
-    target.stepsView = Utils.findRequiredViewAsType(source, R.id_2.steps_view, "field 'stepsView'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.activity_payment_select_bill_sec_titleTv, "field 'titleTv'", TextView.class);
+    target.moneyTv = Utils.findRequiredViewAsType(source, R.id.activity_payment_select_bill_sec_moneyTv, "field 'moneyTv'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.activity_payment_select_bill_sec_recycler, "field 'recycler'", RecyclerView.class);
+    target.stepsView = Utils.findRequiredViewAsType(source, R.id.steps_view, "field 'stepsView'", TextView.class);
     // The OK button has no field on the activity. The view is held only so that unbind can detach
     // its listener.
-    view = Utils.findRequiredView(source, R.id_2.activity_payment_select_bill_sec_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_payment_select_bill_sec_ok, "method 'onViewClicked'");
     view7f0900ae = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

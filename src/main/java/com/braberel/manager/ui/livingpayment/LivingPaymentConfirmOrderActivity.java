@@ -57,35 +57,35 @@ import java.util.List;
 public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity {
     private static final String EXTRA_ORDER_BEAN = "order_bean";
     private static final String EXTRA_PAYER_BEAN = "payer_bean";
-    @BindView(R.id_2.order_number)
+    @BindView(R.id.order_number)
     TextView orderNumberView;
-    @BindView(R.id_2.bill_details)
+    @BindView(R.id.bill_details)
     LinearLayout billDetailsLayout;
-    @BindView(R.id_2.to_pay_amount)
+    @BindView(R.id.to_pay_amount)
     TextView toPayAmountView;
-    @BindView(R.id_2.wechat_layout)
+    @BindView(R.id.wechat_layout)
     View wechatLayout;
-    @BindView(R.id_2.wechat_check)
+    @BindView(R.id.wechat_check)
     ImageView wechatCheckView;
-    @BindView(R.id_2.divider_under_wechat)
+    @BindView(R.id.divider_under_wechat)
     View dividerUnderWechat;
-    @BindView(R.id_2.divider_under_paymethods_title)
+    @BindView(R.id.divider_under_paymethods_title)
     View dividerUnderPayMethodsTitle;
-    @BindView(R.id_2.alipay_layout)
+    @BindView(R.id.alipay_layout)
     View alipayLayout;
-    @BindView(R.id_2.alipay_check)
+    @BindView(R.id.alipay_check)
     ImageView alipayCheckView;
-    @BindView(R.id_2.divider_under_alipay)
+    @BindView(R.id.divider_under_alipay)
     View dividerUnderAlipay;
-    @BindView(R.id_2.offline_pay_layout)
+    @BindView(R.id.offline_pay_layout)
     View offlinePayLayout;
-    @BindView(R.id_2.offline_check)
+    @BindView(R.id.offline_check)
     ImageView offlineCheckView;
-    @BindView(R.id_2.invoice_switch)
+    @BindView(R.id.invoice_switch)
     Switch invoiceSwitch;
-    @BindView(R.id_2.invoice_title_layout)
+    @BindView(R.id.invoice_title_layout)
     LinearLayout invoiceTitleLayout;
-    @BindView(R.id_2.invoice_title_edit)
+    @BindView(R.id.invoice_title_edit)
     EditText invoiceTitleEdit;
 
     private LivingPaymentConfirmOrderBean orderBean;
@@ -98,41 +98,41 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
     private int currentCheckedPayMethodLayoutId;
     private View currentCheckedPayMethodView;
 
-    @BindView(R.id_2.frame_step1)
+    @BindView(R.id.frame_step1)
     FrameLayout frame_step1;
-    @BindView(R.id_2.iv_step1)
+    @BindView(R.id.iv_step1)
     ImageView iv_step1;
-    @BindView(R.id_2.tv_step1)
+    @BindView(R.id.tv_step1)
     TextView tv_step1;
-    @BindView(R.id_2.view1_right)
+    @BindView(R.id.view1_right)
     View view1_right;
-    @BindView(R.id_2.frame_step2)
+    @BindView(R.id.frame_step2)
     FrameLayout frame_step2;
-    @BindView(R.id_2.view2_left)
+    @BindView(R.id.view2_left)
     View view2_left;
-    @BindView(R.id_2.iv_step2)
+    @BindView(R.id.iv_step2)
     ImageView iv_step2;
-    @BindView(R.id_2.tv_step2)
+    @BindView(R.id.tv_step2)
     TextView tv_step2;
-    @BindView(R.id_2.view2_right)
+    @BindView(R.id.view2_right)
     View view2_right;
-    @BindView(R.id_2.frame_step3)
+    @BindView(R.id.frame_step3)
     FrameLayout frame_step3;
-    @BindView(R.id_2.view3_left)
+    @BindView(R.id.view3_left)
     View view3_left;
-    @BindView(R.id_2.iv_step3)
+    @BindView(R.id.iv_step3)
     ImageView iv_step3;
-    @BindView(R.id_2.tv_step3)
+    @BindView(R.id.tv_step3)
     TextView tv_step3;
-    @BindView(R.id_2.view3_right)
+    @BindView(R.id.view3_right)
     View view3_right;
-    @BindView(R.id_2.frame_step4)
+    @BindView(R.id.frame_step4)
     FrameLayout frame_step4;
-    @BindView(R.id_2.view4_left)
+    @BindView(R.id.view4_left)
     View view4_left;
-    @BindView(R.id_2.iv_step4)
+    @BindView(R.id.iv_step4)
     ImageView iv_step4;
-    @BindView(R.id_2.tv_step4)
+    @BindView(R.id.tv_step4)
     TextView tv_step4;
 
     /**
@@ -227,10 +227,10 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
                     billDetailsLayout,
                     false);
 
-            TextView billNameView = billItemLayout.findViewById(R.id_2.bill_name);
+            TextView billNameView = billItemLayout.findViewById(R.id.bill_name);
             billNameView.setText(StringUtils.newString(billItemBean.getItem()));
 
-            TextView billAddressView = billItemLayout.findViewById(R.id_2.bill_address);
+            TextView billAddressView = billItemLayout.findViewById(R.id.bill_address);
             billAddressView.setText(StringUtils.newString(billItemBean.getItemAddress()));
 
             List<LivingPaymentConfirmOrderBillDetailBean> billDetailList = billItemBean
@@ -260,10 +260,10 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
                                 R.dimen.margin_small);
                     }
 
-                    TextView timeView = timeMoneyView.findViewById(R.id_2.bill_time);
+                    TextView timeView = timeMoneyView.findViewById(R.id.bill_time);
                     timeView.setText(StringUtils.newString(billDetailBean.getBillPeriod()));
 
-                    TextView moneyView = timeMoneyView.findViewById(R.id_2.bill_money);
+                    TextView moneyView = timeMoneyView.findViewById(R.id.bill_money);
                     moneyView.setText(LivingPaymentHelper.formatMoney(
                             billDetailBean.getTotalPrice()));
 
@@ -305,7 +305,7 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
         if(containsAlipay) {
             alipayLayout.setVisibility(View.VISIBLE);
 
-            currentCheckedPayMethodLayoutId = R.id_2.alipay_layout;
+            currentCheckedPayMethodLayoutId = R.id.alipay_layout;
             currentCheckedPayMethodView = alipayCheckView;
         } else {
             alipayLayout.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
             wechatLayout.setVisibility(View.VISIBLE);
 
             if(currentCheckedPayMethodView == null) {
-                currentCheckedPayMethodLayoutId = R.id_2.wechat_layout;
+                currentCheckedPayMethodLayoutId = R.id.wechat_layout;
                 currentCheckedPayMethodView = wechatCheckView;
             }
         } else {
@@ -326,7 +326,7 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
             offlinePayLayout.setVisibility(View.VISIBLE);
 
             if(currentCheckedPayMethodView == null) {
-                currentCheckedPayMethodLayoutId = R.id_2.offline_pay_layout;
+                currentCheckedPayMethodLayoutId = R.id.offline_pay_layout;
                 currentCheckedPayMethodView = offlineCheckView;
             }
         } else {
@@ -364,7 +364,7 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
     }
 
 
-    @OnClick({R.id_2.alipay_layout, R.id_2.wechat_layout, R.id_2.offline_pay_layout})
+    @OnClick({R.id.alipay_layout, R.id.wechat_layout, R.id.offline_pay_layout})
     public void selectPayMethod(View view) {
         int checkedLayoutId = view.getId();
         // Tapping the method that is already selected changes nothing.
@@ -381,15 +381,15 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
         }
 
         switch(currentCheckedPayMethodLayoutId) {
-            case R.id_2.alipay_layout:
+            case R.id.alipay_layout:
                 currentCheckedPayMethodView = alipayCheckView;
                 break;
 
-            case R.id_2.wechat_layout:
+            case R.id.wechat_layout:
                 currentCheckedPayMethodView = wechatCheckView;
                 break;
 
-            case R.id_2.offline_pay_layout:
+            case R.id.offline_pay_layout:
                 currentCheckedPayMethodView = offlineCheckView;
                 break;
         }
@@ -501,13 +501,13 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
     // Maps the checked layout to the pay method code: 1 alipay, 3 wechat, 0 offline
     private int getSelectedPayMethod() {
         switch(currentCheckedPayMethodLayoutId) {
-            case R.id_2.alipay_layout:
+            case R.id.alipay_layout:
                 return 1;
 
-            case R.id_2.wechat_layout:
+            case R.id.wechat_layout:
                 return 3;
 
-            case R.id_2.offline_pay_layout:
+            case R.id.offline_pay_layout:
                 return 0;
         }
 

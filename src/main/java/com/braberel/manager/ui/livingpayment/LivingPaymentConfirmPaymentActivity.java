@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.livingpayment;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -230,7 +231,7 @@ public class LivingPaymentConfirmPaymentActivity extends BaseTitleLoadViewActivi
                 }
             }
         };
-        wsConnection = LMLongConnManager.newConnection("https://203.0.113.1/socket", LMManagerSharePref.getToken(), listener);
+        wsConnection = LMLongConnManager.newConnection(ApiHost.url("socket"), LMManagerSharePref.getToken(), listener);
     }
 
     private void setupViewsWithPayMethod(LivingPaymentPayInfoBean infoBean) {

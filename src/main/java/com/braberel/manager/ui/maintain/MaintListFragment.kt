@@ -141,7 +141,7 @@ class MaintListFragment : BaseFragment() {
     private var searchKeyword = ""
 
     private val currentCommunityId by lazy {
-        currentCommunityId2()
+        com.braberel.manager.core.util.LoginInfoManager.getCurrentCommunityId()
     }
 
     internal var inDetailPosition = -1
@@ -335,7 +335,7 @@ class MaintListFragment : BaseFragment() {
     }
 
     fun dismissFilterView() {
-        if (filterView?.isShown == true) {
+        if (filterView?.isShown() == true) {
             filterView?.dismiss()
         }
     }
@@ -352,7 +352,7 @@ class MaintListFragment : BaseFragment() {
         // Preselects the status passed in through the arguments, so the filter view matches the
         // list already shown.
         if (filterStatus.isNotEmpty()) {
-            filterView?.setSelectedStatusId(filterStatus)
+            filterView?.selectedStatusId = filterStatus
         }
     }
 

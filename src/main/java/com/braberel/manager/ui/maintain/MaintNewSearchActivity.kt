@@ -115,7 +115,7 @@ class MaintNewSearchActivity : BaseActivity(), MaintListFragment.AssignTaskListe
         {
             // Set only when the fragment is visible. Otherwise the activity's flag and the
             // fragment's flag can disagree.
-            fragment?.inEditMode = true
+            fragment?.setInEditMode(true)
         }
     }
 
@@ -127,7 +127,7 @@ class MaintNewSearchActivity : BaseActivity(), MaintListFragment.AssignTaskListe
         val f = fragment
         if (f != null && f.isVisible)
         {
-            fragment?.inEditMode = false
+            fragment?.setInEditMode(false)
         }
     }
 

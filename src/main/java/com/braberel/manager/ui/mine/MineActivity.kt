@@ -123,7 +123,7 @@ class MineActivity : BaseActivity(), MineMainView, ChangePhoneView {
     override fun mineMainChangePhoneNum() {
         findViewById<TextView>(R.id.tool_title).text = "修改手机号码"
         changePhoneFragment = ChangePhoneFragment()
-        changePhoneFragment?.changePhoneView = this
+        changePhoneFragment?.setChangePhoneView(this)
         supportFragmentManager.beginTransaction().run {
             // The profile page is hidden, not removed, so exit() can show it again with its state
             // when leaving the phone page.
@@ -297,7 +297,7 @@ class MineActivity : BaseActivity(), MineMainView, ChangePhoneView {
     override fun changePhoneGetCode(newPhoneNum: String) {
         compositeDisposable.add(
                 mineLoader.getSmsCode(newPhoneNum)
-                        .subscribe(Consumer { simpleResp: SimpleResp ->
+                        .subscribe(Consumer { simpleResp: SimpleResp<*> ->
                             CustomToast.makeToast(mContext, "发送成功")
                             changePhoneFragment?.startCountDown()
                         }, object : ErrorConsumer() {

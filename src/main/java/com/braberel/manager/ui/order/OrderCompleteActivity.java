@@ -61,55 +61,55 @@ public class OrderCompleteActivity extends BaseActivity {
     private static final String EXTRA_DATA = "data";
     public static final int REQUEST_CODE = 1;
     public static final int REQUEST_CODE_TWO = 2;
-    @ViewInject(R.id_2.edit_service_rengong)
+    @ViewInject(R.id.edit_service_rengong)
     EditText edit_service_rengong;
-    @ViewInject(R.id_2.edit_service_cailiao)
+    @ViewInject(R.id.edit_service_cailiao)
     EditText edit_service_cailiao;
-    @ViewInject(R.id_2.tx_service_allPayMoney)
+    @ViewInject(R.id.tx_service_allPayMoney)
     TextView tx_service_allPayMoney;
-    @ViewInject(R.id_2.service_pay_layout)//维修支付相关
+    @ViewInject(R.id.service_pay_layout)//维修支付相关
     RelativeLayout service_pay_layout;
-    @ViewInject(R.id_2.should_pay_layout)
+    @ViewInject(R.id.should_pay_layout)
     LinearLayout should_pay_layout;
-    @ViewInject(R.id_2.layout_comlete_btn)
+    @ViewInject(R.id.layout_comlete_btn)
     TextView layout_comlete_btn;
-    @ViewInject(R.id_2.pay_input_layout)
+    @ViewInject(R.id.pay_input_layout)
     LinearLayout pay_input_layout;
 
-    @ViewInject(R.id_2.order_homerepair_img1)
+    @ViewInject(R.id.order_homerepair_img1)
     ImageView img1;
-    @ViewInject(R.id_2.order_homerepair_img2)
+    @ViewInject(R.id.order_homerepair_img2)
     ImageView img2;
-    @ViewInject(R.id_2.order_homerepair_img3)
+    @ViewInject(R.id.order_homerepair_img3)
     ImageView img3;
-    @ViewInject(R.id_2.order_homerepair_img4)
+    @ViewInject(R.id.order_homerepair_img4)
     ImageView img4;
-    @ViewInject(R.id_2.complet_memo_edit)
+    @ViewInject(R.id.complet_memo_edit)
     EditText complet_memo_edit;
 
     //支付
-    @ViewInject(R.id_2.pay_type)
+    @ViewInject(R.id.pay_type)
     TextView pay_type;
-    @ViewInject(R.id_2.pay_count)
+    @ViewInject(R.id.pay_count)
     TextView pay_count;
 
-    @ViewInject(R.id_2.pay_cash)
+    @ViewInject(R.id.pay_cash)
     TextView pay_cash;
-    @ViewInject(R.id_2.pay_ticket)
+    @ViewInject(R.id.pay_ticket)
     TextView pay_ticket;
-    @ViewInject(R.id_2.pay_mix)
+    @ViewInject(R.id.pay_mix)
     TextView pay_mix;
 
-    @ViewInject(R.id_2.pay_cash_layout)
+    @ViewInject(R.id.pay_cash_layout)
     RelativeLayout pay_cash_layout;
-    @ViewInject(R.id_2.pay_ticket_layout)
+    @ViewInject(R.id.pay_ticket_layout)
     LinearLayout pay_ticket_layout;
 
-    @ViewInject(R.id_2.payment_edit)
+    @ViewInject(R.id.payment_edit)
     EditText payment_edit;
-    @ViewInject(R.id_2.payment_ticket_edit)
+    @ViewInject(R.id.payment_ticket_edit)
     EditText payment_ticket_edit;
-    @ViewInject(R.id_2.payment_money_edit)
+    @ViewInject(R.id.payment_money_edit)
     EditText payment_money_edit;
 
 
@@ -875,16 +875,16 @@ public class OrderCompleteActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.pay_cash:
+            case R.id.pay_cash:
                 setTabPay(0);
                 break;
-            case R.id_2.pay_ticket:
+            case R.id.pay_ticket:
                 setTabPay(1);
                 break;
-            case R.id_2.pay_mix:
+            case R.id.pay_mix:
                 setTabPay(2);
                 break;
-            case R.id_2.layout_comlete_btn:
+            case R.id.layout_comlete_btn:
                 onCommit();
                 break;
             default:

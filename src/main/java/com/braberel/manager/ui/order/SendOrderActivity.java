@@ -53,13 +53,13 @@ import retrofit2.Call;
 
 public class SendOrderActivity extends BaseTitleLoadViewActivity implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(R.id_2.et_search)
+    @BindView(R.id.et_search)
     EditText searchEditText;//关键字
 
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private OrderService apiService;
@@ -262,7 +262,7 @@ public class SendOrderActivity extends BaseTitleLoadViewActivity implements Base
         return params;
     }
 
-    @OnClick(com.braberel.manager.R.id_2.button_confirm)
+    @OnClick(com.braberel.manager.R.id.button_confirm)
     public void confirm() {
         AdminBean selectedItem = adapter.getSelectedItem();
         if (selectedItem == null) {

@@ -29,11 +29,11 @@ public class SendOrderActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
 
     this.target = target;
 
-    target.searchEditText = Utils.findRequiredViewAsType(source, R.id_2.et_search, "field 'searchEditText'", EditText.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEditText'", EditText.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, com.braberel.manager.R.id_2.button_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, com.braberel.manager.R.id.button_confirm, "method 'confirm'");
     // The confirm button is kept in a field so unbind can detach its listener.
     view7f090172 = view;
     // The debouncing listener filters rapid repeated taps, so confirm is not triggered twice by

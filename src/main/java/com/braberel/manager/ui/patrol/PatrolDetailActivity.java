@@ -58,27 +58,27 @@ import retrofit2.Call;
  */
 public class PatrolDetailActivity extends BaseActivity{
 
-    @BindView(R.id_2.tv_patrol_date)
+    @BindView(R.id.tv_patrol_date)
     RikimaruTextView tvPatrolDate;
-    @BindView(R.id_2.tv_patrol_type)
+    @BindView(R.id.tv_patrol_type)
     RikimaruTextView tvPatrolType;
-    @BindView(R.id_2.tv_patrol_charger_name)
+    @BindView(R.id.tv_patrol_charger_name)
     TextView tvPatrolChargerName;
-    @BindView(R.id_2.tv_patrol_finishtime)
+    @BindView(R.id.tv_patrol_finishtime)
     RikimaruTextView tvPatrolFinishtime;
-    @BindView(R.id_2.tv_patrol_executor_name)
+    @BindView(R.id.tv_patrol_executor_name)
     TextView tvPatrolExecutorName;
-    @BindView(R.id_2.tv_remark)
+    @BindView(R.id.tv_remark)
     TextView tvRemark;
-    @BindView(R.id_2.image_layout)
+    @BindView(R.id.image_layout)
     LinearLayout imageLayout;
-    @BindView(R.id_2.image_parent)
+    @BindView(R.id.image_parent)
     RelativeLayout imageParent;
-    @BindView(R.id_2.ll_panel)
+    @BindView(R.id.ll_panel)
     LinearLayout llPanel;
-    @BindView(R.id_2.ll_point)
+    @BindView(R.id.ll_point)
     LinearLayout llPoint;
-    @BindView(R.id_2.sv_detail)
+    @BindView(R.id.sv_detail)
     ScrollView svDetail;
     Toolbar toobar;
     private PatrolDeviceBean devicebean;
@@ -342,9 +342,9 @@ public class PatrolDetailActivity extends BaseActivity{
         tvPatrolFinishtime.setRikimaruText(pdb.getFinishTime());
         // The executor row is hidden only when both name and mobile are empty.
         if (TextUtils.isEmpty(pdb.getExecutorName()) && TextUtils.isEmpty(pdb.getExecutorMobile())) {
-            findViewById(R.id_2.rl).setVisibility(View.GONE);
+            findViewById(R.id.rl).setVisibility(View.GONE);
         } else {
-            findViewById(R.id_2.rl).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(pdb.getExecutorName())){
                 tvPatrolExecutorName.setText(pdb.getExecutorName());
             }
@@ -358,14 +358,14 @@ public class PatrolDetailActivity extends BaseActivity{
     /**
      * Both contact lines dial their own number, read from the loaded detail.
      */
-    @OnClick({R.id_2.tv_patrol_charger_name, R.id_2.tv_patrol_executor_name})
+    @OnClick({R.id.tv_patrol_charger_name, R.id.tv_patrol_executor_name})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_patrol_charger_name:
+            case R.id.tv_patrol_charger_name:
                 DialogManager.sendCall(mContext,pdb.getChargerUserMobile());
                 break;
-            case R.id_2.tv_patrol_executor_name:
+            case R.id.tv_patrol_executor_name:
                 DialogManager.sendCall(mContext,pdb.getExecutorMobile());
                 break;
         }

@@ -33,10 +33,10 @@ public class PatrolDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing view or a wrong type throws here, not later in the activity.
-    target.tvPatrolDate = Utils.findRequiredViewAsType(source, R.id_2.tv_patrol_date, "field 'tvPatrolDate'", RikimaruTextView.class);
-    target.tvPatrolType = Utils.findRequiredViewAsType(source, R.id_2.tv_patrol_type, "field 'tvPatrolType'", RikimaruTextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_patrol_charger_name, "field 'tvPatrolChargerName' and method 'onClick'");
-    target.tvPatrolChargerName = Utils.castView(view, R.id_2.tv_patrol_charger_name, "field 'tvPatrolChargerName'", TextView.class);
+    target.tvPatrolDate = Utils.findRequiredViewAsType(source, R.id.tv_patrol_date, "field 'tvPatrolDate'", RikimaruTextView.class);
+    target.tvPatrolType = Utils.findRequiredViewAsType(source, R.id.tv_patrol_type, "field 'tvPatrolType'", RikimaruTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_patrol_charger_name, "field 'tvPatrolChargerName' and method 'onClick'");
+    target.tvPatrolChargerName = Utils.castView(view, R.id.tv_patrol_charger_name, "field 'tvPatrolChargerName'", TextView.class);
     view7f090d51 = view;
     // Debouncing drops a rapid second click, so a double tap opens only one call dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class PatrolDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvPatrolFinishtime = Utils.findRequiredViewAsType(source, R.id_2.tv_patrol_finishtime, "field 'tvPatrolFinishtime'", RikimaruTextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_patrol_executor_name, "field 'tvPatrolExecutorName' and method 'onClick'");
-    target.tvPatrolExecutorName = Utils.castView(view, R.id_2.tv_patrol_executor_name, "field 'tvPatrolExecutorName'", TextView.class);
+    target.tvPatrolFinishtime = Utils.findRequiredViewAsType(source, R.id.tv_patrol_finishtime, "field 'tvPatrolFinishtime'", RikimaruTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_patrol_executor_name, "field 'tvPatrolExecutorName' and method 'onClick'");
+    target.tvPatrolExecutorName = Utils.castView(view, R.id.tv_patrol_executor_name, "field 'tvPatrolExecutorName'", TextView.class);
     view7f090d55 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class PatrolDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvRemark = Utils.findRequiredViewAsType(source, R.id_2.tv_remark, "field 'tvRemark'", TextView.class);
-    target.imageLayout = Utils.findRequiredViewAsType(source, R.id_2.image_layout, "field 'imageLayout'", LinearLayout.class);
-    target.imageParent = Utils.findRequiredViewAsType(source, R.id_2.image_parent, "field 'imageParent'", RelativeLayout.class);
-    target.llPanel = Utils.findRequiredViewAsType(source, R.id_2.ll_panel, "field 'llPanel'", LinearLayout.class);
-    target.llPoint = Utils.findRequiredViewAsType(source, R.id_2.ll_point, "field 'llPoint'", LinearLayout.class);
-    target.svDetail = Utils.findRequiredViewAsType(source, R.id_2.sv_detail, "field 'svDetail'", ScrollView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", LinearLayout.class);
+    target.imageParent = Utils.findRequiredViewAsType(source, R.id.image_parent, "field 'imageParent'", RelativeLayout.class);
+    target.llPanel = Utils.findRequiredViewAsType(source, R.id.ll_panel, "field 'llPanel'", LinearLayout.class);
+    target.llPoint = Utils.findRequiredViewAsType(source, R.id.ll_point, "field 'llPoint'", LinearLayout.class);
+    target.svDetail = Utils.findRequiredViewAsType(source, R.id.sv_detail, "field 'svDetail'", ScrollView.class);
   }
 
   @Override

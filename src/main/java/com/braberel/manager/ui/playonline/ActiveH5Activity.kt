@@ -66,7 +66,7 @@ class ActiveH5Activity : BaseActivity() {
         webSettings.mediaPlaybackRequiresUserGesture = false
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         UamaWebSupportManager.initWebview(this, webView)
         val bridgeWebViewClient = webView.webViewClient as BridgeWebViewClient

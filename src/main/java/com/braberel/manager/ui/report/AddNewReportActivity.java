@@ -85,55 +85,55 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
     private static final String ARG_CAN_SELECT_ORDER_TYPE = "can_select_order_type";
     private static final String EXTRA_IS_FROM_WORKBENCH_NEW_ACTIONS = "isFromWorkbenchNewActions";
     private static final String ARG_SHOW_OWNER_LAYOUT = "show_owner_layout";
-    @BindView(R.id_2.deal_time)
+    @BindView(R.id.deal_time)
     TextView dealTimeView;
 
-    @BindView(R.id_2.edit_text)
+    @BindView(R.id.edit_text)
     EditText editText;
 
-    @BindView(R.id_2.order_type)
+    @BindView(R.id.order_type)
     TextView orderTypeView;
     /**
      * The order here defines slot indexes 0–3, used by addImage and setImages.
      */
-    List<Integer> imageIds = Arrays.asList(R.id_2.image1, R.id_2.image2, R.id_2.image3, R.id_2.image4);
+    List<Integer> imageIds = Arrays.asList(R.id.image1, R.id.image2, R.id.image3, R.id.image4);
 
-    @BindView(R.id_2.device_info_layout)
+    @BindView(R.id.device_info_layout)
     LinearLayout deviceInfoLayout;
-    @BindView(R.id_2.device_name_layout)
+    @BindView(R.id.device_name_layout)
     LinearLayout deviceNameLayout;
-    @BindView(R.id_2.device_name)
+    @BindView(R.id.device_name)
     RikimaruTextView deviceNameView;
 
-    @BindView(R.id_2.device_id_layout)
+    @BindView(R.id.device_id_layout)
     LinearLayout deviceIdLayout;
-    @BindView(R.id_2.device_id)
+    @BindView(R.id.device_id)
     RikimaruTextView deviceIdView;
 
-    @BindView(R.id_2.device_location_layout)
+    @BindView(R.id.device_location_layout)
     LinearLayout deviceLocationLayout;
-    @BindView(R.id_2.device_location)
+    @BindView(R.id.device_location)
     RikimaruTextView deviceLocationView;
 
-    @BindView(R.id_2.order_type_arrow)
+    @BindView(R.id.order_type_arrow)
     ImageView orderTypeArrow;
 
-    @BindView(R.id_2.user_address_arrow)
+    @BindView(R.id.user_address_arrow)
     ImageView userAddressArrow;
-    @BindView(R.id_2.user_name_arrow)
+    @BindView(R.id.user_name_arrow)
     ImageView userNameArrow;
 
-    @BindView(R.id_2.owner_layout)
+    @BindView(R.id.owner_layout)
     LinearLayout ownerLayout;
-    @BindView(R.id_2.owner_info)
+    @BindView(R.id.owner_info)
     TextView ownerInfoView;
-    @BindView(R.id_2.owner_address)
+    @BindView(R.id.owner_address)
     TextView ownerAddressView;
 
-    @BindView(R.id_2.fault_type_layout)
+    @BindView(R.id.fault_type_layout)
     LinearLayout faultTypeLayout;
 
-    @BindView(R.id_2.fault_type)
+    @BindView(R.id.fault_type)
     TextView faultTypeView;
 
     private ReportService apiService;
@@ -523,7 +523,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         }
     }
 
-    @OnClick(R.id_2.order_type)
+    @OnClick(R.id.order_type)
     public void selectOrderType() {
         if (!canSelectOrderType || orderTypeNameList == null) {
             return;
@@ -553,7 +553,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         orderTypeView.setText(orderType);
     }
 
-    @OnClick(R.id_2.fault_type_layout)
+    @OnClick(R.id.fault_type_layout)
     public void selectFaultTypes() {
         try {
             // With no selection yet (-1) or no loaded list, get throws. The catch absorbs this, so
@@ -569,7 +569,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         }
     }
 
-    @OnClick(R.id_2.deal_time)
+    @OnClick(R.id.deal_time)
     public void selectDealTime() {
         MobclickAgent.onEvent(this, "PostItManage_ChooseTime");
         DialogManager.showPicker(mContext, dealTimeList, selectedDealTimeIndex,
@@ -582,7 +582,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
                 });
     }
 
-    @OnClick(R.id_2.owner_address)
+    @OnClick(R.id.owner_address)
     public void selectOwnerAddress() {
         if (!canSelectOwnerAddress) {
             return;
@@ -591,7 +591,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         UIHelper.jumpForResult(mContext, BuildChooseForOwnerActivity.class,4);
     }
 
-    @OnClick(R.id_2.owner_layout)
+    @OnClick(R.id.owner_layout)
     public void selectOwner() {
         if (!canSelectOwner) {
             return;
@@ -691,7 +691,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         return ownerInfo;
     }
 
-    @OnClick({R.id_2.image1, R.id_2.image2, R.id_2.image3, R.id_2.image4})
+    @OnClick({R.id.image1, R.id.image2, R.id.image3, R.id.image4})
     public void addImage(ImageView imageView) {
         int id = imageView.getId();
         // The slot's position in imageIds decides the action. A filled slot opens the pager on all
@@ -711,7 +711,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         }
     }
 
-    @OnClick(R.id_2.submit)
+    @OnClick(R.id.submit)
     public void submit() {
         boolean isParamsLegal = isParamsLegal();
         if (!isParamsLegal) {
@@ -762,7 +762,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         });
     }
 
-    @OnClick(R.id_2.upload_later)
+    @OnClick(R.id.upload_later)
     public void uploadLater() {
         boolean isParamsLegal = isParamsLegal();
         if (!isParamsLegal) {

@@ -398,7 +398,7 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
                 break;
         }
 
-        selectTypePopupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.NO_GRAVITY, 0,
+        selectTypePopupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.NO_GRAVITY, 0,
                 typeOptionsTop);
         AnimUtils.rotateStart(dropDownArrowView);
     }

@@ -30,12 +30,12 @@ public class SearchReportActivity_ViewBinding implements Unbinder {
   public SearchReportActivity_ViewBinding(SearchReportActivity target, View source) {
     this.target = target;
 
-    target.searchInputView = Utils.findRequiredViewAsType(source, R.id_2.search_input, "field 'searchInputView'", EditText.class);
-    target.clearSearchInputView = Utils.findRequiredViewAsType(source, R.id_2.clear_search_input, "field 'clearSearchInputView'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.rootLayout = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id_2.root_layout, "field 'rootLayout'", ViewGroup.class);
+    target.searchInputView = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInputView'", EditText.class);
+    target.clearSearchInputView = Utils.findRequiredViewAsType(source, R.id.clear_search_input, "field 'clearSearchInputView'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.root_layout, "field 'rootLayout'", ViewGroup.class);
     View view;
-    view = Utils.findRequiredView(source, com.braberel.manager.R.id_2.button_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, com.braberel.manager.R.id.button_cancel, "method 'cancel'");
     buttonCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,7 +46,7 @@ class MyFeedbackActivity : BaseTitleLoadViewActivity(), FeedBackListView, Feedba
     override fun getTitleString(): String = "我的反馈"
 
     override fun loadList() {
-        var observable: Observable<SimpleListResp> = feedbackLoader.load("2")!!
+        var observable = feedbackLoader.load("2")!!
 
         var disposable: Disposable = observable.subscribe(Consumer {
             feedBackListFragment.fillData(it)
@@ -63,7 +63,7 @@ class MyFeedbackActivity : BaseTitleLoadViewActivity(), FeedBackListView, Feedba
      * Needs toDetail to have run first, since it is the only place feedBackDetailFragment is set.
      */
     override fun feedbackDataLoad(adviceId: String) {
-        var observable: Observable<SimpleResp> = feedbackLoader.loadDetail(adviceId)!!
+        var observable = feedbackLoader.loadDetail(adviceId)!!
 
         var disposable: Disposable = observable.subscribe(Consumer {
             feedBackDetailFragment.fillData(it)

@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.settings;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -62,7 +63,7 @@ public class ParkWifiActivity extends BaseActivity {
 
 		webView.addJavascriptInterface(new JavaScriptObject(mContext), "UamaJSBridge");// js注册
 		showLoading();
-		webView.loadUrl("http://203.0.113.10/h5/butler/wifi/wifi.html");
+		webView.loadUrl(ApiHost.url("h5/butler/wifi/wifi.html"));
 	}
 
 	private class MyWebViewClient extends WebViewClient {

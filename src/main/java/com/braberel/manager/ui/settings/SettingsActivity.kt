@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.settings
 
+import com.braberel.manager.retrofit.ApiHost
 import android.app.Dialog
 import android.content.Intent
 
@@ -47,7 +48,7 @@ class SettingsActivity : BaseTitleLoadViewActivity() {
         }
 
         tv_user_protocol.setOnClickListener {
-            val host = "http://203.0.113.1/"
+            val host = ApiHost.base()
             val path = "/h5/community/hybridH5/"
             val url = host + path + "#/protocol"
             // Seconds since epoch, not milliseconds, are passed to the common parameters.

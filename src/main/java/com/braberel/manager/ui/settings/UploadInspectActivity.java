@@ -130,7 +130,7 @@ public class UploadInspectActivity extends BaseTitleLoadViewActivity {
         tvRemark.setText(sbRemark.toString());
     }
 
-    private void getParams(){
+    private void getIntentParams(){
         position = getIntent().getIntExtra("position", -1);
         data = getIntent().getParcelableExtra("data");
     }
@@ -139,7 +139,7 @@ public class UploadInspectActivity extends BaseTitleLoadViewActivity {
     protected String getTitleString() {
         // The extras are read when the title is requested, not in onCreate. setContent reads data
         // and returns early while it is null, leaving the views unfilled.
-        getParams();
+        getIntentParams();
         return "巡查管理";
     }
 

@@ -61,9 +61,9 @@ public class UploadListActivity extends BaseActivity {
      * that an upload began from this screen.
      */
     public static final int RESULT_UPLOAD_ALL = 1;
-    @ViewInject(R.id_2.viewpagertab)
+    @ViewInject(R.id.viewpagertab)
     SmartTabLayout viewPagerTab;
-    @ViewInject(R.id_2.viewpager)
+    @ViewInject(R.id.viewpager)
     ViewPager viewPager;
     Toolbar toolbar;
 
@@ -206,7 +206,7 @@ public class UploadListActivity extends BaseActivity {
                     }
                     for (int w = 0; w < fragmentsList.size(); w++) {
                         // 获得Tab
-                        TextView textView = (TextView) viewPagerTab.getTabAt(w).findViewById(R.id_2.tab_title);
+                        TextView textView = (TextView) viewPagerTab.getTabAt(w).findViewById(R.id.tab_title);
                         if (w == current) {
                             // 设置字体颜色
                             textView.setTextColor(Color.parseColor("#002e79"));
@@ -219,7 +219,7 @@ public class UploadListActivity extends BaseActivity {
             viewPager.setCurrentItem(current);
             // The first tab is coloured as selected here directly, matching the page shown by
             // default.
-            TextView textView = (TextView) viewPagerTab.getTabAt(0).findViewById(R.id_2.tab_title);
+            TextView textView = (TextView) viewPagerTab.getTabAt(0).findViewById(R.id.tab_title);
             textView.setTextColor(Color.parseColor("#002e79"));
             try {
                 List<TypesEntity> typesEntities = LMmanagerApplicaotion.dbUtils.findAll(TypesEntity.class);

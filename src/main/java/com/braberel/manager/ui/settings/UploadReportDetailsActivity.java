@@ -50,37 +50,37 @@ import java.util.List;
  */
 @ContentView(R.layout.layout_upload_report_detail)
 public class UploadReportDetailsActivity extends BaseActivity {
-    @ViewInject(R.id_2.select_type_text)
+    @ViewInject(R.id.select_type_text)
     TextView select_type_text;
-    @ViewInject(R.id_2.select_address_text)
+    @ViewInject(R.id.select_address_text)
     TextView select_address_text;
-    @ViewInject(R.id_2.select_deal_text)
+    @ViewInject(R.id.select_deal_text)
     TextView select_deal_text;
-    @ViewInject(R.id_2.show_time_text)
+    @ViewInject(R.id.show_time_text)
     TextView show_time_text;
-    @ViewInject(R.id_2.show_memo_text)
+    @ViewInject(R.id.show_memo_text)
     TextView show_memo_text;
-    @ViewInject(R.id_2.select_host_text)
+    @ViewInject(R.id.select_host_text)
     TextView select_host_text;
 
-    @ViewInject(R.id_2.select_type)
+    @ViewInject(R.id.select_type)
     RelativeLayout select_type;
-    @ViewInject(R.id_2.select_address)
+    @ViewInject(R.id.select_address)
     RelativeLayout select_address;
-    @ViewInject(R.id_2.select_deal_time)
+    @ViewInject(R.id.select_deal_time)
     RelativeLayout select_deal_time;
-    @ViewInject(R.id_2.select_host)
+    @ViewInject(R.id.select_host)
     RelativeLayout select_host;
 
-    @ViewInject(R.id_2.upload_btn)
+    @ViewInject(R.id.upload_btn)
     Button upload_btn;
 
-    @ViewInject(R.id_2.changeView)
+    @ViewInject(R.id.changeView)
     ViewPager changeView;
-    @ViewInject(R.id_2.index_of_)
+    @ViewInject(R.id.index_of_)
     TextView index_of_;
 
-    @ViewInject(R.id_2.layout_img_parent)
+    @ViewInject(R.id.layout_img_parent)
     RelativeLayout layout_img_parent;
 
     private int imagePagerIndex = 0;

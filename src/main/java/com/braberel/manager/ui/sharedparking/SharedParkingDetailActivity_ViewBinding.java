@@ -53,26 +53,26 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
     this.target = target;
 
     View view;
-    target.orderNumberView = Utils.findRequiredViewAsType(source, R.id_2.order_number, "field 'orderNumberView'", TextView.class);
-    target.orderFlowOpenIndicator = Utils.findRequiredViewAsType(source, R.id_2.order_flow_open_indicator, "field 'orderFlowOpenIndicator'", ImageView.class);
-    target.orderStatusView = Utils.findRequiredViewAsType(source, R.id_2.order_status, "field 'orderStatusView'", TextView.class);
-    target.orderFlowLayout = Utils.findRequiredViewAsType(source, R.id_2.order_flow_layout, "field 'orderFlowLayout'", LinearLayout.class);
-    target.orderFlowParent = Utils.findRequiredViewAsType(source, R.id_2.order_flow_parent, "field 'orderFlowParent'", LinearLayout.class);
-    target.carportNumberView = Utils.findRequiredViewAsType(source, R.id_2.carport_number, "field 'carportNumberView'", TextView.class);
-    target.plateNumberView = Utils.findRequiredViewAsType(source, R.id_2.plate_number, "field 'plateNumberView'", TextView.class);
-    target.visitorNameView = Utils.findRequiredViewAsType(source, R.id_2.visitor_name, "field 'visitorNameView'", TextView.class);
-    target.reserveTimeView = Utils.findRequiredViewAsType(source, R.id_2.reserve_time, "field 'reserveTimeView'", TextView.class);
-    target.ownerAddressView = Utils.findRequiredViewAsType(source, R.id_2.owner_address, "field 'ownerAddressView'", TextView.class);
-    target.ownerNameView = Utils.findRequiredViewAsType(source, R.id_2.owner_name, "field 'ownerNameView'", TextView.class);
-    target.moneyTitleView = Utils.findRequiredViewAsType(source, R.id_2.money_title, "field 'moneyTitleView'", TextView.class);
-    target.moneyView = Utils.findRequiredViewAsType(source, R.id_2.money, "field 'moneyView'", TextView.class);
-    target.parkingStatusContainer = Utils.findRequiredViewAsType(source, R.id_2.parking_status_container, "field 'parkingStatusContainer'", LinearLayout.class);
-    target.enterTimeHintView = Utils.findRequiredViewAsType(source, R.id_2.enter_time_hint, "field 'enterTimeHintView'", TextView.class);
-    target.enterAheadLayout = Utils.findRequiredViewAsType(source, R.id_2.enter_ahead_layout, "field 'enterAheadLayout'", LinearLayout.class);
+    target.orderNumberView = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'orderNumberView'", TextView.class);
+    target.orderFlowOpenIndicator = Utils.findRequiredViewAsType(source, R.id.order_flow_open_indicator, "field 'orderFlowOpenIndicator'", ImageView.class);
+    target.orderStatusView = Utils.findRequiredViewAsType(source, R.id.order_status, "field 'orderStatusView'", TextView.class);
+    target.orderFlowLayout = Utils.findRequiredViewAsType(source, R.id.order_flow_layout, "field 'orderFlowLayout'", LinearLayout.class);
+    target.orderFlowParent = Utils.findRequiredViewAsType(source, R.id.order_flow_parent, "field 'orderFlowParent'", LinearLayout.class);
+    target.carportNumberView = Utils.findRequiredViewAsType(source, R.id.carport_number, "field 'carportNumberView'", TextView.class);
+    target.plateNumberView = Utils.findRequiredViewAsType(source, R.id.plate_number, "field 'plateNumberView'", TextView.class);
+    target.visitorNameView = Utils.findRequiredViewAsType(source, R.id.visitor_name, "field 'visitorNameView'", TextView.class);
+    target.reserveTimeView = Utils.findRequiredViewAsType(source, R.id.reserve_time, "field 'reserveTimeView'", TextView.class);
+    target.ownerAddressView = Utils.findRequiredViewAsType(source, R.id.owner_address, "field 'ownerAddressView'", TextView.class);
+    target.ownerNameView = Utils.findRequiredViewAsType(source, R.id.owner_name, "field 'ownerNameView'", TextView.class);
+    target.moneyTitleView = Utils.findRequiredViewAsType(source, R.id.money_title, "field 'moneyTitleView'", TextView.class);
+    target.moneyView = Utils.findRequiredViewAsType(source, R.id.money, "field 'moneyView'", TextView.class);
+    target.parkingStatusContainer = Utils.findRequiredViewAsType(source, R.id.parking_status_container, "field 'parkingStatusContainer'", LinearLayout.class);
+    target.enterTimeHintView = Utils.findRequiredViewAsType(source, R.id.enter_time_hint, "field 'enterTimeHintView'", TextView.class);
+    target.enterAheadLayout = Utils.findRequiredViewAsType(source, R.id.enter_ahead_layout, "field 'enterAheadLayout'", LinearLayout.class);
     // One lookup serves both the field and the click handler. The description names both uses, so
     // a lookup failure reports either one.
-    view = Utils.findRequiredView(source, R.id_2.button_confirm_in, "field 'confirmInButton' and method 'confirmIn'");
-    target.confirmInButton = Utils.castView(view, R.id_2.button_confirm_in, "field 'confirmInButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_confirm_in, "field 'confirmInButton' and method 'confirmIn'");
+    target.confirmInButton = Utils.castView(view, R.id.button_confirm_in, "field 'confirmInButton'", TextView.class);
     // This reference is kept only so unbind can detach the listener.
     confirmInView = view;
     // Debouncing drops repeat taps that arrive before the listener re-enables, so a quick double
@@ -83,9 +83,9 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.confirmIn();
       }
     });
-    target.confirmOutTrigger = Utils.findRequiredViewAsType(source, R.id_2.confirm_out_trigger, "field 'confirmOutTrigger'", SliderTrigger.class);
-    view = Utils.findRequiredView(source, R.id_2.button_correct_out_time, "field 'correctOutTimeButton' and method 'showCorrectOutTimeDialog'");
-    target.correctOutTimeButton = Utils.castView(view, R.id_2.button_correct_out_time, "field 'correctOutTimeButton'", TextView.class);
+    target.confirmOutTrigger = Utils.findRequiredViewAsType(source, R.id.confirm_out_trigger, "field 'confirmOutTrigger'", SliderTrigger.class);
+    view = Utils.findRequiredView(source, R.id.button_correct_out_time, "field 'correctOutTimeButton' and method 'showCorrectOutTimeDialog'");
+    target.correctOutTimeButton = Utils.castView(view, R.id.button_correct_out_time, "field 'correctOutTimeButton'", TextView.class);
     correctOutTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,11 +95,11 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
     });
     // Unlike the other lookups, refresh_layout is resolved through the com.wishare.butlerforbaju R
     // class.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id_2.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rootLayout = Utils.findRequiredViewAsType(source, R.id_2.root_layout, "field 'rootLayout'", FrameLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
     // This view is bound only for its click and has no target field. The View is held here so
     // unbind can remove the listener.
-    view = Utils.findRequiredView(source, R.id_2.order_number_layout, "method 'expandOrderFlowLayout'");
+    view = Utils.findRequiredView(source, R.id.order_number_layout, "method 'expandOrderFlowLayout'");
     orderNumberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.expandOrderFlowLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.icon_carport, "method 'goMap'");
+    view = Utils.findRequiredView(source, R.id.icon_carport, "method 'goMap'");
     iconCarportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.goMap();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.button_dial_visitor, "method 'dialVisitor'");
+    view = Utils.findRequiredView(source, R.id.button_dial_visitor, "method 'dialVisitor'");
     dialVisitorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.dialVisitor();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.button_dial_owner, "method 'dialOwner'");
+    view = Utils.findRequiredView(source, R.id.button_dial_owner, "method 'dialOwner'");
     dialOwnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.dialOwner();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.money_layout, "method 'goForMoneyDetail'");
+    view = Utils.findRequiredView(source, R.id.money_layout, "method 'goForMoneyDetail'");
     moneyLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class SharedParkingDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.goForMoneyDetail();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.button_enter_ahead, "method 'enterAhead'");
+    view = Utils.findRequiredView(source, R.id.button_enter_ahead, "method 'enterAhead'");
     enterAheadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

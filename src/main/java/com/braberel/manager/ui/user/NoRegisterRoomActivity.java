@@ -40,9 +40,9 @@ import retrofit2.Call;
 @ContentView(R.layout.no_register_room_layout)
 public class NoRegisterRoomActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
-    @ViewInject(R.id_2.rv_list)
+    @ViewInject(R.id.rv_list)
     private RecyclerView rvList;
-    @ViewInject(R.id_2.no_house)
+    @ViewInject(R.id.no_house)
     private Toolbar toolbar;
     private Context mContext;
     private NoRegisterAdapter mAdapter;

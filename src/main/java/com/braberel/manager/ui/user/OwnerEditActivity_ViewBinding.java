@@ -39,19 +39,19 @@ public class OwnerEditActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
 
     // findRequiredViewAsType throws if the id is absent or the view has another type. The quoted
     // text names the field in that error.
-    target.carRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.et_owner_car_rv, "field 'carRecyclerView'", RecyclerView.class);
-    target.viewKeyboard = Utils.findRequiredViewAsType(source, R.id_2.view_keyboard, "field 'viewKeyboard'", XKeyboardView.class);
-    target.tvUserFrom = Utils.findRequiredViewAsType(source, R.id_2.tv_user_from, "field 'tvUserFrom'", TextView.class);
-    target.nameTitleView = Utils.findRequiredViewAsType(source, R.id_2.tv_name_title, "field 'nameTitleView'", TextView.class);
-    target.etName = Utils.findRequiredViewAsType(source, R.id_2.et_name, "field 'etName'", EditText.class);
-    target.mobileTitleView = Utils.findRequiredViewAsType(source, R.id_2.tv_mobile_title, "field 'mobileTitleView'", TextView.class);
-    target.etMobile = Utils.findRequiredViewAsType(source, R.id_2.et_mobile, "field 'etMobile'", EditText.class);
-    target.sexTitleView = Utils.findRequiredViewAsType(source, R.id_2.tv_sex_title, "field 'sexTitleView'", TextView.class);
+    target.carRecyclerView = Utils.findRequiredViewAsType(source, R.id.et_owner_car_rv, "field 'carRecyclerView'", RecyclerView.class);
+    target.viewKeyboard = Utils.findRequiredViewAsType(source, R.id.view_keyboard, "field 'viewKeyboard'", XKeyboardView.class);
+    target.tvUserFrom = Utils.findRequiredViewAsType(source, R.id.tv_user_from, "field 'tvUserFrom'", TextView.class);
+    target.nameTitleView = Utils.findRequiredViewAsType(source, R.id.tv_name_title, "field 'nameTitleView'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.mobileTitleView = Utils.findRequiredViewAsType(source, R.id.tv_mobile_title, "field 'mobileTitleView'", TextView.class);
+    target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+    target.sexTitleView = Utils.findRequiredViewAsType(source, R.id.tv_sex_title, "field 'sexTitleView'", TextView.class);
     View view;
     // Female and male both call onChangeSexClick, so the handler must tell them apart by the view
     // it receives.
-    view = Utils.findRequiredView(source, R.id_2.tv_female, "field 'tvFemale' and method 'onChangeSexClick'");
-    target.tvFemale = Utils.castView(view, R.id_2.tv_female, "field 'tvFemale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onChangeSexClick'");
+    target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
     // The view is kept so its listener can be removed in unbind().
     tvFemaleView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
@@ -62,8 +62,8 @@ public class OwnerEditActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
         target.onChangeSexClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_male, "field 'tvMale' and method 'onChangeSexClick'");
-    target.tvMale = Utils.castView(view, R.id_2.tv_male, "field 'tvMale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onChangeSexClick'");
+    target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
     tvMaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,21 +71,21 @@ public class OwnerEditActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
         target.onChangeSexClick(p0);
       }
     });
-    target.ntAddress = Utils.findRequiredViewAsType(source, R.id_2.nt_address, "field 'ntAddress'", NormalTextItemLayout.class);
-    target.ntUserType = Utils.findRequiredViewAsType(source, R.id_2.nt_user_type, "field 'ntUserType'", NormalTextItemLayout.class);
-    target.nt_user_label = Utils.findRequiredViewAsType(source, R.id_2.nt_user_label, "field 'nt_user_label'", NormalTextItemLayout.class);
-    target.nt_user_cw = Utils.findRequiredViewAsType(source, R.id_2.nt_user_cw, "field 'nt_user_cw'", NormalTextItemLayout.class);
-    target.tx_is_real = Utils.findRequiredViewAsType(source, R.id_2.tx_is_real, "field 'tx_is_real'", TextView.class);
+    target.ntAddress = Utils.findRequiredViewAsType(source, R.id.nt_address, "field 'ntAddress'", NormalTextItemLayout.class);
+    target.ntUserType = Utils.findRequiredViewAsType(source, R.id.nt_user_type, "field 'ntUserType'", NormalTextItemLayout.class);
+    target.nt_user_label = Utils.findRequiredViewAsType(source, R.id.nt_user_label, "field 'nt_user_label'", NormalTextItemLayout.class);
+    target.nt_user_cw = Utils.findRequiredViewAsType(source, R.id.nt_user_cw, "field 'nt_user_cw'", NormalTextItemLayout.class);
+    target.tx_is_real = Utils.findRequiredViewAsType(source, R.id.tx_is_real, "field 'tx_is_real'", TextView.class);
     // view_cw is bound as a plain View, with no cast.
-    target.view_cw = Utils.findRequiredView(source, R.id_2.view_cw, "field 'view_cw'");
-    target.addressLayout = Utils.findRequiredViewAsType(source, R.id_2.addressLayout, "field 'addressLayout'", RelativeLayout.class);
-    target.userInfoLayout = Utils.findRequiredViewAsType(source, R.id_2.userInfoLayout, "field 'userInfoLayout'", RelativeLayout.class);
-    target.typeLayout = Utils.findRequiredViewAsType(source, R.id_2.typeLayout, "field 'typeLayout'", RelativeLayout.class);
-    target.userCWLayout = Utils.findRequiredViewAsType(source, R.id_2.userCWLayout, "field 'userCWLayout'", RelativeLayout.class);
-    target.tv_address_info = Utils.findRequiredViewAsType(source, R.id_2.tv_address_info, "field 'tv_address_info'", TextView.class);
-    target.tv_suserInfo = Utils.findRequiredViewAsType(source, R.id_2.tv_suserInfo, "field 'tv_suserInfo'", TextView.class);
-    target.tv_stype = Utils.findRequiredViewAsType(source, R.id_2.tv_stype, "field 'tv_stype'", TextView.class);
-    target.tv_scw = Utils.findRequiredViewAsType(source, R.id_2.tv_scw, "field 'tv_scw'", TextView.class);
+    target.view_cw = Utils.findRequiredView(source, R.id.view_cw, "field 'view_cw'");
+    target.addressLayout = Utils.findRequiredViewAsType(source, R.id.addressLayout, "field 'addressLayout'", RelativeLayout.class);
+    target.userInfoLayout = Utils.findRequiredViewAsType(source, R.id.userInfoLayout, "field 'userInfoLayout'", RelativeLayout.class);
+    target.typeLayout = Utils.findRequiredViewAsType(source, R.id.typeLayout, "field 'typeLayout'", RelativeLayout.class);
+    target.userCWLayout = Utils.findRequiredViewAsType(source, R.id.userCWLayout, "field 'userCWLayout'", RelativeLayout.class);
+    target.tv_address_info = Utils.findRequiredViewAsType(source, R.id.tv_address_info, "field 'tv_address_info'", TextView.class);
+    target.tv_suserInfo = Utils.findRequiredViewAsType(source, R.id.tv_suserInfo, "field 'tv_suserInfo'", TextView.class);
+    target.tv_stype = Utils.findRequiredViewAsType(source, R.id.tv_stype, "field 'tv_stype'", TextView.class);
+    target.tv_scw = Utils.findRequiredViewAsType(source, R.id.tv_scw, "field 'tv_scw'", TextView.class);
   }
 
   @Override

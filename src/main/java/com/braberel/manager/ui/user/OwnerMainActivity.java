@@ -58,11 +58,11 @@ import yutiantian.normal.swipeRefresh.view.BaseSwipeRefreshLayout;
  * and group, and can open with a mobile number to search for.
  */
 public class OwnerMainActivity extends BaseTitleLoadViewActivity implements FilterDialogConfirmListener {
-    @BindView(com.braberel.manager.R.id_2.rl_search)
+    @BindView(com.braberel.manager.R.id.rl_search)
     RelativeLayout rlSearch;
-    @BindView(com.braberel.manager.R.id_2.rv_list)
+    @BindView(com.braberel.manager.R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     BaseSwipeRefreshLayout refreshLayout;
     private OwnerMainAdapter mAdapter;
     private FilterPopupWindowManager filterDialog;
@@ -267,7 +267,7 @@ public class OwnerMainActivity extends BaseTitleLoadViewActivity implements Filt
         }
     }
 
-    @OnClick(com.braberel.manager.R.id_2.rl_search)
+    @OnClick(com.braberel.manager.R.id.rl_search)
     public void onSearch(){
         Intent intent = new Intent(this, OwnerSearchMainActivity.class);
         intent.putExtra("hasRoom", hasRoom);
@@ -276,7 +276,7 @@ public class OwnerMainActivity extends BaseTitleLoadViewActivity implements Filt
         UIHelper.jumpForResult(mContext, intent, REQUEST_CODE_SEARCH);
     }
 
-    @OnClick(R.id_2.button_filter)
+    @OnClick(R.id.button_filter)
     public void onFitter() {
         // The filter dialog is built lazily on first use. The same steps are repeated in
         // barRightOnclick().

@@ -36,8 +36,8 @@ public class OwnerMainActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
     View view;
     // Throws if the view is missing from the layout. The clicks are debounced to stop repeated
     // taps.
-    view = Utils.findRequiredView(source, R.id_2.rl_search, "field 'rlSearch' and method 'onSearch'");
-    target.rlSearch = Utils.castView(view, R.id_2.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_search, "field 'rlSearch' and method 'onSearch'");
+    target.rlSearch = Utils.castView(view, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
     rlSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class OwnerMainActivity_ViewBinding extends BaseTitleLoadViewActivity_Vie
         target.onSearch();
       }
     });
-    target.rvList = Utils.findRequiredViewAsType(source, R.id_2.rv_list, "field 'rvList'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id_2.refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, com.wishare.butlerforbaju.R.id_2.button_filter, "method 'onFitter'");
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, com.wishare.butlerforbaju.R.id.refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, com.wishare.butlerforbaju.R.id.button_filter, "method 'onFitter'");
     filterButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

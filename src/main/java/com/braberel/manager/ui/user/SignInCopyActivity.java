@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.user;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -195,7 +196,7 @@ public class SignInCopyActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 //用户协议
-                String url = "http://203.0.113.65//h5/community/hybridH5/#/protocol";
+                String url = ApiHost.url("h5/community/hybridH5/#/protocol");
                 String timestamp = Long.toString(System.currentTimeMillis() / 1000);
                 Map<String, String> paramp = Utils.getCommonParams(timestamp);
                 StringBuilder param = new StringBuilder();
@@ -635,7 +636,7 @@ public class SignInCopyActivity extends BaseActivity {
         }
     }
 
-    private void sendVerCode(String phoneStr) {
+    void sendVerCode(String phoneStr) {
         // 发送验证码，成功后开始倒计时
         Dialog waitingDialog = DialogManager.showDialogNew(mContext,
                 R.string.waiting);
@@ -670,7 +671,7 @@ public class SignInCopyActivity extends BaseActivity {
      * @param password 密码的MD5或验证码
      * @param mode     login mode : password or verification
      */
-    private void login(final String username, final String password, final String mode) {
+    void login(final String username, final String password, final String mode) {
         if (isAddAccount) {
             //因为接口请求也是异步的，所以提前保存一遍，请求成功后修改头像
             mAccountHistoryManager = AccountHistoryManager.getInstance();

@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.visit;
 
+import com.braberel.manager.retrofit.ApiHost;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public class VisitorInquiryParkingChargePaymentActivity extends BaseTitleLoadVie
     }
 
     private void setupLongConnection() {
-        wsConnection = LMLongConnManager.newConnection("http://203.0.113.10/socket", LMManagerSharePref.getToken(), new WSConnection.SimpleWSListener() {
+        wsConnection = LMLongConnManager.newConnection(ApiHost.url("socket"), LMManagerSharePref.getToken(), new WSConnection.SimpleWSListener() {
             @Override
             public void onMessage(WSConnection conn, WSMessage<String> wsMessage) {
                 WSMessageCode wsMessageCode = WSMessageCode.parse(wsMessage.getCode());

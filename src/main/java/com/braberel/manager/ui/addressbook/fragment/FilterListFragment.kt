@@ -78,7 +78,7 @@ class FilterListFragment : BaseFragment() {
         // fillMap is empty, so the first load sends no filter parameters.
         mFilterListFragmentView!!.getFilters(fillMap())
         contacts_rv!!.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View?, position: Int) {
                 val bean: FilterBean = adapter?.getItem(position) as FilterBean
                 (getActivity() as FilterListActivity).next(bean.orgId, bean.orgName)
             }

@@ -62,7 +62,7 @@ class OwnerContactsListFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.owner_address_book_rv).adapter = ownerContactsAdapter
         RefreshUtils.initSwipeRefresh(mContext, view!!.findViewById(R.id.refresh_layout)) { refresh() }
         view!!.findViewById<RecyclerView>(R.id.owner_address_book_rv).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View?, position: Int) {
                 // The item at position must be an OwnerAddressBookBean; a null item makes the cast
                 // throw.
                 adapter?.getItem(position).let { it as OwnerAddressBookBean }.also {
@@ -76,7 +76,7 @@ class OwnerContactsListFragment : BaseFragment() {
             }
         })
         view!!.findViewById<RecyclerView>(R.id.ab_owber_recentContacts_rv).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View?, position: Int) {
                 adapter?.getItem(position).let { it as OwnerAddressBookBean }.also {
                     AddressBookUtils.makeCall(mContext, it.mobileNum)
                     RecentContactsUtils.saveContacts(mContext, it, "owner_contacts")

@@ -59,15 +59,15 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
         }
         // The dial button is shown when the reporter name is non-empty, not when a phone number
         // exists.
-        helper.setText(R.id_2.work_order_no, StringUtils.newString(item.getSerialNumber()))
-                .setText(R.id_2.work_order_status, statusText)
-                .setTextColor(R.id_2.work_order_status, ServiceOrderHelper.getOrderStatusColor(mContext, orderStatus))
-                .setText(R.id_2.report_time, StringUtils.newString(item.getReferTime()))
-                .setVisible(R.id_2.button_dial_reporter, !TextUtils.isEmpty(reporterName))
-                .setText(R.id_2.reporter_name, reporterName)
-                .setText(R.id_2.report_content, StringUtils.newString(item.getOrderRemark()))
-                .setVisible(R.id_2.pics_layout, showPicsLayout);
-        helper.getView(R.id_2.button_dial_reporter).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.work_order_no, StringUtils.newString(item.getSerialNumber()))
+                .setText(R.id.work_order_status, statusText)
+                .setTextColor(R.id.work_order_status, ServiceOrderHelper.getOrderStatusColor(mContext, orderStatus))
+                .setText(R.id.report_time, StringUtils.newString(item.getReferTime()))
+                .setVisible(R.id.button_dial_reporter, !TextUtils.isEmpty(reporterName))
+                .setText(R.id.reporter_name, reporterName)
+                .setText(R.id.report_content, StringUtils.newString(item.getOrderRemark()))
+                .setVisible(R.id.pics_layout, showPicsLayout);
+        helper.getView(R.id.button_dial_reporter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a name but no phone the button is visible and a tap does nothing.
@@ -82,7 +82,7 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
             for (int i = 0; i < picsUrlList.size(); i++) {
                 final String picUrl = picsUrlList.get(i);
                 if (i == 0) {
-                    final ImageView pic1 = helper.getView(R.id_2.pic1);
+                    final ImageView pic1 = helper.getView(R.id.pic1);
                     // CenterCrop runs before the corner rounding, so the corners are cut on the
                     // already cropped image. The same placeholder shows while loading and on
                     // failure.
@@ -95,7 +95,7 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
                                     , new RoundedCornersTransformation(mContext, 10, 0))
                             .into(pic1);
                 } else if (i == 1) {
-                    ImageView pic2 = helper.getView(R.id_2.pic2);
+                    ImageView pic2 = helper.getView(R.id.pic2);
                     Glide.with(mContext)
                             .load(picUrl)
                             .placeholder(R.drawable.loading_icon)
@@ -105,7 +105,7 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
                                     , new RoundedCornersTransformation(mContext, 10, 0))
                             .into(pic2);
                 } else if (i == 2) {
-                    ImageView pic3 = helper.getView(R.id_2.pic3);
+                    ImageView pic3 = helper.getView(R.id.pic3);
                     Glide.with(mContext)
                             .load(picUrl)
                             .placeholder(R.drawable.loading_icon)
@@ -115,7 +115,7 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
                                     , new RoundedCornersTransformation(mContext, 10, 0))
                             .into(pic3);
                 } else if (i == 3) {
-                    ImageView pic4 = helper.getView(R.id_2.pic4);
+                    ImageView pic4 = helper.getView(R.id.pic4);
                     Glide.with(mContext)
                             .load(picUrl)
                             .placeholder(R.drawable.loading_icon)

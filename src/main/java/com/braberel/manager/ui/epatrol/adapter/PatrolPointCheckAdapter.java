@@ -41,12 +41,12 @@ public class PatrolPointCheckAdapter extends BaseQuickAdapter<PatrolPointCheckBe
         if (checkStatus.equals("1") || checkStatus.equals("2")) {
             patrolStyle = EPatrolHelper.getPatrolStyleText(item.getPatrolPointType());
         }
-        helper.setText(R.id_2.check_time, checkTime)
-                .setText(R.id_2.check_status, EPatrolHelper.getCheckStatusText(checkStatus))
-                .setTextColor(R.id_2.check_status, EPatrolHelper.getCheckStatusTextColor(checkStatus))
-                .setText(R.id_2.patrol_man, patrolMan)
-                .setText(R.id_2.patrol_style, patrolStyle);
-        helper.getView(R.id_2.button_point_detail).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.check_time, checkTime)
+                .setText(R.id.check_status, EPatrolHelper.getCheckStatusText(checkStatus))
+                .setTextColor(R.id.check_status, EPatrolHelper.getCheckStatusTextColor(checkStatus))
+                .setText(R.id.patrol_man, patrolMan)
+                .setText(R.id.patrol_style, patrolStyle);
+        helper.getView(R.id.button_point_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.e("点击进入巡更点详情");
@@ -58,7 +58,7 @@ public class PatrolPointCheckAdapter extends BaseQuickAdapter<PatrolPointCheckBe
                 UIHelper.jump(mContext, intent);
             }
         });
-        helper.getView(R.id_2.button_route_detail).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.button_route_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The route detail also reads "logId", but here it carries the route log id, not

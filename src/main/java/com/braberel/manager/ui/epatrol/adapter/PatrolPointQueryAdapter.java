@@ -26,26 +26,26 @@ public class PatrolPointQueryAdapter extends BaseQuickAdapter<PatrolPointBean> {
         String patrolStyleStatus = StringUtils.newString(item.getLastDealType());
         // Type 1 and type 4 both show the device number and differ only in title and icon.
         if (CommonUtils.equals(Integer.valueOf(1), Integer.valueOf(item.getPatrolPointType()))) {//蓝牙
-            helper.setText(R.id_2.tv_type_title, "蓝牙编号：")
-                    .setText(R.id_2.bluetooth_number, StringUtils.newString(item.getBluetoothNum()))
-                    .setImageResource(R.id_2.iv_type, R.drawable.icon_ble);
+            helper.setText(R.id.tv_type_title, "蓝牙编号：")
+                    .setText(R.id.bluetooth_number, StringUtils.newString(item.getBluetoothNum()))
+                    .setImageResource(R.id.iv_type, R.drawable.icon_ble);
         } else if (CommonUtils.equals(Integer.valueOf(4), Integer.valueOf(item.getPatrolPointType()))) {//NFC
-            helper.setText(R.id_2.tv_type_title, "NFC编号：")
-                    .setText(R.id_2.bluetooth_number, StringUtils.newString(item.getBluetoothNum()))
-                    .setImageResource(R.id_2.iv_type, R.drawable.icon_nfc);
+            helper.setText(R.id.tv_type_title, "NFC编号：")
+                    .setText(R.id.bluetooth_number, StringUtils.newString(item.getBluetoothNum()))
+                    .setImageResource(R.id.iv_type, R.drawable.icon_nfc);
         } else {
             // Any type other than 1 or 4 falls here and is shown as a QR code point with no
             // number.
-            helper.setText(R.id_2.tv_type_title, "二维码")
-                    .setText(R.id_2.bluetooth_number, "")
-                    .setImageResource(R.id_2.iv_type, R.drawable.icon_qr_code);
+            helper.setText(R.id.tv_type_title, "二维码")
+                    .setText(R.id.bluetooth_number, "")
+                    .setImageResource(R.id.iv_type, R.drawable.icon_qr_code);
         }
-        helper.setText(R.id_2.district, StringUtils.newString(item.getBlockName()))
-                .setText(R.id_2.location, StringUtils.newString(item.getLocation()))
-                .setText(R.id_2.route_number, String.format(Locale.CHINA, "关联路线：%d条", item.getRouteCount()))
-                .setText(R.id_2.latest_patrol_man, String.format("最近巡更：%s", StringUtils.newString(item.getLastDealUserName())))
-                .setText(R.id_2.patrol_style, getPatrolStyle(patrolStyleStatus))
-                .setTextColor(R.id_2.patrol_style, getPatrolStyleTextColor(patrolStyleStatus));
+        helper.setText(R.id.district, StringUtils.newString(item.getBlockName()))
+                .setText(R.id.location, StringUtils.newString(item.getLocation()))
+                .setText(R.id.route_number, String.format(Locale.CHINA, "关联路线：%d条", item.getRouteCount()))
+                .setText(R.id.latest_patrol_man, String.format("最近巡更：%s", StringUtils.newString(item.getLastDealUserName())))
+                .setText(R.id.patrol_style, getPatrolStyle(patrolStyleStatus))
+                .setTextColor(R.id.patrol_style, getPatrolStyleTextColor(patrolStyleStatus));
     }
 
     /**

@@ -27,30 +27,30 @@ public class PatrolRoutesAdapter extends BaseQuickAdapter<PatrolRouteBean> {
         // Computed once and reused for the route name, every title and every value, so they all
         // switch to grey together.
         int color = getCommonTextColorFor(routeStatus);
-        helper.setText(R.id_2.route_name, StringUtils.newString(item.getRouteName()))
-                .setTextColor(R.id_2.route_name, color)
-                .setText(R.id_2.patrol_status, EPatrolHelper.getStatusText(routeStatus))
-                .setTextColor(R.id_2.patrol_status, EPatrolHelper.getStatusColor(routeStatus))
-                .setTextColor(R.id_2.plan_time_title, color)
-                .setTextColor(R.id_2.patrol_point_number_title, color)
-                .setText(R.id_2.plan_time, EPatrolHelper.composePatrolTime(item.getPlanBeginTime(), item.getPlanEndTime()))
-                .setTextColor(R.id_2.plan_time, color)
-                .setTextColor(R.id_2.patrol_time_title, color)
-                .setText(R.id_2.patrol_time, EPatrolHelper.composePatrolTime(item.getActualTime(), item.getFinishTime()))
-                .setTextColor(R.id_2.patrol_time, color)
-                .setText(R.id_2.patrol_point_number, String.format(Locale.CHINA, "共%d个", item.getPointCount()))
-                .setTextColor(R.id_2.patrol_point_number, color)
-                .setText(R.id_2.to_patrol_point_number, String.format(Locale.CHINA, "(未巡%d个)", item.getNotDoneCount()))
-                .setTextColor(R.id_2.to_patrol_point_number, getToPatrolNumberTextColor(routeStatus))
-                .setTextColor(R.id_2.patrol_man_title, color)
-                .setText(R.id_2.patrol_man, StringUtils.newString2(item.getDealUserName()))
-                .setTextColor(R.id_2.patrol_man, color)
-                .setTextColor(R.id_2.next_patrol_point_title, color)
-                .setText(R.id_2.next_patrol_point, StringUtils.newString(item.getNextPointName()))
-                .setTextColor(R.id_2.next_patrol_point, color)
-                .setVisible(R.id_2.next_point_layout, showNextPatrolPoint(routeStatus));
+        helper.setText(R.id.route_name, StringUtils.newString(item.getRouteName()))
+                .setTextColor(R.id.route_name, color)
+                .setText(R.id.patrol_status, EPatrolHelper.getStatusText(routeStatus))
+                .setTextColor(R.id.patrol_status, EPatrolHelper.getStatusColor(routeStatus))
+                .setTextColor(R.id.plan_time_title, color)
+                .setTextColor(R.id.patrol_point_number_title, color)
+                .setText(R.id.plan_time, EPatrolHelper.composePatrolTime(item.getPlanBeginTime(), item.getPlanEndTime()))
+                .setTextColor(R.id.plan_time, color)
+                .setTextColor(R.id.patrol_time_title, color)
+                .setText(R.id.patrol_time, EPatrolHelper.composePatrolTime(item.getActualTime(), item.getFinishTime()))
+                .setTextColor(R.id.patrol_time, color)
+                .setText(R.id.patrol_point_number, String.format(Locale.CHINA, "共%d个", item.getPointCount()))
+                .setTextColor(R.id.patrol_point_number, color)
+                .setText(R.id.to_patrol_point_number, String.format(Locale.CHINA, "(未巡%d个)", item.getNotDoneCount()))
+                .setTextColor(R.id.to_patrol_point_number, getToPatrolNumberTextColor(routeStatus))
+                .setTextColor(R.id.patrol_man_title, color)
+                .setText(R.id.patrol_man, StringUtils.newString2(item.getDealUserName()))
+                .setTextColor(R.id.patrol_man, color)
+                .setTextColor(R.id.next_patrol_point_title, color)
+                .setText(R.id.next_patrol_point, StringUtils.newString(item.getNextPointName()))
+                .setTextColor(R.id.next_patrol_point, color)
+                .setVisible(R.id.next_point_layout, showNextPatrolPoint(routeStatus));
         // Always hidden, whatever the status.
-        helper.setVisible(R.id_2.icon_changed, false);
+        helper.setVisible(R.id.icon_changed, false);
     }
 
     /**

@@ -17,11 +17,11 @@ public class ToUploadEPatrolPointAdapter$ViewHolder_ViewBinding implements Unbin
 
         // findRequiredViewAsType throws when the id is missing or the view has another type. The
         // quoted text names the field in that error.
-        target.timeView = Utils.findRequiredViewAsType(source, R.id_2.time, "field 'timeView'", TextView.class);
-        target.bluetoothView = Utils.findRequiredViewAsType(source, R.id_2.bluetooth_number, "field 'bluetoothView'", TextView.class);
-        target.locationView = Utils.findRequiredViewAsType(source, R.id_2.patrol_location, "field 'locationView'", TextView.class);
-        target.routeView = Utils.findRequiredViewAsType(source, R.id_2.patrol_route, "field 'routeView'", TextView.class);
-        target.layout_device_id = Utils.findRequiredViewAsType(source, R.id_2.layout_device_id, "field 'layout_device_id'", LinearLayout.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+        target.bluetoothView = Utils.findRequiredViewAsType(source, R.id.bluetooth_number, "field 'bluetoothView'", TextView.class);
+        target.locationView = Utils.findRequiredViewAsType(source, R.id.patrol_location, "field 'locationView'", TextView.class);
+        target.routeView = Utils.findRequiredViewAsType(source, R.id.patrol_route, "field 'routeView'", TextView.class);
+        target.layout_device_id = Utils.findRequiredViewAsType(source, R.id.layout_device_id, "field 'layout_device_id'", LinearLayout.class);
     }
 
     @Override

@@ -55,15 +55,15 @@ public class ToUploadEPatrolPointAdapter extends LBaseAdapter<List<ToUploadEPatr
      * ToUploadEPatrolPointAdapter$ViewHolder_ViewBinding.
      */
     static class ViewHolder {
-        @BindView(R.id_2.time)
+        @BindView(R.id.time)
         TextView timeView;
-        @BindView(R.id_2.bluetooth_number)
+        @BindView(R.id.bluetooth_number)
         TextView bluetoothView;
-        @BindView(R.id_2.patrol_location)
+        @BindView(R.id.patrol_location)
         TextView locationView;
-        @BindView(R.id_2.patrol_route)
+        @BindView(R.id.patrol_route)
         TextView routeView;
-        @BindView(R.id_2.layout_device_id)
+        @BindView(R.id.layout_device_id)
         LinearLayout layout_device_id;
 
         public ViewHolder(View convertView) {

@@ -208,7 +208,7 @@ class DataEmployeeTaskCompletionDetailsActivity : BaseTitleLoadViewActivity() {
     // Built once, on first use. The task-type section takes the options in taskTypeInFilterList at
     // that moment, and a later reload of the types does not change them. If the list is empty
     // then, the dialog has no task-type section.
-    private val filterDialog by lazy {
+    private val filterDialog: GeneralFilterDialog by lazy {
         GeneralFilterDialog(this@DataEmployeeTaskCompletionDetailsActivity) {
             // 更新类型选项的值
             filterTaskType = filterDialog.getOptionFor(FILTER_SECTION_TITLE_TASK_TYPE)

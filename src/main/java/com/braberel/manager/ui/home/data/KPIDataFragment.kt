@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.home.data
 
+import com.braberel.manager.retrofit.ApiHost
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
@@ -229,7 +230,7 @@ class KPIDataFragment : BaseFragment() {
     }
 
     private fun getUrl(): String {
-        return "http://203.0.113.10/h5new/management/home.html#/kpiReport?outer=1"
+        return ApiHost.url("h5new/management/home.html#/kpiReport?outer=1")
     }
 
     private fun jumpToModule(module: Int) {

@@ -319,7 +319,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
 
         // 点击我的功能板块里面的服务
         rv_common_function.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, pos: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View, pos: Int) {
                 if (Utils.isIndexInvalid(pos, adapter?.data?.size ?: 0)) return
             }
         })
@@ -497,7 +497,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
         val integralManager = IntegralManager()
         integralManager.getUserFixedIntegral(regionId, userId)
             .subscribe(
-                IntegralManagerObserver(
+                WorkbenchIntegralObserver(
                     this,
                     token
                 )
@@ -538,7 +538,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     private fun scanCodeMinusPoints(scan: ScanCodeBody) {
         val integralManager = IntegralManager()
         integralManager.scanCodeMinusPoints(scan)
-            .subscribe(ScanCodeMinusPointsObserver(this))
+            .subscribe(WorkbenchScanCodeObserver(this))
     }
 
     override fun onResume() {
@@ -559,7 +559,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     fun regionPermission() {
         val permissionManager = PermissionManager()
         permissionManager.regionPermission()
-            .subscribe(RegionPermissionObserver(this))
+            .subscribe(WorkbenchPermissionObserver(this))
     }
 
     override fun setContent() {
@@ -581,7 +581,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
         rv_todos.adapter = todosAdapter
         rv_plans.adapter = plansAdapter
         rv_todos.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, pos: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View, pos: Int) {
                 if (Utils.isIndexInvalid(pos, adapter?.data?.size ?: 0)) return
                 // Data is read from the fragment's adapter after the index is checked against the
                 // size of the adapter passed to this callback.
@@ -593,7 +593,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
             }
         })
         rv_plans.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, pos: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View, pos: Int) {
                 if (Utils.isIndexInvalid(pos, adapter?.data?.size ?: 0)) return
                 plansAdapter.data[pos].run {
                     val params = mapOf("taskName" to title)
@@ -614,7 +614,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
         commonAppsAdapter = WorkbenchCommonAppsAdapter(isChangeFace = isChangeFace)
         rv_common_apps.adapter = commonAppsAdapter
         rv_common_apps.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, pos: Int) {
+            override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View, pos: Int) {
                 if (Utils.isIndexInvalid(pos, adapter?.data?.size ?: 0)) return
                 commonAppsAdapter.data[pos].let { app ->
                     if (app.isAll) {

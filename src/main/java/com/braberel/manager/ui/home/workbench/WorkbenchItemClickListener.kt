@@ -7,7 +7,7 @@ import com.braberel.manager.uitls.Utils
 
 class WorkbenchItemClickListener : OnItemClickListener() {
 
-    override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+    override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View, position: Int) {
         // A null adapter or data list counts as size 0 for the index check.
         val size = adapter?.data?.size
         val index = size ?: 0

@@ -55,6 +55,10 @@ public class MaintMainAdapter extends BaseQuickAdapter<MaintBean> {
         super(R.layout.activity_maint_main_item, null);
     }
 
+    public Listener getListener() {
+        return listener;
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

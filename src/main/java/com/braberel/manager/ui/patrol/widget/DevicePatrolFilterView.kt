@@ -116,7 +116,7 @@ class DevicePatrolFilterView(
                     val optionId = option.id
                     text = option.name
                     isSelected = optionId == _selectedId
-                    parent.addView(this)
+                    this@OptionAdapter.parent.addView(this)
                     setOnClickListener {
                         selectedId = optionId
                     }

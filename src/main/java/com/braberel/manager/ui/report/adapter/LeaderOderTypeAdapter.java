@@ -20,7 +20,7 @@ public class LeaderOderTypeAdapter  extends BaseQuickAdapter<OrderTypeBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, OrderTypeBean orderTypeBean) {
-        holder.setText(R.id_2.name, orderTypeBean.getName());
+        holder.setText(R.id.name, orderTypeBean.getName());
 
         View convertView = holder.getConvertView();
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) convertView.getLayoutParams();

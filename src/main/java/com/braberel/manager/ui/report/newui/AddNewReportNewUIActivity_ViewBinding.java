@@ -49,15 +49,15 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
 
     // findRequiredViewAsType throws if the id is missing under source or the view is not of the
     // given type. The quoted string only names the member in that error.
-    target.editText = Utils.findRequiredViewAsType(source, R.id_2.edit_text, "field 'editText'", EditText.class);
-    target.orderTypeView = Utils.findRequiredViewAsType(source, R.id_2.order_type, "field 'orderTypeView'", TextView.class);
-    target.dealTimeView = Utils.findRequiredViewAsType(source, R.id_2.deal_time, "field 'dealTimeView'", TextView.class);
-    target.ownerAddressView = Utils.findRequiredViewAsType(source, R.id_2.owner_address, "field 'ownerAddressView'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+    target.orderTypeView = Utils.findRequiredViewAsType(source, R.id.order_type, "field 'orderTypeView'", TextView.class);
+    target.dealTimeView = Utils.findRequiredViewAsType(source, R.id.deal_time, "field 'dealTimeView'", TextView.class);
+    target.ownerAddressView = Utils.findRequiredViewAsType(source, R.id.owner_address, "field 'ownerAddressView'", TextView.class);
     View view;
     // One lookup serves both a field and a click handler. The view is also kept in
     // ownerInfoClickView so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, R.id_2.owner_info, "field 'ownerInfoView' and method 'selectOwner'");
-    target.ownerInfoView = Utils.castView(view, R.id_2.owner_info, "field 'ownerInfoView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.owner_info, "field 'ownerInfoView' and method 'selectOwner'");
+    target.ownerInfoView = Utils.castView(view, R.id.owner_info, "field 'ownerInfoView'", TextView.class);
     ownerInfoClickView = view;
     // The listener captures the constructor's target, not this.target, so it still reaches the
     // activity after unbind() nulls the field. That is why every listener is removed explicitly.
@@ -67,20 +67,20 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectOwner();
       }
     });
-    target.ownerLayout = Utils.findRequiredViewAsType(source, R.id_2.owner_layout, "field 'ownerLayout'", LinearLayout.class);
-    target.deviceNameView = Utils.findRequiredViewAsType(source, R.id_2.device_name, "field 'deviceNameView'", RikimaruTextView.class);
-    target.deviceNameLayout = Utils.findRequiredViewAsType(source, R.id_2.device_name_layout, "field 'deviceNameLayout'", LinearLayout.class);
-    target.deviceIdView = Utils.findRequiredViewAsType(source, R.id_2.device_id, "field 'deviceIdView'", RikimaruTextView.class);
-    target.deviceIdLayout = Utils.findRequiredViewAsType(source, R.id_2.device_id_layout, "field 'deviceIdLayout'", LinearLayout.class);
-    target.deviceLocationView = Utils.findRequiredViewAsType(source, R.id_2.device_location, "field 'deviceLocationView'", RikimaruTextView.class);
-    target.deviceLocationLayout = Utils.findRequiredViewAsType(source, R.id_2.device_location_layout, "field 'deviceLocationLayout'", LinearLayout.class);
-    target.deviceInfoLayout = Utils.findRequiredViewAsType(source, R.id_2.device_info_layout, "field 'deviceInfoLayout'", LinearLayout.class);
-    target.orderTypeArrow = Utils.findRequiredViewAsType(source, R.id_2.order_type_arrow, "field 'orderTypeArrow'", ImageView.class);
-    target.userAddressArrow = Utils.findRequiredViewAsType(source, R.id_2.user_address_arrow, "field 'userAddressArrow'", ImageView.class);
-    target.userNameArrow = Utils.findRequiredViewAsType(source, R.id_2.user_name_arrow, "field 'userNameArrow'", ImageView.class);
-    target.faultTypeView = Utils.findRequiredViewAsType(source, R.id_2.fault_type, "field 'faultTypeView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.fault_type_layout, "field 'faultTypeLayout' and method 'selectFaultTypes'");
-    target.faultTypeLayout = Utils.castView(view, R.id_2.fault_type_layout, "field 'faultTypeLayout'", LinearLayout.class);
+    target.ownerLayout = Utils.findRequiredViewAsType(source, R.id.owner_layout, "field 'ownerLayout'", LinearLayout.class);
+    target.deviceNameView = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'deviceNameView'", RikimaruTextView.class);
+    target.deviceNameLayout = Utils.findRequiredViewAsType(source, R.id.device_name_layout, "field 'deviceNameLayout'", LinearLayout.class);
+    target.deviceIdView = Utils.findRequiredViewAsType(source, R.id.device_id, "field 'deviceIdView'", RikimaruTextView.class);
+    target.deviceIdLayout = Utils.findRequiredViewAsType(source, R.id.device_id_layout, "field 'deviceIdLayout'", LinearLayout.class);
+    target.deviceLocationView = Utils.findRequiredViewAsType(source, R.id.device_location, "field 'deviceLocationView'", RikimaruTextView.class);
+    target.deviceLocationLayout = Utils.findRequiredViewAsType(source, R.id.device_location_layout, "field 'deviceLocationLayout'", LinearLayout.class);
+    target.deviceInfoLayout = Utils.findRequiredViewAsType(source, R.id.device_info_layout, "field 'deviceInfoLayout'", LinearLayout.class);
+    target.orderTypeArrow = Utils.findRequiredViewAsType(source, R.id.order_type_arrow, "field 'orderTypeArrow'", ImageView.class);
+    target.userAddressArrow = Utils.findRequiredViewAsType(source, R.id.user_address_arrow, "field 'userAddressArrow'", ImageView.class);
+    target.userNameArrow = Utils.findRequiredViewAsType(source, R.id.user_name_arrow, "field 'userNameArrow'", ImageView.class);
+    target.faultTypeView = Utils.findRequiredViewAsType(source, R.id.fault_type, "field 'faultTypeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fault_type_layout, "field 'faultTypeLayout' and method 'selectFaultTypes'");
+    target.faultTypeLayout = Utils.castView(view, R.id.fault_type_layout, "field 'faultTypeLayout'", LinearLayout.class);
     faultTypeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
     });
     // All four image slots call the same addImage. The clicked view is passed along so the handler
     // can tell which slot was tapped.
-    view = Utils.findRequiredView(source, R.id_2.image1, "field 'image1' and method 'addImage'");
-    target.image1 = Utils.castView(view, R.id_2.image1, "field 'image1'", DynamicHeightImageView.class);
+    view = Utils.findRequiredView(source, R.id.image1, "field 'image1' and method 'addImage'");
+    target.image1 = Utils.castView(view, R.id.image1, "field 'image1'", DynamicHeightImageView.class);
     image1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.addImage(Utils.castParam(p0, "doClick", 0, "addImage", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.image2, "field 'image2' and method 'addImage'");
-    target.image2 = Utils.castView(view, R.id_2.image2, "field 'image2'", DynamicHeightImageView.class);
+    view = Utils.findRequiredView(source, R.id.image2, "field 'image2' and method 'addImage'");
+    target.image2 = Utils.castView(view, R.id.image2, "field 'image2'", DynamicHeightImageView.class);
     image2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.addImage(Utils.castParam(p0, "doClick", 0, "addImage", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.image3, "field 'image3' and method 'addImage'");
-    target.image3 = Utils.castView(view, R.id_2.image3, "field 'image3'", DynamicHeightImageView.class);
+    view = Utils.findRequiredView(source, R.id.image3, "field 'image3' and method 'addImage'");
+    target.image3 = Utils.castView(view, R.id.image3, "field 'image3'", DynamicHeightImageView.class);
     image3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.addImage(Utils.castParam(p0, "doClick", 0, "addImage", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.image4, "field 'image4' and method 'addImage'");
-    target.image4 = Utils.castView(view, R.id_2.image4, "field 'image4'", DynamicHeightImageView.class);
+    view = Utils.findRequiredView(source, R.id.image4, "field 'image4' and method 'addImage'");
+    target.image4 = Utils.castView(view, R.id.image4, "field 'image4'", DynamicHeightImageView.class);
     image4ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,9 +129,9 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
     });
     // Fields named with underscores are bound the same way as the others. The quoted names must
     // match the target's field names.
-    target.order_info = Utils.findRequiredViewAsType(source, R.id_2.order_info, "field 'order_info'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.layout_inside_order, "field 'layout_inside_order' and method 'selectInsideOrder'");
-    target.layout_inside_order = Utils.castView(view, R.id_2.layout_inside_order, "field 'layout_inside_order'", LinearLayout.class);
+    target.order_info = Utils.findRequiredViewAsType(source, R.id.order_info, "field 'order_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_inside_order, "field 'layout_inside_order' and method 'selectInsideOrder'");
+    target.layout_inside_order = Utils.castView(view, R.id.layout_inside_order, "field 'layout_inside_order'", LinearLayout.class);
     layoutInsideOrderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectInsideOrder();
       }
     });
-    target.iv_inside_order = Utils.findRequiredViewAsType(source, R.id_2.iv_inside_order, "field 'iv_inside_order'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.layout_owner_order, "field 'layout_owner_order' and method 'selectOwnerOrder'");
-    target.layout_owner_order = Utils.castView(view, R.id_2.layout_owner_order, "field 'layout_owner_order'", LinearLayout.class);
+    target.iv_inside_order = Utils.findRequiredViewAsType(source, R.id.iv_inside_order, "field 'iv_inside_order'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_owner_order, "field 'layout_owner_order' and method 'selectOwnerOrder'");
+    target.layout_owner_order = Utils.castView(view, R.id.layout_owner_order, "field 'layout_owner_order'", LinearLayout.class);
     layoutOwnerOrderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,13 +149,13 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectOwnerOrder();
       }
     });
-    target.iv_owner_order = Utils.findRequiredViewAsType(source, R.id_2.iv_owner_order, "field 'iv_owner_order'", ImageView.class);
-    target.layout_address_inside = Utils.findRequiredViewAsType(source, R.id_2.layout_address_inside, "field 'layout_address_inside'", LinearLayout.class);
-    target.et_owner_address = Utils.findRequiredViewAsType(source, R.id_2.et_owner_address, "field 'et_owner_address'", EditText.class);
-    target.layout_address_owner = Utils.findRequiredViewAsType(source, R.id_2.layout_address_owner, "field 'layout_address_owner'", LinearLayout.class);
-    target.tv_owner_info = Utils.findRequiredViewAsType(source, R.id_2.tv_owner_info, "field 'tv_owner_info'", TextView.class);
+    target.iv_owner_order = Utils.findRequiredViewAsType(source, R.id.iv_owner_order, "field 'iv_owner_order'", ImageView.class);
+    target.layout_address_inside = Utils.findRequiredViewAsType(source, R.id.layout_address_inside, "field 'layout_address_inside'", LinearLayout.class);
+    target.et_owner_address = Utils.findRequiredViewAsType(source, R.id.et_owner_address, "field 'et_owner_address'", EditText.class);
+    target.layout_address_owner = Utils.findRequiredViewAsType(source, R.id.layout_address_owner, "field 'layout_address_owner'", LinearLayout.class);
+    target.tv_owner_info = Utils.findRequiredViewAsType(source, R.id.tv_owner_info, "field 'tv_owner_info'", TextView.class);
     // These three layouts are bound for clicks only; no field on the target holds them.
-    view = Utils.findRequiredView(source, R.id_2.order_type_layout, "method 'selectOrderType'");
+    view = Utils.findRequiredView(source, R.id.order_type_layout, "method 'selectOrderType'");
     orderTypeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectOrderType();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.deal_time_layout, "method 'selectDealTime'");
+    view = Utils.findRequiredView(source, R.id.deal_time_layout, "method 'selectDealTime'");
     dealTimeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectDealTime();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.owner_address_layout, "method 'selectOwnerAddress'");
+    view = Utils.findRequiredView(source, R.id.owner_address_layout, "method 'selectOwnerAddress'");
     ownerAddressLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.selectOwnerAddress();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.button_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.button_submit, "method 'submit'");
     buttonSubmitView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled. A double tap therefore triggers submit once.
@@ -189,7 +189,7 @@ public class AddNewReportNewUIActivity_ViewBinding extends BaseTitleLoadViewActi
         target.submit();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.button_upload_later, "method 'uploadLater'");
+    view = Utils.findRequiredView(source, R.id.button_upload_later, "method 'uploadLater'");
     buttonUploadLaterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -124,7 +124,7 @@ class FeedBackDetailFragment : BaseFragment() {
 
 
     }
-    fun erro(it: String){
+    fun erro(it: String?){
         CustomToast.makeToast(mContext,it)
     }
 }

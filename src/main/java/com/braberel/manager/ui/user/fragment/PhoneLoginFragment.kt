@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.user.fragment
 
+import com.braberel.manager.retrofit.ApiHost
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -72,7 +73,7 @@ class PhoneLoginFragment : BaseFragment() {
             }
         }
         tv_privacy_policy.setOnClickListener {
-            val BaseUrl = "http://203.0.113.10//h5/community/hybridH5/#/protocol"
+            val BaseUrl = ApiHost.url("h5/community/hybridH5/#/protocol")
             // Unix time in seconds, passed to the common parameters.
             val timeStamp: String = (System.currentTimeMillis() / 1000).toString()
             val headerParams: Map<String, String> = Utils.getCommonParams(timeStamp)
@@ -100,7 +101,7 @@ class PhoneLoginFragment : BaseFragment() {
         }
 
         tv_agreement.setOnClickListener {
-            val BaseUrl = "http://203.0.113.10//h5/community/hybridH5/#/protocol"
+            val BaseUrl = ApiHost.url("h5/community/hybridH5/#/protocol")
             val timeStamp: String = (System.currentTimeMillis() / 1000).toString()
             val headerParams: Map<String, String> = Utils.getCommonParams(timeStamp)
             val builder = StringBuilder()

@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.user.fragment
 
+import com.braberel.manager.retrofit.ApiHost
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -104,7 +105,7 @@ class UserNameLoginFragment : BaseFragment() {
             passd_word_edit.setText("")
         }
         tv_privacy_policy.setOnClickListener {
-            var url = "http://203.0.113.10//h5/community/hybridH5/#/protocol"
+            var url = ApiHost.url("h5/community/hybridH5/#/protocol")
             val timestamp = (System.currentTimeMillis() / 1000).toString()
             val headerParams = Utils.getCommonParams(timestamp)
             val urlBuilder = StringBuilder()
@@ -125,7 +126,7 @@ class UserNameLoginFragment : BaseFragment() {
             context!!.startActivity(intent)
         }
         tv_agreement.setOnClickListener {
-            var url = "http://203.0.113.10//h5/community/hybridH5/#/protocol"
+            var url = ApiHost.url("h5/community/hybridH5/#/protocol")
             val timestamp = (System.currentTimeMillis() / 1000).toString()
             val headerParams = Utils.getCommonParams(timestamp)
             val urlBuilder = StringBuilder()

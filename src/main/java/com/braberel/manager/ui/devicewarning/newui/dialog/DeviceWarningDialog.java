@@ -87,10 +87,10 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_4_device_warning);
-        rootLayout = findViewById(R.id_2.root_layout);
-        sectionsLayout = findViewById(R.id_2.sections_layout);
-        findViewById(R.id_2.button_confirm).setOnClickListener(this);
-        findViewById(R.id_2.view).setOnClickListener(new View.OnClickListener() {
+        rootLayout = findViewById(R.id.root_layout);
+        sectionsLayout = findViewById(R.id.sections_layout);
+        findViewById(R.id.button_confirm).setOnClickListener(this);
+        findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -213,7 +213,7 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
         sectionLayout = LayoutInflater.from(getContext()).inflate(R.layout.filter_dialog_section_layout, sectionsLayout, false);
         sectionsLayout.addView(sectionLayout);
         sectionLayoutMap.put(title, sectionLayout);
-        TextView titleView = sectionLayout.findViewById(R.id_2.section_title);
+        TextView titleView = sectionLayout.findViewById(R.id.section_title);
         titleView.setText(title);
         setupOptionsFor(title, options, sectionLayout);
     }
@@ -235,7 +235,7 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
                 addAllOptionFor(options);
             }
 
-            ScrollGridview optionsGridView = sectionLayout.findViewById(R.id_2.option_grid);
+            ScrollGridview optionsGridView = sectionLayout.findViewById(R.id.option_grid);
             final GeneralFilterAdapter adapter = new GeneralFilterAdapter();
             adapter.setContext(getContext()).setT(options);
             optionsGridView.setAdapter(adapter);

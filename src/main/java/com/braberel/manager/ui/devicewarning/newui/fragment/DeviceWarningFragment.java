@@ -101,8 +101,8 @@ public class DeviceWarningFragment extends BaseFragment {
     }
 
     private void initView() {
-        refreshLayout = rootView.findViewById(com.wishare.butlerforbaju.R.id_2.refreshLayout);
-        recyclerView = rootView.findViewById(com.wishare.butlerforbaju.R.id_2.recyclerView);
+        refreshLayout = rootView.findViewById(com.wishare.butlerforbaju.R.id.refreshLayout);
+        recyclerView = rootView.findViewById(com.wishare.butlerforbaju.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new DeviceWarningAdapter(mContext, recyclerView);
         //添加奔溃按钮被点击的监听事件

@@ -12,6 +12,6 @@ public interface MainService {
     /**
      * Retrofit uses this absolute URL as written and ignores the base URL for this call.
      */
-    @GET("http://203.0.113.10/cockpit/v3/getButlerIndicationCardInfo")
+    @GET("cockpit/v3/getButlerIndicationCardInfo")
     Call<SimpleResp<WorkBenchCard>> getCardInfo();
 }

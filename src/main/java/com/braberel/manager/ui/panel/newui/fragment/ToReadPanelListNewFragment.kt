@@ -186,7 +186,7 @@ class ToReadPanelListNewFragment : PanelListNewFragment() {
 
 
     private fun getDataFromCache(curPage: Int): List<PanelBean> {
-        val communityId = LoginInfoManager.currentCommunityId
+        val communityId = LoginInfoManager.getCurrentCommunityId()
         val where = (select from PanelBean::class where (PanelBean_Table.communityId.eq(communityId)))
         // A null, empty or non-numeric filterStatus becomes -1 and falls through to the default
         // "not status 3 or 4" filter.

@@ -1,0 +1,3 @@
+package cn.com.belvabex.flashlightcompat
+
+internal data class CameraPermissionResultEvent(val granted: Boolean)

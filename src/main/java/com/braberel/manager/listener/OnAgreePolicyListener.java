@@ -1,0 +1,7 @@
+package com.braberel.manager.listener;
+
+public interface OnAgreePolicyListener {
+    void onAccept();
+
+    void onDenied();
+}

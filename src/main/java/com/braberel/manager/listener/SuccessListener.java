@@ -1,0 +1,5 @@
+package com.braberel.manager.listener;
+
+public interface SuccessListener {
+    void success();
+}

@@ -1,0 +1,8 @@
+package com.braberel.manager.ui.checkin.address;
+
+public interface OnRoomSelectedListener {
+
+    void onRoomBackFinish();
+
+    void onRoomSelected();
+}

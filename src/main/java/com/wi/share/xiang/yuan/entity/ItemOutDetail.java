@@ -1,0 +1,5 @@
+package com.wi.share.xiang.yuan.entity;
+
+/** 物品出门详情 */
+public class ItemOutDetail {
+}

@@ -1,0 +1,5 @@
+package com.wi.share.xiang.yuan.entity;
+
+/** 扫码扣分结果 */
+public class ScanCodeMinusPointsDto {
+}

@@ -1,0 +1,6 @@
+// Stand-in for DBFlow 4 (not served): the members this app and its generated *_Table adapters call.
+package com.raizlabs.android.dbflow.annotation;
+
+public enum ConflictAction {
+    NONE, ROLLBACK, ABORT, FAIL, IGNORE, REPLACE
+}

@@ -1,0 +1,8 @@
+// Stand-in for DBFlow 4 (not served): the members this app and its generated *_Table adapters call.
+package com.raizlabs.android.dbflow.structure.database.transaction;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public interface ITransaction {
+    void execute(DatabaseWrapper databaseWrapper);
+}

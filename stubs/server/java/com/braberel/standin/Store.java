@@ -1,0 +1,93 @@
+/* Stand-in for the app's backend (test code): in-memory state seeded from stubs/server/data/*.json. */
+package com.braberel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+
+    private final Path dataDir;
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    Store(Path dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** The rows of data/&lt;name&gt;.json (a JSON array), loaded on first use; changes stay in memory. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, n -> {
+            List<JsonObject> rows = new ArrayList<>();
+            Path file = dataDir.resolve(n + ".json");
+            if (Files.isRegularFile(file)) {
+                try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (JsonElement e : JsonParser.parseReader(reader).getAsJsonArray()) {
+                        rows.add(e.getAsJsonObject());
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + file, e);
+                }
+            }
+            return java.util.Collections.synchronizedList(rows);
+        });
+    }
+
+    /** The single object of data/&lt;name&gt;.json when it holds an object rather than rows. */
+    public JsonObject object(String name) {
+        Path file = dataDir.resolve(name + ".json");
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+    }
+
+    public JsonObject find(String table, String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        synchronized (table(table)) {
+            for (JsonObject row : table(table)) {
+                JsonElement v = row.get(field);
+                if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String str(JsonObject row, String field) {
+        JsonElement v = row.get(field);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    public String newToken(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public String userIdForToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public JsonArray toArray(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+}
