@@ -654,7 +654,7 @@ class UamaCameraActivity : AppCompatActivity() {
             val sub = Observable.just(imageRotation)
                 .map {
                     val parameters = camera.parameters
-                    parameters.rotation = it
+                    parameters.setRotation(it)
                     parameters
                 }
                 .map { camera.setParameters(it) }

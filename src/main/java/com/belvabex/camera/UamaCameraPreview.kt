@@ -114,7 +114,7 @@ class UamaCameraPreview(context: Context, private val mCamera: Camera) : Surface
     /**
      * autoFocusCallback reads this only when invoked, by which time it is initialized.
      */
-    private val autoFocusRunnable = object : Runnable {
+    private val autoFocusRunnable: Runnable = object : Runnable {
         override fun run() {
             try {
                 mCamera.autoFocus(autoFocusCallback)

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
  */
 public class EditTextWithClear extends AppCompatEditText {
     private Drawable clearDrawable;
+    private boolean showClearButton = true;
 
     public EditTextWithClear(Context context) {
         this(context, null);
@@ -54,8 +55,13 @@ public class EditTextWithClear extends AppCompatEditText {
         updateClearIcon();
     }
 
+    public void setShowClearButton(boolean showClearButton) {
+        this.showClearButton = showClearButton;
+        updateClearIcon();
+    }
+
     private void updateClearIcon() {
-        boolean show = hasFocus() && getText() != null && getText().length() > 0;
+        boolean show = showClearButton && hasFocus() && getText() != null && getText().length() > 0;
         Drawable[] ds = getCompoundDrawables();
         setCompoundDrawables(ds[0], ds[1], show ? clearDrawable : null, ds[3]);
     }

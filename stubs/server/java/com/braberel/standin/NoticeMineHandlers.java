@@ -17,7 +17,8 @@ import java.util.Locale;
 /**
  * Seeds: data/notices.json (table "notices"; each row's readBy holds the ids of the users who read
  * it), data/notice_mine.json (role permissions, reminder types and choices, feedback, invite codes
- * and invited owners, park news, the latest app version). Profile changes go to the tables
+ * and invited owners, park news, the latest app version). A notice's skipData is the JSON jump info
+ * the app reads (url empty: the app asks for the detail; a relative url is served from this server). Profile changes go to the tables
  * "home_profiles" and "users" the workbench reads; SMS codes for a new phone are in table
  * "sms_codes" (phone, code).
  */
@@ -68,6 +69,7 @@ public class NoticeMineHandlers {
         router.add("invite/ownerList", this::inviteOwners);
         router.add("main/appVersion", this::appVersion);
         router.addPublicPrefix("app/download/", this::download);
+        router.add("singleLogin/ecologySingleLogin", this::ecologySingleLogin);
     }
 
     private static String now() {
@@ -118,6 +120,15 @@ public class NoticeMineHandlers {
         o.remove("readBy");
         o.addProperty("isRead", readBy(notice, userId) ? 1 : 0);
         o.addProperty("passTimeStr", Store.str(notice, "intime"));
+        String skipData = Store.str(notice, "skipData");
+        if (skipData != null && skipData.startsWith("{")) {
+            JsonObject skip = JsonParser.parseString(skipData).getAsJsonObject();
+            String url = Store.str(skip, "url");
+            if (url != null && !url.isEmpty() && !url.startsWith("http")) {
+                skip.addProperty("url", com.braberel.manager.retrofit.ApiHost.url(url));
+                o.addProperty("skipData", skip.toString());
+            }
+        }
         return o;
     }
 
@@ -400,6 +411,17 @@ public class NoticeMineHandlers {
 
     private HttpResponse inviteOwners(HttpRequest r) {
         return HttpResponse.ok(page(r, invitedBy(r.userId)));
+    }
+
+    // ---- office single sign-on ----
+
+    /** The office system can't be had: a one-time ticket address of its placeholder page (type "" or "PDM2"). */
+    private HttpResponse ecologySingleLogin(HttpRequest r) {
+        String type = r.param("type") == null ? "" : r.param("type");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", com.braberel.manager.retrofit.ApiHost.url("h5/ecology/index.html?type=" + type
+                + "&ticket=" + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + "&userId=" + r.userId));
+        return HttpResponse.ok(data);
     }
 
     // ---- app version ----

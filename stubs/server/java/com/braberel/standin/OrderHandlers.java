@@ -228,7 +228,7 @@ public class OrderHandlers {
                 && (!my || mine(o, r.userId))
                 && matches(o, r, "caseStatus", "orderStatus")
                 && matches(o, r, "caseTypeId", "caseTypeId")
-                && matches(o, r, "groupId", "groupId")
+                && (blank(s(o, "groupId")) || matches(o, r, "groupId", "groupId"))
                 && matches(o, r, "roomId", "roomId")
                 && search(o, r.param("caseNo"), "orderNumber", "userPhone", "roomId", "userAddress"));
         if ("2".equals(r.param("caseSort"))) {
@@ -472,7 +472,7 @@ public class OrderHandlers {
         boolean all = "2".equals(r.param("type"));
         List<JsonObject> rows = orders(o -> "service".equals(s(o, "kind")) && !blank(s(o, "reportType"))
                 && (all || r.userId.equals(s(o, "inuser")))
-                && matches(o, r, "category", "orderTypeCode")
+                && (matches(o, r, "category", "orderTypeCode") || matches(o, r, "category", "categoryCode"))
                 && matches(o, r, "subjectType", "subjectType")
                 && matches(o, r, "status", "orderStatus")
                 && search(o, r.param("caseNo"), "orderNumber", "orderRemark"));
@@ -537,6 +537,7 @@ public class OrderHandlers {
             String orderType = r.param("orderType");
             JsonObject t = blank(orderType) ? null : typeName(orderType);
             o.addProperty("orderTypeCode", orderType == null ? "" : orderType);
+            o.addProperty("categoryCode", t != null && !blank(s(t, "supOrderType")) ? s(t, "supOrderType") : s(o, "orderTypeCode"));
             o.addProperty("subjectType", t == null ? "" : s(t, "subjectType"));
             o.addProperty("caseTypeName", t == null ? "报事" : s(t, "name"));
             o.addProperty("subCode", r.param("subCode") == null ? "" : r.param("subCode"));

@@ -38,6 +38,7 @@ public class StandInServer {
     private final FileHandlers files;
     private final WebSocketHub socket = new WebSocketHub();
     private final VisitorHandlers visitors;
+    private final LivingPaymentHandlers livingPayment;
 
     public StandInServer(int port, Path dataDir) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -47,6 +48,7 @@ public class StandInServer {
         accounts.register(router);
         files = new FileHandlers(this);
         files.register(router);
+        new HomeHandlers(store).register(router);
         new FacilityHandlers(store).register(router);
         new NoticeMineHandlers(store).register(router);
         new MeterPatrolInspectionHandlers(store).register(router);
@@ -55,6 +57,17 @@ public class StandInServer {
         visitors = new VisitorHandlers(store, socket);
         visitors.register(router);
         new AddressBookHandlers(store).register(router);
+        new OwnersHandlers(store).register(router);
+        new ItemsHandlers(store).register(router);
+        new ParkingHandlers(store, dataDir).register(router);
+        livingPayment = new LivingPaymentHandlers(store, socket);
+        livingPayment.register(router);
+        new ActivityDecorationHandlers(store).register(router);
+        new MainHandlers(store).register(router);
+        new DeviceWarningHandlers(store).register(router);
+        new ClockInHandlers(store).register(router);
+        new SurveillanceDoorHandlers(store).register(router);
+        new PublicCarHandlers(store).register(router);
         pool.execute(this::acceptLoop);
     }
 
@@ -113,6 +126,11 @@ public class StandInServer {
     /** Visitors and parking charges; tests mark a pay QR paid with visitors().markPaid(orderNo). */
     public VisitorHandlers visitors() {
         return visitors;
+    }
+
+    /** Living payment; tests mark an order's online payment paid with livingPayment().markPaid(serialNumber). */
+    public LivingPaymentHandlers livingPayment() {
+        return livingPayment;
     }
 
     void close() {

@@ -44,12 +44,12 @@ public class NetManager {
         return result;
     }
 
-    public static void addPageParams(Map<String, Object> params, int curPage) {
+    public static void addPageParams(Map params, int curPage) {
         // Default page size is 20.
         addPageParams(params, curPage, 20);
     }
 
-    public static void addPageParams(Map<String, Object> params, int curPage, int pageSize) {
+    public static void addPageParams(Map params, int curPage, int pageSize) {
         // Map.put replaces any existing curPage or pageSize.
         params.put("curPage", curPage);
         params.put("pageSize", pageSize);

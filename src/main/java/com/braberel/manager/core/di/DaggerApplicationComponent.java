@@ -218,7 +218,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private VerifyCodeViewModel_Factory verifyCodeViewModelProvider;
 
-  private Provider<ViewModelFactory> viewModelFactoryProvider;
+  private Provider viewModelFactoryProvider;
 
   private Provider<WorkbenchService> workbenchServiceProvider;
 

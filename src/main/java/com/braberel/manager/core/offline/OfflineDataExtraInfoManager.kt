@@ -49,7 +49,7 @@ object OfflineDataExtraInfoManager {
         FlowManager.getDatabase(AppDatabase::class.java).beginTransactionAsync {
             val info = OfflineDataExtraInfo(
                 dataType.name,
-                LoginInfoManager.currentCommunityId,
+                LoginInfoManager.getCurrentCommunityId(),
                 lastModifiedTime,
                 Date()
             )
@@ -239,7 +239,7 @@ object OfflineDataExtraInfoManager {
         SQLite.select()
             .from(OfflineDataExtraInfo::class)
             .where(OfflineDataExtraInfo_Table.dataType.eq(dataType.name))
-            .and(OfflineDataExtraInfo_Table.communityId.eq(LoginInfoManager.currentCommunityId))
+            .and(OfflineDataExtraInfo_Table.communityId.eq(LoginInfoManager.getCurrentCommunityId()))
             .querySingle()?.lastModifiedTime ?: ""
 
 }

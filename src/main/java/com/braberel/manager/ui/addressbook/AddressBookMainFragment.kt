@@ -43,7 +43,7 @@ class AddressBookMainFragment : BaseFragment(),
         OwnerContactsFragment.OwnerContactsView {
 
     override fun getLayoutResId(): Int = R.layout.activity_address_book
-    override fun getOwnerContacts(params: MutableMap<String, String>) {
+    override fun getOwnerContacts(params: Map<String, String>) {
     }
 
     override fun externalToSearch() {

@@ -83,7 +83,7 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
     private fun setBottomAdapter() {
 
         all_app_list.layoutManager = GridLayoutManager(this, 3)
-        bottomListAdapter.setTopListCodes(getTopListCodes())
+        bottomListAdapter.topListCodes = getTopListCodes()
         all_app_list.adapter = bottomListAdapter
         all_app_list.addOnItemTouchListener(AllAppsBottomOnItemClickListener(topList))
 
@@ -160,7 +160,7 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
         if (allApp.isEmpty()) return
         // Codes are recomputed on each page change so the bottom grid shows the current state of
         // topList after edits.
-        bottomListAdapter.setTopListCodes(getTopListCodes())
+        bottomListAdapter.topListCodes = getTopListCodes()
         // Event type 0 passes a position without checking it, so the range is checked here before
         // indexing allApp.
         if (pageIndex < allApp.size) {

@@ -531,7 +531,7 @@ public class InputActivity extends BaseActivity {
                         // The dialog is built once; later lookups only swap its source list. Its
                         // listener writes the picked firm's name and code back into the fields.
                         if (firmChooseDialog == null) {
-                            firmChooseDialog = new PickerDialog<>(mContext)
+                            firmChooseDialog = new PickerDialog<NetExpressEntity.DataBean>(mContext)
                                     .setTitle("选择快递公司").setPositiveOnClickListener(new PickerDialog.DialogButtonClickListener<NetExpressEntity.DataBean>() {
                                         @Override
                                         public void onClick(View view, NetExpressEntity.DataBean data) {

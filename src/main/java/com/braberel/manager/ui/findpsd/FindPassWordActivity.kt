@@ -24,7 +24,7 @@ class FindPassWordActivity : BaseActivity(), FindPassWordFragmentListener {
         toolbar!!.title_text.setTextColor(resources.getColor(R.color.white))
 
         findPassWordFragment = FindPassWordFragment()
-        findPassWordFragment!!.findPassWordFragment=this
+        findPassWordFragment!!.setFindPassWordFragment(this)
 
         val mManager = supportFragmentManager
         val mTransaction = mManager

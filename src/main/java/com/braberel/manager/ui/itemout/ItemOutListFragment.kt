@@ -2,6 +2,7 @@ package com.braberel.manager.ui.itemout
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.belvabex.retrofitmanager.AdvancedRetrofitHelper
 import cn.com.belvabex.retrofitmanager.RetrofitManager
 import cn.com.belvabex.retrofitmanager.bean.BaseResp
@@ -93,7 +94,7 @@ class ItemOutListFragment : BaseFragment() {
     // Search mode loads nothing on start, only after a keyword is submitted.
     override fun refreshOnStart() = !isSearch
 
-    override fun refresh() {
+    public override fun refresh() {
         // Pull-to-refresh is disabled in search mode, so a loading dialog shows progress instead.
         if (isSearch) showLoading() else refreshLayout?.isRefreshing = true
         getRequestObservable(true)

@@ -296,7 +296,7 @@ public class LeaderActiveListActivity extends BaseTitleLoadViewActivity {
                 if (typeDataList == null || typeDataList.size() <= 0) {
                     return;
                 }
-                popupWindow.showAtLocation(findViewById(R.id.active_sort_btn), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.active_sort_btn), Gravity.BOTTOM, 0, 0);
                 // Fades in the dim overlay over 1000 ms. It is hidden again by the popup's dismiss
                 // listener.
                 AnimUtils.startAlhpaAnim(pop_back, 1000, null);

@@ -89,8 +89,8 @@ class MiddlePageModuleFragment: BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory.get()).get(MiddlePageViewModel::class.java)
         observe(viewModel.projectsForModule, ::handleData)
         observe(viewModel.defaultError, ::handleError)
-        observe(viewModel.searchResult, ::handleData)
-        observe(viewModel.projectByLocation, ::handleLocationData)
+        observe(viewModel.getSearchResult(), ::handleData)
+        observe(viewModel.getProjectByLocation(), ::handleLocationData)
     }
 
     private fun handleLocationData(locatedProject: MiddlePageProject?) {
@@ -292,7 +292,7 @@ class MiddlePageModuleFragment: BaseFragment() {
      * UninitializedPropertyAccessException.
      */
     fun getSelectedProjectId(): String {
-        return adapter.getSelectedProjectId()
+        return adapter.selectedProjectId
     }
 
     fun setSelectedProjectId(id: String) {

@@ -64,9 +64,9 @@ class MiddlePageTaskFragment : BaseFragment() {
                 .inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory.get())[MiddlePageViewModel::class.java]
-        observe(viewModel.projectsForTask, ::handleData)
+        observe(viewModel.getProjectsForTask(), ::handleData)
         observe(viewModel.defaultError, ::handleError)
-        observe(viewModel.searchResult, ::handleData)
+        observe(viewModel.getSearchResult(), ::handleData)
     }
 
     fun handleData(data: List<MiddlePageProject>?) {
@@ -110,7 +110,7 @@ class MiddlePageTaskFragment : BaseFragment() {
         adapter = MiddlePageTaskAdapter(userType == 100, selectedProjectId)
         // The host must be the search activity in search mode and the task activity otherwise, or
         // this cast throws.
-        adapter.clickCallback = { project ->
+        adapter.setClickCallback { project ->
             if (isSearch) {
                 (activity as MiddlePageTaskSearchActivity).onProjectSelected(project)
             } else {
@@ -162,7 +162,7 @@ class MiddlePageTaskFragment : BaseFragment() {
     /**
      * The adapter exists only after setContent, so calling this earlier throws.
      */
-    fun getSelectedProjectId() = adapter.getSelectedProjectId()
+    fun getSelectedProjectId() = adapter.selectedProjectId
 
     fun setSelectedProjectId(id: String) {
         adapter.select(id)

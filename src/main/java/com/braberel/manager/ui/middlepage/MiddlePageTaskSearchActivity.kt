@@ -62,7 +62,7 @@ class MiddlePageTaskSearchActivity : BaseActivity() {
         mainViewModel = ViewModelProvider(this, viewModelFactory.get()).get(MainViewModel::class.java)
         val selectedId = intent.getStringExtra(EXTRA_SELECTED_ID)
         // 默认没有定位相关
-        val fragment = MiddlePageTaskFragment.newInstance(null, true, selectedId?:"")
+        val fragment = MiddlePageTaskFragment.newInstance("", true, selectedId?:"")
         // replace, not add, so a fragment restored after recreation is swapped for the one the
         // search watcher below holds.
         val transaction = this.supportFragmentManager.beginTransaction()

@@ -91,7 +91,7 @@ class ReadPanelListFragment : PanelListFragment() {
             adapter.setNewData(panelList)
             recyclerView.scrollToPosition(0)
         }, object : ErrorConsumer() {
-            override fun onError(baseResp: BaseResp<*>?) {
+            override fun onError(baseResp: BaseResp?) {
                 CustomToast.makeNetErrorToast(mContext, baseResp?.msg)
                 showEmptyView()
             }
@@ -103,7 +103,7 @@ class ReadPanelListFragment : PanelListFragment() {
         getRequestObservable(false).subscribe({ panelList ->
             adapter.addData(panelList)
         }, object : ErrorConsumer() {
-            override fun onError(baseResp: BaseResp<*>?) {
+            override fun onError(baseResp: BaseResp?) {
                 CustomToast.makeNetErrorToast(mContext, baseResp?.msg)
                 adapter.showLoadMoreFailedView()
             }

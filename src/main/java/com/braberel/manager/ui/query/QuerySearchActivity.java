@@ -445,7 +445,7 @@ public class QuerySearchActivity extends BaseActivity implements View.OnTouchLis
 		}
 
 		// Placed at y = contentTop, so its bottom edge meets the display bottom.
-		popWindow.showAtLocation(findViewById(R.id.search_lin), Gravity.NO_GRAVITY, 0, contentTop);
+		popWindow.showAtLocation((View) findViewById(R.id.search_lin), Gravity.NO_GRAVITY, 0, contentTop);
 
 		// Any touch inside pop_layout dismisses the popup. Returning false passes the touch on.
 		pop_layout.setOnTouchListener(new View.OnTouchListener() {

@@ -156,7 +156,7 @@ class SwitchAddressListFragment : BaseFragment() {
         }
     }
 
-    private fun handleError(error: BaseResp<*>?) {
+    private fun handleError(error: BaseResp?) {
         loadView.onError()
         CustomToast.showError(mContext, error?.msg)
     }

@@ -74,7 +74,7 @@ class SwitchAddressSearchActivity : BaseActivity() {
 
             })
         } else {
-            val fragment = SwitchAddressListFragment.newInstance(isSearch = true, loginType = type)
+            val fragment = SwitchAddressListFragment.newInstance(isSearch = true, userType = type)
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commit()

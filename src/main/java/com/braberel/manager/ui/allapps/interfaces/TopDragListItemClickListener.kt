@@ -10,7 +10,7 @@ import com.braberel.manager.ui.core.AppItemClickUtils
 import com.braberel.manager.uitls.BuriedPointUtils
 import com.braberel.manager.uitls.RxBus
 
-class TopDragListItemClickListener(private val topList: MutableList<MainModelEntity?>?):AdapterView.OnItemClickListener {
+class TopDragListItemClickListener(private val topList: MutableList<MainModelEntity>?):AdapterView.OnItemClickListener {
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, p3: Long) {
         val context = view?.context
         // Throws if the adapter is missing or the item is null.

@@ -679,7 +679,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
         }
 
         // 下拉刷新
-        ptr_layout.lastUpdateTimeKey = LMManagerSharePref.getUserId()
+        ptr_layout.setLastUpdateTimeKey(LMManagerSharePref.getUserId())
         ptr_layout.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 // canScrollVertically(-1) is false only when the scroll view is at its top, so a

@@ -115,7 +115,7 @@ class MiddlePageViewModel : BaseViewModel {
                 .execute()
     }
 
-    fun getProjectsForModule() {
+    fun getProjectsForModule_2() {
         getProjectsForModule.execute(UseCase.None())
                 .compose(transformer())
                 .subscribe({

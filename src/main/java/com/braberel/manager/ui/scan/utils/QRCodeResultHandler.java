@@ -422,7 +422,7 @@ public class QRCodeResultHandler implements IScanResultHandler {
                             Intent intent = new Intent(context, LeaderActiveSignActivity.class);
                             intent.putExtra("activeCode", code);
                             UIHelper.jump(context, intent);
-                            onSuccess();
+                            QRCodeResultHandler.this.onSuccess();
                         }
                     }
 
@@ -526,7 +526,7 @@ public class QRCodeResultHandler implements IScanResultHandler {
                                 onException();
                             } else {
                                 ParameterDetailActivity.go(context, resp.getData());
-                                onSuccess();
+                                QRCodeResultHandler.this.onSuccess();
                             }
                         }
 

@@ -73,9 +73,9 @@ public interface SharedParkingService {
     @POST("sharedPark/order/registerCarVisit")
     Call<BaseResp> registerCarVisit(@FieldMap Map<String, String> params);
 
-    @GET("visitor/visitInfo/list")
+    @GET("sharedparking/visitInfoList")
     Call<SimplePagedListResp<VisitInfoBean>> getVisitInfoList(@QueryMap Map<String, String> params);
 
-    @GET("visitor/visitRecords")
+    @GET("sharedparking/visitRecords")
     Call<SimpleResp<VisitRecordBean>> getVisitRecords(@Query("key") String key);
 }

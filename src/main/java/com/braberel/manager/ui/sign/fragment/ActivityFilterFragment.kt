@@ -68,7 +68,7 @@ class ActivityFilterFragment : DialogFragment() {
             if (list.size > 0) {
                 val adapter = FragmentActivitySortAdapter()
                 adapter.setNewData(list)
-                adapter.setSelected(selected)
+                adapter.selected = selected
                 fragment_activity_sort_list.layoutManager = LinearLayoutManager(context)
                 fragment_activity_sort_list.adapter = adapter
                 fragment_activity_sort_list.addOnItemTouchListener(object : OnItemClickListener() {

@@ -43,7 +43,7 @@ class ActivityFilterPopupWindow(context: Context, selected: Int, list : ArrayLis
             val adapter = FragmentActivitySortAdapter()
             adapter.setNewData(list)
             // Here selected is the constructor argument, which shadows the field.
-            adapter.setSelected(selected)
+            adapter.selected = selected
             sortList.layoutManager = LinearLayoutManager(context)
             sortList.adapter = adapter
             sortList.addOnItemTouchListener(object : OnItemClickListener() {
