@@ -928,7 +928,7 @@ public class DialogManager {
         filter.addAction("com.wishare.butlerforbaju.downloadDB");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app. The
         // sender must use exactly this action string for progress and results to reach the dialog.
-        ContextCompat.registerReceiver(context, downloadDbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(downloadDbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1085,7 +1085,7 @@ public class DialogManager {
         final RefreshUpdateReceiver updateReceiver = new RefreshUpdateReceiver(install_btn, waterWaveProgress1, layout_center_view);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.wishare.butlerforbaju.broadcast.ACTION_DOWNLOAD");
-        ContextCompat.registerReceiver(context, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1239,7 +1239,7 @@ public class DialogManager {
         final UpdateProgressReceiver updateProgressReceiver = new UpdateProgressReceiver(updateProgress, dialog);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.wishare.butlerforbaju.updateProgress");
-        ContextCompat.registerReceiver(context, updateProgressReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(updateProgressReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -370,7 +370,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // model type added without a put here has no entry. The 11 sizes the map for the eleven
     // entries that follow and should track their count.
     this.mapOfClassOfAndProviderOfViewModelProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(11)
+        ((MapProviderFactory.Builder) MapProviderFactory.builder(11))
             .put(AppVersionViewModel.class, appVersionViewModelProvider)
             .put(MainViewModel.class, mainViewModelProvider)
             .put(FindPassWordViewModel.class, findPassWordViewModelProvider)

@@ -7,5 +7,6 @@ import androidx.lifecycle.Observer
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, body: (T) -> Unit) =
         liveData.observe(this, Observer { body(it) })
 
+@JvmName("observeWith")
 fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, body: (T) -> Unit) =
         liveData.observe(owner, Observer { body(it) })

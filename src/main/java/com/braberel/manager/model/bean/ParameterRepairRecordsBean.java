@@ -46,7 +46,7 @@ public class ParameterRepairRecordsBean implements Serializable {
         return repairStatus;
     }
 
-    public void setRepairStatus(String repairStatus) {
-        this.repairStatus = repairStatus;
+    public void setRepairStatus(int repairStatus) {
+        this.repairStatus = String.valueOf(repairStatus);
     }
 }

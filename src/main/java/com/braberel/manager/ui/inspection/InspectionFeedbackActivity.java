@@ -137,8 +137,8 @@ public class InspectionFeedbackActivity extends BaseTitleLoadViewActivity {
         initLocation();
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.braberel.manager.BLE"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, new IntentFilter("com.braberel.manager.BLE"),
+                Context.RECEIVER_NOT_EXPORTED);
         // 照片处理时loading显示
         uploadLayout.setProcessingListener(new NormalUploadLayout.ProcessingListener() {
             @Override

@@ -90,6 +90,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
+    public void addData(int position, List<T> newData) {
+        if (newData != null) mData.addAll(position, newData);
+        notifyDataSetChanged();
+    }
+
     public void add(int position, T item) {
         mData.add(position, item);
         notifyDataSetChanged();
