@@ -67,7 +67,7 @@ public class NoticeMineHandlers {
         router.add("feedback/detail", this::feedbackDetail);
         router.add("invite/myCode", this::myInviteCode);
         router.add("invite/ownerList", this::inviteOwners);
-        router.add("main/appVersion", this::appVersion);
+        router.addPublic("main/appVersion", this::appVersion);
         router.addPublicPrefix("app/download/", this::download);
         router.add("singleLogin/ecologySingleLogin", this::ecologySingleLogin);
     }

@@ -1,5 +1,7 @@
 package cn.com.belvabex.retrofitmanager;
 
+import android.os.Looper;
+
 import cn.com.belvabex.retrofitmanager.bean.BaseResp;
 import cn.com.belvabex.retrofitmanager.bean.SimpleResp;
 import cn.com.belvabex.retrofitmanager.rx.ApiException;
@@ -45,6 +47,10 @@ public class AdvancedRetrofitHelper {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    RetrofitManager.MAIN.post(() -> onResponse(call, response));
+                    return;
+                }
                 removeCall(owner, call);
                 if (call.isCanceled()) {
                     callback.onCanceled();
@@ -65,6 +71,10 @@ public class AdvancedRetrofitHelper {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    RetrofitManager.MAIN.post(() -> onFailure(call, t));
+                    return;
+                }
                 removeCall(owner, call);
                 if (call.isCanceled()) {
                     callback.onCanceled();

@@ -1,5 +1,8 @@
 package cn.com.belvabex.retrofitmanager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.com.belvabex.retrofitmanager.bean.BaseResp;
 
 import com.belvabex.retrofit.converter.gson.LMGsonConverterFactory;
@@ -19,6 +22,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * {@link BaseResp} envelope and RxJava2 calls. {@link #init} is called once by the application.
  */
 public class RetrofitManager {
+
+    /** Callbacks of enqueued calls run on the main thread. */
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Decides whether a failed response is taken away from the caller's onError (e.g. "102", token expired). */
     public interface ResponseInterceptor {
@@ -46,6 +52,7 @@ public class RetrofitManager {
                 .client(okHttpClient)
                 .addConverterFactory(LMGsonConverterFactory.create(BaseResp.class))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(MAIN::post)
                 .build();
         SERVICES.clear();
     }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,11 +25,14 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Runs the main looper for {@code ms} of real time, so that network answers and timers arrive. */
+    /**
+     * Runs the main looper for {@code ms} of real time, moving its clock along, so that network
+     * answers, timers, delayed posts and animations arrive.
+     */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -37,6 +41,16 @@ public final class AppRun {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until {@code done} holds, for at most {@code maxMs}; answers whether it held. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle(50);
+        }
+        return true;
     }
 
     /** The dialog on top, if one is showing. */

@@ -1,17 +1,36 @@
 package com.braberel.manager.tools;
 
 import com.braberel.standin.StandInServer;
+import com.facebook.soloader.SoLoader;
+import com.braberel.manager.uitls.Utils;
+import java.lang.reflect.Field;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Base of the app's tests: the stand-in server runs before the Application starts and reads its address. */
+/** Base of the app's tests and the start: the stand-in server runs before the Application starts and reads its address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+        // Fresco's native libraries cannot load on a desktop JVM: its loader runs without them.
+        SoLoader.setInTestMode();
+    }
+
+    /**
+     * Each test is a fresh start of the app, but the emulated clock starts again at the same
+     * time while static state stays: the double-click guards must not see the last test's clicks.
+     */
+    @Before
+    public void forgetLastClicks() throws Exception {
+        for (String name : new String[] {"lastDoubleClickTime", "lastFastClickTime"}) {
+            Field f = Utils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
     }
 }

@@ -23,7 +23,7 @@ public class SplashActivityTest extends AppTest {
     public void privacyConsentIsStoredAndLeadsToTheLoginButton() {
         Context app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppRun.settle(1000);
+        AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000);
 
         Dialog dialog = AppRun.showingDialog();
         assertNotNull("the privacy dialog shows while no policy time is stored", dialog);
@@ -35,9 +35,9 @@ public class SplashActivityTest extends AppTest {
         assertEquals("1", LmSharePrefManager.hasAgreePrivacyPolicy(app));
         assertEquals("the accepted policy time is stored", "2024-01-01 00:00:00", LmSharePrefManager.getPrivacyPolicyTime(app));
 
-        AppRun.settle(2000);
         View login = splash.findViewById(R.id.loginButton);
-        assertEquals(View.VISIBLE, login.getVisibility());
+        AppRun.waitFor(() -> login.getAlpha() == 1f, 10000);
+        assertEquals("the login button has faded in", 1f, login.getAlpha(), 0f);
         login.performClick();
         assertEquals(SignInCopyActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -34,7 +34,7 @@ public class SignInCopyActivityTest extends AppTest {
         type(a, R.id.et_password, "abc12345");
         a.findViewById(R.id.layout_checked).performClick();
         a.findViewById(R.id.tv_login).performClick();
-        AppRun.settle(1500);
+        AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000);
 
         assertFalse(LMManagerSharePref.getToken().isEmpty());
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -46,10 +46,10 @@ public class SignInCopyActivityTest extends AppTest {
     public void wrongPasswordShowsTheServersMessageAndStays() {
         SignInCopyActivity a = open();
         type(a, R.id.et_username, "zhangwei");
-        type(a, R.id.et_password, "wrong-password");
+        type(a, R.id.et_password, "abc99999");
         a.findViewById(R.id.layout_checked).performClick();
         a.findViewById(R.id.tv_login).performClick();
-        AppRun.settle(1500);
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
