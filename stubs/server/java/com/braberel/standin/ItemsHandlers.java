@@ -265,9 +265,17 @@ public class ItemsHandlers {
         }
     }
 
-    /** The code sent to an owner by SMS; "123456" here, checked by lend. */
+    private final java.util.Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The last code sent to an owner by SMS (what the owner would read), or null. */
+    public String smsCode(String userId) {
+        return smsCodes.get(userId);
+    }
+
+    /** Sends the owner a fresh code by SMS; lend checks it. */
     private HttpResponse sendCode(HttpRequest r) {
         if (blank(r.param("userId"))) return HttpResponse.fail("请选择借用人");
+        smsCodes.put(r.param("userId"), String.format("%06d", new java.util.Random().nextInt(1000000)));
         return HttpResponse.ok(true);
     }
 
@@ -276,7 +284,7 @@ public class ItemsHandlers {
         String type = r.param("lendType");
         if ("1".equals(type)) {
             if (blank(r.param("lendUserId"))) return HttpResponse.fail("请选择借用人");
-            if (blank(r.param("userToken")) && !"123456".equals(r.param("code"))) return HttpResponse.fail("验证码错误");
+            if (blank(r.param("userToken")) && (blank(r.param("code")) || !r.param("code").equals(smsCodes.get(r.param("lendUserId"))))) return HttpResponse.fail("验证码错误");
         } else if (blank(r.param("lendUserName")) || blank(r.param("lendUserMobile"))) {
             return HttpResponse.fail("请填写借用人信息");
         }
