@@ -15,9 +15,11 @@ public class AccountHistoryBean {
         this.add = add;
     }
 
+    /** A freshly signed-in account: valid (hasFailure set) until another group's login replaces it. */
     public AccountHistoryBean(String name, String password) {
         this.name = name;
         this.password = password;
+        this.hasFailure = true;
     }
 
     public AccountHistoryBean(String name, String password, String headImg) {
