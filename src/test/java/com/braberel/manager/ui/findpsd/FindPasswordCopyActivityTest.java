@@ -123,4 +123,20 @@ public class FindPasswordCopyActivityTest extends AppTest {
         assertFalse(set.isFinishing());
         assertEquals(savedPassword, lina().get("password").getAsString());
     }
+
+    @Test
+    public void wrongCodeStaysOnTheCodeStep() {
+        FindPasswordCopyActivity find = Robolectric.buildActivity(FindPasswordCopyActivity.class).setup().get();
+        type(find, R.id.et_phone, PHONE);
+        find.findViewById(R.id.tv_send_code).performClick();
+        TextView send = find.findViewById(R.id.tv_send_code);
+        assertTrue(AppRun.waitFor(() -> send.getText().toString().startsWith("重新发送"), 10000));
+        type(find, R.id.et_verify_code, StandInServer.get().accounts().smsCode(PHONE).equals("000000") ? "111111" : "000000");
+        pause();
+        find.findViewById(R.id.tv_next).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+    }
 }
