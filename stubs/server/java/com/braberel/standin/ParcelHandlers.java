@@ -307,8 +307,31 @@ public class ParcelHandlers {
         return a;
     }
 
+    /** The app picks owners from house/inviterListIncludeExp, which the visitor handlers serve from "houses". */
+    private JsonObject houseOwner(String userId) {
+        synchronized (store.table("houses")) {
+            for (JsonObject h : store.table("houses")) {
+                if (!h.has("owners")) {
+                    continue;
+                }
+                for (JsonElement e : h.getAsJsonArray("owners")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (userId != null && userId.equals(s(o, "userId"))) {
+                        JsonObject owner = o.deepCopy();
+                        owner.addProperty("userAddress", s(h, "address"));
+                        return owner;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private HttpResponse addDeposit(HttpRequest r) {
         JsonObject owner = store.find("orders_owners", "userId", r.param("userId"));
+        if (owner == null) {
+            owner = houseOwner(r.param("userId"));
+        }
         if (owner == null) {
             return HttpResponse.fail("请选择业主");
         }

@@ -1,0 +1,121 @@
+package com.braberel.manager.ui.express;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.entity.MainModelEntity;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.ui.core.AppItemClickUtils;
+import com.braberel.manager.ui.scan.utils.ExpCodeResultHandler;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.manager.uitls.ModelPermissionUtils;
+import com.braberel.manager.view.pickerDialog.PickerDialog;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ExpMainActivityTest extends AppTest {
+
+    private static Activity loggedIn() {
+        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_username)).setText("zhangwei");
+        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
+        a.findViewById(R.id.layout_checked).performClick();
+        a.findViewById(R.id.tv_login).performClick();
+        assertTrue(AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000));
+        return a;
+    }
+
+    private static JsonObject parcel(String field, String value) {
+        return StandInServer.get().store().find("parcels_express", field, value);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.settle(300);
+    }
+
+    @Test
+    public void listDetailAndSignChangeTheStoredParcel() {
+        Activity host = loggedIn();
+        MainModelEntity tile = new MainModelEntity();
+        tile.setCode("3701003");
+        AppItemClickUtils.INSTANCE.appItemClick(host, tile);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ExpMainActivity.class.getName(), open.getComponent().getClassName());
+        ExpMainActivity main = Robolectric.buildActivity(ExpMainActivity.class, open).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_exp);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).toString().contains("王芳"), 10000));
+
+        int pos = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).toString().contains("王芳")) pos = list.getChildAdapterPosition(list.getChildAt(i));
+        }
+        tap(list, pos);
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExpressDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ExpressDetailsActivity detail = Robolectric.buildActivity(ExpressDetailsActivity.class, detailIntent).setup().get();
+        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("SF1234567890"));
+
+        detail.findViewById(R.id.accept_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> parcel("expId", "70001").get("accepted").getAsBoolean(), 10000));
+        assertEquals("王芳", parcel("expId", "70001").get("accepter").getAsString());
+        assertTrue(AppRun.waitFor(detail::isFinishing, 5000));
+    }
+
+    @Test
+    public void scannedParcelIsCheckedInForTheRoomsResident() {
+        Activity host = loggedIn();
+        // The workbench stores the modules of the user's apps; scanning a parcel needs the express one.
+        MainModelEntity express = new MainModelEntity();
+        express.setCode("3701003");
+        ModelPermissionUtils.updateModels(java.util.Collections.singletonList(express));
+        shadowOf(host).getNextStartedActivity();
+        new ExpCodeResultHandler(host).handle("ZT7788990011");
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertNotNull(order);
+        assertEquals(ExpressOrderActivity.class.getName(), order.getComponent().getClassName());
+        ExpressOrderActivity entry = Robolectric.buildActivity(ExpressOrderActivity.class, order).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof PickerDialog, 10000));
+        AppRun.showingDialog().findViewById(R.id.positive).performClick();
+
+        entry.findViewById(R.id.comit_exp).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null, 10000));
+        Intent pick = shadowOf(entry).getNextStartedActivity();
+        // The room comes back from the address picker the way it stores its choice.
+        LMManagerSharePref.putAddress(entry, "滨江花园1幢1单元101");
+        LMManagerSharePref.putBuildingId(entry, "b1");
+        LMManagerSharePref.putRoomId(entry, "r101");
+        shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Intent addIntent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ExpAddActivity.class.getName(), addIntent.getComponent().getClassName());
+
+        ExpAddActivity add = Robolectric.buildActivity(ExpAddActivity.class, addIntent).setup().get();
+        assertTrue(AppRun.waitFor(() -> "孙业主".equals(((EditText) add.findViewById(R.id.et_name)).getText().toString()), 10000));
+        add.findViewById(R.id.btn_check).performClick();
+        assertTrue(AppRun.waitFor(() -> parcel("expNo", "ZT7788990011") != null, 10000));
+        JsonObject stored = parcel("expNo", "ZT7788990011");
+        assertEquals("中通快递", stored.get("expFirm").getAsString());
+        assertEquals("13700000001", stored.get("userPhone").getAsString());
+        assertEquals("r101", stored.get("roomId").getAsString());
+        assertFalse(stored.get("accepted").getAsBoolean());
+    }
+}
