@@ -77,8 +77,11 @@ public class PickupMainActivityTest extends AppTest {
         Intent scan = shadowOf(detail).getNextStartedActivity();
         assertNotNull(scan);
         Intent scanned = new Intent().putExtra("result", "ORDER_PICKUP:PK60001");
+        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, scanned);
-        assertTrue(AppRun.waitFor(() -> "1".equals(status("60001")), 10000));
+        String done = detail.getString(R.string.scan_succeed_qrcode_written_off);
+        assertTrue(AppRun.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", status("60001"));
 
         assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
         // A second scan of the same code is refused by the server and leaves the order used.
