@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Seeds: data/notices.json (table "notices"; each row's readBy holds the ids of the users who read
  * it), data/notice_mine.json (role permissions, reminder types and choices, feedback, invite codes
- * and invited owners, park news, the latest app version). A notice's skipData is the JSON jump info
+ * and invited owners, park news, the latest app version: table "nm_appVersion", one row). A notice's skipData is the JSON jump info
  * the app reads (url empty: the app asks for the detail; a relative url is served from this server). Profile changes go to the tables
  * "home_profiles" and "users" the workbench reads; SMS codes for a new phone are in table
  * "sms_codes" (phone, code).
@@ -40,6 +40,12 @@ public class NoticeMineHandlers {
                         rows.add(e.getAsJsonObject().deepCopy());
                     }
                 }
+            }
+        }
+        List<JsonObject> version = store.table("nm_appVersion");
+        synchronized (version) {
+            if (version.isEmpty()) {
+                version.add(seed.getAsJsonObject("appVersion").deepCopy());
             }
         }
     }
@@ -427,7 +433,7 @@ public class NoticeMineHandlers {
     // ---- app version ----
 
     private HttpResponse appVersion(HttpRequest r) {
-        JsonObject v = seed.getAsJsonObject("appVersion");
+        JsonObject v = store.table("nm_appVersion").get(0);
         JsonObject data = new JsonObject();
         data.addProperty("version", Store.str(v, "version"));
         data.addProperty("isForce", Store.str(v, "isForce"));
@@ -439,7 +445,7 @@ public class NoticeMineHandlers {
     /** The announced APK: a stand-in file (the real package can't be had), named as announced. */
     private HttpResponse download(HttpRequest r) {
         String name = r.path.substring("app/download/".length());
-        if (!name.equals(Store.str(seed.getAsJsonObject("appVersion"), "apkFile"))) {
+        if (!name.equals(Store.str(store.table("nm_appVersion").get(0), "apkFile"))) {
             return HttpResponse.notFound(r.path);
         }
         return new HttpResponse(200, "application/vnd.android.package-archive",

@@ -155,9 +155,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return mEmptyView;
     }
 
+    /** Like the library, only keeps the view: it shows at the next data change. */
     public void setEmptyView(View emptyView) {
         this.mEmptyView = emptyView;
-        notifyDataSetChanged();
     }
 
     private static LinearLayout newContainer(Context context) {
