@@ -218,6 +218,8 @@ public class OrderHandlers {
     private static JsonObject detailOf(JsonObject o) {
         JsonObject d = o.deepCopy();
         d.remove("flow");
+        // the service order's detail reads the countersign flag under this name
+        d.addProperty("isSignTypeNew", s(o, "isSignType"));
         return d;
     }
 
