@@ -29,12 +29,15 @@ public final class OrderTestSupport {
 
     /**
      * ButterKnife's click guard is static and is re-enabled by a post to the main looper, which a
-     * test's end may drop: each test starts with it open.
+     * test's end may drop; the tile guard counts real time: each test starts with both open.
      */
     public static void openClickGuard() throws Exception {
         Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.setBoolean(null, true);
+        Field tile = com.braberel.manager.uitls.FastClickLimited.class.getDeclaredField("lastClickTime");
+        tile.setAccessible(true);
+        tile.setLong(null, 0L);
     }
 
     public static void login(String user, String password) {
