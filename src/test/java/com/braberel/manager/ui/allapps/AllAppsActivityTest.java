@@ -1,0 +1,50 @@
+package com.braberel.manager.ui.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AbsListView;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.ui.home.RunningAnimationClock;
+import com.braberel.manager.ui.home.SignIn;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(shadows = RunningAnimationClock.class)
+public class AllAppsActivityTest extends AppTest {
+
+    private static String storedCodes() {
+        JsonObject mine = StandInServer.get().store().find("home_myapps", "userId", "10001");
+        return mine.get("codes").toString();
+    }
+
+    @Test
+    public void removingAMyAppInEditModeIsStoredOnTheServer() {
+        SignIn.as("zhangwei", "abc12345");
+        String before = storedCodes();
+        AllAppsActivity a = Robolectric.buildActivity(AllAppsActivity.class).setup().get();
+        AbsListView mine = a.findViewById(R.id.always_app_list);
+        AppRun.waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 4, 10000);
+        assertEquals(4, mine.getAdapter().getCount());
+
+        a.findViewById(R.id.all_app_edit_btn).performClick();
+        mine.performItemClick(null, 0, 0);
+        AppRun.settle(200);
+        a.findViewById(R.id.all_app_edit_btn).performClick();
+        try {
+            AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("[\"3701003\",\"3702010\",\"3702002\"]", storedCodes());
+            assertEquals(3, mine.getAdapter().getCount());
+        } finally {
+            StandInServer.get().store().find("home_myapps", "userId", "10001")
+                    .add("codes", com.google.gson.JsonParser.parseString(before));
+        }
+    }
+}
