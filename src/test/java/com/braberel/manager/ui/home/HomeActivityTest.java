@@ -23,23 +23,13 @@ import com.braberel.manager.ui.search.SearchActivity;
 import com.braberel.manager.ui.visit.VisitorMainActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
-import org.junit.Before;
 import org.junit.Test;
-import com.braberel.manager.uitls.FastClickLimited;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @Config(shadows = RunningAnimationClock.class)
 public class HomeActivityTest extends AppTest {
-
-    /** The app's tap guard keeps the last tap's time statically, and each test's clock starts again. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field f = FastClickLimited.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0L);
-    }
 
     private static HomeActivity home(String user, String password) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as(user, password)).setup().get();
