@@ -1,0 +1,128 @@
+package com.braberel.manager.ui.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.entity.MainModelEntity;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.ui.core.AppItemClickUtils;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VisitorInquiryTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    /** Logs in through the login screen, as the app does, and resets the seeded car visit v1001 (in the park, parking unpaid). */
+    @Before
+    public void logIn() {
+        home = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_username)).setText("zhangwei");
+        ((EditText) home.findViewById(R.id.et_password)).setText("abc12345");
+        home.findViewById(R.id.layout_checked).performClick();
+        home.findViewById(R.id.tv_login).performClick();
+        AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000);
+        shadowOf(home).getNextStartedActivity();
+        JsonObject v = StandInServer.get().visitors().visitor("v1001");
+        v.addProperty("passStatus", "1");
+        v.getAsJsonObject("order").addProperty("orderStatus", "1");
+        StandInServer.get().visitors().visitor("v1002").addProperty("passStatus", "1");
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static void tap(View v) {
+        int[] at = new int[2];
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        v.getLocationInWindow(at);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        AppRun.settle(200);
+    }
+
+    /** Opens the pass query from its tile and taps the row of a visit still in the park whose texts hold {@code key}. */
+    private VisitorInquiryDetailActivity openVisit(String key, int shownId) {
+        MainModelEntity tile = new MainModelEntity();
+        tile.setCode("3701001");
+        AppItemClickUtils.INSTANCE.appItemClick(home, tile);
+        VisitorMainActivity list = follow(home, VisitorMainActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains(key), 10000));
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            String row1 = AppRun.texts(rv.getChildAt(i)).toString();
+            if (row1.contains(key) && row1.contains("未离")) {
+                row = rv.getChildAt(i);
+                break;
+            }
+        }
+        assertNotNull(row);
+        tap(row);
+        VisitorInquiryDetailActivity d = follow(list, VisitorInquiryDetailActivity.class);
+        View shown = d.findViewById(shownId);
+        assertTrue(AppRun.waitFor(() -> shown.getVisibility() == View.VISIBLE, 10000));
+        return d;
+    }
+
+    @Test
+    public void freeParkingReachesTheServer() {
+        VisitorInquiryDetailActivity d = openVisit("浙A12345", R.id.button_charge);
+        d.findViewById(R.id.button_free).performClick();
+        AppRun.settle(300);
+        DialogFragment dialog = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("freeparking");
+        ((EditText) dialog.getView().findViewById(R.id.et_remark)).setText("业主请客");
+        dialog.getView().findViewById(R.id.button_confirm).performClick();
+        JsonObject order = StandInServer.get().visitors().visitor("v1001").getAsJsonObject("order");
+        assertTrue(AppRun.waitFor(() -> "3".equals(order.get("orderStatus").getAsString()), 10000));
+        assertEquals("业主请客", order.get("remark").getAsString());
+    }
+
+    @Test
+    public void leavingTheParkReachesTheServer() {
+        VisitorInquiryDetailActivity d = openVisit("刘", R.id.button_visitor_leave);
+        d.findViewById(R.id.button_visitor_leave).performClick();
+        JsonObject v = StandInServer.get().visitors().visitor("v1002");
+        assertTrue(AppRun.waitFor(() -> "2".equals(v.get("passStatus").getAsString()), 10000));
+    }
+
+    @Test
+    public void alipayQrPageWaitsForThePaymentThenShowsSuccess() {
+        VisitorInquiryDetailActivity d = openVisit("浙A12345", R.id.button_charge);
+        d.findViewById(R.id.alipay_layout).performClick();
+        AppRun.settle(100);
+        d.findViewById(R.id.button_charge).performClick();
+        VisitorInquiryParkingChargePaymentActivity pay = follow(d, VisitorInquiryParkingChargePaymentActivity.class);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.third_party_pay_layout).getVisibility());
+        AppRun.settle(1500);
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+
+        assertTrue(StandInServer.get().visitors().markPaid("P20261217001"));
+        VisitorInquiryParkingChargeSuccessActivity ok = follow(pay, VisitorInquiryParkingChargeSuccessActivity.class);
+        assertTrue(AppRun.texts(ok.getWindow().getDecorView()).toString().contains("P20261217001"));
+    }
+}
