@@ -1,0 +1,185 @@
+package com.braberel.manager.ui.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.braberel.manager.R;
+import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.entity.MainModelEntity;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
+import com.braberel.manager.ui.core.AppItemClickUtils;
+import com.braberel.manager.ui.home.workbench.bean.WorkbenchCommonAuth;
+import com.braberel.manager.ui.home.workbench.util.CommonAuthManager;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.manager.uitls.FileUtil;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CheckInTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_username)).setText("zhangwei");
+        ((EditText) home.findViewById(R.id.et_password)).setText("abc12345");
+        home.findViewById(R.id.layout_checked).performClick();
+        home.findViewById(R.id.tv_login).performClick();
+        AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000);
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** The OCR switches as the workbench stores them from the server. */
+    private static void ocr(boolean plate, boolean idCard) {
+        WorkbenchCommonAuth auth = new WorkbenchCommonAuth();
+        auth.setOcrOpen(plate);
+        auth.setIdCardOpen(idCard);
+        CommonAuthManager.INSTANCE.update(auth);
+    }
+
+    private Activity tile(String code) {
+        MainModelEntity tile = new MainModelEntity();
+        tile.setCode(code);
+        AppItemClickUtils.INSTANCE.appItemClick(home, tile);
+        return home;
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    private static void back(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRun.settle(100);
+    }
+
+    private static void pick(ListView list, String text) {
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains(text), 10000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+                AppRun.settle(200);
+                return;
+            }
+        }
+    }
+
+    /** Picks 1幢 / room 101 in the address picker, then the visit goal and a memo. */
+    private void fillHouseGoalMemo(VisitorMarkActivity mark) {
+        mark.findViewById(R.id.visitor_address_layout).performClick();
+        Intent req = started(mark, SelectAddressActivity.class);
+        SelectAddressActivity addr = Robolectric.buildActivity(SelectAddressActivity.class, req).setup().get();
+        pick((ListView) addr.findViewById(R.id.room_list), "1幢");
+        AppRun.waitFor(() -> AppRun.texts(addr.findViewById(R.id.room_list)).toString().contains("101"), 10000);
+        pick((ListView) addr.findViewById(R.id.room_list), AppRun.texts(addr.findViewById(R.id.room_list)).stream().filter(s -> s.contains("101")).findFirst().get());
+        back(mark, req, addr);
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
+        pick(AppRun.showingDialog().findViewById(R.id.single_select_item), "孙业主-13700000001");
+        if (AppRun.showingDialog() != null) AppRun.showingDialog().findViewById(R.id.sure_btn).performClick();
+        TextView owner = mark.findViewById(R.id.vis_info);
+        assertTrue(AppRun.waitFor(() -> owner.getText().toString().contains("孙业主"), 10000));
+
+        mark.findViewById(R.id.visitor_goal_layout).performClick();
+        req = started(mark, VisitGoalActivity.class);
+        VisitGoalActivity goal = Robolectric.buildActivity(VisitGoalActivity.class, req).setup().get();
+        pick((ListView) goal.findViewById(R.id.visit_list_goal), "送货上门");
+        back(mark, req, goal);
+
+        mark.findViewById(R.id.pick_memo).performClick();
+        req = started(mark, InputMemoActivity.class);
+        InputMemoActivity memo = Robolectric.buildActivity(InputMemoActivity.class, req).setup().get();
+        ((EditText) memo.findViewById(R.id.input_memo)).setText("送冰箱");
+        memo.findViewById(R.id.tool_right_txt).performClick();
+        back(mark, req, memo);
+    }
+
+    private static JsonObject stored(String surname) {
+        AppRun.waitFor(() -> StandInServer.get().store().find("visitors", "surname", surname) != null, 10000);
+        JsonObject v = StandInServer.get().store().find("visitors", "surname", surname);
+        assertNotNull("no visit stored for " + surname, v);
+        return v;
+    }
+
+    @Test
+    public void carCheckInTileWithPlateOcrOpensThePlateCamera() {
+        ocr(true, false);
+        started(tile("3701002"), CarCheckInEntranceActivity.class);
+    }
+
+    @Test
+    public void carCheckInRegistersGoalMemoAndAddressOnTheServer() {
+        ocr(false, false);
+        VisitorMarkActivity mark = follow(tile("3701002"), VisitorMarkActivity.class);
+        fillHouseGoalMemo(mark);
+        ((EditText) mark.findViewById(R.id.name_edit)).setText("赵车访");
+        ((EditText) mark.findViewById(R.id.input_car_num1)).setText("B66666");
+        mark.findViewById(R.id.sign_commit_btn).performClick();
+
+        JsonObject v = stored("赵车访");
+        assertEquals("送货上门", v.get("purpose").getAsString());
+        assertEquals("送冰箱", v.get("remark").getAsString());
+        assertEquals("浙B66666", v.get("plateNumber").getAsString());
+        assertEquals("滨江花园1幢1单元101", v.get("ownerAddress").getAsString());
+        assertEquals("40001", v.get("ownerId").getAsString());
+        assertTrue(AppRun.waitFor(mark::isFinishing, 5000));
+    }
+
+    @Test
+    public void personCheckInReadsTheIdCardThenRegisters() throws Exception {
+        ocr(false, true);
+        PersonCheckInEntranceActivity entry = follow(tile("3701007"), PersonCheckInEntranceActivity.class);
+        entry.findViewById(R.id.scan_num_btn).performClick();
+        Intent camera = started(entry, CameraActivity.class);
+        File photo = FileUtil.getSaveFile(entry);
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        Files.write(new File(photo.getPath() + ".txt").toPath(),
+                "name=周身份\nidNumber=33010619900101123X\ngender=女\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(entry).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+
+        VisitationByIdCardActivity records = follow(entry, VisitationByIdCardActivity.class);
+        AppRun.settle(500);
+        records.findViewById(R.id.tv_re_check_in).performClick();
+        VisitorMarkActivity mark = follow(records, VisitorMarkActivity.class);
+        assertEquals("周身份", ((EditText) mark.findViewById(R.id.name_edit)).getText().toString());
+        assertEquals("33010619900101123X", ((TextView) mark.findViewById(R.id.vis_id)).getText().toString());
+        fillHouseGoalMemo(mark);
+        mark.findViewById(R.id.sign_commit_btn).performClick();
+
+        JsonObject v = stored("周身份");
+        assertEquals("33010619900101123X", v.get("idCard").getAsString());
+        assertEquals(2, v.get("gender").getAsInt());
+        assertEquals("送货上门", v.get("purpose").getAsString());
+        assertEquals("", v.get("plateNumber").getAsString());
+    }
+}
