@@ -2,6 +2,9 @@ package com.braberel.manager.tools;
 
 import com.braberel.standin.StandInServer;
 import com.facebook.soloader.SoLoader;
+import butterknife.internal.DebouncingOnClickListener;
+import com.braberel.manager.uitls.CustomToast;
+import com.braberel.manager.uitls.FastClickLimited;
 import com.braberel.manager.uitls.Utils;
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -23,7 +26,8 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh start of the app, but the emulated clock starts again at the same
-     * time while static state stays: the double-click guards must not see the last test's clicks.
+     * time while static state stays: the click guards and the toast guard must not carry the last
+     * test's taps.
      */
     @Before
     public void forgetLastClicks() throws Exception {
@@ -32,5 +36,12 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.setLong(null, 0L);
         }
+        Field tile = FastClickLimited.class.getDeclaredField("lastClickTime");
+        tile.setAccessible(true);
+        tile.setLong(null, 0L);
+        Field knife = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        knife.setAccessible(true);
+        knife.setBoolean(null, true);
+        CustomToast.canToast = true;
     }
 }
