@@ -8,7 +8,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.home.RunningAnimationClock;
-import com.braberel.manager.ui.home.SignIn;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import org.junit.Test;

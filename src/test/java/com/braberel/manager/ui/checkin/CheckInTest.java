@@ -17,6 +17,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
 import com.braberel.manager.ui.core.AppItemClickUtils;
@@ -39,12 +40,7 @@ public class CheckInTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.et_username)).setText("zhangwei");
-        ((EditText) home.findViewById(R.id.et_password)).setText("abc12345");
-        home.findViewById(R.id.layout_checked).performClick();
-        home.findViewById(R.id.tv_login).performClick();
-        AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000);
+        home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }

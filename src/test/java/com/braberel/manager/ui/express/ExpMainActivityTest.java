@@ -17,6 +17,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.scan.utils.ExpCodeResultHandler;
@@ -29,16 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ExpMainActivityTest extends AppTest {
-
-    private static Activity loggedIn() {
-        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_username)).setText("zhangwei");
-        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
-        a.findViewById(R.id.layout_checked).performClick();
-        a.findViewById(R.id.tv_login).performClick();
-        assertTrue(AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000));
-        return a;
-    }
 
     private static JsonObject parcel(String field, String value) {
         return StandInServer.get().store().find("parcels_express", field, value);
@@ -55,7 +46,7 @@ public class ExpMainActivityTest extends AppTest {
 
     @Test
     public void listDetailAndSignChangeTheStoredParcel() {
-        Activity host = loggedIn();
+        Activity host = SignIn.login("zhangwei", "abc12345");
         MainModelEntity tile = new MainModelEntity();
         tile.setCode("3701003");
         AppItemClickUtils.INSTANCE.appItemClick(host, tile);
@@ -83,7 +74,7 @@ public class ExpMainActivityTest extends AppTest {
 
     @Test
     public void scannedParcelIsCheckedInForTheRoomsResident() {
-        Activity host = loggedIn();
+        Activity host = SignIn.login("zhangwei", "abc12345");
         // The workbench stores the modules of the user's apps; scanning a parcel needs the express one.
         MainModelEntity express = new MainModelEntity();
         express.setCode("3701003");

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.advpage.AdvertisementActivity;
 import com.braberel.manager.ui.allapps.ApplicationListFragment;
 import com.braberel.manager.ui.middlepage.MiddlePageTaskActivity;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.order.forMainPage.ServiceOrderForMainPageActivity;
 import com.braberel.manager.ui.switchaddress.util.SwitchAddressUtils;
 import org.junit.Test;

@@ -14,7 +14,7 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.home.RunningAnimationClock;
-import com.braberel.manager.ui.home.SignIn;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.order.forMainPage.ServiceOrderForMainPageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -11,6 +11,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.core.util.UserInfoManager;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import org.robolectric.Robolectric;
@@ -22,12 +23,7 @@ public final class MineSession {
     }
 
     public static void login(String user, String password) {
-        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_username)).setText(user);
-        ((EditText) a.findViewById(R.id.et_password)).setText(password);
-        a.findViewById(R.id.layout_checked).performClick();
-        a.findViewById(R.id.tv_login).performClick();
-        if (!AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000)) throw new AssertionError("login failed");
+        SignIn.login(user, password);
     }
 
     /** Home opened after login and the "我的" tab tapped; waits for the profile the workbench loads. */

@@ -11,6 +11,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.allapps.AllAppsActivity;
 import com.braberel.manager.ui.allapps.bean.AllAppsBean;
 import com.braberel.manager.ui.core.AppItemClickUtils;
@@ -27,26 +28,8 @@ public final class OrderTestSupport {
     private OrderTestSupport() {
     }
 
-    /**
-     * ButterKnife's click guard is static and is re-enabled by a post to the main looper, which a
-     * test's end may drop; the tile guard counts real time: each test starts with both open.
-     */
-    public static void openClickGuard() throws Exception {
-        Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-        Field tile = com.braberel.manager.uitls.FastClickLimited.class.getDeclaredField("lastClickTime");
-        tile.setAccessible(true);
-        tile.setLong(null, 0L);
-    }
-
     public static void login(String user, String password) {
-        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_username)).setText(user);
-        ((EditText) a.findViewById(R.id.et_password)).setText(password);
-        a.findViewById(R.id.layout_checked).performClick();
-        a.findViewById(R.id.tv_login).performClick();
-        assertTrue(AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000));
+        SignIn.login(user, password);
     }
 
     /** Gives the server's tile {@code code} these button permissions ({@code items}). */

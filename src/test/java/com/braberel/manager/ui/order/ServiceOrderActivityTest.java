@@ -21,16 +21,10 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ServiceOrderActivityTest extends AppTest {
-
-    @Before
-    public void openGuard() throws Exception {
-        OrderTestSupport.openClickGuard();
-    }
 
     private static JsonObject items(String... keys) {
         JsonObject o = new JsonObject();

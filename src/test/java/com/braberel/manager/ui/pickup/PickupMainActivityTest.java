@@ -13,6 +13,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -23,16 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PickupMainActivityTest extends AppTest {
-
-    static Activity loggedIn() {
-        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_username)).setText("zhangwei");
-        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
-        a.findViewById(R.id.layout_checked).performClick();
-        a.findViewById(R.id.tv_login).performClick();
-        assertTrue(AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000));
-        return a;
-    }
 
     static Intent tile(Activity host, String code) {
         MainModelEntity e = new MainModelEntity();
@@ -59,7 +50,7 @@ public class PickupMainActivityTest extends AppTest {
 
     @Test
     public void listDetailAndWriteOffOnce() {
-        Intent open = tile(loggedIn(), "3701020");
+        Intent open = tile(SignIn.login("zhangwei", "abc12345"), "3701020");
         assertEquals(PickupMainActivity.class.getName(), open.getComponent().getClassName());
         PickupMainActivity main = Robolectric.buildActivity(PickupMainActivity.class, open).setup().get();
         RecyclerView list = main.findViewById(com.wishare.butlerforbaju.R.id.recycler_view);

@@ -16,16 +16,10 @@ import com.braberel.manager.ui.order.OrderTestSupport;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ReportManagementActivityTest extends AppTest {
-
-    @Before
-    public void openGuard() throws Exception {
-        OrderTestSupport.openClickGuard();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();

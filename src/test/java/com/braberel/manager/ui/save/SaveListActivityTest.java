@@ -15,6 +15,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.save.bean.DepositBean;
@@ -28,16 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SaveListActivityTest extends AppTest {
-
-    private static Activity loggedIn() {
-        SignInCopyActivity a = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_username)).setText("zhangwei");
-        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
-        a.findViewById(R.id.layout_checked).performClick();
-        a.findViewById(R.id.tv_login).performClick();
-        assertTrue(AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000));
-        return a;
-    }
 
     private static Intent tile(Activity host, String code) {
         MainModelEntity e = new MainModelEntity();
@@ -54,7 +45,7 @@ public class SaveListActivityTest extends AppTest {
 
     @Test
     public void listShowsDepositsAndPickupChangesStatus() {
-        Intent open = tile(loggedIn(), "3701006");
+        Intent open = tile(SignIn.login("zhangwei", "abc12345"), "3701006");
         assertEquals(SaveListActivity.class.getName(), open.getComponent().getClassName());
         SaveListActivity list = Robolectric.buildActivity(SaveListActivity.class, open).setup().get();
         ListView rows = list.findViewById(R.id.listview);
@@ -79,7 +70,7 @@ public class SaveListActivityTest extends AppTest {
 
     @Test
     public void quickAddStoresADepositOnTheServer() throws Exception {
-        Intent open = tile(loggedIn(), "1000002");
+        Intent open = tile(SignIn.login("zhangwei", "abc12345"), "1000002");
         assertEquals(AddSaveActivity.class.getName(), open.getComponent().getClassName());
         AddSaveActivity add = Robolectric.buildActivity(AddSaveActivity.class, open).setup().get();
 

@@ -31,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
 
-    /** CustomToast drops toasts for 3 s after one shows; a test must not inherit the last test's block. */
-    @Before
-    public void allowToasts() {
-        CustomToast.canToast = true;
-    }
-
     private SettingsActivity openSettings() {
         HomeActivity home = MineSession.mineTab("zhangwei", "abc12345");
         home.findViewById(R.id.layout_setting).performClick();

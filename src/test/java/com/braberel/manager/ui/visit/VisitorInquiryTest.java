@@ -17,6 +17,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -33,12 +34,7 @@ public class VisitorInquiryTest extends AppTest {
     /** Logs in through the login screen, as the app does, and resets the seeded car visit v1001 (in the park, parking unpaid). */
     @Before
     public void logIn() {
-        home = Robolectric.buildActivity(SignInCopyActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.et_username)).setText("zhangwei");
-        ((EditText) home.findViewById(R.id.et_password)).setText("abc12345");
-        home.findViewById(R.id.layout_checked).performClick();
-        home.findViewById(R.id.tv_login).performClick();
-        AppRun.waitFor(() -> !LMManagerSharePref.getToken().isEmpty(), 10000);
+        home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
         JsonObject v = StandInServer.get().visitors().visitor("v1001");
         v.addProperty("passStatus", "1");
