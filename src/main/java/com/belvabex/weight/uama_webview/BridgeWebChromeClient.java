@@ -3,13 +3,10 @@ package com.belvabex.weight.uama_webview;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebView;
-
 /**
- * BridgeWebView 的 WebChromeClient：网页选择文件时交给 FileChooserCallback；进度到 100 时确保桥已注入
+ * BridgeWebView 的 WebChromeClient：与 CustomBridgeWebChromeClient 相同，但选择文件时不交出网页的 FileChooserParams
  */
-public class BridgeWebChromeClient extends WebChromeClient {
+public class BridgeWebChromeClient extends CustomBridgeWebChromeClient {
 
     public interface FileChooserCallback {
         void showFileChooserUri(ValueCallback<Uri> valueCallback);
@@ -17,34 +14,17 @@ public class BridgeWebChromeClient extends WebChromeClient {
         void showFileChooserUris(ValueCallback<Uri[]> valueCallback);
     }
 
-    private final FileChooserCallback fileChooserCallback;
+    public BridgeWebChromeClient(final FileChooserCallback fileChooserCallback) {
+        super(fileChooserCallback == null ? null : new CustomBridgeWebChromeClient.FileChooserCallback() {
+            @Override
+            public void showFileChooserUri(ValueCallback<Uri> valueCallback) {
+                fileChooserCallback.showFileChooserUri(valueCallback);
+            }
 
-    public BridgeWebChromeClient(FileChooserCallback fileChooserCallback) {
-        this.fileChooserCallback = fileChooserCallback;
-    }
-
-    @Override
-    public void onProgressChanged(WebView view, int newProgress) {
-        super.onProgressChanged(view, newProgress);
-        if (newProgress == 100 && view instanceof BridgeWebView) ((BridgeWebView) view).injectBridge();
-    }
-
-    @Override
-    public void onReceivedTitle(WebView view, String title) {
-        super.onReceivedTitle(view, title);
-    }
-
-    /** 旧版内核的选择文件入口 */
-    @Override
-    public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-        if (fileChooserCallback != null) fileChooserCallback.showFileChooserUri(valueCallback);
-        else valueCallback.onReceiveValue(null);
-    }
-
-    @Override
-    public boolean onShowFileChooser(WebView webView, com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        if (fileChooserCallback == null) return false;
-        fileChooserCallback.showFileChooserUris(filePathCallback);
-        return true;
+            @Override
+            public void showFileChooserUris(ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+                fileChooserCallback.showFileChooserUris(valueCallback);
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 与 BridgeWebChromeClient 相同，但选择文件时把网页的 FileChooserParams（accept 类型、是否拍照）一并交出
+ * BridgeWebView 的 WebChromeClient：网页选择文件时交给 FileChooserCallback，连同网页的 FileChooserParams（accept 类型、是否拍照）；进度到 100 时确保桥已注入
  */
 public class CustomBridgeWebChromeClient extends WebChromeClient {
 
