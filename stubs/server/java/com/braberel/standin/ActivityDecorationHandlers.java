@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): activity sign-in, event check-in, the leaders' hot activities (old V36 ".action" API), donations and decoration management. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -200,24 +202,6 @@ public class ActivityDecorationHandlers {
         return a.size() == 0 ? "" : a.get(0).getAsString();
     }
 
-    /** {resultList, pageResult} of the request's curPage (from 1) and pageSize. */
-    private static JsonObject page(List<JsonObject> rows, HttpRequest r) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return data;
-    }
 
     private JsonObject user(HttpRequest r) {
         JsonObject u = store.find("users", "userId", r.userId);

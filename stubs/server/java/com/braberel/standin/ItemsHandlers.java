@@ -16,7 +16,7 @@ import java.util.function.Predicate;
 
 import static com.braberel.standin.OwnersHandlers.blank;
 import static com.braberel.standin.OwnersHandlers.now;
-import static com.braberel.standin.OwnersHandlers.page;
+import static com.braberel.standin.Store.page;
 import static com.braberel.standin.OwnersHandlers.s;
 
 /**

@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): meter reading, e-patrol (guard tour) and element inspection. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -84,24 +86,6 @@ public class MeterPatrolInspectionHandlers {
         return out;
     }
 
-    /** {resultList, pageResult} of the request's curPage (from 1) and pageSize. */
-    private static JsonObject page(List<JsonObject> rows, HttpRequest r) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return data;
-    }
 
     /** A page of an offline download: reload when no lastModifiedTime came, and the time of this sync. */
     private static JsonObject offlinePage(List<JsonObject> rows, HttpRequest r) {

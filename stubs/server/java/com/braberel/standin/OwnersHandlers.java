@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): owners — real-name approval, household verification, reported owners, owner query with labels and unregistered rooms. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,23 +70,6 @@ public class OwnersHandlers {
         return v == null || v.isEmpty();
     }
 
-    static JsonObject page(List<JsonObject> rows, HttpRequest r) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return data;
-    }
 
     private String operator(HttpRequest r) {
         JsonObject u = store.find("users", "userId", r.userId);

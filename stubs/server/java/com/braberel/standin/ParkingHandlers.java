@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): shared carports and parking, venue booking, parking applications, vehicles and illegal parking. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -113,24 +115,6 @@ public class ParkingHandlers {
         return out;
     }
 
-    /** {resultList, pageResult} of the request's curPage (from 1) and pageSize. */
-    private static JsonObject page(List<JsonObject> rows, HttpRequest r) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return data;
-    }
 
     private static HttpResponse found(JsonObject row) {
         return row == null ? HttpResponse.fail("记录不存在") : HttpResponse.ok(row);

@@ -90,4 +90,23 @@ public class Store {
         rows.forEach(a::add);
         return a;
     }
+
+    /** The request's page (curPage, pageSize) of rows, in the paged envelope the app reads: resultList and pageResult. */
+    static JsonObject page(List<JsonObject> rows, HttpRequest r) {
+        int curPage = Math.max(1, r.intParam("curPage", 1));
+        int pageSize = Math.max(1, r.intParam("pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject pageResult = new JsonObject();
+        pageResult.addProperty("curPage", curPage);
+        pageResult.addProperty("pageSize", pageSize);
+        pageResult.addProperty("total", rows.size());
+        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
+        JsonObject data = new JsonObject();
+        data.add("resultList", list);
+        data.add("pageResult", pageResult);
+        return data;
+    }
 }
