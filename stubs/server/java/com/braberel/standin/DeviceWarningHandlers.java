@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): device fault warnings (list, detail, confirm). */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.blank;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,9 +39,6 @@ public class DeviceWarningHandlers {
         return v == null ? "" : v;
     }
 
-    private static boolean blank(String v) {
-        return v == null || v.isEmpty();
-    }
 
     private String communityOf(HttpRequest r) {
         String c = r.param("communityId");

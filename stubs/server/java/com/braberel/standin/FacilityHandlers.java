@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): facilities and equipment register, device patrol, device maintenance. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -509,7 +511,4 @@ public class FacilityHandlers {
         return s == null || s.isEmpty();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
-import static com.braberel.standin.OwnersHandlers.blank;
-import static com.braberel.standin.OwnersHandlers.now;
+import static com.braberel.standin.Store.blank;
+import static com.braberel.standin.Store.now;
 import static com.braberel.standin.Store.page;
 import static com.braberel.standin.OwnersHandlers.s;
 

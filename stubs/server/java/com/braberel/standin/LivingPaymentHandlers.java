@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): living payment (room bills, orders) and a stand-in for the online billing service. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,9 +87,6 @@ public class LivingPaymentHandlers {
         boolean test(JsonObject row);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();

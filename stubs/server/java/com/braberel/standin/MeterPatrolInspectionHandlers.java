@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): meter reading, e-patrol (guard tour) and element inspection. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.now;
+
 import static com.braberel.standin.Store.page;
 
 import com.google.gson.JsonArray;
@@ -58,9 +60,6 @@ public class MeterPatrolInspectionHandlers {
 
     // ---- helpers ----
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static boolean eq(JsonObject row, String field, String value) {
         return value == null || value.isEmpty() || value.equals(Store.str(row, field));

@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): notices, park news, the mine tab, settings, feedback, invite code and app version. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,9 +80,6 @@ public class NoticeMineHandlers {
         router.add("singleLogin/ecologySingleLogin", this::ecologySingleLogin);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static List<JsonObject> rows(Store store, String table) {
         synchronized (store.table(table)) {

@@ -1,6 +1,10 @@
 /* Stand-in for the app's backend (test code): service work orders, merchant work orders and reports (报事). */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.blank;
+
+import static com.braberel.standin.Store.now;
+
 import static com.braberel.standin.Store.page;
 
 import com.google.gson.JsonArray;
@@ -70,18 +74,12 @@ public class OrderHandlers {
 
     // ---- helpers ----
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static String s(JsonObject o, String f) {
         String v = Store.str(o, f);
         return v == null ? "" : v;
     }
 
-    private static boolean blank(String v) {
-        return v == null || v.isEmpty();
-    }
 
 
     private List<JsonObject> orders(Predicate<JsonObject> p) {

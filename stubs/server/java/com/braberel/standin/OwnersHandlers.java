@@ -1,6 +1,10 @@
 /* Stand-in for the app's backend (test code): owners — real-name approval, household verification, reported owners, owner query with labels and unregistered rooms. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.blank;
+
+import static com.braberel.standin.Store.now;
+
 import static com.braberel.standin.Store.page;
 
 import com.google.gson.JsonArray;
@@ -57,18 +61,12 @@ public class OwnersHandlers {
         router.add("owner/label/add", this::labelAdd);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     static String s(JsonObject o, String f) {
         String v = Store.str(o, f);
         return v == null ? "" : v;
     }
 
-    static boolean blank(String v) {
-        return v == null || v.isEmpty();
-    }
 
 
     private String operator(HttpRequest r) {

@@ -1,6 +1,10 @@
 /* Stand-in for the app's backend (test code): express parcels, deposits (存物寄领) and offline pickup write-off. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.blank;
+
+import static com.braberel.standin.Store.now;
+
 import static com.braberel.standin.Store.page;
 
 import com.google.gson.JsonArray;
@@ -52,18 +56,12 @@ public class ParcelHandlers {
         router.add("pickup/operate", this::pickupOperate);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static String s(JsonObject o, String f) {
         String v = Store.str(o, f);
         return v == null ? "" : v;
     }
 
-    private static boolean blank(String v) {
-        return v == null || v.isEmpty();
-    }
 
 
     private List<JsonObject> rows(String table, Predicate<JsonObject> p) {

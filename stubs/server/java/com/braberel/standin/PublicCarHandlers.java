@@ -1,6 +1,8 @@
 /* Stand-in for the app's backend (test code): public-car (bus) applications: to-do list, approval chain, dispatch. */
 package com.braberel.standin;
 
+import static com.braberel.standin.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -186,9 +188,6 @@ public class PublicCarHandlers {
         return s(store.find("users", "userId", user), "userName");
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     private static void record(JsonObject o, int status, String name, String text, String user) {
         JsonObject rec = new JsonObject();

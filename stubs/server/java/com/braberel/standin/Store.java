@@ -11,8 +11,11 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -108,5 +111,14 @@ public class Store {
         data.add("resultList", list);
         data.add("pageResult", pageResult);
         return data;
+    }
+
+    /** The current time as the app's beans carry it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static boolean blank(String v) {
+        return v == null || v.isEmpty();
     }
 }
