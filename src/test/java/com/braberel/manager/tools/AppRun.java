@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.braberel.manager.model.entity.MainModelEntity;
+import com.braberel.manager.ui.core.AppItemClickUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,6 +23,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the start command and the tests share: waiting for the app, reading and drawing its windows. */
@@ -51,6 +58,34 @@ public final class AppRun {
             settle(50);
         }
         return true;
+    }
+
+    /** Waits for the screen that {@code from} starts, checks it is {@code cls}, and runs it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Taps the middle of {@code v} with a down and an up touch, as a finger does. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        v.getLocationInWindow(at);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        settle(200);
+    }
+
+    /** Taps the workbench tile of module {@code code} on {@code home}, through the app's own tile dispatch. */
+    public static void tile(Activity home, String code) {
+        MainModelEntity tile = new MainModelEntity();
+        tile.setCode(code);
+        AppItemClickUtils.INSTANCE.appItemClick(home, tile);
     }
 
     /** The dialog on top, if one is showing. */

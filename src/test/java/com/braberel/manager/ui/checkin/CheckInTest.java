@@ -54,9 +54,7 @@ public class CheckInTest extends AppTest {
     }
 
     private Activity tile(String code) {
-        MainModelEntity tile = new MainModelEntity();
-        tile.setCode(code);
-        AppItemClickUtils.INSTANCE.appItemClick(home, tile);
+        AppRun.tile(home, code);
         return home;
     }
 
@@ -66,10 +64,6 @@ public class CheckInTest extends AppTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
@@ -136,7 +130,7 @@ public class CheckInTest extends AppTest {
     @Test
     public void carCheckInRegistersGoalMemoAndAddressOnTheServer() {
         ocr(false, false);
-        VisitorMarkActivity mark = follow(tile("3701002"), VisitorMarkActivity.class);
+        VisitorMarkActivity mark = AppRun.follow(tile("3701002"), VisitorMarkActivity.class);
         fillHouseGoalMemo(mark);
         ((EditText) mark.findViewById(R.id.name_edit)).setText("赵车访");
         ((EditText) mark.findViewById(R.id.input_car_num1)).setText("B66666");
@@ -154,7 +148,7 @@ public class CheckInTest extends AppTest {
     @Test
     public void personCheckInReadsTheIdCardThenRegisters() throws Exception {
         ocr(false, true);
-        PersonCheckInEntranceActivity entry = follow(tile("3701007"), PersonCheckInEntranceActivity.class);
+        PersonCheckInEntranceActivity entry = AppRun.follow(tile("3701007"), PersonCheckInEntranceActivity.class);
         entry.findViewById(R.id.scan_num_btn).performClick();
         Intent camera = started(entry, CameraActivity.class);
         File photo = FileUtil.getSaveFile(entry);
@@ -163,10 +157,10 @@ public class CheckInTest extends AppTest {
                 "name=周身份\nidNumber=33010619900101123X\ngender=女\n".getBytes(StandardCharsets.UTF_8));
         shadowOf(entry).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
 
-        VisitationByIdCardActivity records = follow(entry, VisitationByIdCardActivity.class);
+        VisitationByIdCardActivity records = AppRun.follow(entry, VisitationByIdCardActivity.class);
         AppRun.settle(500);
         records.findViewById(R.id.tv_re_check_in).performClick();
-        VisitorMarkActivity mark = follow(records, VisitorMarkActivity.class);
+        VisitorMarkActivity mark = AppRun.follow(records, VisitorMarkActivity.class);
         assertEquals("周身份", ((EditText) mark.findViewById(R.id.name_edit)).getText().toString());
         assertEquals("33010619900101123X", ((TextView) mark.findViewById(R.id.vis_id)).getText().toString());
         fillHouseGoalMemo(mark);

@@ -42,31 +42,10 @@ public class VisitorInquiryTest extends AppTest {
         StandInServer.get().visitors().visitor("v1002").addProperty("passStatus", "1");
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    static void tap(View v) {
-        int[] at = new int[2];
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        v.getLocationInWindow(at);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
-        AppRun.settle(200);
-    }
-
     /** Opens the pass query from its tile and taps the row of a visit still in the park whose texts hold {@code key}. */
     private VisitorInquiryDetailActivity openVisit(String key, int shownId) {
-        MainModelEntity tile = new MainModelEntity();
-        tile.setCode("3701001");
-        AppItemClickUtils.INSTANCE.appItemClick(home, tile);
-        VisitorMainActivity list = follow(home, VisitorMainActivity.class);
+        AppRun.tile(home, "3701001");
+        VisitorMainActivity list = AppRun.follow(home, VisitorMainActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains(key), 10000));
         View row = null;
@@ -78,8 +57,8 @@ public class VisitorInquiryTest extends AppTest {
             }
         }
         assertNotNull(row);
-        tap(row);
-        VisitorInquiryDetailActivity d = follow(list, VisitorInquiryDetailActivity.class);
+        AppRun.tap(row);
+        VisitorInquiryDetailActivity d = AppRun.follow(list, VisitorInquiryDetailActivity.class);
         View shown = d.findViewById(shownId);
         assertTrue(AppRun.waitFor(() -> shown.getVisibility() == View.VISIBLE, 10000));
         return d;
@@ -112,13 +91,13 @@ public class VisitorInquiryTest extends AppTest {
         d.findViewById(R.id.alipay_layout).performClick();
         AppRun.settle(100);
         d.findViewById(R.id.button_charge).performClick();
-        VisitorInquiryParkingChargePaymentActivity pay = follow(d, VisitorInquiryParkingChargePaymentActivity.class);
+        VisitorInquiryParkingChargePaymentActivity pay = AppRun.follow(d, VisitorInquiryParkingChargePaymentActivity.class);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.third_party_pay_layout).getVisibility());
         AppRun.settle(1500);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());
 
         assertTrue(StandInServer.get().visitors().markPaid("P20261217001"));
-        VisitorInquiryParkingChargeSuccessActivity ok = follow(pay, VisitorInquiryParkingChargeSuccessActivity.class);
+        VisitorInquiryParkingChargeSuccessActivity ok = AppRun.follow(pay, VisitorInquiryParkingChargeSuccessActivity.class);
         assertTrue(AppRun.texts(ok.getWindow().getDecorView()).toString().contains("P20261217001"));
     }
 }
