@@ -68,6 +68,9 @@ public class HomeHandlers {
         for (String f : new String[]{"headPicName", "gender", "birthday", "actor"}) {
             data.addProperty(f, p.has(f) ? Store.str(p, f) : "");
         }
+        for (String f : new String[]{"isShowPhone", "haveAuthModifyPhone"}) {
+            data.addProperty(f, p.has(f) && p.get(f).getAsBoolean());
+        }
         return HttpResponse.ok(data);
     }
 

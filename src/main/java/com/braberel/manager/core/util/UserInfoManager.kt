@@ -14,6 +14,8 @@ object UserInfoManager {
         LMManagerSharePref.putUserGender(info.gender.orEmpty())
         LMManagerSharePref.putUserBirthday(info.birthday.orEmpty())
         LMManagerSharePref.putUserActor(info.actor.orEmpty())
+        LMManagerSharePref.putIsShowPhone(info.isShowPhone)
+        LMManagerSharePref.putUserHaveAuthModifyPhone(info.haveAuthModifyPhone)
     }
 
     @JvmStatic

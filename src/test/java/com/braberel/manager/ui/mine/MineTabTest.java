@@ -3,9 +3,14 @@ package com.braberel.manager.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +25,9 @@ import com.braberel.manager.view.WheelView;
 import com.braberel.standin.Store;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import org.junit.Test;
 
 public class MineTabTest extends AppTest {
@@ -88,9 +96,6 @@ public class MineTabTest extends AppTest {
 
     @Test
     public void phoneChangedWithTheSmsCodeReachesTheServer() {
-        // The permission flags the profile page reads (nothing in the app sets them yet).
-        LMManagerSharePref.putIsShowPhone(true);
-        LMManagerSharePref.putUserHaveAuthModifyPhone(true);
         MineActivity mine = openProfile("zhangwei", "abc12345");
         mine.findViewById(R.id.mine_change_phone_layout).performClick();
         AppRun.settle(300);
@@ -111,6 +116,34 @@ public class MineTabTest extends AppTest {
         } finally {
             user.addProperty("phone", "13800000001");
         }
+    }
+
+    @Test
+    public void phoneCannotBeChangedWithoutThePermission() {
+        MineActivity mine = openProfile("lina", "lina2024");
+        assertEquals("13800000002", text(mine, R.id.mine_phoneTv));
+        mine.findViewById(R.id.mine_change_phone_layout).performClick();
+        AppRun.settle(300);
+        assertEquals("个人资料", text(mine, R.id.tool_title));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndStored() throws Exception {
+        MineActivity mine = openProfile("lina", "lina2024");
+        mine.findViewById(R.id.mine_change_head_layout).performClick();
+        Intent picker = shadowOf(mine).getNextStartedActivity();
+        File photo = new File(mine.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getAbsolutePath());
+        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        AppRun.waitFor(() -> !Store.str(profile("10002"), "headPicName").isEmpty(), 15000);
+
+        String stored = Store.str(profile("10002"), "headPicName");
+        assertTrue(stored, stored.contains("/files/"));
+        assertEquals(stored, LMManagerSharePref.getUserImgUrl());
     }
 
     @Test

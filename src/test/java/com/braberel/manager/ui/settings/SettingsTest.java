@@ -1,11 +1,15 @@
 package com.braberel.manager.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,12 +25,15 @@ import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import com.braberel.manager.uitls.CustomToast;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
@@ -44,6 +51,20 @@ public class SettingsTest extends AppTest {
         } finally {
             c.disconnect();
         }
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheDownloads() throws Exception {
+        File download = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "old.apk");
+        Files.write(download.toPath(), new byte[2048]);
+        SettingsActivity settings = openSettings();
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertEquals("2.00K", size.getText().toString());
+
+        settings.findViewById(R.id.ll_clear_cache).performClick();
+        ((AlertDialog) AppRun.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "0B".equals(size.getText().toString()), 5000));
+        assertFalse(download.exists());
     }
 
     @Test

@@ -11,6 +11,8 @@ class WorkbenchUserInfo {
     var gender: String? = ""
     var birthday: String? = ""
     var actor: String? = ""
+    var isShowPhone: Boolean = false
+    var haveAuthModifyPhone: Boolean = false
 
     companion object {
         /** Stands for "nothing loaded"; compared by identity. */
