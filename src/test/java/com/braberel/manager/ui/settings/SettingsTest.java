@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import com.braberel.manager.uitls.CustomToast;
+import com.king.app.updater.service.DownloadService;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +180,13 @@ public class SettingsTest extends AppTest {
 
             assertNotNull(dialog.findViewById(R.id.update_content));
             assertEquals(Store.str(version, "content"), ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
+
+            dialog.findViewById(R.id.confirm_btn).performClick();
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+            Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+            File apks = settings.getExternalFilesDir("apk");
+            assertTrue(AppRun.waitFor(() -> apks.list().length > 0 && apks.listFiles()[0].length() > 0, 10000));
         } finally {
             version.addProperty("version", before);
         }
