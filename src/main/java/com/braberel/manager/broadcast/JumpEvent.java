@@ -12,8 +12,8 @@ public class JumpEvent {
     private String url;
     private String warningInfoId;
     private String goodsOutId;
-    private int noticeId;
-    private int noticeScope;
+    private int noticeId = -1;
+    private int noticeScope = -1;
     private String orderType;
     private String type;
 

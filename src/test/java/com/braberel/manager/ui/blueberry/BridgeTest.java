@@ -1,0 +1,106 @@
+package com.braberel.manager.ui.blueberry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.braberel.manager.R;
+import com.braberel.manager.core.util.LoginInfoManager;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
+import com.braberel.manager.ui.home.HomeActivity;
+import com.braberel.manager.ui.scan.ScanActivity;
+import com.braberel.manager.ui.user.OwnerEditActivity;
+import com.belvabex.weight.uama_webview.BridgeWebView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The native handlers SSWebView's pages call through the bridge (job 71), on the community payment page. */
+public class BridgeTest extends AppTest {
+
+    private static SSWebView page(Activity home) {
+        AppRun.tile(home, "3701024");
+        SSWebView page = AppRun.follow(home, SSWebView.class);
+        BridgeWebView web = page.findViewById(R.id.webView);
+        // The page has loaded: the bridge script goes in and the page may be called back.
+        web.getWebViewClient().onPageFinished(web, Web.url(page));
+        return page;
+    }
+
+    private static String lastScript(Activity a) {
+        return shadowOf(Web.platform(a.getWindow().getDecorView())).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageHandlersChangeTheScreenAndAnswerThePage() throws Exception {
+        SSWebView page = page(SignIn.login("zhangwei", "abc12345"));
+        Web.call(page, "_app_setTitle", "缴费记录");
+        AppRun.settle(100);
+        assertEquals("缴费记录", ((TextView) page.findViewById(R.id.webTitle)).getText().toString());
+
+        Web.call(page, "getCommunityInfo", "");
+        AppRun.settle(100);
+        String answer = lastScript(page);
+        assertTrue(answer, answer.contains("_handleResponse") && answer.contains(LoginInfoManager.INSTANCE.getCurrentCommunityId()));
+
+        Web.call(page, "_app_back_show", "{\"show\":\"0\"}");
+        AppRun.settle(100);
+        assertEquals(View.GONE, page.findViewById(R.id.backPressBtn).getVisibility());
+        page.onBackPressed();
+        assertTrue("a hidden back button keeps the page", !page.isFinishing());
+
+        Web.call(page, "_app_scan", "onScanned");
+        AppRun.settle(100);
+        Intent scanIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        scan.onAnalyzeSuccess(null, new Result("JF:{\"userId\":\"10001\"}", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(AppRun.waitFor(scan::isFinishing, 5000));
+        shadowOf(page).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        AppRun.settle(100);
+        assertTrue(lastScript(page), lastScript(page).contains("onScanned") && lastScript(page).contains("JF:"));
+
+        Web.call(page, "_app_close_h5", "");
+        AppRun.settle(100);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageHandlersOpenTheAppsScreens() throws Exception {
+        Activity home = SignIn.login("zhangwei", "abc12345");
+        SSWebView page = page(home);
+        Web.call(page, "_app_choose_roomId", "");
+        AppRun.settle(100);
+        assertEquals(SelectAddressActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        Web.call(page, "_app_new_user", "{\"roomId\":\"R301\",\"address\":\"滨江花园3栋301\"}");
+        AppRun.settle(100);
+        Intent owner = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(OwnerEditActivity.class.getName(), owner.getComponent().getClassName());
+        assertEquals("R301", owner.getStringExtra("roomId"));
+        assertEquals("滨江花园3栋301", owner.getStringExtra("address"));
+
+        Web.call(page, "saveEInvoice", "{\"pdfUrl\":\"http://127.0.0.1/invoice.pdf\"}");
+        AppRun.settle(100);
+        Intent pdf = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("http://127.0.0.1/invoice.pdf", pdf.getDataString());
+
+        Web.call(page, "_app_back_home", "");
+        AppRun.settle(100);
+        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Web.call(page, "app_refresh_report_back", "");
+        AppRun.settle(100);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}

@@ -1,0 +1,154 @@
+package com.braberel.manager.ui.blueberry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.entity.MainModelEntity;
+import com.braberel.manager.retrofit.ApiHost;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.collection.CustomerCollectionActivity;
+import com.braberel.manager.ui.core.AppItemClickUtils;
+import com.braberel.manager.ui.leader.LeaderViewActivity;
+import com.braberel.manager.ui.playonline.ActiveH5Activity;
+import com.braberel.manager.ui.settings.ParkWifiActivity;
+import org.junit.Test;
+
+public class H5ModulesTest extends AppTest {
+
+    private static MainModelEntity entity(String code, String url, String title) {
+        MainModelEntity e = new MainModelEntity();
+        e.setCode(code);
+        e.setUrl(url);
+        e.setTitle(title);
+        return e;
+    }
+
+    /** Logs in and drops the home screen the login starts: the tiles are tapped on the login screen. */
+    private static Activity in(String user, String password) {
+        Activity a = SignIn.login(user, password);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null, 5000);
+        org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        return a;
+    }
+
+    private static String loaded(Activity a) {
+        assertTrue(AppRun.waitFor(() -> Web.url(a) != null, 5000));
+        return Web.url(a);
+    }
+
+    /** Community payment, property assets, enterprise registration and a battle module open SSWebView on the server's page with the app's base parameters. */
+    @Test
+    public void webTilesOpenTheirPagesWithTheBaseParameters() {
+        Activity home = in("zhangwei", "abc12345");
+        String battle = ApiHost.url("h5/battle/index.html");
+        String[][] tiles = {
+                {"3701024", "h5new/management/index.html#/communityPayment", null},
+                {"3704015", "h5new/management/index.html#/buildingList", null},
+                {"3704016", "h5new/management/index.html#/enterpriseRegistration", null},
+                {"92003", "h5/battle/index.html", "擂台赛"},
+                {"94833", "h5/battle/index.html", "数据看板"},
+        };
+        for (String[] t : tiles) {
+            AppItemClickUtils.INSTANCE.appItemClick(home, entity(t[0], t[2] == null ? null : battle, t[2]));
+            SSWebView page = AppRun.follow(home, SSWebView.class);
+            String url = loaded(page);
+            assertTrue(t[0] + ": " + url, url.startsWith(ApiHost.url(t[1]) + "?"));
+            assertTrue(t[0] + ": " + url, url.contains("&userId=" + LMManagerSharePref.getUserId() + "&")
+                    && url.contains("userName=" + LMManagerSharePref.getUserName()) && url.contains("defCommunityId="));
+            assertEquals(t[2], page.getIntent().getStringExtra("title"));
+        }
+    }
+
+    /** Park Wi-Fi, customer collection and the online play module load their own pages. */
+    @Test
+    public void ownWebScreensLoadTheirPages() {
+        Activity home = in("zhangwei", "abc12345");
+        AppRun.tile(home, "3702008");
+        assertEquals(ApiHost.url("h5/butler/wifi/wifi.html"), loaded(AppRun.follow(home, ParkWifiActivity.class)));
+        AppRun.tile(home, "3702014");
+        assertEquals(ApiHost.url("h5/butler/userCollection/index.html#/?defCommunityId=") + LMManagerSharePref.getCurrentCommunityId(home)
+                + "&token=" + LMManagerSharePref.getToken(), loaded(AppRun.follow(home, CustomerCollectionActivity.class)));
+        AppItemClickUtils.INSTANCE.appItemClick(home, entity("92015", ApiHost.url("h5/play/index.html"), "在线玩"));
+        assertEquals(ApiHost.url("h5/play/index.html") + "?userId=" + LMManagerSharePref.getUserId(),
+                loaded(AppRun.follow(home, ActiveH5Activity.class)));
+    }
+
+    /** A leader's view (3703002) opens the head statistics page, the project head view (3703003) the project's page. */
+    @Test
+    public void leaderAndProjectViewsLoadTheStatisticsPages() {
+        Activity home = in("lina", "lina2024");
+        AppRun.tile(home, "3703002");
+        String head = loaded(AppRun.follow(home, LeaderViewActivity.class));
+        assertTrue(head, head.startsWith(ApiHost.url("h5/butler/index.html#/statistics/phase/home/head") + "?token=" + LMManagerSharePref.getToken()));
+        AppRun.tile(home, "3703003");
+        String project = loaded(AppRun.follow(home, LeaderViewActivity.class));
+        assertTrue(project, project.startsWith(ApiHost.url("h5/butler/index.html#/statistics/home/realtime") + "?token="));
+        assertTrue(project, project.endsWith("&communityId=" + com.braberel.manager.core.util.LoginInfoManager.INSTANCE.getCurrentCommunityId()));
+    }
+
+    /** Park news: the tabs and articles come from the server; an article opens its page as the news detail. */
+    @Test
+    public void parkNewsListsTheServersArticlesAndOpensOne() {
+        Activity home = in("zhangwei", "abc12345");
+        AppRun.tile(home, "3704014");
+        LifeBlueberryListActivity news = AppRun.follow(home, LifeBlueberryListActivity.class);
+        android.view.View root = news.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(java.util.Arrays.asList("园区动态", "生活服务", "园区冬季绿化养护完成", "新增电动车充电桩")), 10000));
+        androidx.recyclerview.widget.RecyclerView list = news.findViewById(com.braberel.manager.R.id.rcv_blueberry);
+        AppRun.tap(list.getChildAt(0));
+        SSWebView page = AppRun.follow(news, SSWebView.class);
+        assertTrue(loaded(page).startsWith(ApiHost.url("h5/butler/news/7001.html") + "?"));
+        assertEquals("资讯详情", ((android.widget.TextView) page.findViewById(com.braberel.manager.R.id.webTitle)).getText().toString());
+        assertEquals("园区冬季绿化养护完成", page.getIntent().getStringExtra("title"));
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.braberel.manager.R.id.right_img).getVisibility());
+    }
+
+    /** Office single sign-on asks the server for its login address first and opens it as given; without the module's permission nothing is asked. */
+    @Test
+    public void officeSingleSignOnOpensTheServersLoginAddress() {
+        Activity home = in("zhangwei", "abc12345");
+        java.util.Set<String> codes = new java.util.HashSet<>(LMManagerSharePref.getModelCodes());
+        codes.add("94813");
+        LMManagerSharePref.putModelCodes(codes);
+        AppItemClickUtils.navigateBaseOnIdentity(home, entity("94813", null, "项目管理"));
+        String url = loaded(AppRun.follow(home, SSWebView.class));
+        assertTrue(url, url.startsWith(ApiHost.url("h5/ecology/index.html?type=PDM2&ticket=")));
+        assertTrue("no base parameters: " + url, url.endsWith("&userId=" + LMManagerSharePref.getUserId()));
+
+        codes.remove("94808");
+        LMManagerSharePref.putModelCodes(codes);
+        resetTileGuard();
+        AppItemClickUtils.navigateBaseOnIdentity(home, entity("94808", null, "生态协同"));
+        AppRun.settle(500);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A scanned console login code opens the console page it names, with the app's parameters only when it asks for them. */
+    @Test
+    public void qrLoginOpensTheScannedConsolePage() {
+        Activity home = in("zhangwei", "abc12345");
+        String console = ApiHost.url("h5/console/login.html?qrId=q77");
+        AppRun.tile(home, "1000000");
+        com.braberel.manager.ui.scan.ScanActivity scan = AppRun.follow(home, com.braberel.manager.ui.scan.ScanActivity.class);
+        scan.onAnalyzeSuccess(null, new com.google.zxing.Result("QRCODE_LOGIN:" + console, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        assertEquals(console, loaded(AppRun.follow(scan, SSWebView.class)));
+
+        scan.onAnalyzeSuccess(null, new com.google.zxing.Result("QRCODE_LOGIN:" + console + "&needJointParams=1", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        String joined = loaded(AppRun.follow(scan, SSWebView.class));
+        assertTrue(joined, joined.startsWith(console + "&needJointParams=1&") && joined.contains("&userId=" + LMManagerSharePref.getUserId()));
+    }
+
+    private static void resetTileGuard() {
+        try {
+            java.lang.reflect.Field f = com.braberel.manager.uitls.FastClickLimited.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
