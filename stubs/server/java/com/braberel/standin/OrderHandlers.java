@@ -215,7 +215,8 @@ public class OrderHandlers {
                 && matches(o, r, "caseTypeId", "caseTypeId")
                 && (blank(s(o, "groupId")) || matches(o, r, "groupId", "groupId"))
                 && matches(o, r, "roomId", "roomId")
-                && search(o, r.param("caseNo"), "orderNumber", "userPhone", "roomId", "userAddress"));
+                && search(o, r.param("caseNo"), "orderNumber", "userPhone", "roomId", "userAddress")
+                && search(o, r.param("keyWord"), "orderNumber", "orderRemark", "userAddress"));
         if ("2".equals(r.param("caseSort"))) {
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "timeQuantum")));
         }

@@ -311,7 +311,7 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
         gson = new Gson();
         // Order types are fetched over the network only when nothing is cached yet.
         List<OrderTypeBean> list = ReportHelper.getCachedOrderTypes();
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             getOrderTypes();
         } else {
             createOrderTypeList(list);

@@ -1,0 +1,65 @@
+package com.braberel.manager.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.search.SearchActivity;
+import java.util.Arrays;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: the workbench's search bar, its kinds as the user's modules allow, and results of one kind from the server. */
+@Config(shadows = RunningAnimationClock.class)
+public class GlobalSearchTest extends AppTest {
+
+    private static SearchActivity openSearch() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
+        RecyclerView apps = home.findViewById(R.id.rv_common_apps);
+        assertTrue(AppRun.waitFor(() -> apps.getChildCount() > 0, 10000));
+        home.findViewById(R.id.tv_search).performClick();
+        return AppRun.follow(home, SearchActivity.class);
+    }
+
+    private static View kind(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i).findViewById(R.id.tv_search_kind);
+            if (AppRun.texts(row).contains(name)) return row;
+        }
+        throw new AssertionError("no kind " + name + " in " + AppRun.texts(grid));
+    }
+
+    @Test
+    public void searchingServiceOrdersShowsTheServersMatches() {
+        SearchActivity search = openSearch();
+        RecyclerView grid = search.findViewById(R.id.search_kind_rc);
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 5000));
+        assertEquals(Arrays.asList("服务工单", "商户订单", "业主", "车辆", "访客", "快递", "物品寄存"), AppRun.texts(grid));
+
+        ((EditText) search.findViewById(R.id.et_search_comm)).setText("漏水");
+        AppRun.tap(kind(grid, "服务工单"));
+        View results = search.findViewById(R.id.search_main_container);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(results).contains("工单描述： 厨房水龙头漏水"), 10000));
+        assertFalse(AppRun.texts(results).contains("工单描述： 楼道垃圾未清理"));
+        assertEquals(View.GONE, search.findViewById(R.id.search_kind_layout).getVisibility());
+    }
+
+    @Test
+    public void emptySearchIsRefused() {
+        SearchActivity search = openSearch();
+        RecyclerView grid = search.findViewById(R.id.search_kind_rc);
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 5000));
+        AppRun.tap(kind(grid, "访客"));
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_kind_layout).getVisibility());
+    }
+}

@@ -1,0 +1,182 @@
+package com.braberel.manager.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.jeesoft.widget.pickerview.LoopView;
+import com.braberel.manager.R;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.report.bean.ToUploadReportBean;
+import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import me.iwf.photopicker.PhotoPickerActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 52: filing a report from the workbench's "新增报事", now or queued for later. */
+public class AddNewReportTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The new-report screen as the workbench's custom tile opens it, once its types have arrived. */
+    private AddNewReportNewUIActivity openNewReport() {
+        AppRun.tile(home, "1000001");
+        AddNewReportNewUIActivity a = AppRun.follow(home, AddNewReportNewUIActivity.class);
+        TextView type = a.findViewById(R.id.order_type);
+        assertTrue("no report type shown", AppRun.waitFor(() -> type.getText().length() > 0, 10000));
+        return a;
+    }
+
+    private static JsonObject stored(String remark) {
+        synchronized (StandInServer.get().store().table("orders")) {
+            return StandInServer.get().store().table("orders").stream()
+                    .filter(o -> Objects.equals(remark, Store.str(o, "orderRemark"))).findFirst().orElse(null);
+        }
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A click, then a moment for the click guard to open again. */
+    private static void click(View v) {
+        v.performClick();
+        AppRun.settle(100);
+    }
+
+    private static String photo() throws Exception {
+        File f = new File(LMmanagerApplicaotion.context.getCacheDir(), "report_photo.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    @Test
+    public void newReportIsStoredOnTheServerAndShowsInTheList() throws Exception {
+        AddNewReportNewUIActivity a = openNewReport();
+        TextView type = a.findViewById(R.id.order_type);
+        assertEquals("其他报事", type.getText().toString());
+
+        click(a.findViewById(R.id.order_type_layout));
+        Dialog picker = AppRun.showingDialog();
+        assertNotNull(picker);
+        LoopView wheel = picker.findViewById(R.id.j_options1);
+        List<String> names = java.util.Arrays.asList(wheel.getDisplayedValues());
+        assertTrue(names.contains("安全隐患"));
+        wheel.setCurrentItem(names.indexOf("安全隐患"));
+        click(picker.findViewById(R.id.positive));
+        assertEquals("安全隐患", type.getText().toString());
+
+        click(a.findViewById(R.id.deal_time_layout));
+        Intent timeRequest = started(a, ProcessingTimeActivity.class);
+        ProcessingTimeActivity times = Robolectric.buildActivity(ProcessingTimeActivity.class, timeRequest).setup().get();
+        RecyclerView rows = times.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 2, 5000));
+        rows.getChildAt(2).performClick();
+        assertTrue(times.isFinishing());
+        shadowOf(a).receiveResult(timeRequest, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        assertEquals("8小时", ((TextView) a.findViewById(R.id.deal_time)).getText().toString());
+
+        ((EditText) a.findViewById(R.id.et_owner_address)).setText("3幢2单元门厅");
+        ((EditText) a.findViewById(R.id.edit_text)).setText("门厅玻璃破裂");
+        click(a.findViewById(R.id.image1));
+        Intent pick = started(a, PhotoPickerActivity.class);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.image2).getVisibility());
+
+        click(a.findViewById(R.id.button_submit));
+        assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = stored("门厅玻璃破裂");
+        assertNotNull(order);
+        assertEquals("RT3", Store.str(order, "orderTypeCode"));
+        assertEquals("3", Store.str(order, "subCode"));
+        assertEquals("3", Store.str(order, "timeType"));
+        assertEquals("3幢2单元门厅", Store.str(order, "userAddress"));
+        assertEquals("10001", Store.str(order, "userId"));
+        assertEquals(1, order.getAsJsonArray("serviceImages").size());
+
+        AppRun.tile(home, "3702010");
+        ReportManagementActivity list = AppRun.follow(home, ReportManagementActivity.class);
+        View rv = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).contains("工单描述： 门厅玻璃破裂"), 10000));
+    }
+
+    @Test
+    public void reportWithoutTextOrAddressIsRefused() throws Exception {
+        AddNewReportNewUIActivity a = openNewReport();
+        click(a.findViewById(R.id.button_submit));
+        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edit_text)).setText("楼道灯不亮");
+        click(a.findViewById(R.id.button_upload_later));
+        assertFalse("an internal report needs its address", a.isFinishing());
+        List<ToUploadReportBean> queued = LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class);
+        assertTrue(queued == null || queued.isEmpty());
+        assertNull(stored("楼道灯不亮"));
+    }
+
+    @Test
+    public void offlineReportIsQueuedAndUploadsLater() throws Exception {
+        AddNewReportNewUIActivity a = openNewReport();
+        ((EditText) a.findViewById(R.id.et_owner_address)).setText("5幢地下车库");
+        ((EditText) a.findViewById(R.id.edit_text)).setText("车库积水");
+        click(a.findViewById(R.id.button_upload_later));
+        assertTrue(a.isFinishing());
+        assertEquals(AddNewReportNewUIActivity.RESULT_UPLOAD_LATER_OK, shadowOf(a).getResultCode());
+        List<ToUploadReportBean> queued = LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class);
+        assertEquals(1, queued.size());
+        assertEquals("车库积水", queued.get(0).getOrderRemark());
+        assertEquals("RT4", queued.get(0).getOrderType());
+        assertNull(stored("车库积水"));
+
+        Intent upload = new Intent(LMmanagerApplicaotion.context, NewUploadService.class).putExtra("type", "2");
+        LMmanagerApplicaotion.upLoadFlag = true;
+        Robolectric.buildService(NewUploadService.class, upload).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> stored("车库积水") != null, 10000));
+        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000));
+        assertEquals("5幢地下车库", Store.str(stored("车库积水"), "userAddress"));
+        assertTrue(LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class).isEmpty());
+    }
+}
