@@ -1,0 +1,90 @@
+package com.braberel.manager.ui.query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.manager.widget.NormalUploadLayout;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VehicleTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Searches a plate from the tile, opens the car's owner, then the car's illegal-parking records. */
+    private ParkIllegalListActivity openRecords(String typed, String plate) {
+        AppRun.tile(home, "3702013");
+        NewQuerySearchActivity search = AppRun.follow(home, NewQuerySearchActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText(typed);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = search.findViewById(R.id.search_list);
+        assertTrue("no " + plate + " in " + AppRun.texts(list), AppRun.waitFor(() -> AppRun.texts(list).contains(plate), 10000));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.searchInfo));
+        QueryInfoActivity info = AppRun.follow(search, QueryInfoActivity.class);
+        ViewGroup cars = info.findViewById(R.id.add_dial_layout);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(cars).contains(plate), 10000));
+        assertTrue(AppRun.texts(info.getWindow().getDecorView()).toString().contains("孙业主"));
+        for (int i = 0; i < cars.getChildCount(); i++) {
+            if (AppRun.texts(cars.getChildAt(i)).contains(plate)) {
+                AppRun.tap(cars.getChildAt(i).findViewById(R.id.car_layout));
+                break;
+            }
+        }
+        ParkIllegalListActivity records = AppRun.follow(info, ParkIllegalListActivity.class);
+        return records;
+    }
+
+    @Test
+    public void handlingResultIsStored() {
+        ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
+        ListView rows = records.findViewById(R.id.park_list);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
+        View add = null;
+        for (int i = 0; i < rows.getChildCount() && add == null; i++) {
+            View b = rows.getChildAt(i).findViewById(R.id.add_btn);
+            if (b.isShown()) add = b;
+        }
+        assertNotNull("no record without a result", add);
+        add.performClick();
+        AddHandleResultActivity handle = AppRun.follow(records, AddHandleResultActivity.class);
+        String albumId = handle.getIntent().getStringExtra("albumId");
+        ((EditText) handle.findViewById(R.id.inpute_handler_result)).setText("已联系车主挪车");
+        handle.findViewById(R.id.tool_right_txt).performClick();
+        JsonObject album = StandInServer.get().store().find("offence_albums", "albumId", albumId);
+        assertTrue(AppRun.waitFor(() -> "已联系车主挪车".equals(album.get("handleResult").getAsString()), 10000));
+        assertTrue(handle.isFinishing());
+    }
+}
