@@ -1,0 +1,60 @@
+package com.braberel.manager.ui.owners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.owners.view.realname.RealnameActivity;
+import com.braberel.manager.ui.owners.view.realname.RealnameDetailActivity;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RealnameTest extends AppTest {
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+        for (String id : new String[] {"RN001", "RN002"}) {
+            StandInServer.get().store().find("owners_realname", "realnameApproveId", id).addProperty("status", "0");
+        }
+    }
+
+    private RealnameDetailActivity openRequest(String name) {
+        AppRun.tile(home, "3701011");
+        RealnameActivity list = AppRun.follow(home, RealnameActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> OwnersScreens.row(rv, name) != null, 10000));
+        AppRun.tap(OwnersScreens.row(rv, name));
+        RealnameDetailActivity d = AppRun.follow(list, RealnameDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> d.findViewById(R.id.buttons_layout).getVisibility() == View.VISIBLE, 10000));
+        return d;
+    }
+
+    @Test
+    public void approvingARequestIsStored() {
+        RealnameDetailActivity d = openRequest("王芳");
+        assertTrue(AppRun.texts(d.getWindow().getDecorView()).toString().contains("滨江花园1栋1单元101"));
+        AppRun.tap(d.findViewById(R.id.button_pass));
+        View pop = OwnersScreens.windowWith(R.id.remark_submit);
+        assertNotNull("no remark popup", pop);
+        ((EditText) pop.findViewById(R.id.remark_content)).setText("证件核对无误");
+        pop.findViewById(R.id.remark_submit).performClick();
+        JsonObject o = StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN001");
+        assertTrue(AppRun.waitFor(() -> "1".equals(o.get("status").getAsString()), 10000));
+        assertEquals("证件核对无误", o.get("approveRemark").getAsString());
+        assertTrue(AppRun.waitFor(d::isFinishing, 5000));
+    }
+}
