@@ -48,6 +48,11 @@ public class Store {
         });
     }
 
+    /** Forgets every change: each table is read again from its data file on next use. */
+    public void reset() {
+        tables.clear();
+    }
+
     /** The single object of data/&lt;name&gt;.json when it holds an object rather than rows. */
     public JsonObject object(String name) {
         Path file = dataDir.resolve(name + ".json");

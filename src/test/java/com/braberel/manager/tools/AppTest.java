@@ -27,7 +27,7 @@ public abstract class AppTest {
     /**
      * Each test is a fresh start of the app, but the emulated clock starts again at the same
      * time while static state stays: the click guards and the toast guard must not carry the last
-     * test's taps.
+     * test's taps; the server starts each test from its seed data.
      */
     @Before
     public void forgetLastClicks() throws Exception {
@@ -43,5 +43,6 @@ public abstract class AppTest {
         knife.setAccessible(true);
         knife.setBoolean(null, true);
         CustomToast.canToast = true;
+        StandInServer.get().store().reset();
     }
 }
