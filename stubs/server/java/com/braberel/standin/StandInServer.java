@@ -68,6 +68,7 @@ public class StandInServer {
         new ClockInHandlers(store).register(router);
         new SurveillanceDoorHandlers(store).register(router);
         new PublicCarHandlers(store).register(router);
+        store.seal();
         pool.execute(this::acceptLoop);
     }
 

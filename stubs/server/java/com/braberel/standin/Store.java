@@ -25,6 +25,7 @@ public class Store {
     private final Path dataDir;
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> seeded = new ConcurrentHashMap<>();
 
     Store(Path dataDir) {
         this.dataDir = dataDir;
@@ -48,9 +49,24 @@ public class Store {
         });
     }
 
-    /** Forgets every change: each table is read again from its data file on next use. */
+    /** Keeps the tables as the handlers seeded them at start, for {@link #reset()}. */
+    void seal() {
+        seeded.clear();
+        tables.forEach((name, rows) -> seeded.put(name, copy(rows)));
+    }
+
+    /** Forgets every change: the handlers' seeded tables come back, the others are read again from their data files. */
     public void reset() {
         tables.clear();
+        seeded.forEach((name, rows) -> tables.put(name, java.util.Collections.synchronizedList(copy(rows))));
+    }
+
+    private static List<JsonObject> copy(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (rows) {
+            rows.forEach(r -> out.add(r.deepCopy()));
+        }
+        return out;
     }
 
     /** The single object of data/&lt;name&gt;.json when it holds an object rather than rows. */
