@@ -69,6 +69,7 @@ public class ActivityDecorationHandlers {
         router.add("ownerDonate/pageDonate", this::pageDonate);
         router.add("ownerDonate/addDonate", this::addDonate);
 
+        router.add("house/buildOwner", this::buildOwner);
         router.add("decoration/list", this::decorationList);
         router.add("decoration/isDecorating", this::isDecorating);
         router.add("decoration/saveBaseInfo", this::saveBaseInfo);
@@ -94,7 +95,7 @@ public class ActivityDecorationHandlers {
 
         router.add("visitor/code/detail", this::codeDetail);
         router.add("visitor/code/active", r -> changeCode(r, 1));
-        router.add("visitor/code/invalid", r -> changeCode(r, 2));
+        router.add("visitor/code/invalid", r -> changeCode(r, 3));
         router.add("visitor/code/updateValid", this::updateCodeValid);
     }
 
@@ -555,6 +556,33 @@ public class ActivityDecorationHandlers {
         return HttpResponse.ok(page(rows, r));
     }
 
+    /** The owners of the stored rooms, one row per owner and room, filtered by building, unit and room number. */
+    private HttpResponse buildOwner(HttpRequest r) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store.table("houses")) {
+            for (JsonObject h : store.table("houses")) {
+                if (!eq(obj("b", str(h, "buildingNumber").replace("幢", "")), "b", r.param("buildingNum"))
+                        || !eq(obj("u", str(h, "unit").replace("单元", "")), "u", r.param("unitNum"))
+                        || !eq(h, "room", r.param("roomNum"))) {
+                    continue;
+                }
+                for (JsonObject o : objects(array(h, "owners"))) {
+                    JsonObject building = obj("blockName", str(h, "blockName"), "buildingNumber", str(h, "buildingNumber"),
+                            "roomId", str(h, "buildingId"));
+                    building.addProperty("hasHouseInfo", 1);
+                    JsonObject address = new JsonObject();
+                    address.add("building", building);
+                    address.add("house", obj("unit", str(h, "unit"), "room", str(h, "room"), "roomId", str(h, "roomId")));
+                    JsonObject row = obj("userID", str(o, "userId"), "userName", str(o, "userName"),
+                            "userMobile", str(o, "userPhone"), "userType", str(o, "userType"));
+                    row.add("userAddress", address);
+                    rows.add(row);
+                }
+            }
+        }
+        return HttpResponse.ok(page(rows, r));
+    }
+
     private JsonObject decoratingIn(String roomId) {
         for (JsonObject d : filter(store.table("deco_decorations"), row -> roomId != null && roomId.equals(str(row, "roomId")))) {
             if (empty(str(d, "realEndDate"))) {
@@ -912,15 +940,16 @@ public class ActivityDecorationHandlers {
         return null;
     }
 
-    /** Validity ends at scheduleEnd; a valid pass past it reads as expired. */
-    private static JsonObject codeView(JsonObject code) {
+    /** Validity ends at scheduleEnd; a valid pass past it reads as expired. The pass lives from its decoration's start to end. */
+    private JsonObject codeView(JsonObject code) {
+        JsonObject d = store.find("deco_decorations", "id", str(code, "decorationId"));
         JsonObject o = code.deepCopy();
         String end = str(code, "scheduleEnd");
         if (code.get("codeStatus").getAsInt() == 1 && !empty(end) && before(end.length() == 10 ? end + " 23:59:59" : end, now())) {
             o.addProperty("codeStatus", 2);
         }
-        o.addProperty("beginDate", str(code, "intime"));
-        o.addProperty("endDate", end);
+        o.addProperty("beginDate", d == null ? str(code, "intime") : str(d, "beginDate"));
+        o.addProperty("endDate", d == null ? end : str(d, "endDate"));
         return o;
     }
 
@@ -936,6 +965,9 @@ public class ActivityDecorationHandlers {
         }
         JsonObject code = p.getAsJsonObject("code");
         synchronized (code) {
+            if (status == 3 && code.get("codeStatus").getAsInt() == 3) {
+                return HttpResponse.ok(-1);
+            }
             code.addProperty("codeStatus", status);
             if (status == 1 && empty(str(code, "scheduleEnd"))) {
                 JsonObject d = store.find("deco_decorations", "id", str(p, "decorationId"));

@@ -53,6 +53,8 @@ public class ValueConstant {
                     return "有效";
                 case 2:
                     return "已失效";
+                case 3:
+                    return "已作废";
                 default:
                     return "未激活";
             }
@@ -67,8 +69,8 @@ public class ValueConstant {
 
     /** Decoration application image groups: label and the most images each may hold. */
     public static class DecorationImgType {
-        private static final String[][] TYPES = {{"1", "装修申请表", "9"}, {"2", "装修施工图", "9"}, {"3", "业主身份证", "2"},
-                {"4", "房产证明", "3"}, {"5", "装修承诺书", "3"}, {"6", "其他", "9"}};
+        private static final String[][] TYPES = {{"1", "施工许可证", "3"}, {"2", "装修申请表", "9"}, {"3", "物业管理协议", "9"},
+                {"4", "装修承诺书", "3"}, {"5", "装修施工图", "9"}};
 
         public static String getTypeValue(String titleId) {
             for (String[] row : TYPES) if (row[0].equals(titleId)) return row[1];
