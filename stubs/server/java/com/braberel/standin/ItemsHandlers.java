@@ -135,6 +135,14 @@ public class ItemsHandlers {
         if (blank(r.param("goods"))) return HttpResponse.fail("请输入物品");
         JsonObject owner = null;
         for (JsonObject o : rows("orders_owners", o -> s(o, "userId").equals(r.param("userId")))) owner = o;
+        // The app's owner picker lists a room's payers: their id stands for the user.
+        for (JsonObject o : rows("livingpayment_payers", o -> s(o, "id").equals(r.param("userId")))) {
+            owner = new JsonObject();
+            owner.addProperty("userName", s(o, "userName"));
+            owner.addProperty("userPhone", s(o, "mobileNum"));
+            JsonObject house = store.find("houses", "roomId", r.param("roomId"));
+            owner.addProperty("userAddress", house == null ? "" : s(house, "address"));
+        }
         List<JsonObject> table = store.table("items_goods_out");
         JsonObject o = new JsonObject();
         synchronized (table) {

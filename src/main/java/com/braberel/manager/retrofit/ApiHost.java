@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.belvabex.imageuploader.LMImageUploader;
+import com.braberel.manager.core.util.DeviceInfoManager;
+import com.braberel.manager.uitls.AndroidUtils;
 import cn.com.belvabex.retrofitmanager.RetrofitManager;
 import cn.com.belvabex.retrofitmanager.bean.BaseResp;
 
@@ -53,5 +55,13 @@ public final class ApiHost {
         });
         LMImageUploader.init(url("upload"));
         Server.I.setApiAddress(base());
+        Server.I.setUrlImageHost(base());
+        // The shared IHttpService sends the same common values as NetManager.
+        Server.I.setCompanyCode("ss");
+        Server.I.setVersion("2");
+        Server.I.setMobileType("121");
+        String appVersion = AndroidUtils.getVerName(context);
+        Server.I.setAppVersion(appVersion == null ? "" : appVersion);
+        Server.I.setMobileNo(DeviceInfoManager.getCompatDeviceIdentifier());
     }
 }

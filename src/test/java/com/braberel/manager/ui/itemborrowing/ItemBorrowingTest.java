@@ -1,0 +1,115 @@
+package com.braberel.manager.ui.itemborrowing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ItemBorrowingTest extends AppTest {
+
+    private static JsonObject order(String field, String value) {
+        return StandInServer.get().store().find("items_borrowing_orders", field, value);
+    }
+
+    private static int stock(String goodsId) {
+        for (JsonObject c : StandInServer.get().store().table("items_borrowing_goods")) {
+            for (JsonElement g : c.getAsJsonArray("goodsList")) {
+                if (goodsId.equals(g.getAsJsonObject().get("goodsId").getAsString())) return g.getAsJsonObject().get("surplusNum").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    private static ItemBorrowingMainActivity openMain() {
+        Activity home = com.braberel.manager.ui.scan.Scans.login();
+        AppRun.tile(home, "3701023");
+        return AppRun.follow(home, ItemBorrowingMainActivity.class);
+    }
+
+    /** The shown row of the current list holding {@code text}. */
+    private static View row(Activity a, String text) {
+        View[] found = new View[1];
+        AppRun.waitFor(() -> {
+            for (RecyclerView rv : lists(a.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (rv.getChildAt(i).isShown() && AppRun.texts(rv.getChildAt(i)).toString().contains(text)) found[0] = rv.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        assertNotNull(AppRun.texts(a.getWindow().getDecorView()).toString(), found[0]);
+        return found[0];
+    }
+
+    private static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) lists(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void lendToOthersThenReturn() {
+        ItemBorrowingMainActivity main = openMain();
+        main.findViewById(R.id.othersBorrowButton).performClick();
+        ItemBorrowingLendActivity lend = AppRun.follow(main, ItemBorrowingLendActivity.class);
+        ((EditText) lend.findViewById(R.id.othersNameEdit)).setText("周师傅");
+        ((EditText) lend.findViewById(R.id.othersPhoneEdit)).setText("13500000009");
+        lend.findViewById(R.id.selectObjectsButton).performClick();
+        Intent selectIntent = shadowOf(lend).getNextStartedActivity();
+        ItemBorrowingSelectObjectActivity select = Robolectric.buildActivity(ItemBorrowingSelectObjectActivity.class, selectIntent).setup().get();
+        View ladder = row(select, "梯子");
+        View[] add = new View[1];
+        AppRun.waitFor(() -> {
+            android.view.ViewGroup box = ladder.findViewById(R.id.objectsContainer);
+            for (int i = 0; i < box.getChildCount(); i++) {
+                if (AppRun.texts(box.getChildAt(i)).contains("梯子")) add[0] = box.getChildAt(i).findViewById(R.id.addButton);
+            }
+            return add[0] != null;
+        }, 5000);
+        add[0].performClick();
+        select.findViewById(R.id.confirmButton).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(lend).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppRun.settle(200);
+        assertTrue(AppRun.texts(lend.findViewById(R.id.selectedObjectsView)).toString().contains("梯子"));
+
+        lend.findViewById(R.id.submitButton).performClick();
+        assertEquals("请填写预计归还时间", ShadowToast.getTextOfLatestToast());
+        ((EditText) lend.findViewById(R.id.planReturnTimeEdit)).setText("2026-12-30 18:00");
+        lend.findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> order("lendUserName", "周师傅") != null, 10000));
+        JsonObject lent = order("lendUserName", "周师傅");
+        assertEquals("2", lent.get("lendType").getAsString());
+        assertEquals(2, stock("G1"));
+        assertTrue(AppRun.waitFor(lend::isFinishing, 5000));
+
+        // The lent order is returned from the "借用中" list.
+        row(main, "陈静").performClick();
+        ItemBorrowingReturnActivity back = AppRun.follow(main, ItemBorrowingReturnActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(back.getWindow().getDecorView()).toString().contains("电钻"), 10000));
+        back.findViewById(R.id.confirmReturnButton).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) AppRun.showingDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "2".equals(order("orderId", "BO1002").get("lendStatus").getAsString()), 10000));
+        assertEquals(3, stock("G2"));
+    }
+}

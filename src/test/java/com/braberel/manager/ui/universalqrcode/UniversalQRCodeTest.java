@@ -1,0 +1,36 @@
+package com.braberel.manager.ui.universalqrcode;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.ui.itemborrowing.ItemBorrowingLendActivity;
+import com.braberel.manager.ui.scan.ScanActivity;
+import com.braberel.manager.ui.scan.Scans;
+import com.braberel.standin.StandInServer;
+import org.junit.Test;
+
+public class UniversalQRCodeTest extends AppTest {
+
+    @Test
+    public void aResidentsCodeListsTheirBusinessAndAnItemOpensIt() {
+        Activity home = com.braberel.manager.ui.scan.Scans.login();
+        AppRun.tile(home, "1000000");
+        ScanActivity scan = Scans.open(home);
+        Scans.show(scan, "UM_20001");
+        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        View root = business.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).toString().contains("雨伞"), 5000));
+
+        android.view.ViewGroup borrowings = business.findViewById(R.id.item_borrowing_list_layout);
+        borrowings.getChildAt(0).performClick();
+        ItemBorrowingLendActivity lend = AppRun.follow(business, ItemBorrowingLendActivity.class);
+        assertTrue(AppRun.texts(lend.getWindow().getDecorView()).contains("王芳"));
+        lend.findViewById(R.id.submitButton).performClick();
+        assertTrue(AppRun.waitFor(() -> "1".equals(StandInServer.get().store()
+                .find("items_borrowing_orders", "orderId", "BO1001").get("lendStatus").getAsString()), 10000));
+    }
+}
