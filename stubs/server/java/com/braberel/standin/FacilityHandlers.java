@@ -67,6 +67,7 @@ public class FacilityHandlers {
     void register(Router router) {
         router.add("device/category", r -> HttpResponse.ok(categories));
         router.add("device/db", this::deviceDb);
+        router.addPublicPrefix("device/dbFile/", this::deviceDbFile);
         router.add("device/list", r -> HttpResponse.ok(page(r, deviceRows(r))));
         router.add("deviceBase/listDeviceInfo", this::listDeviceInfo);
         router.add("device/base", r -> deviceJson(r, "baseInfo"));
@@ -113,16 +114,48 @@ public class FacilityHandlers {
         return HttpResponse.json(o.toString());
     }
 
-    /** The devices changed after lastModifiedTime (all of them without one); the whole-file download is not offered. */
+    /**
+     * The devices changed after lastModifiedTime (all of them without one); when there are any, the
+     * whole register is also offered as the community's SQLite file (downloadPath).
+     */
     private HttpResponse deviceDb(HttpRequest r) {
         String since = r.param("lastModifiedTime");
+        List<JsonObject> changed = synchronizedCopy(devices, d -> empty(since)
+                || String.valueOf(Store.str(d, "lastModifiedTime")).compareTo(since) > 0);
         JsonObject data = new JsonObject();
-        data.addProperty("downloadPath", "");
+        data.addProperty("downloadPath", changed.isEmpty() ? ""
+                : "http://" + r.header("host") + "/device/dbFile/" + community(r) + "_device.db");
         data.addProperty("message", "");
         data.addProperty("lastModifiedTime", now());
-        data.add("updateList", store.toArray(synchronizedCopy(devices, d -> empty(since)
-                || String.valueOf(Store.str(d, "lastModifiedTime")).compareTo(since) > 0)));
+        data.add("updateList", store.toArray(changed));
         return HttpResponse.ok(data);
+    }
+
+    /** The register as the app's offline device database: table `device`, one row per device, schema version 1. */
+    private HttpResponse deviceDbFile(HttpRequest r) throws Exception {
+        java.io.File file = java.io.File.createTempFile("device", ".db");
+        file.delete();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        try {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `device`(`deviceID` TEXT, `name` TEXT, `QRCode` TEXT, `serialNum` TEXT,"
+                    + " `location` TEXT, `chargerName` TEXT, `chargerMobile` TEXT, `carerName` TEXT, `carerMobile` TEXT,"
+                    + " `lastModifiedTime` TEXT, `deviceStatus` TEXT, `lastCareTime` TEXT, `baseInfo` TEXT, `patrolInfo` TEXT,"
+                    + " `careInfo` TEXT, `categoryID` TEXT, `picUrl` TEXT, `altitude` TEXT, `latitude` TEXT, `longitude` TEXT,"
+                    + " PRIMARY KEY(`deviceID`))");
+            for (JsonObject d : synchronizedCopy(devices, x -> true)) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+                    values.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+                }
+                db.insert("device", null, values);
+            }
+            db.setVersion(1);
+        } finally {
+            db.close();
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        file.delete();
+        return new HttpResponse(200, "application/octet-stream", bytes);
     }
 
     private JsonObject device(String deviceId) {

@@ -1,0 +1,56 @@
+package com.braberel.manager.ui.facility;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import com.braberel.manager.R;
+import com.braberel.manager.service.DownloadDbService;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.parameter.facilities.FacilitiesEquipmentActivity;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FacilitiesEquipmentTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+    }
+
+    private FacilitiesEquipmentActivity open() {
+        AppRun.tile(home, "3702001");
+        return AppRun.follow(home, FacilitiesEquipmentActivity.class);
+    }
+
+    /** The community's device database is downloaded on mobile data when the user agrees; offline, the register lists from it. */
+    @Test
+    public void downloadedDeviceDatabaseServesTheRegisterOffline() {
+        FacilitiesEquipmentActivity list = open();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null && AppRun.showingDialog().findViewById(R.id.tv_ok) != null, 10000));
+        AppRun.showingDialog().findViewById(R.id.tv_ok).performClick();
+        Intent download = shadowOf(list).getNextStartedService();
+        assertNotNull(download);
+        Robolectric.buildService(DownloadDbService.class, download).create().startCommand(0, 1);
+        File db = list.getDatabasePath("3001_device.db");
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() == null, 15000));
+        assertTrue(db.length() > 0);
+        list.finish();
+
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FacilitiesEquipmentActivity offline = open();
+        Facility.waitRow(offline, "地下室消防泵");
+    }
+}
