@@ -50,7 +50,7 @@ class ToReadPanelListNewFragment : PanelListNewFragment() {
          * The filter status travels as a string and is parsed only when querying. The default
          * empty string means no status filter.
          */
-        fun getInstance(isSearch: Boolean = false, filterStatus: String = "") =
+        fun getInstance(isSearch: Boolean = false, filterStatus: String? = "") =
             ToReadPanelListNewFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("isSearch", isSearch)
