@@ -88,6 +88,32 @@ public final class AppRun {
         AppItemClickUtils.INSTANCE.appItemClick(home, tile);
     }
 
+    /** The shown row of a list (a RecyclerView's or AdapterView's child) under {@code root} whose texts hold {@code text}, or null. */
+    public static View row(View root, String text) {
+        if (!root.isShown()) return null;
+        if ((root.getParent() instanceof androidx.recyclerview.widget.RecyclerView || root.getParent() instanceof android.widget.AdapterView)
+                && texts(root).toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under {@code root} that reads {@code text} (a button's word), or null. */
+    public static TextView withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** The dialog on top, if one is showing. */
     public static Dialog showingDialog() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -52,16 +52,5 @@ public final class Web {
         m.setAccessible(true);
         m.invoke(bridge, handler, data, "page_cb");
     }
-    /** The visible text view under {@code root} that reads {@code text}. */
-    public static android.widget.TextView find(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return (android.widget.TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
 }

@@ -35,7 +35,7 @@ public class EPatrolTest extends AppTest {
         StringBuilder sb = new StringBuilder();
         AppRun.dump(root, "", sb);
         assertTrue(sb.toString(), ok);
-        AppRun.tap(find(root, "夜间巡更路线A"));
+        AppRun.tap(AppRun.row(root, "夜间巡更路线A"));
         PatrolRouteDetailActivity detail = AppRun.follow(main, PatrolRouteDetailActivity.class);
         View begin = detail.findViewById(R.id.button_begin_patrol_task);
         assertTrue(AppRun.waitFor(() -> begin.getVisibility() == View.VISIBLE, 10000));
@@ -44,34 +44,10 @@ public class EPatrolTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(route.get("status").getAsString()), 10000));
         View droot = detail.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(droot).contains("去打点"), 10000));
-        AppRun.tap(button(droot, "去打点"));
+        AppRun.tap(AppRun.withText(droot, "去打点"));
         ToCheckPatrolPointDetailActivity check = AppRun.follow(detail, ToCheckPatrolPointDetailActivity.class);
         check.findViewById(R.id.button_check_point).performClick();
         JsonObject point = route.getAsJsonArray("points").get(0).getAsJsonObject();
         assertTrue(AppRun.waitFor(() -> "1".equals(point.get("status").getAsString()), 10000));
-    }
-
-    static View button(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = button(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (v.getParent() instanceof RecyclerView && AppRun.texts(v).toString().contains(text)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = find(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }

@@ -56,7 +56,7 @@ public class NotificationTest extends AppTest {
     public void readingANoticeFromTheWorkbenchLowersTheUnreadCount() {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup();
         HomeActivity home = c.get();
-        TextView badge = (TextView) ((ViewGroup) Web.find(home.getWindow().getDecorView(), "工作台").getParent()).getChildAt(1);
+        TextView badge = (TextView) ((ViewGroup) AppRun.withText(home.getWindow().getDecorView(), "工作台").getParent()).getChildAt(1);
         assertTrue(AppRun.waitFor(() -> "2".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE, 10000));
         MarqueeView marquee = home.findViewById(R.id.marqueeView);
         assertTrue(AppRun.waitFor(() -> marquee.getChildCount() > 0, 10000));
@@ -83,9 +83,9 @@ public class NotificationTest extends AppTest {
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.notifyList);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).contains("停水通知"), 10000));
-        Web.find(list.getWindow().getDecorView(), "未读").performClick();
+        AppRun.withText(list.getWindow().getDecorView(), "未读").performClick();
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(rv).contains("停水通知") && AppRun.texts(rv).contains("年终考核安排"), 10000));
-        assertTrue(Web.find(list.getWindow().getDecorView(), "全部") != null);
+        assertTrue(AppRun.withText(list.getWindow().getDecorView(), "全部") != null);
 
         AppRun.tap(row(rv, "年终考核安排"));
         NoticeDetailWebView detail = AppRun.follow(list, NoticeDetailWebView.class);

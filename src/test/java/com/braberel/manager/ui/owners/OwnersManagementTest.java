@@ -38,8 +38,8 @@ public class OwnersManagementTest extends AppTest {
 
     private static View waitRow(View root, int listId, String text) {
         RecyclerView rv = root.findViewById(listId);
-        assertTrue("no row " + text, AppRun.waitFor(() -> OwnersScreens.row(rv, text) != null, 10000));
-        return OwnersScreens.row(rv, text);
+        assertTrue("no row " + text, AppRun.waitFor(() -> AppRun.row(rv, text) != null, 10000));
+        return AppRun.row(rv, text);
     }
 
     @Test

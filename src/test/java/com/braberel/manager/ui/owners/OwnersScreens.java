@@ -11,13 +11,6 @@ final class OwnersScreens {
     private OwnersScreens() {
     }
 
-    /** The first child of {@code list} whose texts hold {@code text}, or null. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     /** The root of the newest window that holds a view with {@code id} (a popup's content), or null. */
     static View windowWith(int id) {

@@ -36,8 +36,8 @@ public class RealnameTest extends AppTest {
         AppRun.tile(home, "3701011");
         RealnameActivity list = AppRun.follow(home, RealnameActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.waitFor(() -> OwnersScreens.row(rv, name) != null, 10000));
-        AppRun.tap(OwnersScreens.row(rv, name));
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rv, name) != null, 10000));
+        AppRun.tap(AppRun.row(rv, name));
         RealnameDetailActivity d = AppRun.follow(list, RealnameDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> d.findViewById(R.id.buttons_layout).getVisibility() == View.VISIBLE, 10000));
         return d;
@@ -46,7 +46,7 @@ public class RealnameTest extends AppTest {
     @Test
     public void approvingARequestIsStored() {
         RealnameDetailActivity d = openRequest("王芳");
-        assertTrue(AppRun.texts(d.getWindow().getDecorView()).toString().contains("滨江花园1栋1单元101"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains("滨江花园1栋1单元101"), 10000));
         AppRun.tap(d.findViewById(R.id.button_pass));
         View pop = OwnersScreens.windowWith(R.id.remark_submit);
         assertNotNull("no remark popup", pop);

@@ -39,39 +39,14 @@ public class MeterReadingTest extends AppTest {
     @Test
     public void toReadListShowsTheServerMeters() {
         PanelMainNewActivity main = open();
-        assertNotNull(find(main.getWindow().getDecorView(), "SN-2001"));
-    }
-
-    /** The list row (a child of a RecyclerView) whose texts hold {@code text}. */
-    static View find(View v, String text) {
-        if (v.getParent() instanceof RecyclerView && AppRun.texts(v).toString().contains(text)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = find(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
+        assertNotNull(AppRun.row(main.getWindow().getDecorView(), "SN-2001"));
     }
 
     /** Off Wi-Fi the app asks before it downloads the offline data: the user goes on. */
-    static void continueSync() {
+    public static void continueSync() {
         assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
-        View b = button(AppRun.showingDialog().getWindow().getDecorView(), "继续");
+        View b = AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), "继续");
         assertTrue(b != null);
         b.performClick();
-    }
-
-    static View button(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = button(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }

@@ -27,7 +27,7 @@ public class DataTabTest extends AppTest {
     private static Fragment dataTab(String user, String password) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as(user, password)).setup().get();
         AppRun.settle(300);
-        Web.find(home.getWindow().getDecorView(), "数据").performClick();
+        AppRun.withText(home.getWindow().getDecorView(), "数据").performClick();
         AppRun.settle(300);
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(AppRun.waitFor(() -> Web.url(tab.getView()) != null, 5000));
