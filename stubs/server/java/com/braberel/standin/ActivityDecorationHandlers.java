@@ -19,11 +19,12 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Seeds: data/activities_decoration.json, one object whose arrays become the tables act_activities
- * and act_registrations (an activity registration: its 9-character code starting "2", the joiner,
- * the applicant and the times it was signed in, "signInTimes", newest first), hot_actives and
- * hot_applies (a hot-activity application found by its "qrcode", with its "participants", signed
- * when "signupTime" is set), donations, and deco_decorations (one per room being decorated, with its
+ * Seeds: the table files data/act_activities.json and act_registrations.json (an activity
+ * registration: its 9-character code starting "2", the joiner, the applicant and the times it was
+ * signed in, "signInTimes", newest first), hot_actives.json and hot_applies.json (a hot-activity
+ * application found by its "qrcode", with its "participants", signed when "signupTime" is set) and
+ * donations.json; data/activities_decoration.json, one object whose arrays become the tables
+ * deco_decorations (one per room being decorated, with its
  * application images by kind, construction and inspection point), deco_persons (type "1" scene
  * charger, "2" company charger, "3" worker; "code" the worker's pass), deco_stages, deco_points
  * (check points of a stage), deco_logs, deco_reports (reports raised under a log) and deco_earnest.
@@ -273,14 +274,18 @@ public class ActivityDecorationHandlers {
         if (before(str(activity(reg), "endTime"), now())) {
             return HttpResponse.fail("活动已结束");
         }
+        signIn(reg);
+        return HttpResponse.ok(true);
+    }
+
+    /** Records a sign-in now, newest first. */
+    private static void signIn(JsonObject reg) {
         synchronized (reg) {
-            JsonArray times = array(reg, "signInTimes");
             JsonArray updated = new JsonArray();
             updated.add(now());
-            updated.addAll(times);
+            updated.addAll(array(reg, "signInTimes"));
             reg.add("signInTimes", updated);
         }
-        return HttpResponse.ok(true);
     }
 
     /** "0" can check in, "1" checked in, "2" not open yet, "3" ended. */
@@ -349,9 +354,7 @@ public class ActivityDecorationHandlers {
         if ("3".equals(status)) {
             return HttpResponse.fail("活动已结束");
         }
-        synchronized (reg) {
-            array(reg, "signInTimes").add(now());
-        }
+        signIn(reg);
         return HttpResponse.ok(true);
     }
 

@@ -21,7 +21,8 @@ public class AndroidUtils {
 
     public static String getVerName(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name != null ? name : "";
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return "";
         }
