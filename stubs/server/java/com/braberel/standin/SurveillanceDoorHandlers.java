@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Seeds: data/eagle_eye.json (EZVIZ key and token, camera groups per community; manufacturer
- * "0" EZVIZ, "2" box device, others HLS) and data/ble_doors.json (doors with the users allowed to
+ * Seeds: data/eagle_eye.json (EZVIZ key and token), the "eagle_eye_groups" table (camera groups
+ * per community; manufacturer "0" EZVIZ, "2" box device, others HLS) and data/ble_doors.json (doors with the users allowed to
  * open them). Views are counted per group in "clicks"; a box camera keeps its last command in
  * "boxState" and gives a stream only while playing; openings go to the "ble_door_records" table.
  * HLS addresses point at eagleEye/hls/&lt;cameraId&gt;.m3u8 on this server.
@@ -52,8 +52,8 @@ public class SurveillanceDoorHandlers {
     }
 
     private JsonObject camera(String cameraId) {
-        for (JsonElement g : eagle.getAsJsonArray("groups")) {
-            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("cameraInfos")) {
+        for (JsonObject g : store.table("eagle_eye_groups")) {
+            for (JsonElement c : g.getAsJsonArray("cameraInfos")) {
                 if (s(c.getAsJsonObject(), "cameraId").equals(cameraId)) {
                     return c.getAsJsonObject();
                 }
@@ -67,9 +67,8 @@ public class SurveillanceDoorHandlers {
         String keyword = r.param("keyword");
         String community = community(r);
         JsonArray groups = new JsonArray();
-        synchronized (eagle) {
-            for (JsonElement e : eagle.getAsJsonArray("groups")) {
-                JsonObject g = e.getAsJsonObject();
+        synchronized (store.table("eagle_eye_groups")) {
+            for (JsonObject g : store.table("eagle_eye_groups")) {
                 if (!community.equals(s(g, "communityId"))) {
                     continue;
                 }
@@ -97,7 +96,7 @@ public class SurveillanceDoorHandlers {
 
     private HttpResponse newHls(HttpRequest r) {
         JsonObject cam;
-        synchronized (eagle) {
+        synchronized (store.table("eagle_eye_groups")) {
             cam = camera(r.param("cameraId"));
             if (cam == null) {
                 return HttpResponse.fail("摄像头不存在");
@@ -119,9 +118,8 @@ public class SurveillanceDoorHandlers {
 
     private HttpResponse click(HttpRequest r) {
         String groupId = r.param("eagleId");
-        synchronized (eagle) {
-            for (JsonElement e : eagle.getAsJsonArray("groups")) {
-                JsonObject g = e.getAsJsonObject();
+        synchronized (store.table("eagle_eye_groups")) {
+            for (JsonObject g : store.table("eagle_eye_groups")) {
                 if (s(g, "groupId").equals(groupId)) {
                     g.addProperty("clicks", (g.has("clicks") ? g.get("clicks").getAsInt() : 0) + 1);
                     return HttpResponse.ok(null);
@@ -142,7 +140,7 @@ public class SurveillanceDoorHandlers {
         if (!"play".equals(cmd) && !"stop".equals(cmd)) {
             return HttpResponse.fail("未知指令");
         }
-        synchronized (eagle) {
+        synchronized (store.table("eagle_eye_groups")) {
             JsonObject cam = camera(s(body, "deviceId"));
             if (cam == null || !"2".equals(s(cam, "manufacturer"))) {
                 return HttpResponse.fail("设备不存在");
@@ -155,7 +153,7 @@ public class SurveillanceDoorHandlers {
     /** A one-segment live playlist, so a player finds a stream at the address. */
     private HttpResponse playlist(HttpRequest r) {
         String id = r.path.substring("eagleEye/hls/".length()).replace(".m3u8", "");
-        synchronized (eagle) {
+        synchronized (store.table("eagle_eye_groups")) {
             if (camera(id) == null) {
                 return HttpResponse.notFound(r.path);
             }
