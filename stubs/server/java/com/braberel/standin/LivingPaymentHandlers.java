@@ -55,6 +55,7 @@ public class LivingPaymentHandlers {
     }
 
     void register(Router router) {
+        router.add("house/buildOwner", this::buildOwner);
         router.add("livingPayment/owner/list", r -> HttpResponse.ok(rows("livingpayment_payers", row -> eq(row, "roomId", r.param("roomId")))));
         router.add("livingPayment/bill/years", this::years);
         router.add("livingPayment/bill/detail", this::billDetail);
@@ -167,6 +168,43 @@ public class LivingPaymentHandlers {
             out.add(item);
         }
         return out;
+    }
+
+    // ---- rooms ----
+
+    /**
+     * The room picker (MainService.getBuildOwner) this part starts: one row per owner of each stored
+     * house matching buildingNum (without 幢), unitNum and roomNum; the house's roomId is its numeric houseId.
+     */
+    private HttpResponse buildOwner(HttpRequest r) {
+        String build = r.param("buildingNum"), unit = r.param("unitNum"), room = r.param("roomNum");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : rows("houses", h -> (empty(build) || String.valueOf(Store.str(h, "buildingNumber")).replace("幢", "").equals(build))
+                && (empty(unit) || String.valueOf(Store.str(h, "unit")).replace("单元", "").equals(unit.replace("单元", "")))
+                && (empty(room) || eq(h, "room", room)))) {
+            JsonObject building = new JsonObject();
+            building.addProperty("blockName", Store.str(h, "blockName"));
+            building.addProperty("buildingNumber", Store.str(h, "buildingNumber"));
+            building.addProperty("hasHouseInfo", 1);
+            building.addProperty("roomId", "");
+            JsonObject house = new JsonObject();
+            house.addProperty("unit", Store.str(h, "unit"));
+            house.addProperty("room", Store.str(h, "room"));
+            house.addProperty("roomId", Store.str(h, "houseId"));
+            JsonObject address = new JsonObject();
+            address.add("building", building);
+            address.add("house", house);
+            for (JsonElement o : h.getAsJsonArray("owners")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userID", Store.str(o.getAsJsonObject(), "userId"));
+                row.addProperty("userName", Store.str(o.getAsJsonObject(), "userName"));
+                row.addProperty("userMobile", Store.str(o.getAsJsonObject(), "userPhone"));
+                row.addProperty("userType", "1");
+                row.add("userAddress", address);
+                out.add(row);
+            }
+        }
+        return HttpResponse.ok(Store.page(out, r));
     }
 
     // ---- bills ----
