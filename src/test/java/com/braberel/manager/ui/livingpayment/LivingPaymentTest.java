@@ -142,4 +142,64 @@ public class LivingPaymentTest extends AppTest {
         assertEquals(null, shadowOf(bills).peekNextStartedActivity());
         assertEquals(1, StandInServer.get().store().table("livingpayment_orders").size());
     }
+
+    /** The row of {@code list} whose texts hold {@code key}. */
+    private static View row(ViewGroup list, String key) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).toString().contains(key)) return list.getChildAt(i);
+        }
+        throw new AssertionError(key + " not in " + AppRun.texts(list));
+    }
+
+    @Test
+    public void billsChosenOnTheSecondLevelMakeTheOrder() {
+        LivingPaymentBillSelectMainActivity bills = openBills();
+        RecyclerView years = bills.findViewById(R.id.activity_payment_s2_recycler);
+        AppRun.tap(row(years, "2025").findViewById(R.id.item_payment_s2_detailTv));
+        Intent open = shadowOf(bills).peekNextStartedActivity();
+        LivingPaymentBillSelectSecActivity sec = AppRun.follow(bills, LivingPaymentBillSelectSecActivity.class);
+        RecyclerView groups = sec.findViewById(R.id.activity_payment_select_bill_sec_recycler);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(groups).toString().contains("公共水电费"), 10000));
+        row(groups, "公共水电费").findViewById(R.id.item_payment_sb_title_cx).performClick();
+        AppRun.settle(100);
+        assertTrue(texts(sec), texts(sec).contains("2025年，已选2项目"));
+
+        // a period line opens its single bills
+        View line = row((ViewGroup) row(groups, "物业服务费").findViewById(R.id.item_payment_sb_title_lv), "2025-11");
+        line.performClick();
+        LivingPaymentDetailActivity detail = AppRun.follow(sec, LivingPaymentDetailActivity.class);
+        View items = detail.findViewById(R.id.livingpayment_detail_recycler);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(items).toString().contains("¥ 256.50"), 10000));
+        assertTrue(AppRun.texts(items).toString().contains("待缴"));
+
+        sec.findViewById(R.id.activity_payment_select_bill_sec_ok).performClick();
+        shadowOf(bills).receiveResult(open, shadowOf(sec).getResultCode(), shadowOf(sec).getResultIntent());
+        AppRun.settle(100);
+        AppRun.tap(bills.findViewById(R.id.activity_payment_s2_nextTv));
+        LivingPaymentConfirmOrderActivity confirm = AppRun.follow(bills, LivingPaymentConfirmOrderActivity.class);
+        assertTrue(texts(confirm), texts(confirm).contains("¥ 1337.40"));
+        JsonObject order = StandInServer.get().store().table("livingpayment_orders").get(0);
+        assertEquals("1337.40", order.get("orderMoney").getAsString());
+        assertEquals(8, order.getAsJsonArray("billIds").size());
+        assertTrue(!order.getAsJsonArray("billIds").toString().contains("b002"));
+    }
+
+    @Test
+    public void orderSearchOpensTheOrderDetail() {
+        AppRun.tile(home, "3701013");
+        main = AppRun.follow(home, LivingPaymentMainActivity.class);
+        withText(main.getWindow().getDecorView(), "缴费订单").performClick();
+        PaymentOrderActivity orders = AppRun.follow(main, PaymentOrderActivity.class);
+        orders.findViewById(R.id.tool_right_img_btn).performClick();
+        LivingPaymentOrderSearchActivity search = AppRun.follow(orders, LivingPaymentOrderSearchActivity.class);
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("20251105");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.search_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(found).toString().contains("LP20251105093000001"), 10000));
+        AppRun.tap(found.getChildAt(0));
+        LivingPaymentOrderDetailActivity detail = AppRun.follow(search, LivingPaymentOrderDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> texts(detail).contains("孙业主"), 10000));
+        assertTrue(texts(detail), texts(detail).contains("LP20251105093000001"));
+    }
 }
