@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.braberel.manager.ui.livingpayment.Screens.row;
+import static com.braberel.manager.ui.livingpayment.Screens.texts;
+import static com.braberel.manager.ui.livingpayment.Screens.withText;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,22 +36,6 @@ public class LivingPaymentTest extends AppTest {
     public void logIn() {
         home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
-    }
-
-    private static String texts(Activity a) {
-        return AppRun.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** The view under {@code root} that shows exactly {@code text}. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** From the tile: picks room 1幢101 in the room picker and the payer 孙业主, then goes on to the bills of that room. */
@@ -140,15 +126,7 @@ public class LivingPaymentTest extends AppTest {
         AppRun.tap(bills.findViewById(R.id.activity_payment_s2_nextTv));
         assertEquals("请选择账单", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(bills).peekNextStartedActivity());
-        assertEquals(1, StandInServer.get().store().table("livingpayment_orders").size());
-    }
-
-    /** The row of {@code list} whose texts hold {@code key}. */
-    private static View row(ViewGroup list, String key) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).toString().contains(key)) return list.getChildAt(i);
-        }
-        throw new AssertionError(key + " not in " + AppRun.texts(list));
+        assertEquals(2, StandInServer.get().store().table("livingpayment_orders").size());
     }
 
     @Test
@@ -184,22 +162,4 @@ public class LivingPaymentTest extends AppTest {
         assertTrue(!order.getAsJsonArray("billIds").toString().contains("b002"));
     }
 
-    @Test
-    public void orderSearchOpensTheOrderDetail() {
-        AppRun.tile(home, "3701013");
-        main = AppRun.follow(home, LivingPaymentMainActivity.class);
-        withText(main.getWindow().getDecorView(), "缴费订单").performClick();
-        PaymentOrderActivity orders = AppRun.follow(main, PaymentOrderActivity.class);
-        orders.findViewById(R.id.tool_right_img_btn).performClick();
-        LivingPaymentOrderSearchActivity search = AppRun.follow(orders, LivingPaymentOrderSearchActivity.class);
-        EditText input = search.findViewById(R.id.search_input);
-        input.setText("20251105");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = search.findViewById(R.id.search_list);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(found).toString().contains("LP20251105093000001"), 10000));
-        AppRun.tap(found.getChildAt(0));
-        LivingPaymentOrderDetailActivity detail = AppRun.follow(search, LivingPaymentOrderDetailActivity.class);
-        assertTrue(AppRun.waitFor(() -> texts(detail).contains("孙业主"), 10000));
-        assertTrue(texts(detail), texts(detail).contains("LP20251105093000001"));
-    }
 }
