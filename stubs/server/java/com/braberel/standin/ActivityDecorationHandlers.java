@@ -575,9 +575,11 @@ public class ActivityDecorationHandlers {
                     building.addProperty("hasHouseInfo", 1);
                     JsonObject address = new JsonObject();
                     address.add("building", building);
-                    address.add("house", obj("unit", str(h, "unit"), "room", str(h, "room"), "roomId", str(h, "roomId")));
+                    // The app takes a room's id as a number: houseId where the room's own id is not one.
+                    address.add("house", obj("unit", str(h, "unit"), "room", str(h, "room"),
+                            "roomId", h.has("houseId") ? str(h, "houseId") : str(h, "roomId")));
                     JsonObject row = obj("userID", str(o, "userId"), "userName", str(o, "userName"),
-                            "userMobile", str(o, "userPhone"), "userType", str(o, "userType"));
+                            "userMobile", str(o, "userPhone"), "userType", o.has("userType") ? str(o, "userType") : "1");
                     row.add("userAddress", address);
                     rows.add(row);
                 }
