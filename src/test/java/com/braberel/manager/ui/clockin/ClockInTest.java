@@ -1,0 +1,93 @@
+package com.braberel.manager.ui.clockin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.braberel.manager.R;
+import com.braberel.manager.ui.order.OrderTestSupport;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ClockInTest extends AppTest {
+    private static final String OFFICE = "滨江花园物业服务中心";
+
+    private SignInCopyActivity home;
+
+    private ClockInActivity open(String user, String pw) throws Exception {
+        home = SignIn.login(user, pw);
+        shadowOf(home).getNextStartedActivity();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent start = OrderTestSupport.tapTile("94168");
+        assertEquals(ClockInActivity.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(ClockInActivity.class, start).setup().get();
+    }
+
+    private static void at(double lat, double lng, String address) {
+        AMapLocationClient.setStandInLocation(AMapLocation.of(lat, lng, address));
+    }
+
+    @After
+    public void forgetLocation() {
+        AMapLocationClient.setStandInLocation(null);
+    }
+
+    private static List<JsonObject> punches(String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : StandInServer.get().store().table("clockin_records")) {
+            if (userId.equals(Store.str(r, "userId"))) out.add(r);
+        }
+        return out;
+    }
+
+    @Test
+    public void inRangeClockInIsStoredAndShownOnTheTimeline() throws Exception {
+        at(30.2101, 120.2101, OFFICE);
+        ClockInActivity a = open("zhangwei", "abc12345");
+        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
+        TextView result = a.findViewById(R.id.tv_location_result);
+        assertTrue(AppRun.waitFor(button::isEnabled, 10000));
+        assertEquals(a.getString(R.string.txt_location_result_type_can_clock), result.getText().toString());
+        assertEquals("上班打卡", ((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString());
+        int before = punches("10001").size();
+
+        button.performClick();
+        assertTrue(AppRun.waitFor(() -> punches("10001").size() == before + 1, 10000));
+        JsonObject rec = punches("10001").get(before);
+        assertEquals(OFFICE, Store.str(rec, "punchinLocation"));
+        assertEquals("0", Store.str(rec, "punchinType"));
+        assertEquals("0", Store.str(rec, "fieldType"));
+        View detail = a.findViewById(R.id.layout_detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains(OFFICE), 10000));
+        assertTrue(AppRun.waitFor(() -> "下班打卡".equals(((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString()), 5000));
+    }
+}
