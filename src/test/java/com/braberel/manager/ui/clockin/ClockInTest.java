@@ -90,4 +90,58 @@ public class ClockInTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains(OFFICE), 10000));
         assertTrue(AppRun.waitFor(() -> "下班打卡".equals(((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString()), 5000));
     }
+
+    /** The camera writes its photo where the screen asked, and answers OK. */
+    private static void takePhoto(Activity a) throws Exception {
+        assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void outOfRangeTapOpensFieldClockInWhichNeedsPhotoAndReason() throws Exception {
+        at(30.2600, 120.1600, "西湖文化广场");
+        ClockInActivity a = open("zhangwei", "abc12345");
+        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
+        TextView result = a.findViewById(R.id.tv_location_result);
+        assertTrue(AppRun.waitFor(() -> a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
+        assertTrue(button.isEnabled());
+        int before = punches("10001").size();
+
+        button.performClick();
+        FieldClockActivity field = AppRun.follow(a, FieldClockActivity.class);
+        TextView where = field.findViewById(R.id.tv_location);
+        assertTrue(AppRun.waitFor(() -> "西湖文化广场".equals(where.getText().toString()), 10000));
+        assertEquals(View.VISIBLE, field.findViewById(R.id.layout_img_and_txt).getVisibility());
+        ((EditText) field.findViewById(R.id.et_input)).setText("外出巡检");
+        field.findViewById(R.id.tv_clock_button).performClick();
+        AppRun.settle(300);
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, punches("10001").size());
+
+        field.findViewById(R.id.layout_field_img).performClick();
+        takePhoto(field);
+        assertEquals(View.VISIBLE, field.findViewById(R.id.frame_layout_img_1).getVisibility());
+        AppRun.settle(1000);
+        field.findViewById(R.id.tv_clock_button).performClick();
+        assertTrue(AppRun.waitFor(() -> punches("10001").size() == before + 1, 10000));
+        JsonObject rec = punches("10001").get(before);
+        assertEquals("1", Store.str(rec, "fieldType"));
+        assertEquals("4", Store.str(rec, "userStatus"));
+        assertEquals("外出巡检", Store.str(rec, "remarks"));
+        assertEquals("西湖文化广场", Store.str(rec, "punchinLocation"));
+        assertTrue(Store.str(rec, "picture").length() > 0);
+        assertTrue(AppRun.waitFor(field::isFinishing, 10000));
+        View detail = a.findViewById(R.id.layout_detail);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("西湖文化广场"), 10000));
+    }
 }
