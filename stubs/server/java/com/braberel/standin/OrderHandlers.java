@@ -203,6 +203,15 @@ public class OrderHandlers {
         d.remove("flow");
         // the service order's detail reads the countersign flag under this name
         d.addProperty("isSignTypeNew", s(o, "isSignType"));
+        if ("business".equals(s(o, "kind"))) {
+            // the merchant order's detail shows its number as serialNumber and its latest flow step as remark
+            d.addProperty("serialNumber", s(o, "orderNumber"));
+            JsonArray flow = o.has("flow") && o.get("flow").isJsonArray() ? o.getAsJsonArray("flow") : new JsonArray();
+            if (flow.size() > 0) {
+                JsonObject last = flow.get(flow.size() - 1).getAsJsonObject();
+                d.addProperty("remark", s(last, "track") + (blank(s(last, "remark")) ? "" : "&" + s(last, "remark")));
+            }
+        }
         return d;
     }
 
@@ -446,11 +455,14 @@ public class OrderHandlers {
                 && (!my || mine(o, r.userId))
                 && matches(o, r, "caseStatus", "orderStatus")
                 && matches(o, r, "storeId", "storeId")
-                && search(o, kw, "orderNumber", "userName", "userPhone"));
+                && search(o, kw, "orderNumber", "userName", "userPhone")
+                && search(o, r.param("userPhone"), "userPhone")
+                && search(o, r.param("userName"), "userName"));
         List<JsonObject> items = new ArrayList<>();
         rows.forEach(o -> items.add(businessItem(o)));
         return HttpResponse.ok(page(items, r));
     }
+
 
     // ---- reports ----
 

@@ -108,6 +108,12 @@ public class BusinessOrderDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.orderFlowStatusView = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.order_flow_status, "field 'orderFlowStatusView'", TextView.class);
         target.latestFlowInfoView = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.latest_flow_info, "field 'latestFlowInfoView'", TextView.class);
         target.workOrderFlowLayout = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.work_order_flow_layout, "field 'workOrderFlowLayout'", LinearLayout.class);
+        target.workOrderFlowLayout.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.goOrderFlow();
+            }
+        });
         target.feedbackHintView = Utils.findRequiredViewAsType(source, com.braberel.manager.R.id.feedback_hint, "field 'feedbackHintView'", TextView.class);
 
         view = Utils.findRequiredView(source, com.braberel.manager.R.id.feedback_layout, "field 'feedbackLayout' and method 'goFeedback'");
