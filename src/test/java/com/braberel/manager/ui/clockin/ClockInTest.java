@@ -52,6 +52,13 @@ public class ClockInTest extends AppTest {
         return Robolectric.buildActivity(ClockInActivity.class, start).setup().get();
     }
 
+    /** The clock button of the clock-in page, once the page chosen by the user's role is shown. */
+    private static View clockButton(ClockInActivity a) {
+        View page = a.findViewById(R.id.fragment_container);
+        assertTrue(AppRun.waitFor(() -> page.findViewById(R.id.layout_clock) != null, 10000));
+        return page.findViewById(R.id.layout_clock);
+    }
+
     private static void at(double lat, double lng, String address) {
         AMapLocationClient.setStandInLocation(AMapLocation.of(lat, lng, address));
     }
@@ -73,7 +80,7 @@ public class ClockInTest extends AppTest {
     public void inRangeClockInIsStoredAndShownOnTheTimeline() throws Exception {
         at(30.2101, 120.2101, OFFICE);
         ClockInActivity a = open("zhangwei", "abc12345");
-        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
+        View button = clockButton(a);
         TextView result = a.findViewById(R.id.tv_location_result);
         assertTrue(AppRun.waitFor(button::isEnabled, 10000));
         assertEquals(a.getString(R.string.txt_location_result_type_can_clock), result.getText().toString());
@@ -111,7 +118,7 @@ public class ClockInTest extends AppTest {
     public void outOfRangeTapOpensFieldClockInWhichNeedsPhotoAndReason() throws Exception {
         at(30.2600, 120.1600, "西湖文化广场");
         ClockInActivity a = open("zhangwei", "abc12345");
-        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
+        View button = clockButton(a);
         TextView result = a.findViewById(R.id.tv_location_result);
         assertTrue(AppRun.waitFor(() -> a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
         assertTrue(button.isEnabled());
