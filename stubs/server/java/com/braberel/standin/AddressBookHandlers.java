@@ -113,10 +113,29 @@ public class AddressBookHandlers {
         return out;
     }
 
-    /** Companies with their projects. */
+    /**
+     * What the user's level sees: a project user (userType 101) his project alone, as a flat list;
+     * a company user (102) his company with its projects; the platform every company.
+     */
     private HttpResponse tenantCommunityInfoList(HttpRequest r) {
         JsonArray out = new JsonArray();
+        JsonObject user = r.userId == null ? null : store.find("users", "userId", r.userId);
+        String userType = user == null ? "100" : str(user, "userType");
+        String userOrg = user == null ? "" : str(user, "orgId");
+        if ("101".equals(userType)) {
+            JsonObject project = store.find("addressbook_orgs", "orgId", userOrg);
+            if (project != null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("orgId", userOrg);
+                c.addProperty("orgName", str(project, "orgName"));
+                out.add(c);
+            }
+            return apiData(out);
+        }
         for (JsonObject company : orgs("company")) {
+            if ("102".equals(userType) && !userOrg.equals(str(company, "orgId"))) {
+                continue;
+            }
             JsonObject t = new JsonObject();
             t.addProperty("orgId", str(company, "orgId"));
             t.addProperty("orgName", str(company, "orgName"));

@@ -53,5 +53,12 @@ public final class ApiHost {
         });
         LMImageUploader.init(url("upload"));
         Server.I.setApiAddress(base());
+        // The shared stack's common headers, as NetManager.getBaseParams sends them.
+        java.util.Map<String, String> common = NetManager.getBaseParams();
+        Server.I.setCompanyCode(common.get("companyCode"));
+        Server.I.setVersion(common.get("version"));
+        Server.I.setMobileType(common.get("mobileType"));
+        Server.I.setAppVersion(String.valueOf(common.get("appVersion")));
+        Server.I.setMobileNo(String.valueOf(common.get("mobileNo")));
     }
 }
