@@ -619,7 +619,7 @@ public class ActivityDecorationHandlers {
         code.addProperty("codeStatus", 0);
         code.addProperty("decorationId", decorationId);
         code.addProperty("intime", now());
-        code.addProperty("passCode", "9" + visitorId);
+        code.addProperty("passCode", "9" + String.format(Locale.CHINA, "%08d", Integer.parseInt(visitorId)));
         code.addProperty("scheduleEnd", "");
         code.addProperty("visitorId", visitorId);
         return code;

@@ -15,6 +15,11 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.home.RunningAnimationClock;
+import android.Manifest;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonObject;
+import me.iwf.photopicker.PhotoPickerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -69,5 +74,67 @@ public class DecorationApplyTest extends AppTest {
         Intent detail = shadowOf(owners).getNextStartedActivity();
         assertEquals(DecorationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("602", detail.getStringExtra("PARAMS_ID"));
+    }
+
+    @Test
+    public void applicationForAFreeRoomIsStoredWithItsSceneCharger() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppRun.tile(home, "1000005");
+        DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);
+        building(owners, "3");
+        tapRow(owners.findViewById(R.id.rv_list), "周业主");
+        DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
+        assertTrue(AppRun.texts(input.getWindow().getDecorView()).toString(),
+                AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 5000));
+        ((EditText) input.findViewById(R.id.et_pickup_charges)).setText("200");
+        AppRun.tap(input.findViewById(R.id.btn_next));
+
+        ((EditText) input.findViewById(R.id.et_name)).setText("吴现场");
+        ((EditText) input.findViewById(R.id.et_id_card)).setText("33010619900101123X");
+        ((EditText) input.findViewById(R.id.et_mobile)).setText("13512345678");
+        for (int id : new int[] {R.id.img_positive, R.id.img_reverse}) {
+            Screens.click(input.findViewById(id));
+            Intent pick = startedFor(input, PhotoPickerActivity.class.getName());
+            shadowOf(input).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", Screens.photo("id" + id)));
+        }
+        AppRun.tap(input.findViewById(R.id.tv_commit));
+        Screens.answer("确定");
+        Screens.answer("去完善");
+
+        JsonObject stored = StandInServer.get().store().find("deco_decorations", "roomId", "30101");
+        assertEquals("40011", Store.str(stored, "userId"));
+        assertEquals("200", Store.str(stored, "trashClearFee"));
+        JsonObject charger = StandInServer.get().store().find("deco_persons", "decorationId", Store.str(stored, "id"));
+        assertEquals("吴现场", Store.str(charger, "name"));
+        assertEquals("33010619900101123X", Store.str(charger, "identityCard"));
+        assertEquals(2, charger.getAsJsonArray("identityCardImgs").size());
+        Intent detail = shadowOf(input).getNextStartedActivity();
+        assertEquals(DecorationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Store.str(stored, "id"), detail.getStringExtra("PARAMS_ID"));
+    }
+
+    @Test
+    public void sceneChargerWithoutIdPhotosIsRefused() {
+        AppRun.tile(home, "1000005");
+        DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);
+        building(owners, "3");
+        tapRow(owners.findViewById(R.id.rv_list), "周业主");
+        DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
+        AppRun.tap(input.findViewById(R.id.btn_next));
+        ((EditText) input.findViewById(R.id.et_name)).setText("吴现场");
+        ((EditText) input.findViewById(R.id.et_mobile)).setText("13512345678");
+        ((EditText) input.findViewById(R.id.et_id_card)).setText("33010619900101123X");
+        AppRun.tap(input.findViewById(R.id.tv_commit));
+        assertEquals(input.getString(R.string.decoration_invalid_id_photos_waning), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.get().store().find("deco_decorations", "roomId", "30101"));
+    }
+
+    private static Intent startedFor(Activity from, String cls) {
+        try {
+            return DecorationDetailTest.started(from, Class.forName(cls));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
