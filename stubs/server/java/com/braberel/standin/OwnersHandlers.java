@@ -59,6 +59,7 @@ public class OwnersHandlers {
         router.add("owner/label/list", r -> HttpResponse.ok(store.toArray(store.table("owners_labels"))));
         router.add("owner/label/exists", this::labelExists);
         router.add("owner/label/add", this::labelAdd);
+        router.add("house/buildingInfoByIndex", r -> HttpResponse.ok(buildingInfo()));
     }
 
 
@@ -302,6 +303,8 @@ public class OwnersHandlers {
             o.addProperty("roomId", r.param("roomId"));
             JsonObject room = store.find("orders_owners", "roomId", r.param("roomId"));
             if (room != null) o.addProperty("address", s(room, "userAddress"));
+            JsonObject house = store.find("houses", "roomId", r.param("roomId"));
+            if (house != null) o.addProperty("address", s(house, "address"));
         }
         if (r.param("labelIds") != null) o.add("labels", labelsFor(r.param("labelIds")));
         if (r.param("cars") != null && !"null".equals(r.param("cars"))) o.add("carInfo", JsonParser.parseString(r.param("cars")));
@@ -365,5 +368,33 @@ public class OwnersHandlers {
             table.add(l);
         }
         return HttpResponse.ok(l);
+    }
+
+    /** The rooms of data/houses.json as blockList[buildingList[unitList[roomList]]], for the owner address picker. */
+    private JsonObject buildingInfo() {
+        JsonArray blocks = new JsonArray();
+        for (JsonObject h : rows("houses", h -> true)) {
+            JsonObject block = child(blocks, "blockName", s(h, "blockName"), "buildingList");
+            JsonObject building = child(block.getAsJsonArray("buildingList"), "building", s(h, "buildingNumber"), "unitList");
+            JsonObject unit = child(building.getAsJsonArray("unitList"), "unit", s(h, "unit"), "roomList");
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", s(h, "roomId"));
+            room.addProperty("roomName", s(h, "room"));
+            unit.getAsJsonArray("roomList").add(room);
+        }
+        JsonObject data = new JsonObject();
+        data.add("blockList", blocks);
+        return data;
+    }
+
+    private static JsonObject child(JsonArray list, String nameField, String name, String listField) {
+        for (JsonElement e : list) {
+            if (name.equals(s(e.getAsJsonObject(), nameField))) return e.getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty(nameField, name);
+        o.add(listField, new JsonArray());
+        list.add(o);
+        return o;
     }
 }

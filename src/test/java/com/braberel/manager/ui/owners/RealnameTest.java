@@ -57,4 +57,16 @@ public class RealnameTest extends AppTest {
         assertEquals("证件核对无误", o.get("approveRemark").getAsString());
         assertTrue(AppRun.waitFor(d::isFinishing, 5000));
     }
+
+    @Test
+    public void anInvalidIdNumberIsRefused() {
+        RealnameDetailActivity d = openRequest("王芳");
+        EditText idNo = d.findViewById(R.id.idcard_no_edit_text);
+        assertTrue(AppRun.waitFor(() -> idNo.isShown() && idNo.length() > 0, 10000));
+        idNo.setText("12345");
+        AppRun.tap(d.findViewById(R.id.button_pass));
+        assertEquals("请输入正确的身份证号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(OwnersScreens.windowWith(R.id.remark_submit) == null);
+        assertEquals("0", StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN001").get("status").getAsString());
+    }
 }
