@@ -22,30 +22,21 @@ import java.util.function.Predicate;
  * (the register; baseInfo/patrolInfo/careInfo are JSON strings as the app stores them offline),
  * "repairs" (deviceID, repairID, repairTime, repairStatus), "patrols" (plans of one community and
  * day type "timeType" 4 today / 2 tomorrow / 3 the day after, each with its "patrolList" tasks),
- * "maints" (maintenance tasks) and "executors". State stays in memory; feedback and assignments
- * change the stored tasks so the next read shows them.
+ * "maints" (maintenance tasks) and "executors", kept in the store's tables facility_&lt;name&gt; so that a
+ * reset brings the seed back; feedback and assignments change the stored tasks so the next read shows them.
  */
 public class FacilityHandlers {
 
     private final Store store;
-    private final List<JsonObject> categories;
-    private final List<JsonObject> devices;
-    private final List<JsonObject> repairs;
-    private final List<JsonObject> patrols;
-    private final List<JsonObject> maints;
-    private final List<JsonObject> executors;
 
     FacilityHandlers(Store store) {
         this.store = store;
         JsonObject seed = store.object("facilities");
-        categories = rows(seed, "categories");
-        devices = rows(seed, "devices");
-        repairs = rows(seed, "repairs");
-        patrols = rows(seed, "patrols");
-        maints = rows(seed, "maints");
-        executors = rows(seed, "executors");
+        for (String name : new String[]{"categories", "devices", "repairs", "patrols", "maints", "executors"}) {
+            rows(store.table("facility_" + name), seed, name);
+        }
         // Task dates follow the day the server starts: plans of day type 4 are today's, 2 tomorrow's, 3 the day after's.
-        for (JsonObject plan : patrols) {
+        for (JsonObject plan : patrols()) {
             String date = day("2".equals(Store.str(plan, "timeType")) ? 1 : "3".equals(Store.str(plan, "timeType")) ? 2 : 0);
             for (JsonElement t : plan.getAsJsonArray("patrolList")) {
                 if (!t.getAsJsonObject().has("patrolDate")) {
@@ -53,7 +44,7 @@ public class FacilityHandlers {
                 }
             }
         }
-        for (JsonObject m : maints) {
+        for (JsonObject m : maints()) {
             if (!m.has("maintDate")) {
                 m.addProperty("maintDate", day(0));
             }
@@ -65,7 +56,7 @@ public class FacilityHandlers {
     }
 
     void register(Router router) {
-        router.add("device/category", r -> HttpResponse.ok(categories));
+        router.add("device/category", r -> HttpResponse.ok(categories()));
         router.add("device/db", this::deviceDb);
         router.addPublicPrefix("device/dbFile/", this::deviceDbFile);
         router.add("device/list", r -> HttpResponse.ok(page(r, deviceRows(r))));
@@ -78,19 +69,19 @@ public class FacilityHandlers {
         router.add("device/byQRCode", this::deviceByQRCode);
 
         router.add("patrol/list", this::patrolList);
-        router.add("patrol/nonNetList", r -> HttpResponse.ok(nonNet(r, synchronizedCopy(patrols, p ->
+        router.add("patrol/nonNetList", r -> HttpResponse.ok(nonNet(r, synchronizedCopy(patrols(), p ->
                 community(r).equals(Store.str(p, "communityId")) && "4".equals(Store.str(p, "timeType"))))));
         router.add("patrol/detail", this::patrolDetail);
         router.add("patrol/feedback", this::patrolFeedback);
-        router.add("patrol/executorList", r -> HttpResponse.ok(executors));
+        router.add("patrol/executorList", r -> HttpResponse.ok(executors()));
         router.add("patrol/assignTasks", this::patrolAssign);
         router.add("patrol/assignAllTasks", this::patrolAssignAll);
 
-        router.add("maint/list", r -> HttpResponse.ok(nonNet(r, synchronizedCopy(maints, m -> community(r).equals(Store.str(m, "communityId"))))));
+        router.add("maint/list", r -> HttpResponse.ok(nonNet(r, synchronizedCopy(maints(), m -> community(r).equals(Store.str(m, "communityId"))))));
         router.add("maint/detail", this::maintDetail);
         router.add("maint/records", this::maintRecords);
         router.add("maint/feedback", this::maintFeedback);
-        router.add("maint/executorList", r -> HttpResponse.ok(executors));
+        router.add("maint/executorList", r -> HttpResponse.ok(executors()));
         router.add("maint/assignTasks", this::maintAssign);
     }
 
@@ -100,7 +91,7 @@ public class FacilityHandlers {
         String category = r.param("categoryId");
         String status = r.param("deviceStatus");
         String name = r.param("deviceName");
-        return synchronizedCopy(devices, d -> (empty(category) || category.equals(Store.str(d, "categoryID")))
+        return synchronizedCopy(devices(), d -> (empty(category) || category.equals(Store.str(d, "categoryID")))
                 && (empty(status) || status.equals(Store.str(d, "deviceStatus")))
                 && (empty(name) || String.valueOf(Store.str(d, "name")).contains(name)));
     }
@@ -115,12 +106,12 @@ public class FacilityHandlers {
     }
 
     /**
-     * The devices changed after lastModifiedTime (all of them without one); when there are any, the
+     * The devices() changed after lastModifiedTime (all of them without one); when there are any, the
      * whole register is also offered as the community's SQLite file (downloadPath).
      */
     private HttpResponse deviceDb(HttpRequest r) {
         String since = r.param("lastModifiedTime");
-        List<JsonObject> changed = synchronizedCopy(devices, d -> empty(since)
+        List<JsonObject> changed = synchronizedCopy(devices(), d -> empty(since)
                 || String.valueOf(Store.str(d, "lastModifiedTime")).compareTo(since) > 0);
         JsonObject data = new JsonObject();
         data.addProperty("downloadPath", changed.isEmpty() ? ""
@@ -142,7 +133,7 @@ public class FacilityHandlers {
                     + " `lastModifiedTime` TEXT, `deviceStatus` TEXT, `lastCareTime` TEXT, `baseInfo` TEXT, `patrolInfo` TEXT,"
                     + " `careInfo` TEXT, `categoryID` TEXT, `picUrl` TEXT, `altitude` TEXT, `latitude` TEXT, `longitude` TEXT,"
                     + " PRIMARY KEY(`deviceID`))");
-            for (JsonObject d : synchronizedCopy(devices, x -> true)) {
+            for (JsonObject d : synchronizedCopy(devices(), x -> true)) {
                 android.content.ContentValues values = new android.content.ContentValues();
                 for (Map.Entry<String, JsonElement> e : d.entrySet()) {
                     values.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
@@ -159,7 +150,7 @@ public class FacilityHandlers {
     }
 
     private JsonObject device(String deviceId) {
-        return find(devices, "deviceID", deviceId);
+        return find(devices(), "deviceID", deviceId);
     }
 
     private HttpResponse deviceJson(HttpRequest r, String field) {
@@ -178,7 +169,7 @@ public class FacilityHandlers {
         if (d == null) {
             return HttpResponse.fail("设备不存在");
         }
-        synchronized (devices) {
+        synchronized (devices()) {
             Map<String, String> values = new LinkedHashMap<>();
             values.put("经度", Store.str(body, "longitude"));
             values.put("纬度", Store.str(body, "latitude"));
@@ -206,10 +197,10 @@ public class FacilityHandlers {
         return HttpResponse.ok("保存成功");
     }
 
-    /** The device's repairs grouped by year, newest first. */
+    /** The device's repairs() grouped by year, newest first. */
     private HttpResponse deviceRecords(HttpRequest r) {
         String deviceId = r.param("deviceID");
-        List<JsonObject> rows = synchronizedCopy(repairs, x -> String.valueOf(deviceId).equals(Store.str(x, "deviceID")));
+        List<JsonObject> rows = synchronizedCopy(repairs(), x -> String.valueOf(deviceId).equals(Store.str(x, "deviceID")));
         rows.sort((a, b) -> String.valueOf(Store.str(b, "repairTime")).compareTo(String.valueOf(Store.str(a, "repairTime"))));
         Map<String, JsonArray> years = new LinkedHashMap<>();
         for (JsonObject x : rows) {
@@ -232,9 +223,9 @@ public class FacilityHandlers {
 
     private HttpResponse deviceByQRCode(HttpRequest r) {
         String code = r.param("qrCode");
-        JsonObject d = find(devices, "QRCode", code);
+        JsonObject d = find(devices(), "QRCode", code);
         if (d == null) {
-            d = find(devices, "serialNum", code);
+            d = find(devices(), "serialNum", code);
         }
         return d == null ? HttpResponse.fail("未找到该设备") : HttpResponse.ok(d);
     }
@@ -252,8 +243,8 @@ public class FacilityHandlers {
         String deviceName = r.param("deviceName");
         String executorName = r.param("executorUserName");
         List<JsonObject> result = new ArrayList<>();
-        synchronized (patrols) {
-            for (JsonObject plan : patrols) {
+        synchronized (patrols()) {
+            for (JsonObject plan : patrols()) {
                 if (!community.equals(Store.str(plan, "communityId")) || !String.valueOf(timeType).equals(Store.str(plan, "timeType"))
                         || !empty(group) && !group.equals(Store.str(plan, "groupID"))) {
                     continue;
@@ -278,8 +269,8 @@ public class FacilityHandlers {
     }
 
     private JsonObject patrolTask(String patrolId) {
-        synchronized (patrols) {
-            for (JsonObject plan : patrols) {
+        synchronized (patrols()) {
+            for (JsonObject plan : patrols()) {
                 for (JsonElement e : plan.getAsJsonArray("patrolList")) {
                     if (String.valueOf(patrolId).equals(Store.str(e.getAsJsonObject(), "patrolID"))) {
                         return e.getAsJsonObject();
@@ -326,7 +317,7 @@ public class FacilityHandlers {
         if (t == null) {
             return HttpResponse.fail("巡检任务不存在");
         }
-        synchronized (patrols) {
+        synchronized (patrols()) {
             t.addProperty("patrolStatus", 2);
             t.addProperty("sort", "2");
             t.addProperty("lastFinishedTime", empty(r.param("completeTime")) ? now() : r.param("completeTime"));
@@ -339,7 +330,7 @@ public class FacilityHandlers {
 
     private HttpResponse patrolAssign(HttpRequest r) {
         JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
-        JsonObject executor = find(executors, "id", Store.str(body, "executorId"));
+        JsonObject executor = find(executors(), "id", Store.str(body, "executorId"));
         if (executor == null) {
             return HttpResponse.fail("执行人不存在");
         }
@@ -355,15 +346,15 @@ public class FacilityHandlers {
     /** Every unfinished task (status 1 or 3, or the one status given) of the group and day type goes to the executor. */
     private HttpResponse patrolAssignAll(HttpRequest r) {
         JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
-        JsonObject executor = find(executors, "id", Store.str(body, "executorId"));
+        JsonObject executor = find(executors(), "id", Store.str(body, "executorId"));
         if (executor == null) {
             return HttpResponse.fail("执行人不存在");
         }
         String group = Store.str(body, "groupID");
         String status = Store.str(body, "patrolStatus");
         String timeType = Store.str(body, "timeType");
-        synchronized (patrols) {
-            for (JsonObject plan : patrols) {
+        synchronized (patrols()) {
+            for (JsonObject plan : patrols()) {
                 if (!community(r).equals(Store.str(plan, "communityId")) || !empty(group) && !group.equals(Store.str(plan, "groupID"))
                         || !empty(timeType) && !timeType.equals(Store.str(plan, "timeType"))) {
                     continue;
@@ -388,7 +379,7 @@ public class FacilityHandlers {
     // ---- device maintenance ----
 
     private HttpResponse maintDetail(HttpRequest r) {
-        JsonObject m = find(maints, "maintID", r.param("maintID"));
+        JsonObject m = find(maints(), "maintID", r.param("maintID"));
         if (m == null) {
             return HttpResponse.fail("维保任务不存在");
         }
@@ -408,7 +399,7 @@ public class FacilityHandlers {
     /** The device's finished maintenance grouped by year, newest first. */
     private HttpResponse maintRecords(HttpRequest r) {
         String deviceId = r.param("deviceID");
-        List<JsonObject> done = synchronizedCopy(maints, m -> String.valueOf(deviceId).equals(Store.str(m, "deviceID"))
+        List<JsonObject> done = synchronizedCopy(maints(), m -> String.valueOf(deviceId).equals(Store.str(m, "deviceID"))
                 && "4".equals(Store.str(m, "maintStatus")));
         done.sort((a, b) -> String.valueOf(Store.str(b, "finishTime")).compareTo(String.valueOf(Store.str(a, "finishTime"))));
         Map<String, JsonArray> years = new LinkedHashMap<>();
@@ -431,11 +422,11 @@ public class FacilityHandlers {
 
     /** A maintenance result: the task becomes done (status 4) with the checked content, remarks and photos. */
     private HttpResponse maintFeedback(HttpRequest r) {
-        JsonObject m = find(maints, "maintID", r.param("maintId"));
+        JsonObject m = find(maints(), "maintID", r.param("maintId"));
         if (m == null) {
             return HttpResponse.fail("维保任务不存在");
         }
-        synchronized (maints) {
+        synchronized (maints()) {
             m.addProperty("maintStatus", 4);
             m.addProperty("startTime", r.param("startTime"));
             m.addProperty("finishTime", now());
@@ -449,14 +440,14 @@ public class FacilityHandlers {
 
     private HttpResponse maintAssign(HttpRequest r) {
         JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
-        JsonObject executor = find(executors, "id", Store.str(body, "executorId"));
+        JsonObject executor = find(executors(), "id", Store.str(body, "executorId"));
         if (executor == null) {
             return HttpResponse.fail("执行人不存在");
         }
         for (JsonElement id : body.getAsJsonArray("maintIdList")) {
-            JsonObject m = find(maints, "maintID", id.getAsString());
+            JsonObject m = find(maints(), "maintID", id.getAsString());
             if (m != null) {
-                synchronized (maints) {
+                synchronized (maints()) {
                     setExecutor(m, executor);
                 }
             }
@@ -466,12 +457,35 @@ public class FacilityHandlers {
 
     // ---- helpers ----
 
-    private static List<JsonObject> rows(JsonObject seed, String name) {
-        List<JsonObject> rows = new ArrayList<>();
-        if (seed.has(name)) {
-            seed.getAsJsonArray(name).forEach(e -> rows.add(e.getAsJsonObject()));
+    /** The seed's rows of {@code name} go into the store's table, so a reset brings them back. */
+    private static void rows(List<JsonObject> table, JsonObject seed, String name) {
+        if (table.isEmpty() && seed.has(name)) {
+            seed.getAsJsonArray(name).forEach(e -> table.add(e.getAsJsonObject()));
         }
-        return java.util.Collections.synchronizedList(rows);
+    }
+
+    private List<JsonObject> categories() {
+        return store.table("facility_categories");
+    }
+
+    private List<JsonObject> devices() {
+        return store.table("facility_devices");
+    }
+
+    private List<JsonObject> repairs() {
+        return store.table("facility_repairs");
+    }
+
+    private List<JsonObject> patrols() {
+        return store.table("facility_patrols");
+    }
+
+    private List<JsonObject> maints() {
+        return store.table("facility_maints");
+    }
+
+    private List<JsonObject> executors() {
+        return store.table("facility_executors");
     }
 
     private static List<JsonObject> synchronizedCopy(List<JsonObject> rows, Predicate<JsonObject> keep) {

@@ -12,6 +12,7 @@ import com.braberel.manager.service.DownloadDbService;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.parameter.ParameterDetailActivity;
 import com.braberel.manager.ui.parameter.facilities.FacilitiesEquipmentActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import java.io.File;
@@ -52,5 +53,16 @@ public class FacilitiesEquipmentTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         FacilitiesEquipmentActivity offline = open();
         Facility.waitRow(offline, "地下室消防泵");
+    }
+
+    /** Online the register lists the server's devices; a row opens its detail with the base info tab. */
+    @Test
+    public void onlineRegisterOpensADevicesDetail() {
+        FacilitiesEquipmentActivity list = open();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
+        AppRun.showingDialog().findViewById(com.wishare.butlerforbaju.R.id.tv_cancel).performClick();
+        AppRun.tap(Facility.waitRow(list, "1号楼客梯"));
+        ParameterDetailActivity detail = AppRun.follow(list, ParameterDetailActivity.class);
+        Facility.waitText(detail, "通力");
     }
 }

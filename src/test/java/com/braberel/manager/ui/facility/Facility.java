@@ -1,10 +1,19 @@
 package com.braberel.manager.ui.facility;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the facility tests share: finding rows on screen. */
 final class Facility {
@@ -26,7 +35,12 @@ final class Facility {
 
     /** The row of the first shown list whose texts hold {@code key}, or null. */
     static View row(Activity a, String key) {
-        RecyclerView rv = list(a.getWindow().getDecorView());
+        return row(a.getWindow().getDecorView(), key);
+    }
+
+    /** The row of the first shown list under {@code root} whose texts hold {@code key}, or null. */
+    static View row(View root, String key) {
+        RecyclerView rv = list(root);
         if (rv == null) return null;
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (AppRun.texts(rv.getChildAt(i)).toString().contains(key)) return rv.getChildAt(i);
@@ -36,10 +50,47 @@ final class Facility {
 
     /** Waits for the row holding {@code key}; on a timeout fails with what the screen and the last toast show. */
     static View waitRow(Activity a, String key) {
-        if (!AppRun.waitFor(() -> row(a, key) != null, 10000)) {
-            org.junit.Assert.fail("no row " + key + " on " + AppRun.texts(a.getWindow().getDecorView())
+        return waitRow(a.getWindow().getDecorView(), key);
+    }
+
+    /** Waits for the row holding {@code key} in the first shown list under {@code root}. */
+    static View waitRow(View root, String key) {
+        if (!AppRun.waitFor(() -> row(root, key) != null, 10000)) {
+            org.junit.Assert.fail("no row " + key + " on " + AppRun.texts(root)
                     + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        return row(a, key);
+        return row(root, key);
+    }
+
+    /** Waits until the screen shows {@code text}; on a timeout fails with what it shows. */
+    static void waitText(Activity a, String text) {
+        if (!AppRun.waitFor(() -> AppRun.texts(a.getWindow().getDecorView()).toString().contains(text), 10000)) {
+            org.junit.Assert.fail("no " + text + " on " + AppRun.texts(a.getWindow().getDecorView())
+                    + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The text view under {@code v} that reads {@code text}, or null. */
+    static View button(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = button(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Follows {@code from} to its scanner, shows it the QR code {@code text} and hands the scan back to {@code from}. */
+    static <T extends ScanQRCodeForResultActivity> void scan(Activity from, Class<T> scanner, String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        T scan = AppRun.follow(from, scanner);
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
+                .decodeBitmap(CodeUtils.createImage(text, 300, 300, null));
+        assertTrue(AppRun.waitFor(scan::isFinishing, 5000));
+        shadowOf(from).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 }
