@@ -120,8 +120,8 @@ public class ClockInTest extends AppTest {
         ClockInActivity a = open("zhangwei", "abc12345");
         View button = clockButton(a);
         TextView result = a.findViewById(R.id.tv_location_result);
-        assertTrue(AppRun.waitFor(() -> a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
-        assertTrue(button.isEnabled());
+        assertTrue(AppRun.waitFor(() -> button.isEnabled()
+                && a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
         int before = punches("10001").size();
 
         button.performClick();
