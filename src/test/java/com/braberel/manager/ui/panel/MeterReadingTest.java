@@ -1,6 +1,8 @@
 package com.braberel.manager.ui.panel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,26 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.panel.newui.PanelMainNewActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+import androidx.viewpager.widget.ViewPager;
+import com.braberel.manager.R;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.model.bean.PanelFedBackBean;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.ui.panel.newui.PanelFedBackNewActivity;
+import com.braberel.manager.ui.settings.UploadListActivity;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonObject;
+import org.robolectric.Robolectric;
+import com.braberel.manager.core.offline.OfflineDataExtraInfo;
+import com.braberel.manager.model.bean.PanelBean;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.braberel.manager.core.util.SpecificPermissionManager;
+import org.robolectric.shadows.ShadowToast;
+import com.braberel.manager.uitls.CustomToast;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,6 +42,9 @@ public class MeterReadingTest extends AppTest {
 
     @Before
     public void logIn() {
+        // The app's DBFlow database outlives a test: start from no cached meters, as on a fresh install.
+        SQLite.delete(PanelBean.class).execute();
+        SQLite.delete(OfflineDataExtraInfo.class).execute();
         home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
     }
@@ -40,6 +65,87 @@ public class MeterReadingTest extends AppTest {
     public void toReadListShowsTheServerMeters() {
         PanelMainNewActivity main = open();
         assertNotNull(AppRun.row(main.getWindow().getDecorView(), "SN-2001"));
+    }
+
+    /** Taps the to-read row of {@code serial} and types {@code reading} on the feedback screen. */
+    private PanelFedBackNewActivity enter(PanelMainNewActivity main, String serial, String reading) {
+        AppRun.row(main.getWindow().getDecorView(), serial).performClick();
+        PanelFedBackNewActivity feedback = AppRun.follow(main, PanelFedBackNewActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_panel_readout)).setText(reading);
+        return feedback;
+    }
+
+    /** Taps {@code button}; with the usage never recomputed (the keyboard never closed) the app asks first and the user confirms. */
+    private static void submit(PanelFedBackNewActivity feedback, String button, boolean asked) {
+        AppRun.withText(feedback.getWindow().getDecorView(), button).performClick();
+        if (asked) {
+            assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 5000));
+            AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), "确定").performClick();
+        }
+    }
+
+    private static JsonObject meter(String id) {
+        return StandInServer.get().store().find("meters", "meterID", id);
+    }
+
+    @Test
+    public void submittedReadingIsStoredAndShowsInTheReadList() {
+        PanelMainNewActivity main = open();
+        PanelFedBackNewActivity feedback = enter(main, "SN-2001", "1270.5");
+        feedback.onKeyboardChange(false, 0);
+        assertTrue(AppRun.texts(feedback.getWindow().getDecorView()).contains("20"));
+        submit(feedback, "立即提交", false);
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
+        assertEquals("1270.5", Store.str(meter("M001"), "curReadout"));
+        assertEquals("3", Store.str(meter("M001"), "meterStatus"));
+        assertEquals("20", Store.str(meter("M001"), "curExpent"));
+
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((EditText) main.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "SN-2001") != null, 10000));
+    }
+
+    @Test
+    public void readingKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
+        PanelMainNewActivity main = open();
+        PanelFedBackNewActivity feedback = enter(main, "SN-2002", "350");
+        submit(feedback, "稍后提交", true);
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+        assertEquals(1, LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).size());
+        assertEquals("1", Store.str(meter("M002"), "meterStatus"));
+
+        UploadListActivity list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(3);
+        LMmanagerApplicaotion.upLoadFlag = false;
+        AppRun.withText(list.getWindow().getDecorView(), "全部上传").performClick();
+        Intent start = shadowOf(list).getNextStartedService();
+        assertEquals(NewUploadService.class.getName(), start.getComponent().getClassName());
+        assertEquals("4", start.getStringExtra("type"));
+        Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> "3".equals(Store.str(meter("M002"), "meterStatus")), 10000));
+        assertEquals("350", Store.str(meter("M002"), "curReadout"));
+        AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000);
+        assertTrue(LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).isEmpty());
+    }
+
+    @Test
+    public void serverRefusesAChangeOnceTheReadingIsLocked() {
+        JsonObject update = new JsonObject();
+        update.addProperty("update", "1");
+        SpecificPermissionManager.INSTANCE.updateMeterReadingPermissions(update);
+        PanelMainNewActivity main = open();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "SN-2003") != null, 10000));
+        meter("M003").addProperty("canUpdate", "0");
+        AppRun.row(root, "SN-2003").performClick();
+        PanelDetailActivity detail = AppRun.follow(main, PanelDetailActivity.class);
+        // The sync's toast "本地数据更新完毕" holds back further toasts for 3 s: the user taps after it.
+        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
+        AppRun.withText(detail.getWindow().getDecorView(), "修改读数").performClick();
+        assertTrue(AppRun.waitFor(() -> "该读数已不能修改".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Off Wi-Fi the app asks before it downloads the offline data: the user goes on. */
