@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,14 +29,18 @@ import static com.braberel.standin.OwnersHandlers.s;
  * owner, 2 others), items_universal_codes.json (a resident's universal code "UM_..." with the
  * userToken, user and room it stands for) and items_integral.json (members' fixed points by
  * regionId and userId). The old item-out screens (itemOut/*) and the new ones (goodsOut/*, in the
- * {"code":100} envelope) share the release passes.
+ * {"code":100} envelope) share the release passes. A pass stores its pictures as the app sends
+ * them (paths under this server, e.g. "files/user/..." or the seeds' "goodsOut/image/<data file>")
+ * and is answered with their full addresses.
  */
 public class ItemsHandlers {
 
     private final Store store;
+    private final Path dataDir;
 
-    ItemsHandlers(Store store) {
+    ItemsHandlers(Store store, Path dataDir) {
         this.store = store;
+        this.dataDir = dataDir;
     }
 
     void register(Router router) {
@@ -45,11 +51,12 @@ public class ItemsHandlers {
         router.add("goodsOut/listGoodsOut", this::listGoodsOut);
         router.add("goodsOut/getGoodsInfo", r -> {
             JsonObject o = store.find("items_goods_out", "goodsOutId", r.param("goodsOutId"));
-            return o == null ? apiFail("记录不存在") : apiData(o);
+            return o == null ? apiFail("记录不存在") : apiData(pass(o, r));
         });
         router.add("goodsOut/addGoodsOut", r -> api(addGoodsOut(r)));
         router.add("goodsOut/checkGoodsOut", this::checkGoodsOut);
         router.add("goodsOut/passGoodsOut", r -> api(passGoodsOut(r)));
+        router.addPublicPrefix("goodsOut/image/", this::image);
         router.add("itemBorrowing/list", this::borrowingList);
         router.add("itemBorrowing/detail", r -> order(store.find("items_borrowing_orders", "orderId", r.param("orderId"))));
         router.add("itemBorrowing/detailByQrCode", r -> order(store.find("items_borrowing_orders", "qrCode", r.param("qrCode"))));
@@ -112,6 +119,7 @@ public class ItemsHandlers {
                         && (blank(r.param("roomId")) || s(o, "roomId").equals(r.param("roomId")) || s(o, "roomAddress").contains(r.param("roomId")))
                         && (blank(r.param("goods")) || s(o, "goods").contains(r.param("goods"))));
         out.sort((a, b) -> s(b, "intime").compareTo(s(a, "intime")));
+        out.replaceAll(o -> pass(o, r));
         return out;
     }
 
@@ -126,7 +134,26 @@ public class ItemsHandlers {
     private HttpResponse itemOutDetail(HttpRequest r) {
         JsonObject o = !blank(r.param("goodsOutId")) ? store.find("items_goods_out", "goodsOutId", r.param("goodsOutId"))
                 : store.find("items_goods_out", "passCode", r.param("qrCode"));
-        return o == null ? HttpResponse.fail("放行记录不存在") : HttpResponse.ok(o);
+        return o == null ? HttpResponse.fail("放行记录不存在") : HttpResponse.ok(pass(o, r));
+    }
+
+    /** A copy of a pass whose picture paths are full addresses on this server. */
+    private static JsonObject pass(JsonObject o, HttpRequest r) {
+        JsonObject v = o.deepCopy();
+        String host = "http://" + r.header("host") + "/";
+        if (!blank(s(v, "goodsIcon")) && !s(v, "goodsIcon").contains("://")) v.addProperty("goodsIcon", host + s(v, "goodsIcon"));
+        JsonArray images = new JsonArray();
+        if (v.has("imageUrls")) for (JsonElement e : v.getAsJsonArray("imageUrls")) images.add(e.getAsString().contains("://") ? e.getAsString() : host + e.getAsString());
+        v.add("imageUrls", images);
+        return v;
+    }
+
+    /** The seeds' pictures, files of the data folder. */
+    private HttpResponse image(HttpRequest r) throws Exception {
+        String name = r.path.substring("goodsOut/image/".length());
+        Path file = dataDir.resolve(name).normalize();
+        if (name.contains("/") || !file.startsWith(dataDir.normalize()) || !Files.isRegularFile(file)) return HttpResponse.notFound(r.path);
+        return new HttpResponse(200, "image/png", Files.readAllBytes(file));
     }
 
     /** A pass made by the staff is allowed at once; the owner and room come from the residents. */
@@ -151,7 +178,6 @@ public class ItemsHandlers {
             o.addProperty("passCode", String.format(Locale.ROOT, "7%08d", 90000 + n));
             o.addProperty("checkStatus", 1);
             o.addProperty("goods", r.param("goods"));
-            o.addProperty("goodsIcon", "");
             o.addProperty("ownerName", owner == null ? "" : s(owner, "userName"));
             o.addProperty("ownerMobile", owner == null ? "" : s(owner, "userPhone"));
             o.addProperty("userId", r.param("userId"));
@@ -166,6 +192,7 @@ public class ItemsHandlers {
             String urls = r.param("imageUrls");
             if (!blank(urls) && urls.trim().startsWith("[")) images = JsonParser.parseString(urls).getAsJsonArray();
             else if (!blank(urls)) for (String u : urls.split(",")) images.add(u);
+            o.addProperty("goodsIcon", images.size() == 0 ? "" : images.get(0).getAsString());
             o.add("imageUrls", images);
             table.add(o);
         }

@@ -55,7 +55,12 @@ public class LivingPaymentHandlers {
     }
 
     void register(Router router) {
-        router.add("livingPayment/owner/list", r -> HttpResponse.ok(rows("livingpayment_payers", row -> eq(row, "roomId", r.param("roomId")))));
+        router.add("livingPayment/owner/list", r -> {
+            // The address picker names a room by its own id, the payers by its houseId.
+            JsonObject house = store.find("houses", "roomId", r.param("roomId"));
+            String roomId = house != null && house.has("houseId") ? house.get("houseId").getAsString() : r.param("roomId");
+            return HttpResponse.ok(rows("livingpayment_payers", row -> eq(row, "roomId", roomId)));
+        });
         router.add("livingPayment/bill/years", this::years);
         router.add("livingPayment/bill/detail", this::billDetail);
         router.add("livingPayment/bill/chargeItems", this::chargeItems);

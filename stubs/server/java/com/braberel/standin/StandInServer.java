@@ -58,7 +58,7 @@ public class StandInServer {
         visitors.register(router);
         new AddressBookHandlers(store).register(router);
         new OwnersHandlers(store).register(router);
-        new ItemsHandlers(store).register(router);
+        new ItemsHandlers(store, dataDir).register(router);
         new ParkingHandlers(store, dataDir).register(router);
         livingPayment = new LivingPaymentHandlers(store, socket);
         livingPayment.register(router);
