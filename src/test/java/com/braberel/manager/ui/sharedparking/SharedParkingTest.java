@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,9 @@ import com.braberel.manager.uitls.ModelPermissionUtils;
 import com.braberel.standin.StandInServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.bigkoo.pickerview.TimePickerView;
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +107,69 @@ public class SharedParkingTest extends AppTest {
         JsonObject visit = StandInServer.get().store().find("parking_car_visits", "sharkParkOrderId", "sp1");
         assertEquals("浙A66666", visit.get("plateNumber").getAsString());
         assertEquals("0", field("sp1", "parkingStatus"));
+    }
+    /** Opens the shared-parking tile and taps the row of the car with plate {@code plate} in the list the server sends. */
+    private SharedParkingDetailActivity openFromList(String plate) {
+        AppRun.tile(home, "3701010");
+        SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, plate) != null, 10000));
+        AppRun.tap(AppRun.row(root, plate));
+        return AppRun.follow(list, SharedParkingDetailActivity.class);
+    }
+
+    /** Drags the slider's knob from its resting place to the right end and lets go. */
+    private static void slide(View trigger) {
+        long t = SystemClock.uptimeMillis();
+        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, trigger.getWidth() + 100, 20, 0));
+        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, trigger.getWidth() + 100, 20, 0));
+        AppRun.settle(200);
+    }
+
+    @Test
+    public void letInFromTheList() {
+        SharedParkingDetailActivity d = openFromList("浙A66666");
+        waitShown(d, R.id.button_confirm_in);
+        AppRun.tap(d.findViewById(R.id.button_confirm_in));
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
+        assertEquals("1", field("sp1", "parkingStatus"));
+        assertFalse(field("sp1", "parkingBeginTime").isEmpty());
+    }
+
+    @Test
+    public void letOutFromTheList() {
+        workbench(true);
+        SharedParkingDetailActivity d = openFromList("浙A12345");
+        waitShown(d, R.id.confirm_out_trigger);
+        slide(d.findViewById(R.id.confirm_out_trigger));
+        confirmAlert("确认出场");
+        assertTrue(AppRun.waitFor(() -> "2".equals(field("sp2", "parkingStatus")), 10000));
+        assertEquals("3", field("sp2", "orderStatus"));
+        waitShown(d, R.id.button_correct_out_time);
+    }
+
+    @Test
+    public void correctedOutTimeChangesTheMoney() throws Exception {
+        JsonObject sp2 = order("sp2");
+        sp2.addProperty("parkingStatus", "2");
+        sp2.addProperty("orderStatus", "3");
+        sp2.addProperty("parkingEndTime", "2026-12-16 20:10");
+        workbench(true);
+        new QRCodeResultHandler(home).handle("500000002");
+        SharedParkingDetailActivity d = AppRun.follow(home, SharedParkingDetailActivity.class);
+        waitShown(d, R.id.button_correct_out_time);
+        AppRun.tap(d.findViewById(R.id.button_correct_out_time));
+        Field f = SharedParkingDetailActivity.class.getDeclaredField("timePickerView");
+        f.setAccessible(true);
+        TimePickerView picker = (TimePickerView) f.get(d);
+        Calendar out = Calendar.getInstance();
+        out.clear();
+        out.set(2026, Calendar.DECEMBER, 16, 10, 10);
+        picker.setDate(out);
+        AppRun.tap(picker.findViewById(R.id.btnSubmit));
+        assertTrue(AppRun.waitFor(() -> field("sp2", "parkingEndTime").startsWith("2026-12-16 10:10"), 10000));
+        assertEquals("10.00", field("sp2", "amount"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.findViewById(R.id.money)).toString().contains("10.00"), 10000));
     }
 }

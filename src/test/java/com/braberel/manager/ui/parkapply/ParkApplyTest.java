@@ -1,0 +1,33 @@
+package com.braberel.manager.ui.parkapply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import org.junit.Test;
+
+public class ParkApplyTest extends AppTest {
+
+    @Test
+    public void listRowOpensTheApplication() {
+        SignInCopyActivity home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+        AppRun.tile(home, "3701019");
+        ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "浙A12345") != null, 10000));
+        assertTrue(AppRun.texts(root).toString().contains("浙B88888"));
+        AppRun.tap(AppRun.row(root, "浙A12345"));
+        ParkApplyDetailActivity d = AppRun.follow(list, ParkApplyDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains("PA20261201001"), 10000));
+        String shown = AppRun.texts(d.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("用户未添加任何描述信息") && shown.contains("孙业主"));
+        assertEquals("1", StandInServer.get().store().find("park_apply_orders", "orderId", "pa1").get("isRead").getAsString());
+    }
+}

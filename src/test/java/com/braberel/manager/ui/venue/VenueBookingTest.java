@@ -1,0 +1,84 @@
+package com.braberel.manager.ui.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import com.braberel.manager.R;
+import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.standin.StandInServer;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class VenueBookingTest extends AppTest {
+
+    private SignInCopyActivity home;
+
+    @Before
+    public void logIn() {
+        home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String status(String orderId) {
+        return StandInServer.get().store().find("venue_orders", "orderId", orderId).get("status").getAsString();
+    }
+
+    /** The shown window (a popup's) that holds the view {@code id}. */
+    private static View window(int id) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(VenueBookingTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(id) != null && views.get(i).isShown()) return views.get(i);
+        }
+        return null;
+    }
+
+    /** From the venue-booking tile, the detail of the booking whose row shows {@code serial}, once loaded. */
+    private VenueBookingDetailActivity openFromList(String serial) {
+        AppRun.tile(home, "3701018");
+        VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, serial) != null, 10000));
+        AppRun.tap(AppRun.row(root, serial));
+        VenueBookingDetailActivity d = AppRun.follow(list, VenueBookingDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains(serial), 10000));
+        return d;
+    }
+
+    /** Taps the detail's receive button and fills the popup's real money with {@code realMoney}, then submits. */
+    private static void receive(VenueBookingDetailActivity d, String realMoney) {
+        AppRun.tap(AppRun.withText(d.getWindow().getDecorView(), "接收"));
+        assertTrue(AppRun.waitFor(() -> window(R.id.remark_submit) != null, 10000));
+        View pop = window(R.id.remark_submit);
+        ((EditText) pop.findViewById(R.id.real_money)).setText(realMoney);
+        AppRun.tap(pop.findViewById(R.id.remark_submit));
+    }
+
+    @Test
+    public void rowOpensTheDetailAndReceivingIsStored() {
+        VenueBookingDetailActivity d = openFromList("VB20261217001");
+        assertTrue(AppRun.texts(d.getWindow().getDecorView()).contains("待接收"));
+        receive(d, "60");
+        assertTrue(AppRun.waitFor(() -> "2".equals(status("vb1")), 10000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("已完成"), 10000));
+    }
+
+    @Test
+    public void anUnpaidBookingIsNotReceivedWithoutItsRealMoney() {
+        VenueBookingDetailActivity d = openFromList("VB20261217001");
+        receive(d, "");
+        assertEquals("请输入实付金额", ShadowToast.getTextOfLatestToast());
+        assertNotNull(window(R.id.remark_submit));
+        assertEquals("4", status("vb1"));
+    }
+}
