@@ -60,13 +60,25 @@ public final class AppRun {
         return true;
     }
 
-    /** Waits for the screen that {@code from} starts, checks it is {@code cls}, and runs it. */
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    /** Waits for the intent that {@code from} starts and checks that it opens {@code cls}. */
+    public static Intent started(Activity from, Class<?> cls) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(from).getNextStartedActivity();
         Assert.assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return next;
+    }
+
+    /** Waits for the screen that {@code from} starts, checks it is {@code cls}, and runs it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** Waits for {@code child} to finish and hands its result to {@code parent}, which started it by {@code request}. */
+    public static void back(Activity parent, Intent request, Activity child) {
+        Assert.assertTrue(child.getClass().getSimpleName() + " did not finish", waitFor(child::isFinishing, 10000));
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle(300);
     }
 
     /** Taps the middle of {@code v} with a down and an up touch, as a finger does. */
@@ -112,6 +124,19 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Waits for the row of {@code list} that reads {@code text} and picks it, as a tap on a list item does. */
+    public static void pick(android.widget.ListView list, String text) {
+        Assert.assertTrue(texts(list).toString(), waitFor(() -> texts(list).contains(text), 10000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+                settle(200);
+                return;
+            }
+        }
     }
 
     /** The dialog on top, if one is showing. */

@@ -128,12 +128,6 @@ public class BusinessOrderTest extends AppTest {
         return Robolectric.buildActivity(cls, request[0]).setup().get();
     }
 
-    private static void giveBack(Activity from, Intent request, Activity done) {
-        assertTrue(AppRun.waitFor(done::isFinishing, 10000));
-        shadowOf(from).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        AppRun.settle(300);
-    }
-
     private static String photo() throws Exception {
         File f = new File(LMmanagerApplicaotion.context.getCacheDir(), "business_order_photo.jpg");
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -177,7 +171,7 @@ public class BusinessOrderTest extends AppTest {
         }
         assertTrue(AppRun.waitFor(() -> "3".equals(field("80101", "orderStatus")), 10000));
         assertEquals(1, stored("80101").getAsJsonArray("orderDisposeImages").size());
-        giveBack(d, req[0], c);
+        AppRun.back(d, req[0], c);
         assertEquals("已处理", text(d, R.id.order_status));
         assertTrue(lists(page(list, 0), "SJ202612150101"));
     }
@@ -212,7 +206,7 @@ public class BusinessOrderTest extends AppTest {
         BusinessOrderAddAchievementActivity a = forResult(d, BusinessOrderAddAchievementActivity.class, req);
         ((EditText) a.findViewById(R.id.edit_text)).setText("已送达一半");
         a.findViewById(R.id.button_submit).performClick();
-        giveBack(d, req[0], a);
+        AppRun.back(d, req[0], a);
         assertTrue(stored("80102").getAsJsonArray("flow").toString().contains("已送达一半"));
         assertTrue(AppRun.waitFor(() -> text(d, R.id.latest_flow_info).contains("已送达一半"), 10000));
 
@@ -233,7 +227,7 @@ public class BusinessOrderTest extends AppTest {
         BusinessOrderAddExceptionActivity e = forResult(d, BusinessOrderAddExceptionActivity.class, req);
         ((EditText) e.findViewById(R.id.edit_text)).setText("顾客不在家");
         e.findViewById(R.id.button_confirm).performClick();
-        giveBack(d, req[0], e);
+        AppRun.back(d, req[0], e);
         assertEquals("顾客不在家", text(d, R.id.feedback_hint));
 
         d.findViewById(R.id.button_send_order).performClick();
@@ -248,7 +242,7 @@ public class BusinessOrderTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "6".equals(field("80103", "orderStatus")), 10000));
         assertEquals("10001", field("80103", "dealUser"));
         assertTrue(stored("80103").getAsJsonArray("flow").toString().contains("顾客不在家"));
-        giveBack(d, req[0], send);
+        AppRun.back(d, req[0], send);
         assertEquals("张伟", text(d, R.id.dealer_name));
         assertEquals("待处理", text(d, R.id.order_status));
     }
@@ -275,7 +269,7 @@ public class BusinessOrderTest extends AppTest {
         send.findViewById(R.id.button_confirm).performClick();
         assertTrue(AppRun.waitFor(() -> "10002".equals(field("80102", "dealUser")), 10000));
         assertTrue(stored("80102").getAsJsonArray("flow").toString().contains("转单给李娜"));
-        giveBack(d, req[0], send);
+        AppRun.back(d, req[0], send);
         assertEquals("李娜", text(d, R.id.dealer_name));
     }
 
@@ -326,7 +320,7 @@ public class BusinessOrderTest extends AppTest {
         ((SimpleRatingBar) r.findViewById(R.id.speed_rating_bar)).setRating(4);
         ((EditText) r.findViewById(R.id.edit_text)).setText("顾客满意");
         r.findViewById(R.id.button_submit).performClick();
-        giveBack(d, req[0], r);
+        AppRun.back(d, req[0], r);
         assertEquals("1", field("80101", "callBackFlag"));
         assertEquals("1", field("80101", "callBackType"));
         assertTrue(AppRun.waitFor(() -> !shows(d, R.id.button_revisit), 10000));

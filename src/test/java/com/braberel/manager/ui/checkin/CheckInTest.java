@@ -58,60 +58,33 @@ public class CheckInTest extends AppTest {
         return home;
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for a result. */
-    private static void back(Activity parent, Intent request, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppRun.settle(100);
-    }
-
-    private static void pick(ListView list, String text) {
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains(text), 10000));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-                int pos = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
-                AppRun.settle(200);
-                return;
-            }
-        }
-    }
-
     /** Picks 1幢 / room 101 in the address picker, then the visit goal and a memo. */
     private void fillHouseGoalMemo(VisitorMarkActivity mark) {
         mark.findViewById(R.id.visitor_address_layout).performClick();
-        Intent req = started(mark, SelectAddressActivity.class);
+        Intent req = AppRun.started(mark, SelectAddressActivity.class);
         SelectAddressActivity addr = Robolectric.buildActivity(SelectAddressActivity.class, req).setup().get();
-        pick((ListView) addr.findViewById(R.id.room_list), "1幢");
+        AppRun.pick((ListView) addr.findViewById(R.id.room_list), "1幢");
         AppRun.waitFor(() -> AppRun.texts(addr.findViewById(R.id.room_list)).toString().contains("101"), 10000);
-        pick((ListView) addr.findViewById(R.id.room_list), AppRun.texts(addr.findViewById(R.id.room_list)).stream().filter(s -> s.contains("101")).findFirst().get());
-        back(mark, req, addr);
+        AppRun.pick((ListView) addr.findViewById(R.id.room_list), AppRun.texts(addr.findViewById(R.id.room_list)).stream().filter(s -> s.contains("101")).findFirst().get());
+        AppRun.back(mark, req, addr);
         assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
-        pick(AppRun.showingDialog().findViewById(R.id.single_select_item), "孙业主-13700000001");
+        AppRun.pick(AppRun.showingDialog().findViewById(R.id.single_select_item), "孙业主-13700000001");
         if (AppRun.showingDialog() != null) AppRun.showingDialog().findViewById(R.id.sure_btn).performClick();
         TextView owner = mark.findViewById(R.id.vis_info);
         assertTrue(AppRun.waitFor(() -> owner.getText().toString().contains("孙业主"), 10000));
 
         mark.findViewById(R.id.visitor_goal_layout).performClick();
-        req = started(mark, VisitGoalActivity.class);
+        req = AppRun.started(mark, VisitGoalActivity.class);
         VisitGoalActivity goal = Robolectric.buildActivity(VisitGoalActivity.class, req).setup().get();
-        pick((ListView) goal.findViewById(R.id.visit_list_goal), "送货上门");
-        back(mark, req, goal);
+        AppRun.pick((ListView) goal.findViewById(R.id.visit_list_goal), "送货上门");
+        AppRun.back(mark, req, goal);
 
         mark.findViewById(R.id.pick_memo).performClick();
-        req = started(mark, InputMemoActivity.class);
+        req = AppRun.started(mark, InputMemoActivity.class);
         InputMemoActivity memo = Robolectric.buildActivity(InputMemoActivity.class, req).setup().get();
         ((EditText) memo.findViewById(R.id.input_memo)).setText("送冰箱");
         memo.findViewById(R.id.tool_right_txt).performClick();
-        back(mark, req, memo);
+        AppRun.back(mark, req, memo);
     }
 
     private static JsonObject stored(String surname) {
@@ -124,7 +97,7 @@ public class CheckInTest extends AppTest {
     @Test
     public void carCheckInTileWithPlateOcrOpensThePlateCamera() {
         ocr(true, false);
-        started(tile("3701002"), CarCheckInEntranceActivity.class);
+        AppRun.started(tile("3701002"), CarCheckInEntranceActivity.class);
     }
 
     @Test
@@ -150,7 +123,7 @@ public class CheckInTest extends AppTest {
         ocr(false, true);
         PersonCheckInEntranceActivity entry = AppRun.follow(tile("3701007"), PersonCheckInEntranceActivity.class);
         entry.findViewById(R.id.scan_num_btn).performClick();
-        Intent camera = started(entry, CameraActivity.class);
+        Intent camera = AppRun.started(entry, CameraActivity.class);
         File photo = FileUtil.getSaveFile(entry);
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         Files.write(new File(photo.getPath() + ".txt").toPath(),

@@ -54,32 +54,6 @@ public class ItemOutTest extends AppTest {
         return found[0];
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void back(Activity parent, Intent request, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppRun.settle(200);
-    }
-
-    private static void pick(ListView list, String text) {
-        assertTrue(AppRun.texts(list).toString(), AppRun.waitFor(() -> AppRun.texts(list).contains(text), 10000));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-                int pos = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
-                AppRun.settle(200);
-                return;
-            }
-        }
-    }
-
     private static ItemOutDetailActivity openDetail(ItemOutIndexActivity index, String owner) {
         row(index, owner).findViewById(R.id.llContent).performClick();
         ItemOutDetailActivity detail = AppRun.follow(index, ItemOutDetailActivity.class);
@@ -112,20 +86,20 @@ public class ItemOutTest extends AppTest {
         ItemOutAddActivity add = AppRun.follow(index, ItemOutAddActivity.class);
 
         add.findViewById(R.id.llChooseRoom).performClick();
-        Intent req = started(add, SelectAddressActivity.class);
+        Intent req = AppRun.started(add, SelectAddressActivity.class);
         SelectAddressActivity addr = Robolectric.buildActivity(SelectAddressActivity.class, req).setup().get();
         // The rooms page replaces the buildings page: its list is looked up again.
-        pick(addr.findViewById(R.id.room_list), "1幢");
+        AppRun.pick(addr.findViewById(R.id.room_list), "1幢");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(addr.findViewById(R.id.room_list)).toString().contains("101"), 10000));
         ListView rooms = addr.findViewById(R.id.room_list);
-        pick(rooms, AppRun.texts(rooms).stream().filter(s -> s.contains("101")).findFirst().get());
-        back(add, req, addr);
+        AppRun.pick(rooms, AppRun.texts(rooms).stream().filter(s -> s.contains("101")).findFirst().get());
+        AppRun.back(add, req, addr);
 
         add.findViewById(R.id.llSelectName).performClick();
-        req = started(add, VisitOwnerChooseActivity.class);
+        req = AppRun.started(add, VisitOwnerChooseActivity.class);
         VisitOwnerChooseActivity owners = Robolectric.buildActivity(VisitOwnerChooseActivity.class, req).setup().get();
         row(owners, "孙业主").performClick();
-        back(add, req, owners);
+        AppRun.back(add, req, owners);
         assertTrue(AppRun.texts(add.findViewById(R.id.tvName)).contains("孙业主"));
 
         ((EditText) add.findViewById(R.id.etGoodName)).setText("沙发");

@@ -67,14 +67,6 @@ public class AddNewReportTest extends AppTest {
         }
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** A click, then a moment for the click guard to open again. */
     private static void click(View v) {
         v.performClick();
@@ -108,7 +100,7 @@ public class AddNewReportTest extends AppTest {
         assertEquals("安全隐患", type.getText().toString());
 
         click(a.findViewById(R.id.deal_time_layout));
-        Intent timeRequest = started(a, ProcessingTimeActivity.class);
+        Intent timeRequest = AppRun.started(a, ProcessingTimeActivity.class);
         ProcessingTimeActivity times = Robolectric.buildActivity(ProcessingTimeActivity.class, timeRequest).setup().get();
         RecyclerView rows = times.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 2, 5000));
@@ -120,7 +112,7 @@ public class AddNewReportTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_owner_address)).setText("3幢2单元门厅");
         ((EditText) a.findViewById(R.id.edit_text)).setText("门厅玻璃破裂");
         click(a.findViewById(R.id.image1));
-        Intent pick = started(a, PhotoPickerActivity.class);
+        Intent pick = AppRun.started(a, PhotoPickerActivity.class);
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
