@@ -2,11 +2,10 @@ package com.braberel.manager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
 
 /** 正方形图片：高度等于（按权重平分得到的）宽度 */
-public class AverageImageView extends AppCompatImageView {
+public class AverageImageView extends ImageView {
 
     public AverageImageView(Context context) {
         super(context);

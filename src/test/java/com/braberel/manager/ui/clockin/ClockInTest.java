@@ -49,7 +49,10 @@ public class ClockInTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent start = OrderTestSupport.tapTile("94168");
         assertEquals(ClockInActivity.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(ClockInActivity.class, start).setup().get();
+        ClockInActivity a = Robolectric.buildActivity(ClockInActivity.class, start).setup().get();
+        // the tabs fill in once the punch type has come back
+        assertTrue(AppRun.waitFor(() -> ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount() > 0, 10000));
+        return a;
     }
 
     private static void at(double lat, double lng, String address) {
@@ -143,5 +146,45 @@ public class ClockInTest extends AppTest {
         assertTrue(AppRun.waitFor(field::isFinishing, 10000));
         View detail = a.findViewById(R.id.layout_detail);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("西湖文化广场"), 10000));
+    }
+
+    /** A stored punch on the 1st of this month; opens the statistics tab. */
+    private ClockInActivity statistics() throws Exception {
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA).format(new java.util.Date());
+        JsonObject rec = new JsonObject();
+        rec.addProperty("recordId", "CR-STAT");
+        rec.addProperty("userId", "10001");
+        rec.addProperty("punchinDate", month + "-01");
+        rec.addProperty("punchinTime", month + "-01 07:41:00");
+        rec.addProperty("punchinType", "0");
+        rec.addProperty("userStatus", "1");
+        rec.addProperty("punchinLocation", OFFICE);
+        StandInServer.get().store().table("clockin_records").add(rec);
+        at(30.2101, 120.2101, OFFICE);
+        ClockInActivity a = open("zhangwei", "abc12345");
+        AppRun.tap(a.findViewById(R.id.layout_statistics));
+        return a;
+    }
+
+    @Test
+    public void statisticsTabShowsTheMonthsAttendanceDays() throws Exception {
+        ClockInActivity a = statistics();
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA).format(new java.util.Date());
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (JsonObject r : punches("10001")) {
+            if (Store.str(r, "punchinDate").startsWith(month)) days.add(Store.str(r, "punchinDate"));
+        }
+        TextView workDays = a.findViewById(R.id.tv_work_days);
+        assertTrue(AppRun.waitFor(() -> ("本月出勤:" + days.size() + "天").equals(workDays.getText().toString()), 10000));
+    }
+
+    @Test
+    public void tappingADayOfTheCalendarShowsThatDaysPunches() throws Exception {
+        ClockInActivity a = statistics();
+        View calendar = a.findViewById(R.id.calendarView);
+        AppRun.tap(AppRun.withText(calendar, "1"));
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null
+                && AppRun.texts(AppRun.showingDialog().getWindow().getDecorView()).contains("07:41:00"), 10000));
+        assertTrue(AppRun.texts(AppRun.showingDialog().getWindow().getDecorView()).contains(OFFICE));
     }
 }

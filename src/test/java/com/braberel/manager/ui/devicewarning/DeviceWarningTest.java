@@ -8,6 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
@@ -42,5 +53,85 @@ public class DeviceWarningTest extends AppTest {
         AppRun.tap(first);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DeviceWarningDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private DeviceWarningDetailActivity openDetail(String deviceName) {
+        DeviceWarningActivity a = openList();
+        RecyclerView rows = a.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains(deviceName), 10000));
+        AppRun.tap(AppRun.row(rows, deviceName));
+        return AppRun.follow(a, DeviceWarningDetailActivity.class);
+    }
+
+    @Test
+    public void detailShowsTheWarningFromTheServer() {
+        DeviceWarningDetailActivity d = openDetail("1号楼1号电梯");
+        TextView name = d.findViewById(R.id.deviceNameView);
+        assertTrue(AppRun.waitFor(() -> "1号楼1号电梯".equals(name.getText().toString()), 10000));
+        assertEquals("DT-0101", ((TextView) d.findViewById(R.id.deviceNumberView)).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.dealButton).getVisibility());
+    }
+
+    private static JsonObject warning(String id) {
+        return StandInServer.get().store().find("device_warnings", "warningInfoId", id);
+    }
+
+    /** The picker answers with one photo file, as the gallery does. */
+    private static void pickPhoto(Activity a) throws Exception {
+        assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        File f = new File(a.getCacheDir(), "deal.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getAbsolutePath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+    }
+
+    @Test
+    public void dealWithNoteAndPhotoIsStoredAndTheDetailShowsItDealt() throws Exception {
+        DeviceWarningDetailActivity d = openDetail("1号楼1号电梯");
+        View deal = d.findViewById(R.id.dealButton);
+        assertTrue(AppRun.waitFor(deal::isShown, 10000));
+        AppRun.tap(deal);
+        Intent started = shadowOf(d).peekNextStartedActivity();
+        DeviceWarningDealActivity a = AppRun.follow(d, DeviceWarningDealActivity.class);
+        AppRun.tap(a.findViewById(R.id.submitButton));
+        assertEquals(a.getString(R.string.device_warning_confirm_edit_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Store.str(warning("DW1001"), "dealStatus"));
+
+        ((EditText) a.findViewById(R.id.editText)).setText("已现场解救，电梯恢复运行");
+        AppRun.tap(a.findViewById(R.id.img1));
+        pickPhoto(a);
+        AppRun.tap(a.findViewById(R.id.submitButton));
+        assertTrue(AppRun.waitFor(a::isFinishing, 10000));
+        JsonObject w = warning("DW1001");
+        assertEquals("2", Store.str(w, "dealStatus"));
+        assertEquals("已现场解救，电梯恢复运行", Store.str(w, "sureContent"));
+        assertEquals(1, w.getAsJsonArray("imageUrls").size());
+
+        shadowOf(d).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        TextView status = d.findViewById(R.id.dealStatusView);
+        assertTrue(AppRun.waitFor(() -> "已直接处理".equals(status.getText().toString()), 10000));
+        assertEquals("已现场解救，电梯恢复运行", ((TextView) d.findViewById(R.id.handleResultRemarkView)).getText().toString());
+        assertEquals(View.GONE, deal.getVisibility());
+    }
+
+    @Test
+    public void aWarningDealtMeanwhileIsRefusedAndTheDealScreenStays() {
+        DeviceWarningDetailActivity d = openDetail("地下车库烟感");
+        View deal = d.findViewById(R.id.dealButton);
+        assertTrue(AppRun.waitFor(deal::isShown, 10000));
+        AppRun.tap(deal);
+        DeviceWarningDealActivity a = AppRun.follow(d, DeviceWarningDealActivity.class);
+        warning("DW1002").addProperty("dealStatus", "2");
+        ((EditText) a.findViewById(R.id.editText)).setText("已更换烟感");
+        AppRun.tap(a.findViewById(R.id.submitButton));
+        assertTrue(AppRun.waitFor(() -> "该告警已处理".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!a.isFinishing());
+        assertEquals("", Store.str(warning("DW1002"), "sureContent"));
     }
 }
