@@ -127,7 +127,11 @@ public class ClockInTest extends AppTest {
                 && a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
         int before = punches("10001").size();
 
+        // a second apart from the tile's tap, which the same fast-click guard saw
+        AppRun.settle(1100);
         button.performClick();
+        AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " / " + result.getText(), shadowOf(a).peekNextStartedActivity());
         FieldClockActivity field = AppRun.follow(a, FieldClockActivity.class);
         TextView where = field.findViewById(R.id.tv_location);
         assertTrue(AppRun.waitFor(() -> "西湖文化广场".equals(where.getText().toString()), 10000));
