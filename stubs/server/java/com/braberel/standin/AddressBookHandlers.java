@@ -51,15 +51,6 @@ public class AddressBookHandlers {
         return s == null || s.isEmpty();
     }
 
-    private static HttpResponse apiData(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 100);
-        o.addProperty("status", HttpResponse.OK);
-        o.addProperty("msg", "成功");
-        o.add("data", HttpResponse.GSON.toJsonTree(data));
-        return HttpResponse.json(o.toString());
-    }
-
     private List<JsonObject> orgs(String type) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store.table("addressbook_orgs")) {
@@ -130,7 +121,7 @@ public class AddressBookHandlers {
                 c.addProperty("orgName", str(project, "orgName"));
                 out.add(c);
             }
-            return apiData(out);
+            return HttpResponse.apiData(out);
         }
         for (JsonObject company : orgs("company")) {
             if ("102".equals(userType) && !userOrg.equals(str(company, "orgId"))) {
@@ -151,7 +142,7 @@ public class AddressBookHandlers {
             t.add("communityList", communities);
             out.add(t);
         }
-        return apiData(out);
+        return HttpResponse.apiData(out);
     }
 
     private JsonObject contactRow(JsonObject c) {
@@ -200,7 +191,7 @@ public class AddressBookHandlers {
             }
         }
         rows.sort(Comparator.comparing((JsonObject o) -> str(o, "orgName")));
-        return apiData(rows);
+        return HttpResponse.apiData(rows);
     }
 
     private HttpResponse search(HttpRequest r) {

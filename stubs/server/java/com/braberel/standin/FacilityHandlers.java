@@ -97,12 +97,7 @@ public class FacilityHandlers {
     }
 
     private HttpResponse listDeviceInfo(HttpRequest r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 100);
-        o.addProperty("status", HttpResponse.OK);
-        o.addProperty("msg", "成功");
-        o.add("data", page(r, deviceRows(r)));
-        return HttpResponse.json(o.toString());
+        return HttpResponse.apiData(page(r, deviceRows(r)));
     }
 
     /**

@@ -29,6 +29,16 @@ public class HttpResponse {
         return envelope(OK, "成功", data);
     }
 
+    /** {"code":100,"status":"100","msg":"成功","data":data}: the envelope of the shared IHttpService stack. */
+    public static HttpResponse apiData(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 100);
+        o.addProperty("status", OK);
+        o.addProperty("msg", "成功");
+        o.add("data", GSON.toJsonTree(data));
+        return json(o.toString());
+    }
+
     /** A failed request with the message the app shows. */
     public static HttpResponse fail(String msg) {
         return envelope(FAILED, msg, null);

@@ -51,7 +51,7 @@ public class ItemsHandlers {
         router.add("goodsOut/listGoodsOut", this::listGoodsOut);
         router.add("goodsOut/getGoodsInfo", r -> {
             JsonObject o = store.find("items_goods_out", "goodsOutId", r.param("goodsOutId"));
-            return o == null ? apiFail("记录不存在") : apiData(pass(o, r));
+            return o == null ? apiFail("记录不存在") : HttpResponse.apiData(pass(o, r));
         });
         router.add("goodsOut/addGoodsOut", r -> api(addGoodsOut(r)));
         router.add("goodsOut/checkGoodsOut", this::checkGoodsOut);
@@ -71,15 +71,6 @@ public class ItemsHandlers {
         router.add("integral/scanCodeMinusPoints", this::minusPoints);
     }
 
-    private static HttpResponse apiData(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 100);
-        o.addProperty("status", HttpResponse.OK);
-        o.addProperty("msg", "成功");
-        o.add("data", HttpResponse.GSON.toJsonTree(data));
-        return HttpResponse.json(o.toString());
-    }
-
     private static HttpResponse apiFail(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 101);
@@ -91,7 +82,7 @@ public class ItemsHandlers {
     /** Re-wraps a plain answer in the {"code":100} envelope of the shared IHttpService. */
     private static HttpResponse api(HttpResponse plain) {
         JsonObject o = JsonParser.parseString(new String(plain.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        return HttpResponse.OK.equals(s(o, "status")) ? apiData(o.get("data")) : apiFail(s(o, "msg"));
+        return HttpResponse.OK.equals(s(o, "status")) ? HttpResponse.apiData(o.get("data")) : apiFail(s(o, "msg"));
     }
 
     private List<JsonObject> rows(String table, Predicate<JsonObject> p) {
@@ -128,7 +119,7 @@ public class ItemsHandlers {
         JsonObject list = new JsonObject();
         list.add("list", data.get("resultList"));
         list.add("pageResult", data.get("pageResult"));
-        return apiData(list);
+        return HttpResponse.apiData(list);
     }
 
     private HttpResponse itemOutDetail(HttpRequest r) {
@@ -216,7 +207,7 @@ public class ItemsHandlers {
             o.addProperty("checkTime", now());
             o.addProperty("checkUserName", operator(r));
         }
-        return apiData(true);
+        return HttpResponse.apiData(true);
     }
 
     /** Only an allowed pass goes out, once. */
@@ -502,7 +493,7 @@ public class ItemsHandlers {
 
     private HttpResponse fixedIntegral(HttpRequest r) {
         JsonObject m = member(r.param("regionId"), r.param("userId"));
-        return m == null ? apiFail("会员不存在") : apiData(m);
+        return m == null ? apiFail("会员不存在") : HttpResponse.apiData(m);
     }
 
     /** JSON body {intNum, regionId, userId, userToken}: takes the points when the member has enough. */
@@ -524,6 +515,6 @@ public class ItemsHandlers {
             log.add(rec);
             m.add("minusRecords", log);
         }
-        return apiData(true);
+        return HttpResponse.apiData(true);
     }
 }

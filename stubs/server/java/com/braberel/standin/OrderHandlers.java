@@ -38,6 +38,8 @@ public class OrderHandlers {
     }
 
     void register(Router router) {
+        // Regions whose work orders open as a web page (perType 1, skipType 2, url); none seeded: orders open natively.
+        router.add("workorder/permission/region/list", r -> HttpResponse.apiData(store.table("workorder_region_permissions")));
         router.add("operateOrder/queryCaseList", r -> list(r, false));
         router.add("operateOrder/queryMyCaseList", r -> list(r, true));
         router.add("operateOrder/caseTypeList", r -> HttpResponse.ok(store.toArray(store.table("orders_case_types"))));

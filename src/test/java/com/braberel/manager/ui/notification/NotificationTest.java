@@ -72,6 +72,9 @@ public class NotificationTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> String.valueOf(Web.html(detail.getWindow().getDecorView())).contains("本周五上午9点开展小区消防安全检查"), 10000));
         assertTrue(AppRun.waitFor(() -> readBy(501), 5000));
 
+        // the workbench fetches the count on resume unless its pull-to-refresh is still running
+        in.srain.cube.views.ptr.PtrFrameLayout ptr = home.findViewById(R.id.ptr_layout);
+        assertTrue(AppRun.waitFor(() -> !ptr.isRefreshing(), 10000));
         c.pause().resume();
         assertTrue(AppRun.waitFor(() -> "1".contentEquals(badge.getText()), 10000));
     }
