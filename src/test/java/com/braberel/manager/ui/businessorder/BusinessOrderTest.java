@@ -241,7 +241,7 @@ public class BusinessOrderTest extends AppTest {
         send.findViewById(R.id.button_confirm).performClick();
         assertTrue(AppRun.waitFor(() -> "6".equals(field("80103", "orderStatus")), 10000));
         assertEquals("10001", field("80103", "dealUser"));
-        assertTrue(stored("80103").getAsJsonArray("flow").toString().contains("顾客不在家"));
+        assertTrue(AppRun.waitFor(() -> stored("80103").getAsJsonArray("flow").toString().contains("顾客不在家"), 10000));
         AppRun.back(d, req[0], send);
         assertEquals("张伟", text(d, R.id.dealer_name));
         assertEquals("待处理", text(d, R.id.order_status));
