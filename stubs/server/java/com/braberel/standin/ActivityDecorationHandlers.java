@@ -6,6 +6,7 @@ import static com.braberel.standin.Store.page;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.text.ParseException;
@@ -322,22 +323,9 @@ public class ActivityDecorationHandlers {
         if (reg == null) {
             return HttpResponse.fail("无效的签到二维码");
         }
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        List<String> times = strings(array(reg, "signInTimes"));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < times.size() && i < curPage * pageSize; i++) {
-            list.add(times.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", times.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < times.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return HttpResponse.ok(data);
+        List<JsonPrimitive> times = new ArrayList<>();
+        strings(array(reg, "signInTimes")).forEach(t -> times.add(new JsonPrimitive(t)));
+        return HttpResponse.ok(page(times, r));
     }
 
     private HttpResponse eventCheckIn(HttpRequest r) {

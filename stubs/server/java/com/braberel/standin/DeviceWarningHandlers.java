@@ -126,21 +126,9 @@ public class DeviceWarningHandlers {
             }
         }
         rows.sort((a, b) -> s(b, "warningTime").compareTo(s(a, "warningTime")));
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray page = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < Math.min(rows.size(), curPage * pageSize); i++) {
-            page.add(view(rows.get(i), false));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", page);
-        data.add("pageResult", pageResult);
-        return HttpResponse.ok(data);
+        List<JsonObject> views = new ArrayList<>();
+        rows.forEach(w -> views.add(view(w, false)));
+        return HttpResponse.ok(Store.page(views, r));
     }
 
     private HttpResponse detail(HttpRequest r) {

@@ -59,7 +59,7 @@ public class FacilityHandlers {
         router.add("device/category", r -> HttpResponse.ok(categories()));
         router.add("device/db", this::deviceDb);
         router.addPublicPrefix("device/dbFile/", this::deviceDbFile);
-        router.add("device/list", r -> HttpResponse.ok(page(r, deviceRows(r))));
+        router.add("device/list", r -> HttpResponse.ok(Store.page(deviceRows(r), r)));
         router.add("deviceBase/listDeviceInfo", this::listDeviceInfo);
         router.add("device/base", r -> deviceJson(r, "baseInfo"));
         router.add("device/patrol", r -> deviceJson(r, "patrolInfo"));
@@ -97,7 +97,7 @@ public class FacilityHandlers {
     }
 
     private HttpResponse listDeviceInfo(HttpRequest r) {
-        return HttpResponse.apiData(page(r, deviceRows(r)));
+        return HttpResponse.apiData(Store.page(deviceRows(r), r));
     }
 
     /**
@@ -213,7 +213,7 @@ public class FacilityHandlers {
             g.add("items", items);
             groups.add(g);
         });
-        return HttpResponse.ok(page(r, groups));
+        return HttpResponse.ok(Store.page(groups, r));
     }
 
     private HttpResponse deviceByQRCode(HttpRequest r) {
@@ -260,7 +260,7 @@ public class FacilityHandlers {
                 }
             }
         }
-        return HttpResponse.ok(page(r, result));
+        return HttpResponse.ok(Store.page(result, r));
     }
 
     private JsonObject patrolTask(String patrolId) {
@@ -412,7 +412,7 @@ public class FacilityHandlers {
             g.add("items", items);
             groups.add(g);
         });
-        return HttpResponse.ok(page(r, groups));
+        return HttpResponse.ok(Store.page(groups, r));
     }
 
     /** A maintenance result: the task becomes done (status 4) with the checked content, remarks and photos. */
@@ -509,25 +509,9 @@ public class FacilityHandlers {
         return null;
     }
 
-    private static JsonObject page(HttpRequest r, List<JsonObject> rows) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        int from = Math.min(rows.size(), (curPage - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", to < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", HttpResponse.GSON.toJsonTree(rows.subList(from, to)));
-        data.add("pageResult", pageResult);
-        return data;
-    }
-
     /** One page for the offline download; a request without lastModifiedTime starts over (reload). */
     private static JsonObject nonNet(HttpRequest r, List<JsonObject> rows) {
-        JsonObject data = page(r, rows);
+        JsonObject data = Store.page(rows, r);
         data.addProperty("reload", empty(r.param("lastModifiedTime")));
         data.addProperty("lastModifiedTime", now());
         return data;

@@ -419,19 +419,7 @@ public class HomeHandlers {
 
     private HttpResponse taskList(HttpRequest r) {
         List<JsonObject> rows = records(r.param("executorId"), r.param("type"), r.param("tabType"));
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        int from = Math.min(rows.size(), (curPage - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        JsonObject page = new JsonObject();
-        page.addProperty("curPage", curPage);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("total", rows.size());
-        page.addProperty("hasMore", to < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", HttpResponse.GSON.toJsonTree(rows.subList(from, to)));
-        data.add("pageResult", page);
-        return HttpResponse.ok(data);
+        return HttpResponse.ok(Store.page(rows, r));
     }
 
     private static final String[][] TASK_TYPES = {{"2", "要素巡检"}, {"3", "装修巡检"}, {"4", "设备巡检"}, {"5", "设备维保"}};

@@ -390,21 +390,7 @@ public class LivingPaymentHandlers {
             rows.add(v);
         }
         rows.sort((a, b) -> String.valueOf(Store.str(b, "referTime")).compareTo(String.valueOf(Store.str(a, "referTime"))));
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < rows.size() && i < curPage * pageSize; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pageResult = new JsonObject();
-        pageResult.addProperty("curPage", curPage);
-        pageResult.addProperty("pageSize", pageSize);
-        pageResult.addProperty("total", rows.size());
-        pageResult.addProperty("hasMore", curPage * pageSize < rows.size());
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", pageResult);
-        return HttpResponse.ok(data);
+        return HttpResponse.ok(Store.page(rows, r));
     }
 
     private HttpResponse orderDetail(HttpRequest r) {

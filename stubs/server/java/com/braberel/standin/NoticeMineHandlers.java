@@ -87,25 +87,6 @@ public class NoticeMineHandlers {
         }
     }
 
-    /** The rows of one page of a list, with the app's page info. */
-    private static JsonObject page(HttpRequest r, List<JsonObject> rows) {
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 20));
-        int from = Math.min(rows.size(), (curPage - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        JsonObject info = new JsonObject();
-        info.addProperty("curPage", curPage);
-        info.addProperty("pageSize", pageSize);
-        info.addProperty("total", rows.size());
-        info.addProperty("hasMore", to < rows.size());
-        JsonArray list = new JsonArray();
-        rows.subList(from, to).forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("resultList", list);
-        data.add("pageResult", info);
-        return data;
-    }
-
     // ---- notices ----
 
     private static boolean readBy(JsonObject notice, String userId) {
@@ -147,7 +128,7 @@ public class NoticeMineHandlers {
             }
         }
         out.sort((a, b) -> String.valueOf(Store.str(b, "intime")).compareTo(String.valueOf(Store.str(a, "intime"))));
-        return HttpResponse.ok(page(r, out));
+        return HttpResponse.ok(Store.page(out, r));
     }
 
     private HttpResponse noticeDetail(HttpRequest r) {
@@ -193,7 +174,7 @@ public class NoticeMineHandlers {
                 out.add(o);
             }
         }
-        return HttpResponse.ok(page(r, out));
+        return HttpResponse.ok(Store.page(out, r));
     }
 
     // ---- mine ----
@@ -415,7 +396,7 @@ public class NoticeMineHandlers {
     }
 
     private HttpResponse inviteOwners(HttpRequest r) {
-        return HttpResponse.ok(page(r, invitedBy(r.userId)));
+        return HttpResponse.ok(Store.page(invitedBy(r.userId), r));
     }
 
     // ---- office single sign-on ----

@@ -116,7 +116,7 @@ public class Store {
     }
 
     /** The request's page (curPage, pageSize) of rows, in the paged envelope the app reads: resultList and pageResult. */
-    static JsonObject page(List<JsonObject> rows, HttpRequest r) {
+    static JsonObject page(List<? extends JsonElement> rows, HttpRequest r) {
         int curPage = Math.max(1, r.intParam("curPage", 1));
         int pageSize = Math.max(1, r.intParam("pageSize", 20));
         JsonArray list = new JsonArray();

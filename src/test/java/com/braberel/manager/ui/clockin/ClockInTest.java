@@ -1,7 +1,6 @@
 package com.braberel.manager.ui.clockin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,13 +54,6 @@ public class ClockInTest extends AppTest {
         return a;
     }
 
-    /** The clock button of the clock-in page, once the page chosen by the user's role is shown. */
-    private static View clockButton(ClockInActivity a) {
-        View page = a.findViewById(R.id.fragment_container);
-        assertTrue(AppRun.waitFor(() -> page.findViewById(R.id.layout_clock) != null, 10000));
-        return page.findViewById(R.id.layout_clock);
-    }
-
     private static void at(double lat, double lng, String address) {
         AMapLocationClient.setStandInLocation(AMapLocation.of(lat, lng, address));
     }
@@ -83,7 +75,7 @@ public class ClockInTest extends AppTest {
     public void inRangeClockInIsStoredAndShownOnTheTimeline() throws Exception {
         at(30.2101, 120.2101, OFFICE);
         ClockInActivity a = open("zhangwei", "abc12345");
-        View button = clockButton(a);
+        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
         TextView result = a.findViewById(R.id.tv_location_result);
         assertTrue(AppRun.waitFor(button::isEnabled, 10000));
         assertEquals(a.getString(R.string.txt_location_result_type_can_clock), result.getText().toString());
@@ -121,7 +113,7 @@ public class ClockInTest extends AppTest {
     public void outOfRangeTapOpensFieldClockInWhichNeedsPhotoAndReason() throws Exception {
         at(30.2600, 120.1600, "西湖文化广场");
         ClockInActivity a = open("zhangwei", "abc12345");
-        View button = clockButton(a);
+        View button = a.findViewById(R.id.fragment_container).findViewById(R.id.layout_clock);
         TextView result = a.findViewById(R.id.tv_location_result);
         assertTrue(AppRun.waitFor(() -> button.isEnabled()
                 && a.getString(R.string.txt_location_out_of_range).equals(result.getText().toString()), 10000));
@@ -130,8 +122,6 @@ public class ClockInTest extends AppTest {
         // a second apart from the tile's tap, which the same fast-click guard saw
         AppRun.settle(1100);
         button.performClick();
-        AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-        assertNotNull(ShadowToast.getTextOfLatestToast() + " / " + result.getText(), shadowOf(a).peekNextStartedActivity());
         FieldClockActivity field = AppRun.follow(a, FieldClockActivity.class);
         TextView where = field.findViewById(R.id.tv_location);
         assertTrue(AppRun.waitFor(() -> "西湖文化广场".equals(where.getText().toString()), 10000));

@@ -34,7 +34,7 @@ public class DeviceMaintTest extends AppTest {
         AppRun.tap(Facility.waitRow(main, "1号楼客梯"));
         MaintStartActivity start = AppRun.follow(main, MaintStartActivity.class);
         Facility.waitText(start, "检查曳引机与制动器");
-        AppRun.tap(Facility.button(start.getWindow().getDecorView(), "1、检查曳引机与制动器"));
+        AppRun.tap(AppRun.withText(start.getWindow().getDecorView(), "1、检查曳引机与制动器"));
         AppRun.tap(start.findViewById(R.id.maint_do));
         assertTrue(AppRun.waitFor(() -> "完成维保".contentEquals(((android.widget.TextView) start.findViewById(R.id.maint_do)).getText()), 5000));
         AppRun.tap(start.findViewById(R.id.maint_do));

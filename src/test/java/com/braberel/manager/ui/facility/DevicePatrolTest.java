@@ -31,7 +31,7 @@ public class DevicePatrolTest extends AppTest {
     /** Off Wi-Fi the app asks before it downloads today's plans: the user goes on. */
     static void continueSync() {
         assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
-        View b = Facility.button(AppRun.showingDialog().getWindow().getDecorView(), "继续");
+        View b = AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), "继续");
         assertNotNull(b);
         b.performClick();
     }

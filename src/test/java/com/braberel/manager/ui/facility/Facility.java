@@ -70,19 +70,6 @@ final class Facility {
         }
     }
 
-    /** The text view under {@code v} that reads {@code text}, or null. */
-    static View button(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = button(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     /** Follows {@code from} to its scanner, shows it the QR code {@code text} and hands the scan back to {@code from}. */
     static <T extends ScanQRCodeForResultActivity> void scan(Activity from, Class<T> scanner, String text) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -90,7 +77,6 @@ final class Facility {
         assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
                 .decodeBitmap(CodeUtils.createImage(text, 300, 300, null));
-        assertTrue(AppRun.waitFor(scan::isFinishing, 5000));
-        shadowOf(from).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        AppRun.back(from, scan.getIntent(), scan);
     }
 }
