@@ -238,7 +238,7 @@ public class OwnersHandlers {
         return b;
     }
 
-    /** searchType 0 name, 1 room (roomId), 2 mobile, 3 plate, 4 label; hasRoom, blockName, status filter too. */
+    /** searchType 0 name, 1 room (roomId), 2 mobile, 3 plate, 4 label; hasRoom, blockName, status (1: owners in audit) filter too. */
     private HttpResponse ownerList(HttpRequest r) {
         String type = nz(r.param("searchType"));
         String q = r.param("searchString");
@@ -249,7 +249,7 @@ public class OwnersHandlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows("owners_query", o -> {
             if (!blank(group) && !group.equals(s(o, "blockName"))) return false;
-            if (!blank(status) && !status.equals(s(o, "status"))) return false;
+            if ("1".equals(status) && !"0".equals(s(o, "status"))) return false; // 1: the changes waiting for audit
             if (!blank(hasRoom) && !hasRoom.equals(blank(s(o, "roomId")) ? "0" : "1")) return false;
             if ("1".equals(type)) return blank(roomId) || roomId.equals(s(o, "roomId"));
             if (blank(q)) return true;

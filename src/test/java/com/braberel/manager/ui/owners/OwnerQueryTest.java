@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
@@ -18,6 +20,7 @@ import com.braberel.manager.ui.user.OwnerEditActivity;
 import com.braberel.manager.ui.user.OwnerInfoActivity;
 import com.braberel.manager.ui.user.OwnerLabelActivity;
 import com.braberel.manager.ui.user.OwnerMainActivity;
+import com.braberel.manager.ui.user.OwnerSearchMainActivity;
 import com.braberel.manager.ui.user.OwnerUserTypeChooseActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
@@ -139,5 +142,31 @@ public class OwnerQueryTest extends AppTest {
         AppRun.settle(500);
         assertEquals("13900000011", StandInServer.get().store().find("owners_query", "assetId", "A001").get("mobileNum").getAsString());
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void theAuditFilterListsOnlyOwnersInAudit() {
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rv, "王芳") != null, 10000));
+        AppRun.tap(list.findViewById(R.id.button_filter));
+        android.app.Dialog d = AppRun.showingDialog();
+        assertNotNull("no filter", d);
+        GridView types = d.findViewById(R.id.show_types);
+        types.performItemClick(null, 1, 1);
+        AppRun.tap(d.findViewById(R.id.filter_confirm));
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rv, "王芳") == null && AppRun.row(rv, "陈静") != null, 10000));
+        assertTrue(AppRun.row(rv, "刘强") == null);
+    }
+
+    @Test
+    public void searchingByMobileFindsTheOwner() {
+        AppRun.tap(list.findViewById(R.id.rl_search));
+        OwnerSearchMainActivity search = AppRun.follow(list, OwnerSearchMainActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText("13900000012");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView rv = search.findViewById(R.id.rv_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rv, "刘强") != null, 10000));
+        assertTrue(AppRun.row(rv, "王芳") == null);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
@@ -13,7 +14,9 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.owners.view.realname.RealnameActivity;
+import com.braberel.manager.ui.owners.view.realname.RealNamePopupWindow;
 import com.braberel.manager.ui.owners.view.realname.RealnameDetailActivity;
+import com.braberel.manager.ui.owners.view.realname.RealnameSearchActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -68,5 +71,32 @@ public class RealnameTest extends AppTest {
         assertEquals("请输入正确的身份证号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(OwnersScreens.windowWith(R.id.remark_submit) == null);
         assertEquals("0", StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN001").get("status").getAsString());
+    }
+
+    @Test
+    public void refusingARequestStoresTheDefaultRemark() {
+        RealnameDetailActivity d = openRequest("陈静");
+        AppRun.tap(d.findViewById(R.id.button_refuse));
+        View pop = OwnersScreens.windowWith(R.id.remark_submit);
+        assertNotNull("no remark popup", pop);
+        pop.findViewById(R.id.remark_submit).performClick();
+        JsonObject o = StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN002");
+        assertTrue(AppRun.waitFor(() -> "2".equals(o.get("status").getAsString()), 10000));
+        assertEquals(RealNamePopupWindow.NOT_PASS_TXT, o.get("approveRemark").getAsString());
+        assertTrue(AppRun.waitFor(d::isFinishing, 5000));
+    }
+
+    @Test
+    public void searchingByPhoneFindsADoneRequestToo() {
+        AppRun.tile(home, "3701011");
+        RealnameActivity list = AppRun.follow(home, RealnameActivity.class);
+        AppRun.tap(list.findViewById(R.id.search_bar));
+        RealnameSearchActivity search = AppRun.follow(list, RealnameSearchActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText("13900000012");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView rv = search.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rv, "刘强") != null, 10000));
+        assertTrue(AppRun.row(rv, "王芳") == null);
     }
 }
