@@ -556,7 +556,8 @@ public class OrderHandlers {
             o.addProperty("inuserPhone", s(u, "phone"));
             o.addProperty("subCommunityId", r.param("communityId") == null ? s(u, "defCommunityId") : r.param("communityId"));
             for (String f : new String[]{"userId", "userName", "userPhone", "userAddress", "roomId", "jtReportCodes",
-                    "deviceId", "type", "warningInfoId", "inspectLogId", "contentId", "pointContentId", "pointLogId"}) {
+                    "deviceId", "type", "warningInfoId", "inspectLogId", "contentId", "pointContentId", "pointLogId",
+                    "partolLogId", "keyPointId", "keyPointType"}) {
                 if (r.param(f) != null) {
                     o.addProperty(f, r.param(f));
                 }

@@ -112,4 +112,42 @@ public class ItemBorrowingTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(order("orderId", "BO1002").get("lendStatus").getAsString()), 10000));
         assertEquals(3, stock("G2"));
     }
+
+    @Test
+    public void searchFindsTheCurrentTabsOrdersHoldingTheGoods() {
+        JsonObject other = order("orderId", "BO1002").deepCopy();
+        other.addProperty("orderId", "BO1004");
+        other.addProperty("lendUserName", "赵强");
+        other.getAsJsonArray("orderGoodsList").get(0).getAsJsonObject().addProperty("goodsName", "雨伞");
+        other.getAsJsonArray("orderGoodsList").remove(1);
+        StandInServer.get().store().table("items_borrowing_orders").add(other);
+        ItemBorrowingMainActivity main = openMain();
+        row(main, "赵强");
+        main.findViewById(R.id.tool_right_img_btn).performClick();
+        ItemBorrowingSearchActivity search = AppRun.follow(main, ItemBorrowingSearchActivity.class);
+        View page = search.findViewById(R.id.fragment_container);
+        AppRun.settle(300);
+        assertTrue("a search lists nothing before its keyword", AppRun.row(page, "陈静") == null);
+        EditText keyword = search.findViewById(R.id.input_keyword);
+        keyword.setText("梯子");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        row(search, "陈静");
+        assertTrue(AppRun.row(page, "赵强") == null);
+        assertTrue("the returned order is on another tab", AppRun.row(page, "装修工李师傅") == null);
+    }
+
+    @Test
+    public void returnedOrderOpensItsReturnRecords() {
+        JsonObject record = new JsonObject();
+        record.addProperty("returnTime", "2026-12-02 09:30");
+        record.addProperty("remark", "补还梯子挂钩");
+        order("orderId", "BO1003").getAsJsonArray("returnRecords").add(record);
+        ItemBorrowingMainActivity main = openMain();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        row(main, "装修工李师傅").performClick();
+        ItemBorrowingReturnedDetailActivity detail = AppRun.follow(main, ItemBorrowingReturnedDetailActivity.class);
+        View list = detail.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("补还梯子挂钩"), 10000));
+        assertEquals(java.util.Arrays.asList("2026-12-01 17:00", "完好", "2026-12-02 09:30", "补还梯子挂钩"), AppRun.texts(list));
+    }
 }
