@@ -67,9 +67,13 @@ public class LeaderActiveTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains("王五") && AppRun.texts(rv).toString().contains("赵六"), 10000));
 
-        AppRun.tap(list.findViewById(R.id.active_sort_btn));
+        // the type list arrives by its own request: the sort button shows nothing until then
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.tap(list.findViewById(R.id.active_sort_btn));
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        }, 10000));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
         ListView types = popup.getContentView().findViewById(R.id.list_active_type);
         assertEquals("全部", ((com.braberel.manager.ui.leaderacccount.bean.ActiveListBean.Data) types.getAdapter().getItem(0)).getActiveName());
         int h2 = -1;
