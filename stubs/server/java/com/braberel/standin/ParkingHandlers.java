@@ -198,6 +198,9 @@ public class ParkingHandlers {
             return HttpResponse.fail("未找到共享停车订单");
         }
         refreshOvertime(order);
+        if ("1".equals(str(order, "parkingStatus"))) {
+            charge(order);
+        }
         return HttpResponse.ok(order);
     }
 
@@ -225,16 +228,30 @@ public class ParkingHandlers {
         order.addProperty("hours", String.valueOf(minutes / 60));
         order.addProperty("minutes", String.valueOf(minutes % 60));
         order.addProperty("amount", amount);
+        // The normal time runs to the reserved end; an overdue car's time past it is charged as overtime.
+        Date reserveEnd = parse(str(order, "reserveEndTime"), MINUTE_FORMAT);
+        boolean over = "1".equals(str(order, "isOvertime")) && reserveEnd != null && reserveEnd.after(begin);
+        long normal = over ? Math.min(minutes, TimeUnit.MILLISECONDS.toMinutes(reserveEnd.getTime() - begin.getTime())) : minutes;
+        double normalAmount = Math.ceil(normal / 60.0) * price;
+        JsonArray details = new JsonArray();
+        details.add(item("1", String.format(Locale.ROOT, "%.2f", normalAmount), str(order, "parkingBeginTime"),
+                over ? str(order, "reserveEndTime") : end == null ? "" : str(order, "parkingEndTime"), normal));
+        if (over) {
+            details.add(item("2", String.format(Locale.ROOT, "%.2f", Double.parseDouble(amount) - normalAmount), str(order, "reserveEndTime"),
+                    end == null ? "" : str(order, "parkingEndTime"), minutes - normal));
+        }
+        order.add("details", details);
+    }
+
+    private static JsonObject item(String type, String amount, String begin, String end, long minutes) {
         JsonObject item = new JsonObject();
-        item.addProperty("type", "1".equals(str(order, "isOvertime")) ? "2" : "1");
+        item.addProperty("type", type);
         item.addProperty("amount", amount);
-        item.addProperty("beginTime", str(order, "parkingBeginTime"));
-        item.addProperty("endTime", end == null ? "" : str(order, "parkingEndTime"));
+        item.addProperty("beginTime", begin);
+        item.addProperty("endTime", end);
         item.addProperty("hours", String.valueOf(minutes / 60));
         item.addProperty("minutes", String.valueOf(minutes % 60));
-        JsonArray details = new JsonArray();
-        details.add(item);
-        order.add("details", details);
+        return item;
     }
 
     /** enforce "0": answers result "1" (nothing changed) while an overdue car still holds the space; "1" lets that car out first. A car still within its time fails. */
@@ -311,6 +328,10 @@ public class ParkingHandlers {
         JsonObject order = order(r);
         if (order == null) {
             return HttpResponse.fail("订单不存在");
+        }
+        refreshOvertime(order);
+        if ("1".equals(str(order, "parkingStatus"))) {
+            charge(order);
         }
         JsonObject data = new JsonObject();
         for (String f : new String[]{"amount", "isPay", "orderStatus"}) {

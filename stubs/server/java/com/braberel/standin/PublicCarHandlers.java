@@ -164,16 +164,8 @@ public class PublicCarHandlers {
             }
         }
         rows.sort((a, b) -> s(b, "applicationDatetime").compareTo(s(a, "applicationDatetime")));
-        int curPage = Math.max(1, r.intParam("curPage", 1));
-        int pageSize = Math.max(1, r.intParam("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < Math.min(rows.size(), curPage * pageSize); i++) {
-            list.add(item(rows.get(i)));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("total", rows.size());
-        return ok(data);
+        rows.replaceAll(PublicCarHandlers::item);
+        return ok(Store.page(rows, r));
     }
 
     private static JsonObject body(HttpRequest r) {

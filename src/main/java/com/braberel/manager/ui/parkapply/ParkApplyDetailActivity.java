@@ -180,6 +180,7 @@ public class ParkApplyDetailActivity extends BaseTitleLoadViewActivity implement
                 noRemark ? R.color.text_gray : R.color.action_back));
         updateAmountUI(isFree, data);
         updateAddressUI(data, isFree);
+        updateInvoiceUI(hasInvoice, data);
     }
 
     private void updateAmountUI(boolean isFree, ParkApplyDetailBean data) {

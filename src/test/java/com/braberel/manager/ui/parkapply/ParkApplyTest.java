@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
+import com.braberel.manager.R;
+import com.braberel.manager.ui.venue.InvoiceDetailActivity;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
@@ -29,5 +32,24 @@ public class ParkApplyTest extends AppTest {
         String shown = AppRun.texts(d.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("用户未添加任何描述信息") && shown.contains("孙业主"));
         assertEquals("1", StandInServer.get().store().find("park_apply_orders", "orderId", "pa1").get("isRead").getAsString());
+    }
+
+    @Test
+    public void invoiceOfAnApplicationComesFromTheServer() {
+        SignInCopyActivity home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home).getNextStartedActivity();
+        AppRun.tile(home, "3701019");
+        ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "浙A12345") != null, 10000));
+        AppRun.tap(AppRun.row(root, "浙A12345"));
+        ParkApplyDetailActivity d = AppRun.follow(list, ParkApplyDetailActivity.class);
+        TextView info = d.findViewById(R.id.tv_invoice_info);
+        assertTrue(AppRun.waitFor(() -> info.isShown() && "孙业主".equals(info.getText().toString()), 10000));
+        AppRun.tap(info);
+        InvoiceDetailActivity invoice = AppRun.follow(d, InvoiceDetailActivity.class);
+        TextView name = invoice.findViewById(R.id.tv_company_name);
+        assertTrue(AppRun.waitFor(() -> "孙业主".equals(name.getText().toString()), 10000));
+        assertEquals("3", invoice.getIntent().getStringExtra(InvoiceDetailActivity.ARG_ORDER_TYPE));
     }
 }

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SharedParkingTest extends AppTest {
 
@@ -171,5 +174,72 @@ public class SharedParkingTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> field("sp2", "parkingEndTime").startsWith("2026-12-16 10:10"), 10000));
         assertEquals("10.00", field("sp2", "amount"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.findViewById(R.id.money)).toString().contains("10.00"), 10000));
+    }
+
+    @Test
+    public void carportSearchFindsByName() {
+        AppRun.tile(home, "3701009");
+        SharedCarportActivity list = AppRun.follow(home, SharedCarportActivity.class);
+        AppRun.tap(list.findViewById(R.id.search_bar));
+        SharedCarportSearchActivity search = AppRun.follow(list, SharedCarportSearchActivity.class);
+        EditText box = search.findViewById(R.id.edit_text);
+        box.setText("B");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入至少2位", ShadowToast.getTextOfLatestToast());
+        box.setText("b1");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = search.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains("B1-002"), 10000));
+        assertTrue(AppRun.texts(rv).toString().contains("B1-001"));
+        assertFalse(AppRun.texts(rv).toString().contains("B2-010"));
+    }
+
+    @Test
+    public void overdueTabListsOnlyOverdueCars() {
+        AppRun.tile(home, "3701010");
+        SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(1)") != null, 10000));
+        AppRun.tap(AppRun.withText(root, "逾期停放(1)"));
+        View overdue = list.overdueFragment.getView();
+        assertTrue(AppRun.waitFor(() -> overdue.isShown() && AppRun.row(overdue, "浙A12345") != null, 10000));
+        assertFalse(AppRun.texts(overdue).toString().contains("浙A66666"));
+    }
+
+    @Test
+    public void moneyRowOpensTheMoneyDetail() {
+        workbench(false);
+        new QRCodeResultHandler(home).handle("500000002");
+        SharedParkingDetailActivity d = AppRun.follow(home, SharedParkingDetailActivity.class);
+        waitShown(d, R.id.confirm_out_trigger);
+        AppRun.tap(d.findViewById(R.id.money_layout));
+        MoneyDetailActivity m = AppRun.follow(d, MoneyDetailActivity.class);
+        TextView overdueBegin = m.findViewById(R.id.overdue_begin_time);
+        assertTrue(AppRun.waitFor(() -> overdueBegin.getText().toString().contains("2026-12-16 18:00"), 10000));
+        assertEquals("开始计费：2026-12-16 08:10", ((TextView) m.findViewById(R.id.normal_begin_time)).getText().toString());
+        assertEquals("￥50.00", ((TextView) m.findViewById(R.id.normal_money)).getText().toString());
+    }
+
+    @Test
+    public void carportIconShowsTheInstruction() {
+        workbench(false);
+        new QRCodeResultHandler(home).handle("500000001");
+        SharedParkingDetailActivity d = AppRun.follow(home, SharedParkingDetailActivity.class);
+        waitShown(d, R.id.button_confirm_in);
+        AppRun.tap(d.findViewById(R.id.icon_carport));
+        ParkingInstructionActivity guide = AppRun.follow(d, ParkingInstructionActivity.class);
+        assertTrue(guide.getIntent().getStringExtra("url").endsWith("/sharedPark/instruction/parking_instruction.png"));
+    }
+
+    @Test
+    public void noInstructionImageIsToldNotOpened() {
+        StandInServer.get().store().table("parking_instructions").clear();
+        workbench(false);
+        new QRCodeResultHandler(home).handle("500000001");
+        SharedParkingDetailActivity d = AppRun.follow(home, SharedParkingDetailActivity.class);
+        waitShown(d, R.id.button_confirm_in);
+        AppRun.tap(d.findViewById(R.id.icon_carport));
+        assertTrue(AppRun.waitFor(() -> "暂无车位指示图".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(null, shadowOf(d).peekNextStartedActivity());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.EditText;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
@@ -49,6 +51,9 @@ public class VenueBookingTest extends AppTest {
         VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
         View root = list.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, serial) != null, 10000));
+        // Rows are tall: scroll the booking's row to the top, as a finger does, before tapping it.
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recycler_view)).scrollBy(0, AppRun.row(root, serial).getTop());
+        AppRun.settle(200);
         AppRun.tap(AppRun.row(root, serial));
         VenueBookingDetailActivity d = AppRun.follow(list, VenueBookingDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains(serial), 10000));
@@ -80,5 +85,46 @@ public class VenueBookingTest extends AppTest {
         assertEquals("请输入实付金额", ShadowToast.getTextOfLatestToast());
         assertNotNull(window(R.id.remark_submit));
         assertEquals("4", status("vb1"));
+    }
+
+    @Test
+    public void filterByOrderStatusReloadsTheList() {
+        AppRun.tile(home, "3701018");
+        VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261217001") != null, 10000));
+        AppRun.tap(list.findViewById(R.id.button_filter));
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
+        View dialog = AppRun.showingDialog().getWindow().getDecorView();
+        View section = (View) AppRun.withText(dialog, "订单状态").getParent();
+        GridView grid = section.findViewById(R.id.option_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("已关闭")) grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        AppRun.tap(dialog.findViewById(R.id.button_confirm));
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261201003") != null, 10000));
+        assertEquals(null, AppRun.row(root, "VB20261217001"));
+    }
+
+    @Test
+    public void refusingABookingClosesItWithTheRemark() {
+        VenueBookingDetailActivity d = openFromList("VB20261217001");
+        AppRun.tap(d.findViewById(R.id.refuse));
+        assertTrue(AppRun.waitFor(() -> window(R.id.remark_submit) != null, 10000));
+        View pop = window(R.id.remark_submit);
+        ((EditText) pop.findViewById(R.id.remark_content)).setText("场地维修");
+        AppRun.tap(pop.findViewById(R.id.remark_submit));
+        assertTrue(AppRun.waitFor(() -> "5".equals(status("vb1")), 10000));
+        assertEquals("场地维修", StandInServer.get().store().find("venue_orders", "orderId", "vb1").get("cancelReason").getAsString());
+    }
+
+    @Test
+    public void invoiceRowShowsTheBookingsInvoice() {
+        VenueBookingDetailActivity d = openFromList("VB20261215002");
+        AppRun.tap(d.findViewById(R.id.tv_invoice_company));
+        InvoiceDetailActivity invoice = AppRun.follow(d, InvoiceDetailActivity.class);
+        TextView no = invoice.findViewById(R.id.tv_invoice_no);
+        assertTrue(AppRun.waitFor(() -> "91330100MA2TEST01X".equals(no.getText().toString()), 10000));
+        assertEquals("工商银行滨江支行", ((TextView) invoice.findViewById(R.id.tv_company_bank)).getText().toString());
     }
 }
