@@ -99,6 +99,8 @@ public class AddressBookHandlers {
             JsonObject f = new JsonObject();
             f.addProperty("addressId", str(o, "orgId"));
             f.addProperty("addressName", str(o, "orgName"));
+            f.addProperty("groupNo", str(o, "parentId"));
+            f.addProperty("groupName", orgName(str(o, "parentId")));
             out.add(f);
         }
         return out;
@@ -206,13 +208,15 @@ public class AddressBookHandlers {
         return HttpResponse.ok(page(rows, r));
     }
 
+    /** The owners of a project, or of every project of a company. */
     private HttpResponse ownerContacts(HttpRequest r) {
         String orgId = r.param("orgId");
         String key = r.param("keyWord") == null ? "" : r.param("keyWord");
         List<JsonObject> rows = new ArrayList<>();
         synchronized (store.table("addressbook_owners")) {
             for (JsonObject o : store.table("addressbook_owners")) {
-                if ((empty(orgId) || orgId.equals(str(o, "orgId")))
+                JsonObject project = store.find("addressbook_orgs", "orgId", str(o, "orgId"));
+                if ((empty(orgId) || orgId.equals(str(o, "orgId")) || (project != null && orgId.equals(str(project, "parentId"))))
                         && (str(o, "userName").contains(key) || str(o, "mobileNum").contains(key) || str(o, "address").contains(key))) {
                     rows.add(o);
                 }

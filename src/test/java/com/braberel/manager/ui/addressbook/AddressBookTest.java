@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 public class AddressBookTest extends AppTest {
 
     /** Home after login, on its address book tab, once the tab's first list has rows. */
-    private static HomeActivity addressBook(String user, String password) {
+    static HomeActivity addressBook(String user, String password) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as(user, password)).setup().get();
         AppRun.settle(300);
         tapText(home.getWindow().getDecorView(), "通讯录");
@@ -50,11 +50,15 @@ public class AddressBookTest extends AppTest {
 
 
     /** Opens the address book's tab {@code title} and answers the page it shows. */
-    private static View tab(HomeActivity home, String title) {
+    static View tab(HomeActivity home, String title) {
         ViewPager pager = home.findViewById(R.id.view_pager);
         SlidingTabLayout tabs = home.findViewById(R.id.address_book_tab_layout);
         tabs.setCurrentTab(java.util.Arrays.asList("内部联系人", "业主", "外部联系人").indexOf(title));
-        AppRun.settle(300);
+        // The pager scrolls smoothly, a step per drawn frame: Robolectric draws none.
+        AppRun.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        }, 3000);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) return page;
@@ -63,7 +67,7 @@ public class AddressBookTest extends AppTest {
     }
 
     /** Waits until {@code text} shows under {@code v}; fails with the view tree. */
-    private static void waitShows(View v, String text) {
+    static void waitShows(View v, String text) {
         if (AppRun.waitFor(() -> AppRun.texts(v).contains(text), 10000)) return;
         StringBuilder tree = new StringBuilder();
         AppRun.dump(v.getRootView(), "", tree);
@@ -71,19 +75,19 @@ public class AddressBookTest extends AppTest {
         throw new AssertionError("no \"" + text + "\" in\n" + tree);
     }
 
-    private static void type(EditText edit, String text) {
+    static void type(EditText edit, String text) {
         edit.requestFocus();
         edit.setText(text);
     }
 
     /** Taps the first visible view showing {@code text} (or its nearest clickable parent). */
-    private static void tapText(View root, String text) {
+    static void tapText(View root, String text) {
         View v = find(root, text);
         assertNotNull("no \"" + text + "\" on screen", v);
         AppRun.tap(v);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -96,26 +100,26 @@ public class AddressBookTest extends AppTest {
         return null;
     }
 
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return AppRun.texts(a.getWindow().getDecorView()).contains(text);
     }
 
     /** The next screen started from {@code from} or the application. */
-    private static Intent next(Activity from) {
+    static Intent next(Activity from) {
         AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> cls) {
+    static <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Confirms the call dialog when the app asks before dialing, and answers the dial intent. */
-    private static Intent dialed(Activity from) {
+    static Intent dialed(Activity from) {
         AppRun.settle(300);
         Dialog d = AppRun.showingDialog();
         if (d != null) {
