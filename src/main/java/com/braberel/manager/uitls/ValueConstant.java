@@ -22,7 +22,7 @@ public class ValueConstant {
     }
 
     public static class CONSTRUCTION_MODE {
-        private static final String[][] MODES = {{"1", "自行装修"}, {"2", "装修公司"}};
+        private static final String[][] MODES = {{"1", "装修公司"}, {"2", "自行装修"}};
 
         public static String constructionModeValue(String mode) {
             return lookup(MODES, mode, "");

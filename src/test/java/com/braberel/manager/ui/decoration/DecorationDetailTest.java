@@ -68,6 +68,11 @@ public class DecorationDetailTest extends AppTest {
     }
 
     private DecorationDetailActivity detailOf(String address) {
+        return detailOf(home, address);
+    }
+
+    /** Opens the decoration of {@code address} from its tile and waits for its base info. */
+    static DecorationDetailActivity detailOf(Activity home, String address) {
         AppRun.tile(home, "3701008");
         DecorationMainActivity main = open(home, DecorationMainActivity.class);
         DecorationApplyTest.tapRow(main.findViewById(R.id.rv_list), address);
@@ -77,7 +82,7 @@ public class DecorationDetailTest extends AppTest {
         return detail;
     }
 
-    private static void pickPhoto(Activity screen, View image) throws Exception {
+    static void pickPhoto(Activity screen, View image) throws Exception {
         Screens.click(image);
         Intent pick = started(screen, PhotoPickerActivity.class);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
