@@ -16,6 +16,7 @@ import com.braberel.manager.app.BaseTitleLoadViewActivity;
 import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.dbuitls.DbException;
 import com.braberel.manager.ui.epatrol.api.EPatrolService;
+import com.braberel.manager.ui.epatrol.bean.AddEPatrolReportBean;
 import com.braberel.manager.ui.epatrol.bean.CheckPointBean;
 import com.braberel.manager.ui.epatrol.bean.PatrolKeyPointBean;
 import com.braberel.manager.ui.epatrol.bean.PatrolKeyPointBean_Table;
@@ -23,6 +24,7 @@ import com.braberel.manager.ui.epatrol.bean.PatrolPointDetailBean;
 import com.braberel.manager.ui.epatrol.bean.PatrolPointDetailBean_Table;
 import com.braberel.manager.ui.epatrol.bean.ToUploadEPatrolPointBean;
 import com.braberel.manager.ui.epatrol.utils.EPatrolHelper;
+import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.uitls.CustomToast;
 import com.braberel.manager.uitls.DateUtils;
 import com.braberel.manager.uitls.GetLocationHelper;
@@ -53,6 +55,8 @@ import retrofit2.Call;
 public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity {
 
     private static final int REQUEST_TAKE_PHOTO = 1;
+    private static final int REQUEST_NFC = 2;
+    private static final int REQUEST_REPORT = 3;
 
     @BindView(R.id.layout_location)
     LinearLayout layout_location;
@@ -212,6 +216,15 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_NFC && resultCode == RESULT_OK && data != null) {
+            onNfcRead(data.getStringExtra("nfc"));
+            return;
+        }
+        if (requestCode == REQUEST_REPORT && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
         if (requestCode != REQUEST_TAKE_PHOTO || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
             return;
         }
@@ -268,6 +281,34 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
         if (!isReadyToCheck()) {
             return;
         }
+        if (4 == patrolPointType) {
+            NFCScanActivity.startForResult(this, REQUEST_NFC);
+            return;
+        }
+        send();
+    }
+
+    /** The tag must carry this point's number; no tag after three tries reports the NFC point instead. */
+    private void onNfcRead(String nfc) {
+        if (TextUtils.isEmpty(nfc)) {
+            AddEPatrolReportBean report = new AddEPatrolReportBean();
+            report.setType("4");
+            report.setPointLogId(pointLogId);
+            report.setPatrolPointType(patrolPointType);
+            report.setAndroidNumber(androidNum);
+            if (pointBean != null) {
+                report.setBluetoothNumber(pointBean.getBluetoothNum());
+                report.setAddress(pointBean.getLocation());
+            }
+            AddNewReportNewUIActivity.goForResult(this, report, REQUEST_REPORT);
+        } else if (nfc.trim().equalsIgnoreCase(StringUtils.newString(androidNum).trim())) {
+            send();
+        } else {
+            CustomToast.makeToast(mContext, "NFC点位信息不符");
+        }
+    }
+
+    private void send() {
         final String checkTime = DateUtils.getNowDateTime();
         showLoading();
         if (3 == patrolPointType && !TextUtils.isEmpty(imagePath)) {

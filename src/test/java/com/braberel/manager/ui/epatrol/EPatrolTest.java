@@ -13,6 +13,29 @@ import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
+import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import com.braberel.manager.ui.epatrol.bean.PatrolPointDetailBean;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.ui.epatrol.bean.ToUploadEPatrolPointBean;
+import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,8 +45,19 @@ public class EPatrolTest extends AppTest {
 
     @Before
     public void logIn() {
+        SQLite.delete(PatrolPointDetailBean.class).execute();
+        try {
+            LMmanagerApplicaotion.dbUtils.deleteAll(ToUploadEPatrolPointBean.class);
+        } catch (Exception ignored) {
+            // no queue table yet
+        }
         home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
+    }
+
+    @After
+    public void forgetLocation() {
+        AMapLocationClient.setStandInLocation(null);
     }
 
     @Test
@@ -49,5 +83,145 @@ public class EPatrolTest extends AppTest {
         check.findViewById(R.id.button_check_point).performClick();
         JsonObject point = route.getAsJsonArray("points").get(0).getAsJsonObject();
         assertTrue(AppRun.waitFor(() -> "1".equals(point.get("status").getAsString()), 10000));
+    }
+
+    private static JsonObject point(String routeLogId, int index) {
+        return StandInServer.get().store().find("epatrol_routes", "routeLogId", routeLogId)
+                .getAsJsonArray("points").get(index).getAsJsonObject();
+    }
+
+    /** Opens the route {@code name} from the e-patrol tile and taps "去打点" on its next point. */
+    private ToCheckPatrolPointDetailActivity toCheck(String name) {
+        AppRun.tile(home, "3702006");
+        EPatrolActivity main = AppRun.follow(home, EPatrolActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, name) != null, 10000));
+        AppRun.tap(AppRun.row(root, name));
+        PatrolRouteDetailActivity detail = AppRun.follow(main, PatrolRouteDetailActivity.class);
+        View droot = detail.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(droot, "去打点") != null, 10000));
+        AppRun.tap(AppRun.withText(droot, "去打点"));
+        return AppRun.follow(detail, ToCheckPatrolPointDetailActivity.class);
+    }
+
+    @Test
+    public void nfcPointIsCheckedWhenItsTagIsRead() {
+        point("RL2", 1).addProperty("status", "1");
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        assertTrue(AppRun.texts(check.getWindow().getDecorView()).contains("NFC"));
+        check.findViewById(R.id.button_check_point).performClick();
+        Intent scan = AppRun.started(check, NFCScanActivity.class);
+        ActivityController<NFCScanActivity> nfc = Robolectric.buildActivity(NFCScanActivity.class, scan).setup();
+        // The stand-in for the phone's NFC: the tag this run holds to it comes in through foreground dispatch.
+        Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
+        tag.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
+                new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("en", "04A1B2C3"))});
+        nfc.newIntent(tag);
+        AppRun.back(check, scan, nfc.get());
+        JsonObject point = point("RL2", 2);
+        assertTrue(AppRun.waitFor(() -> "1".equals(point.get("status").getAsString()), 10000));
+        assertTrue(AppRun.waitFor(check::isFinishing, 5000));
+    }
+
+    private EPatrolActivity pointsTab() {
+        AppRun.tile(home, "3702006");
+        EPatrolActivity main = AppRun.follow(home, EPatrolActivity.class);
+        AppRun.tap(AppRun.withText(main.getWindow().getDecorView(), "巡更点查询"));
+        return main;
+    }
+
+    /** Searches the points by bluetooth number (the first condition) for {@code keyword}. */
+    private SearchPatrolPointActivity search(String keyword) {
+        EPatrolActivity main = pointsTab();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.search_bar).isShown(), 10000));
+        main.findViewById(R.id.search_bar).performClick();
+        SearchPatrolPointActivity search = AppRun.follow(main, SearchPatrolPointActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return search;
+    }
+
+    @Test
+    public void searchFindsPointsByBluetoothNumber() {
+        SearchPatrolPointActivity search = search("BT-000");
+        View sroot = search.getWindow().getDecorView();
+        boolean found = AppRun.waitFor(() -> AppRun.row(sroot, "西门岗亭") != null, 10000);
+        StringBuilder sb = new StringBuilder();
+        AppRun.dump(sroot, "", sb);
+        assertTrue(sb.toString(), found);
+        assertTrue(AppRun.row(sroot, "东门岗亭") != null);
+        assertTrue(AppRun.row(sroot, "中心花园") == null);
+    }
+
+    /** The second point of route B (a QR point) asks for {@code what} ("camera" or "position"). */
+    private static JsonObject qrPointAsking(String what) {
+        JsonObject p = point("RL2", 1);
+        p.addProperty(what, 1);
+        p.addProperty("latitude", "30.2");
+        p.addProperty("longitude", "120.2");
+        p.addProperty("radius", 100);
+        return p;
+    }
+
+    @Test
+    public void qrPointAskingForAPhotoSendsItWithTheCheck() {
+        JsonObject p = qrPointAsking("camera");
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        check.findViewById(R.id.button_check_point).performClick();
+        assertTrue(AppRun.waitFor(() -> "请拍照".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.waitFor(() -> com.braberel.manager.uitls.CustomToast.canToast, 5000));
+        check.findViewById(R.id.iv_picture).performClick();
+        Intent shot = shadowOf(check).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        shadowOf(check).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        check.findViewById(R.id.button_check_point).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitFor(() -> "1".equals(p.get("status").getAsString()), 10000));
+        assertTrue(p.has("photoUrl") && !p.get("photoUrl").getAsString().isEmpty());
+    }
+
+    @Test
+    public void qrPointAskingForThePositionRefusesACheckOutsideItsRadius() {
+        JsonObject p = qrPointAsking("position");
+        AMapLocationClient.setStandInLocation(AMapLocation.of(30.21, 120.2, "滨江花园北门"));
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(check.getWindow().getDecorView()).contains("滨江花园北门"), 5000));
+        check.findViewById(R.id.button_check_point).performClick();
+        assertTrue(AppRun.waitFor(() -> "不在巡更点打卡范围内".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppRun.settle(300);
+        assertEquals("0", p.get("status").getAsString());
+        assertNull(shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
+    public void checkKeptForLaterIsQueuedAndTheRouteShowsItWaiting() throws Exception {
+        JsonObject p = point("RL2", 1);
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        check.findViewById(R.id.button_upload_later).performClick();
+        assertTrue(AppRun.waitFor(check::isFinishing, 5000));
+        ToUploadEPatrolPointBean queued = LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22");
+        assertTrue(queued != null && queued.getPatrolPointType() == 3);
+        assertEquals("0", p.get("status").getAsString());
+    }
+
+    @Test
+    public void aPointsCheckRecordsShowItsChecksOfTheDay() {
+        point("RL3", 0).addProperty("finishTime", java.time.LocalDate.now() + " 08:20:00");
+        SearchPatrolPointActivity search = search("BT-0005");
+        View sroot = search.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(sroot, "东门岗亭") != null, 10000));
+        AppRun.tap(AppRun.row(sroot, "东门岗亭"));
+        PatrolPointCheckRecordNewActivity records = AppRun.follow(search, PatrolPointCheckRecordNewActivity.class);
+        View rroot = records.getWindow().getDecorView();
+        assertTrue(AppRun.texts(rroot).toString(), AppRun.waitFor(() -> AppRun.row(rroot, java.time.LocalDate.now() + " 08:20") != null, 10000));
+        assertTrue(AppRun.texts(AppRun.row(rroot, "08:20")).contains("正常"));
     }
 }
