@@ -1,14 +1,19 @@
 package com.braberel.manager.ui.blueberry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.braberel.manager.R;
+import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.core.util.LoginInfoManager;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
@@ -17,11 +22,13 @@ import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
 import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.scan.ScanActivity;
 import com.braberel.manager.ui.user.OwnerEditActivity;
+import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.belvabex.weight.uama_webview.BridgeWebView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The native handlers SSWebView's pages call through the bridge (job 71), on the community payment page. */
 public class BridgeTest extends AppTest {
@@ -102,5 +109,91 @@ public class BridgeTest extends AppTest {
         AppRun.settle(100);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** The page asks for the device's position: it is answered with the fix the device gives, or with a failure when there is none. */
+    @Test
+    public void locationHandlerAnswersWithTheDevicesFix() throws Exception {
+        Activity home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SSWebView page = page(home);
+        AMapLocationClient.setStandInLocation(AMapLocation.of(30.21, 120.21, "滨江花园物业服务中心"));
+        try {
+            Web.call(page, "_app_get_current_location", "");
+            assertTrue(String.valueOf(lastScript(page)), AppRun.waitFor(() -> String.valueOf(lastScript(page)).contains("page_cb")
+                    && lastScript(page).contains("滨江花园物业服务中心") && lastScript(page).contains("\\\"isSuccess\\\":true"), 5000));
+            AMapLocationClient.setStandInLocation(null);
+            Web.call(page, "_app_get_current_location", "");
+            assertTrue(lastScript(page), AppRun.waitFor(() -> lastScript(page).contains("\\\"isSuccess\\\":false"), 5000));
+        } finally {
+            AMapLocationClient.setStandInLocation(null);
+        }
+    }
+
+    /** OCR needs its licence file: without one the scan handlers start no camera. */
+    @Test
+    public void ocrHandlersRefuseWithoutTheLicence() throws Exception {
+        Activity home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SSWebView page = page(home);
+        while (shadowOf(page).getNextStartedActivityForResult() != null) ;
+        while (shadowOf(page).getNextStartedActivity() != null) ;
+        Web.call(page, "Uama_plateOCRScan", "");
+        Web.call(page, "Uama_IDCardOCRScan", "");
+        AppRun.settle(300);
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A page whose session has run out sends the user back to the login screen, signed out. */
+    @Test
+    public void loginHandlerSignsOut() throws Exception {
+        SSWebView page = page(SignIn.login("zhangwei", "abc12345"));
+        Web.call(page, "_app_login", "");
+        AppRun.settle(100);
+        assertEquals("账号已失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(LMManagerSharePref.getToken().isEmpty());
+        assertEquals(SignInCopyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back on a page: the page's own back handler once it has called _app_init_call; its history while _h5_page_index says it is inside; else the page closes. */
+    @Test
+    public void backFollowsThePagesInitAndIndex() throws Exception {
+        SSWebView page = page(SignIn.login("zhangwei", "abc12345"));
+        android.webkit.WebView platform = Web.platform(page.getWindow().getDecorView());
+        // the page has moved on from its first page (Robolectric keeps no history of its own)
+        shadowOf(platform).pushEntryToHistory(Web.url(page));
+        shadowOf(platform).pushEntryToHistory(Web.url(page) + "/list");
+        Web.call(page, "_h5_page_index", "{\"index\":\"1\"}");
+        AppRun.settle(100);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(platform).getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+
+        Web.call(page, "_app_init_call", "");
+        AppRun.settle(100);
+        page.onBackPressed();
+        AppRun.settle(100);
+        String ask = lastScript(page);
+        assertTrue(ask, ask.contains("_h5_goback_cb"));
+        assertTrue("the page handles back itself", !page.isFinishing());
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"(native_cb_[^\"]+)\"").matcher(ask);
+        assertTrue(id.find());
+        Object bridge = shadowOf(platform).getJavascriptInterface("UamaJSBridge");
+        java.lang.reflect.Method respond = bridge.getClass().getDeclaredMethod("respondToNative", String.class, String.class);
+        respond.setAccessible(true);
+        respond.invoke(bridge, id.group(1), "{\"state\":true}");
+        AppRun.settle(100);
+        assertTrue(!page.isFinishing());
+        assertEquals(1, shadowOf(platform).getGoBackInvocations());
+
+        Web.call(page, "_h5_page_index", "{\"index\":\"0\"}");
+        page.onBackPressed();
+        AppRun.settle(100);
+        id = java.util.regex.Pattern.compile("\"(native_cb_[^\"]+)\"").matcher(lastScript(page));
+        assertTrue(id.find());
+        respond.invoke(bridge, id.group(1), "{\"state\":false}");
+        AppRun.settle(100);
+        assertTrue("the page let go of back: at its first page, it closes", page.isFinishing());
     }
 }

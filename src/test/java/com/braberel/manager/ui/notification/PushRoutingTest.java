@@ -15,8 +15,13 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.home.RunningAnimationClock;
+import com.braberel.manager.uitls.CustomToast;
 import com.braberel.manager.uitls.FastClickLimited;
+import com.braberel.manager.uitls.ModelPermissionUtils;
 import com.braberel.standin.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = RunningAnimationClock.class)
 public class PushRoutingTest extends AppTest {
@@ -105,4 +111,57 @@ public class PushRoutingTest extends AppTest {
         open(home, "{\"type\":\"1\",\"orderType\":\"2\",\"caseId\":\"c9\"}");
         assertTrue(started().isEmpty());
     }
+
+    private static HomeActivity signedIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
+        // the workbench stores the module codes the server offers once the app list is back, and its refresh ends
+        in.srain.cube.views.ptr.PtrFrameLayout ptr = home.findViewById(R.id.ptr_layout);
+        assertTrue(AppRun.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_common_apps)).getChildCount() > 0
+                && !ptr.isRefreshing() && ModelPermissionUtils.hasPermissionFor("3701003"), 10000));
+        return home;
+    }
+
+    /** Module pushes open the module's screen through the app's module dispatch, as its tile does; type 54 names no screen. */
+    @Test
+    public void modulePushesOpenTheirModules() throws Exception {
+        HomeActivity home = signedIn();
+        String[][] pushes = {
+                {"52", "com.braberel.manager.ui.express.ExpMainActivity"},
+                {"53", "com.braberel.manager.ui.save.SaveListActivity"},
+                {"55", "com.braberel.manager.ui.patrol.PatrolMainActivity"},
+                {"56", "com.braberel.manager.ui.inspection.InspectionManagementActivity"},
+                {"57", "com.braberel.manager.ui.panel.newui.PanelMainNewActivity"},
+                {"58", "com.braberel.manager.ui.maintain.MaintMainActivity"},
+                {"9", "com.braberel.manager.ui.epatrol.EPatrolActivity"},
+                {"60", "com.wi.share.yi.sheng.huo.bus.application.activity.BusApplicationActivity"},
+        };
+        for (String[] p : pushes) only("{\"type\":\"" + p[0] + "\"}", home, p[1]);
+        started();
+        open(home, "{\"type\":\"54\"}");
+        assertTrue(started().isEmpty());
+    }
+
+    /** A module the server no longer offers refuses its push: checked by the push itself (9) or by the module dispatch (60). */
+    @Test
+    public void modulePushWithoutTheModuleIsRefused() throws Exception {
+        for (JsonObject group : StandInServer.get().store().table("home_apps")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement m : group.getAsJsonArray("moduleList")) {
+                String code = m.getAsJsonObject().get("code").getAsString();
+                if (!code.equals("3702006") && !code.equals("92766")) kept.add(m);
+            }
+            group.add("moduleList", kept);
+        }
+        HomeActivity home = signedIn();
+        assertTrue(!ModelPermissionUtils.hasPermissionFor("3702006") && !ModelPermissionUtils.hasPermissionFor("92766"));
+        for (String type : new String[] {"9", "60"}) {
+            started();
+            ShadowToast.reset();
+            CustomToast.canToast = true;
+            open(home, "{\"type\":\"" + type + "\"}");
+            assertTrue(type, started().isEmpty());
+            assertEquals(type, "暂无权限", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
 }
