@@ -40,6 +40,13 @@ public class PushRoutingTest extends AppTest {
         Field f = FastClickLimited.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, 0L);
+        // screens of earlier tests in this JVM were never destroyed and still hear the bus: only this app's screens answer
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        Field subs = bus.getClass().getDeclaredField("typesBySubscriber");
+        subs.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subs.get(bus)).keySet())) {
+            if (s instanceof android.app.Activity && ((android.app.Activity) s).getApplication() != RuntimeEnvironment.getApplication()) bus.unregister(s);
+        }
         NotificationMessage m = new NotificationMessage();
         m.notificationExtras = extras;
         new JPushReceiver().onNotifyMessageOpened(home, m);
