@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,12 +14,16 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.parameter.ParameterDetailActivity;
+import com.braberel.manager.ui.scan.ScanActivity;
 import com.braberel.manager.ui.parameter.facilities.FacilitiesEquipmentActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import java.io.File;
 import org.junit.Before;
+import com.braberel.manager.ui.home.RunningAnimationClock;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FacilitiesEquipmentTest extends AppTest {
 
@@ -64,5 +69,15 @@ public class FacilitiesEquipmentTest extends AppTest {
         AppRun.tap(Facility.waitRow(list, "1号楼客梯"));
         ParameterDetailActivity detail = AppRun.follow(list, ParameterDetailActivity.class);
         Facility.waitText(detail, "通力");
+    }
+
+    /** A device's QR code scanned from home, "去设备", opens that device's detail. */
+    @Test
+    @Config(shadows = RunningAnimationClock.class)
+    public void scannedDeviceCodeOpensTheDevice() {
+        ScanActivity scan = DeviceMaintTest.scanFromHome("400000002");
+        AppRun.pick(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "去设备");
+        ParameterDetailActivity detail = AppRun.follow(scan, ParameterDetailActivity.class);
+        Facility.waitText(detail, "地下室消防泵");
     }
 }

@@ -1,10 +1,17 @@
 package com.braberel.manager.ui.facility;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +20,11 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the facility tests share: finding rows on screen. */
+/** What the facility tests share: finding rows on screen, scanning, taking photos. */
 final class Facility {
     private Facility() {
     }
@@ -68,6 +77,42 @@ final class Facility {
             org.junit.Assert.fail("no " + text + " on " + AppRun.texts(a.getWindow().getDecorView())
                     + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The first view of type {@code type} under {@code root}, or null. */
+    static View find(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A small JPEG file in the app's pictures folder, named {@code name}. */
+    static File photo(Activity a, String name) throws Exception {
+        File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** The camera that {@code a} started writes its photo where the screen asked, and answers OK. */
+    static void takePhoto(Activity a) throws Exception {
+        assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(a, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppRun.settle(300);
     }
 
     /** Follows {@code from} to its scanner, shows it the QR code {@code text} and hands the scan back to {@code from}. */
