@@ -467,10 +467,10 @@ public class ActivityDecorationHandlers {
         }
         String id = str(body, "id");
         JsonObject row = empty(id) ? null : store.find("donations", "id", id);
-        if (row == null) {
+        boolean added = row == null;
+        if (added) {
             row = new JsonObject();
             row.addProperty("id", String.valueOf(nextId("donations", "id", 5000)));
-            store.table("donations").add(row);
         }
         JsonObject[] ho = houseAndOwner(str(body, "houseId"), str(body, "userId"));
         JsonArray imgs = urls(str(body, "imgs"));
@@ -497,6 +497,9 @@ public class ActivityDecorationHandlers {
             row.add("imageUrls", imgs);
             row.add("typeNames", typeArray);
             row.add("details", details.deepCopy());
+        }
+        if (added) {
+            store.table("donations").add(row); // whole, so no reader sees it half filled
         }
         return HttpResponse.ok(null);
     }

@@ -201,4 +201,23 @@ public final class AppRun {
         }
         return file;
     }
+
+    /** Writes a small JPEG photo {@code name} into {@code dir}, as a camera or album hands one back. */
+    public static File photo(File dir, String name) {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** The photo picker's answer: the photo {@code name}, written into {@code dir}, as its one selected photo. */
+    public static Intent pickedPhoto(File dir, String name) {
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo(dir, name).getAbsolutePath());
+        return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos);
+    }
 }

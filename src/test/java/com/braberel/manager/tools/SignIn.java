@@ -33,4 +33,11 @@ public final class SignIn {
         AppRun.settle(300);
         return shadowOf(a).getNextStartedActivity();
     }
+
+    /** Logs in and drops the intent the login screen started, answering the login screen that tiles are tapped on. */
+    public static SignInCopyActivity home(String user, String password) {
+        SignInCopyActivity a = login(user, password);
+        shadowOf(a).getNextStartedActivity();
+        return a;
+    }
 }

@@ -2,15 +2,12 @@ package com.braberel.manager.ui.businessorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
-import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
@@ -36,10 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import me.iwf.photopicker.PhotoPickerActivity;
 import org.junit.Test;
@@ -128,16 +121,6 @@ public class BusinessOrderTest extends AppTest {
         return Robolectric.buildActivity(cls, request[0]).setup().get();
     }
 
-    private static String photo() throws Exception {
-        File f = new File(LMmanagerApplicaotion.context.getCacheDir(), "business_order_photo.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
-    }
-
     @Test
     public void tileListsOrdersByStatusAndSelfDealThenCompleteWithPhotoReachTheServer() throws Exception {
         HomeActivity home = home("zhangwei", "abc12345");
@@ -161,9 +144,7 @@ public class BusinessOrderTest extends AppTest {
         c.findViewById(R.id.order_homerepair_img1).performClick();
         Intent pick = shadowOf(c).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo());
-        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, AppRun.pickedPhoto(c.getCacheDir(), "business_order_photo.jpg"));
         c.findViewById(R.id.layout_comlete_btn).performClick();
         AppRun.settle(200);
         if (AppRun.showingDialog() instanceof AlertDialog) {

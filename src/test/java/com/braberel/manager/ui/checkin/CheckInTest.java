@@ -8,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.braberel.manager.R;
-import com.braberel.manager.app.LMManagerSharePref;
-import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
-import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.home.workbench.bean.WorkbenchCommonAuth;
 import com.braberel.manager.ui.home.workbench.util.CommonAuthManager;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -40,8 +36,7 @@ public class CheckInTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

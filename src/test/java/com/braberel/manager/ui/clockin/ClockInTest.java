@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,7 +25,6 @@ import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -41,8 +38,7 @@ public class ClockInTest extends AppTest {
     private SignInCopyActivity home;
 
     private ClockInActivity open(String user, String pw) throws Exception {
-        home = SignIn.login(user, pw);
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home(user, pw);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -101,11 +97,7 @@ public class ClockInTest extends AppTest {
         String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
         File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AppRun.photo(dir, name);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 

@@ -38,8 +38,7 @@ public class EagleEyeTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     private static void network(int type) {

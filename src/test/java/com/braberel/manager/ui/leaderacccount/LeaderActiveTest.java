@@ -2,7 +2,6 @@ package com.braberel.manager.ui.leaderacccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +34,7 @@ public class LeaderActiveTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         ModelPermissionUtils.updateModels(Collections.singletonList(new Gson().fromJson("{\"code\":\"3019301\"}", MainModelEntity.class)));
     }
 

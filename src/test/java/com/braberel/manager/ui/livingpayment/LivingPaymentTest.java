@@ -34,8 +34,7 @@ public class LivingPaymentTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     /** From the tile: picks room 1幢101 in the room picker and the payer 孙业主, then goes on to the bills of that room. */

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +24,6 @@ import com.braberel.manager.view.WheelView;
 import com.braberel.standin.Store;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.junit.Test;
 
 public class MineTabTest extends AppTest {
@@ -132,13 +128,7 @@ public class MineTabTest extends AppTest {
         MineActivity mine = openProfile("lina", "lina2024");
         mine.findViewById(R.id.mine_change_head_layout).performClick();
         Intent picker = shadowOf(mine).getNextStartedActivity();
-        File photo = new File(mine.getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo.getAbsolutePath());
-        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, AppRun.pickedPhoto(mine.getCacheDir(), "face.jpg"));
         AppRun.waitFor(() -> !Store.str(profile("10002"), "headPicName").isEmpty(), 15000);
 
         String stored = Store.str(profile("10002"), "headPicName");

@@ -36,8 +36,7 @@ public class OwnerQueryTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         AppRun.tile(home, "3702011");
         list = AppRun.follow(home, OwnerMainActivity.class);
     }

@@ -2,7 +2,6 @@ package com.braberel.manager.ui.owners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,8 +39,7 @@ public class OwnersManagementTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         StandInServer.get().store().find("owners_examine", "assetId", "AS001").addProperty("isExamine", "0");
         StandInServer.get().store().find("owners_complaints", "complaintAddressId", "CP001").addProperty("approveStatus", "0");
     }

@@ -3,7 +3,6 @@ package com.braberel.manager.ui.owners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,8 +27,7 @@ public class RealnameTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         for (String id : new String[] {"RN001", "RN002"}) {
             StandInServer.get().store().find("owners_realname", "realnameApproveId", id).addProperty("status", "0");
         }

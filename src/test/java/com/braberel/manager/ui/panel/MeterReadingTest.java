@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
@@ -45,8 +44,7 @@ public class MeterReadingTest extends AppTest {
         // The app's DBFlow database outlives a test: start from no cached meters, as on a fresh install.
         SQLite.delete(PanelBean.class).execute();
         SQLite.delete(OfflineDataExtraInfo.class).execute();
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     private PanelMainNewActivity open() {

@@ -2,7 +2,6 @@ package com.braberel.manager.ui.parkapply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +18,7 @@ public class ParkApplyTest extends AppTest {
 
     @Test
     public void listRowOpensTheApplication() {
-        SignInCopyActivity home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        SignInCopyActivity home = SignIn.home("zhangwei", "abc12345");
         AppRun.tile(home, "3701019");
         ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
         View root = list.getWindow().getDecorView();
@@ -36,8 +34,7 @@ public class ParkApplyTest extends AppTest {
 
     @Test
     public void invoiceOfAnApplicationComesFromTheServer() {
-        SignInCopyActivity home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        SignInCopyActivity home = SignIn.home("zhangwei", "abc12345");
         AppRun.tile(home, "3701019");
         ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
         View root = list.getWindow().getDecorView();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.braberel.manager.R;
@@ -19,12 +18,8 @@ import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.save.bean.DepositBean;
-import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -97,13 +92,7 @@ public class SaveListActivityTest extends AppTest {
         add.findViewById(R.id.camare_img1).performClick();
         Intent picker = shadowOf(add).getNextStartedActivity();
         assertNotNull(picker);
-        File photo = new File(add.getCacheDir(), "deposit.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo.getAbsolutePath());
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, AppRun.pickedPhoto(add.getCacheDir(), "deposit.jpg"));
 
         add.findViewById(R.id.commit_now).performClick();
         assertTrue(AppRun.waitFor(() -> deposit("address", "物业前台柜2号") != null, 15000));

@@ -31,8 +31,7 @@ public class ActivitySignTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         ModelPermissionUtils.updateModels(Collections.singletonList(new Gson().fromJson("{\"code\":\"3701005\"}", MainModelEntity.class)));
     }
 

@@ -5,27 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
-import com.braberel.manager.app.LMManagerSharePref;
-import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
-import com.braberel.manager.ui.core.AppItemClickUtils;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class VisitorInquiryTest extends AppTest {
 
@@ -34,8 +26,7 @@ public class VisitorInquiryTest extends AppTest {
     /** Logs in through the login screen, as the app does, and resets the seeded car visit v1001 (in the park, parking unpaid). */
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         JsonObject v = StandInServer.get().visitors().visitor("v1001");
         v.addProperty("passStatus", "1");
         v.getAsJsonObject("order").addProperty("orderStatus", "1");
