@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -139,7 +140,7 @@ public class ParkingHandlers {
 
     // ---- shared parking orders ----
 
-    /** All orders, or the overdue ones (in the space past the reserved end); parkStatus, timeType (1 today, 2 this week), carNumKey; sortType 1 longest overdue first. */
+    /** All orders, or the overdue ones (in the space past the reserved end); parkStatus, timeType (1 today, 2 this week), carNumKey; sortType 1/2 overdue time longest/shortest first, 3/4 entry time latest/earliest first. */
     private List<JsonObject> orders(HttpRequest r, boolean overdueOnly) {
         String timeType = r.param("timeType");
         List<JsonObject> rows = filter(store.table("parking_orders"), o -> {
@@ -149,8 +150,13 @@ public class ParkingHandlers {
                     && contains(str(o, "carNum"), r.param("carNumKey"))
                     && inTime(str(o, "reserveBeginTime"), timeType);
         });
-        if (overdueOnly && "1".equals(r.param("sortType"))) {
-            rows.sort((a, b) -> String.valueOf(str(a, "reserveEndTime")).compareTo(String.valueOf(str(b, "reserveEndTime"))));
+        String sortType = overdueOnly ? r.param("sortType") : null;
+        if ("1".equals(sortType) || "2".equals(sortType)) {
+            Comparator<JsonObject> byEnd = Comparator.comparing(o -> String.valueOf(str(o, "reserveEndTime")));
+            rows.sort("1".equals(sortType) ? byEnd : byEnd.reversed());
+        } else if ("3".equals(sortType) || "4".equals(sortType)) {
+            Comparator<JsonObject> byIn = Comparator.comparing(o -> String.valueOf(str(o, "parkingBeginTime")));
+            rows.sort("4".equals(sortType) ? byIn : byIn.reversed());
         }
         return rows;
     }

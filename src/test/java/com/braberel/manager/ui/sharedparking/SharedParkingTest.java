@@ -24,6 +24,7 @@ import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.scan.utils.QRCodeResultHandler;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.manager.uitls.ModelPermissionUtils;
+import com.braberel.manager.widget.GeneralSortDialog;
 import com.braberel.standin.StandInServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -199,8 +200,8 @@ public class SharedParkingTest extends AppTest {
         AppRun.tile(home, "3701010");
         SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
         View root = list.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(1)") != null, 10000));
-        AppRun.tap(AppRun.withText(root, "逾期停放(1)"));
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(2)") != null, 10000));
+        AppRun.tap(AppRun.withText(root, "逾期停放(2)"));
         View overdue = list.overdueFragment.getView();
         assertTrue(AppRun.waitFor(() -> overdue.isShown() && AppRun.row(overdue, "浙A12345") != null, 10000));
         assertFalse(AppRun.texts(overdue).toString().contains("浙A66666"));
@@ -241,5 +242,30 @@ public class SharedParkingTest extends AppTest {
         AppRun.tap(d.findViewById(R.id.icon_carport));
         assertTrue(AppRun.waitFor(() -> "暂无车位指示图".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(null, shadowOf(d).peekNextStartedActivity());
+    }
+
+    /** Whether, in {@code list}'s texts, {@code first} comes before {@code second}, both shown. */
+    private static boolean before(View list, String first, String second) {
+        String all = AppRun.texts(list).toString();
+        return all.contains(first) && all.contains(second) && all.indexOf(first) < all.indexOf(second);
+    }
+
+    @Test
+    public void choosingASortReordersTheOverdueList() {
+        AppRun.tile(home, "3701010");
+        SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(2)") != null, 10000));
+        AppRun.tap(AppRun.withText(root, "逾期停放(2)"));
+        View overdue = list.overdueFragment.getView();
+        RecyclerView rv = overdue.findViewById(R.id.recycler_view);
+        // Longest overdue first: 浙A12345's time ended at 18:00, 浙A77777's at 20:00.
+        assertTrue(AppRun.waitFor(() -> overdue.isShown() && before(rv, "浙A12345", "浙A77777"), 10000));
+        AppRun.tap(overdue.findViewById(R.id.button_sort));
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof GeneralSortDialog, 10000));
+        View dialog = AppRun.showingDialog().getWindow().getDecorView();
+        AppRun.tap(AppRun.row(dialog, "入场时间 ↓"));
+        // Latest entry first: 浙A77777 came in at 09:30, 浙A12345 at 08:10.
+        assertTrue(AppRun.waitFor(() -> before(rv, "浙A77777", "浙A12345"), 10000));
     }
 }
