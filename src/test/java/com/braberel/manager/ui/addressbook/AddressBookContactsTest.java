@@ -2,6 +2,7 @@ package com.braberel.manager.ui.addressbook;
 
 import static com.braberel.manager.ui.addressbook.AddressBookTest.addressBook;
 import static com.braberel.manager.ui.addressbook.AddressBookTest.dialed;
+import static com.braberel.manager.ui.addressbook.AddressBookTest.list;
 import static com.braberel.manager.ui.addressbook.AddressBookTest.open;
 import static com.braberel.manager.ui.addressbook.AddressBookTest.next;
 import static com.braberel.manager.ui.addressbook.AddressBookTest.shows;
@@ -65,10 +66,7 @@ public class AddressBookContactsTest extends AppTest {
     @Test
     public void addedExternalContactIsStoredAndShowsInTheList() {
         HomeActivity home = addressBook("lina", "lina2024");
-        View page = tab(home, "外部联系人");
-        waitShows(page, "杭州物业有限公司");
-        tapText(page, "杭州物业有限公司");
-        AddressBookListActivity list = open(next(home), AddressBookListActivity.class);
+        AddressBookListActivity list = list(home, "外部联系人", "杭州物业有限公司");
         View root = list.getWindow().getDecorView();
         waitShows(root, "吴经理");
         assertTrue("its projects' contacts", shows(list, "周师傅"));
@@ -93,10 +91,7 @@ public class AddressBookContactsTest extends AppTest {
     @Test
     public void projectLevelSwitchesToProjectsAndStoresThere() {
         HomeActivity home = addressBook("lina", "lina2024");
-        View page = tab(home, "外部联系人");
-        waitShows(page, "杭州物业有限公司");
-        tapText(page, "杭州物业有限公司");
-        AddressBookListActivity list = open(next(home), AddressBookListActivity.class);
+        AddressBookListActivity list = list(home, "外部联系人", "杭州物业有限公司");
         waitShows(list.getWindow().getDecorView(), "吴经理");
         tapText(list.getWindow().getDecorView(), "新增");
         Intent request = AppRun.started(list, AddExternalContactsActivity.class);
@@ -125,10 +120,7 @@ public class AddressBookContactsTest extends AppTest {
     @Test
     public void wrongMobileIsRefused() {
         HomeActivity home = addressBook("zhangwei", "abc12345");
-        View page = tab(home, "外部联系人");
-        waitShows(page, "滨江花园");
-        tapText(page, "滨江花园");
-        AddressBookListActivity list = open(next(home), AddressBookListActivity.class);
+        AddressBookListActivity list = list(home, "外部联系人", "滨江花园");
         waitShows(list.getWindow().getDecorView(), "周师傅");
         tapText(list.getWindow().getDecorView(), "新增");
         AddExternalContactsActivity add = open(next(list), AddExternalContactsActivity.class);
@@ -143,10 +135,7 @@ public class AddressBookContactsTest extends AppTest {
     @Test
     public void ownerListOfTheProjectFromTheServer() {
         HomeActivity home = addressBook("zhangwei", "abc12345");
-        View page = tab(home, "业主");
-        waitShows(page, "滨江花园");
-        tapText(page, "滨江花园");
-        AddressBookListActivity list = open(next(home), AddressBookListActivity.class);
+        AddressBookListActivity list = list(home, "业主", "滨江花园");
         View root = list.getWindow().getDecorView();
         waitShows(root, "孙业主");
         assertTrue(shows(list, "钱业主"));

@@ -13,14 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.androidx.SlidingTabLayout;
 import org.robolectric.shadows.ShadowToast;
 import android.view.inputmethod.EditorInfo;
-import cn.jeesoft.widget.pickerview.CharacterPickerView;
 import com.braberel.manager.R;
-import com.braberel.manager.uitls.CustomToast;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
@@ -28,8 +25,6 @@ import com.braberel.manager.ui.addressbook.bean.ContactsBean;
 import com.braberel.manager.ui.addressbook.utils.RecentContactsUtils;
 import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.home.RunningAnimationClock;
-import com.braberel.standin.StandInServer;
-import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,6 +114,14 @@ public class AddressBookTest extends AppTest {
     }
 
     /** Confirms the call dialog when the app asks before dialing, and answers the dial intent. */
+    /** Opens the list of {@code org} from the address book's tab {@code title}. */
+    static AddressBookListActivity list(HomeActivity home, String title, String org) {
+        View page = tab(home, title);
+        waitShows(page, org);
+        tapText(page, org);
+        return open(next(home), AddressBookListActivity.class);
+    }
+
     static Intent dialed(Activity from) {
         AppRun.settle(300);
         Dialog d = AppRun.showingDialog();
@@ -153,10 +156,7 @@ public class AddressBookTest extends AppTest {
     @Test
     public void platformUserFiltersACompanysInternalContacts() {
         HomeActivity home = addressBook("lina", "lina2024");
-        View page = tab(home, "内部联系人");
-        waitShows(page, "杭州物业有限公司");
-        tapText(page, "杭州物业有限公司");
-        AddressBookListActivity list = open(next(home), AddressBookListActivity.class);
+        AddressBookListActivity list = list(home, "内部联系人", "杭州物业有限公司");
         waitShows(list.getWindow().getDecorView(), "赵磊");
         assertTrue(shows(list, "陈刚"));
         assertTrue(shows(list, "王芳"));

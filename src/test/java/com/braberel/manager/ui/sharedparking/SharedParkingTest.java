@@ -2,7 +2,6 @@ package com.braberel.manager.ui.sharedparking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +41,7 @@ public class SharedParkingTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     private static JsonObject order(String id) {
@@ -195,14 +193,19 @@ public class SharedParkingTest extends AppTest {
         assertFalse(AppRun.texts(rv).toString().contains("B2-010"));
     }
 
-    @Test
-    public void overdueTabListsOnlyOverdueCars() {
+    /** The shared-parking list from its tile, on its overdue tab, which counts the two overdue cars. */
+    private View overdueTab() {
         AppRun.tile(home, "3701010");
         SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
         View root = list.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(2)") != null, 10000));
         AppRun.tap(AppRun.withText(root, "逾期停放(2)"));
-        View overdue = list.overdueFragment.getView();
+        return list.overdueFragment.getView();
+    }
+
+    @Test
+    public void overdueTabListsOnlyOverdueCars() {
+        View overdue = overdueTab();
         assertTrue(AppRun.waitFor(() -> overdue.isShown() && AppRun.row(overdue, "浙A12345") != null, 10000));
         assertFalse(AppRun.texts(overdue).toString().contains("浙A66666"));
     }
@@ -252,12 +255,7 @@ public class SharedParkingTest extends AppTest {
 
     @Test
     public void choosingASortReordersTheOverdueList() {
-        AppRun.tile(home, "3701010");
-        SharedParkingActivity list = AppRun.follow(home, SharedParkingActivity.class);
-        View root = list.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.withText(root, "逾期停放(2)") != null, 10000));
-        AppRun.tap(AppRun.withText(root, "逾期停放(2)"));
-        View overdue = list.overdueFragment.getView();
+        View overdue = overdueTab();
         RecyclerView rv = overdue.findViewById(R.id.recycler_view);
         // Longest overdue first: 浙A12345's time ended at 18:00, 浙A77777's at 20:00.
         assertTrue(AppRun.waitFor(() -> overdue.isShown() && before(rv, "浙A12345", "浙A77777"), 10000));
