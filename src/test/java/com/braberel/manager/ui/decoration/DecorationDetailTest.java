@@ -1,6 +1,8 @@
 package com.braberel.manager.ui.decoration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +160,33 @@ public class DecorationDetailTest extends AppTest {
         AppRun.settle(3100);
         Screens.click(detail.findViewById(R.id.tv_check));
         assertEquals("进场检查任务已经执行完毕, 请及时提交待上传信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the server out of reach, sending the feedback says so and the screen stays open with it. */
+    @Test
+    public void feedbackSentWhileTheServerIsUnreachableStaysOnScreen() throws Exception {
+        DecorationDetailActivity detail = detailOf("滨江花园1幢1单元101");
+        DecorationFeedbackActivity feedback = feedbackForEntryCheck(detail);
+        ((EditText) feedback.findViewById(R.id.et_remark)).setText("消防器材已配备");
+        pickPhoto(feedback, feedback.findViewById(R.id.img1));
+        AppRun.settle(3100);
+        StandInServer server = StandInServer.get();
+        String port = server.baseUrl().replaceAll(".*:(\\d+)/$", "$1");
+        StandInServer.stop();
+        try {
+            Screens.click(feedback.findViewById(R.id.tv_commit));
+            assertTrue(AppRun.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 15000));
+            AppRun.settle(300);
+            assertFalse(feedback.isFinishing());
+        } finally {
+            System.setProperty("standin.port", port);
+            StandInServer.start();
+            System.clearProperty("standin.port");
+        }
+        assertEquals("", Store.str(server.store().find("deco_decorations", "id", "601"), "realBeginDate"));
+        assertNull(LMmanagerApplicaotion.dbUtils.findFirst(Selector.from(DecorationFeedBackBean.class)
+                .where("decorationId", "=", "601")));
+        assertEquals("消防器材已配备", ((EditText) feedback.findViewById(R.id.et_remark)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,11 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.devicewarning.newui.DeviceWarningActivity;
 import com.braberel.manager.ui.home.RunningAnimationClock;
+import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
+import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.ui.home.HomeActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -35,6 +40,10 @@ public class DeviceWarningTest extends AppTest {
     private DeviceWarningActivity openList() {
         Activity home = SignIn.login("zhangwei", "abc12345");
         shadowOf(home).getNextStartedActivity();
+        return openList(home);
+    }
+
+    private DeviceWarningActivity openList(Activity home) {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppRun.tile(home, "3702015");
@@ -56,7 +65,10 @@ public class DeviceWarningTest extends AppTest {
     }
 
     private DeviceWarningDetailActivity openDetail(String deviceName) {
-        DeviceWarningActivity a = openList();
+        return openDetail(openList(), deviceName);
+    }
+
+    private DeviceWarningDetailActivity openDetail(DeviceWarningActivity a, String deviceName) {
         RecyclerView rows = a.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains(deviceName), 10000));
         AppRun.tap(AppRun.row(rows, deviceName));
@@ -133,5 +145,43 @@ public class DeviceWarningTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "该告警已处理".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!a.isFinishing());
         assertEquals("", Store.str(warning("DW1002"), "sureContent"));
+    }
+
+    /** The warning's report button files a work order under the warning types, carrying its device. */
+    @Test
+    public void reportFromAWarningCarriesItsDeviceAndIsStored() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
+        PtrFrameLayout pull = home.findViewById(R.id.ptr_layout);
+        assertTrue(AppRun.waitFor(() -> !pull.isRefreshing() && !LMManagerSharePref.getServiceCenterName(home).isEmpty(), 10000));
+        DeviceWarningDetailActivity d = openDetail(openList(home), "1号楼1号电梯");
+        View report = d.findViewById(R.id.addNewReportButton);
+        assertTrue(AppRun.waitFor(report::isShown, 10000));
+        AppRun.tap(report);
+        AddNewReportNewUIActivity r = AppRun.follow(d, AddNewReportNewUIActivity.class);
+        TextView type = r.findViewById(R.id.order_type);
+        assertTrue(AppRun.waitFor(() -> "维修维护".contentEquals(type.getText()), 10000));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.device_info_layout).getVisibility());
+        ((EditText) r.findViewById(R.id.et_owner_address)).setText("1号楼大堂");
+        ((EditText) r.findViewById(R.id.edit_text)).setText("轿厢困人，需维保单位到场");
+        r.findViewById(R.id.button_submit).performClick();
+        assertTrue(AppRun.waitFor(r::isFinishing, 10000));
+        JsonObject o = StandInServer.get().store().find("orders", "warningInfoId", "DW1001");
+        assertEquals("deviceWarning", Store.str(o, "reportType"));
+        assertEquals("D101", Store.str(o, "deviceId"));
+        assertEquals("RT6", Store.str(o, "orderTypeCode"));
+        assertEquals("设备名称:1号楼1号电梯;设备编号:DT-0101;安装位置:1号楼大堂;轿厢困人，需维保单位到场",
+                Store.str(o, "orderRemark"));
+    }
+
+    /** Before the workbench has loaded the warning report types and the service center, the button refuses. */
+    @Test
+    public void reportButtonRefusesWithoutTheWorkbenchsServiceCenter() {
+        DeviceWarningDetailActivity d = openDetail("1号楼1号电梯");
+        View report = d.findViewById(R.id.addNewReportButton);
+        assertTrue(AppRun.waitFor(report::isShown, 10000));
+        AppRun.tap(report);
+        assertTrue(AppRun.waitFor(() -> d.getString(R.string.device_warning_cant_add_report_hint)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
     }
 }
