@@ -45,7 +45,7 @@ public class Store {
                     throw new IllegalStateException("cannot read " + file, e);
                 }
             }
-            return java.util.Collections.synchronizedList(rows);
+            return new java.util.concurrent.CopyOnWriteArrayList<>(rows); // readers, tests among them, iterate without a lock
         });
     }
 
@@ -58,7 +58,7 @@ public class Store {
     /** Forgets every change: the handlers' seeded tables come back, the others are read again from their data files. */
     public void reset() {
         tables.clear();
-        seeded.forEach((name, rows) -> tables.put(name, java.util.Collections.synchronizedList(copy(rows))));
+        seeded.forEach((name, rows) -> tables.put(name, new java.util.concurrent.CopyOnWriteArrayList<>(copy(rows))));
     }
 
     private static List<JsonObject> copy(List<JsonObject> rows) {

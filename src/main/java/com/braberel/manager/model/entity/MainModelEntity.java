@@ -19,8 +19,9 @@ public class MainModelEntity implements Serializable {
         this.code = code;
     }
 
+    // the middle page needs title, image and items: a module opened by its code alone (a push) has none (HomeActivity.openModule gives them empty)
     public String getTitle() {
-        return title;
+        return title == null ? "" : title;
     }
 
     public void setTitle(String title) {
@@ -28,7 +29,7 @@ public class MainModelEntity implements Serializable {
     }
 
     public String getImgUrl() {
-        return imgUrl;
+        return imgUrl == null ? "" : imgUrl;
     }
 
     public void setImgUrl(String imgUrl) {
@@ -44,7 +45,7 @@ public class MainModelEntity implements Serializable {
     }
 
     public JsonObject getItems() {
-        return items;
+        return items == null ? new JsonObject() : items;
     }
 
     public void setItems(JsonObject items) {

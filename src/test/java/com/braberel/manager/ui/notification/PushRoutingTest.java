@@ -119,8 +119,8 @@ public class PushRoutingTest extends AppTest {
         assertTrue(started().isEmpty());
     }
 
-    private static HomeActivity signedIn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
+    private static HomeActivity signedIn(String user, String password) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as(user, password)).setup().get();
         // the workbench stores the module codes the server offers once the app list is back, and its refresh ends
         in.srain.cube.views.ptr.PtrFrameLayout ptr = home.findViewById(R.id.ptr_layout);
         assertTrue(AppRun.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_common_apps)).getChildCount() > 0
@@ -128,10 +128,19 @@ public class PushRoutingTest extends AppTest {
         return home;
     }
 
+    /** A leader's module push goes, as the leader's tile does, to the middle page that has the community chosen first. */
+    @Test
+    public void leaderModulePushOpensTheMiddlePage() throws Exception {
+        HomeActivity home = signedIn("lina", "lina2024");
+        Intent i = only("{\"type\":\"52\"}", home, com.braberel.manager.ui.middlepage.MiddlePageModuleActivity.class.getName());
+        com.braberel.manager.ui.middlepage.bean.MiddlePageModel m = i.getParcelableExtra("model");
+        assertEquals("3701003", m.getCode());
+    }
+
     /** Module pushes open the module's screen through the app's module dispatch, as its tile does; type 54 names no screen. */
     @Test
     public void modulePushesOpenTheirModules() throws Exception {
-        HomeActivity home = signedIn();
+        HomeActivity home = signedIn("zhangwei", "abc12345");
         String[][] pushes = {
                 {"52", "com.braberel.manager.ui.express.ExpMainActivity"},
                 {"53", "com.braberel.manager.ui.save.SaveListActivity"},
@@ -159,7 +168,7 @@ public class PushRoutingTest extends AppTest {
             }
             group.add("moduleList", kept);
         }
-        HomeActivity home = signedIn();
+        HomeActivity home = signedIn("zhangwei", "abc12345");
         assertTrue(!ModelPermissionUtils.hasPermissionFor("3702006") && !ModelPermissionUtils.hasPermissionFor("92766"));
         for (String type : new String[] {"9", "60"}) {
             started();

@@ -18,7 +18,6 @@ import com.braberel.manager.ui.report.bean.ToUploadReportBean;
 import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -56,11 +55,10 @@ public class UploadCentreTest extends AppTest {
         assertEquals(NewUploadService.class.getName(), start.getComponent().getClassName());
         assertEquals("2", start.getStringExtra("type"));
         Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
-        List<JsonObject> orders = StandInServer.get().store().table("orders");
-        AppRun.waitFor(() -> orders.stream().anyMatch(o -> "3幢电梯按钮失灵".equals(Store.str(o, "orderRemark"))), 10000);
+        AppRun.waitFor(() -> StandInServer.get().store().find("orders", "orderRemark", "3幢电梯按钮失灵") != null, 10000);
         AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000);
 
-        JsonObject order = orders.stream().filter(o -> "3幢电梯按钮失灵".equals(Store.str(o, "orderRemark"))).findFirst().get();
+        JsonObject order = StandInServer.get().store().find("orders", "orderRemark", "3幢电梯按钮失灵");
         assertEquals("RT11", Store.str(order, "orderTypeCode"));
         assertEquals("10001", Store.str(order, "inuser"));
         assertTrue(LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class).isEmpty());
