@@ -220,4 +220,10 @@ public final class AppRun {
         photos.add(photo(dir, name).getAbsolutePath());
         return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos);
     }
+
+    /** Grants the app the camera and storage, as a user does when a screen first takes or picks a photo. */
+    public static void allowPhotos() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 }

@@ -96,7 +96,7 @@ public class DecorationApplyTest extends AppTest {
             Screens.click(input.findViewById(id));
             Intent pick = startedFor(input, PhotoPickerActivity.class.getName());
             shadowOf(input).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", Screens.photo("id" + id)));
+                    Screens.photo("id" + id));
         }
         AppRun.tap(input.findViewById(R.id.tv_commit));
         Screens.answer("确定");

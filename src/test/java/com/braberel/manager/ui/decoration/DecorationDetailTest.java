@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -38,8 +37,7 @@ public class DecorationDetailTest extends AppTest {
     @Before
     public void signIn() {
         home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.allowPhotos();
     }
 
     private static JsonObject decoration(String id) {
@@ -88,7 +86,7 @@ public class DecorationDetailTest extends AppTest {
         Screens.click(image);
         Intent pick = started(screen, PhotoPickerActivity.class);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", Screens.photo("p" + image.getId())));
+                Screens.photo("p" + image.getId()));
         AppRun.settle(300);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -34,8 +33,7 @@ public class DecorationPapersTest extends AppTest {
     @Before
     public void signIn() {
         home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.allowPhotos();
     }
 
     private static JsonObject decoration(String id) {

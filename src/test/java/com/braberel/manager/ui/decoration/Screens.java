@@ -4,16 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.tools.AppRun;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** What the decoration tests share: finding a worded button, answering the dialog on top, a photo on disk. */
 final class Screens {
@@ -49,15 +45,7 @@ final class Screens {
         AppRun.settle(200);
     }
 
-    static ArrayList<String> photo(String name) throws Exception {
-        File f = new File(LMmanagerApplicaotion.context.getCacheDir(), name + ".jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(f.getAbsolutePath());
-        return photos;
+    static Intent photo(String name) {
+        return AppRun.pickedPhoto(LMmanagerApplicaotion.context.getCacheDir(), name + ".jpg");
     }
 }

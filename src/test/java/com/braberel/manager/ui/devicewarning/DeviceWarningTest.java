@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
@@ -38,14 +32,12 @@ import org.robolectric.annotation.Config;
 public class DeviceWarningTest extends AppTest {
 
     private DeviceWarningActivity openList() {
-        Activity home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        Activity home = SignIn.home("zhangwei", "abc12345");
         return openList(home);
     }
 
     private DeviceWarningActivity openList(Activity home) {
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppRun.allowPhotos();
         AppRun.tile(home, "3702015");
         return AppRun.follow(home, DeviceWarningActivity.class);
     }
@@ -92,15 +84,7 @@ public class DeviceWarningTest extends AppTest {
     private static void pickPhoto(Activity a) throws Exception {
         assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         Intent picker = shadowOf(a).getNextStartedActivity();
-        File f = new File(a.getCacheDir(), "deal.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, AppRun.pickedPhoto(a.getCacheDir(), "deal.jpg"));
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.braberel.manager.ui.query;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +26,7 @@ public class VehicleTest extends AppTest {
     @Before
     public void logIn() {
         home = SignIn.home("zhangwei", "abc12345");
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.allowPhotos();
     }
 
     /** Searches a plate from the tile, opens the car's owner, then the car's illegal-parking records. */

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,9 +27,6 @@ import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -47,8 +42,7 @@ public class AddNewReportTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     /** The new-report screen as the workbench's custom tile opens it, once its types have arrived. */
@@ -71,16 +65,6 @@ public class AddNewReportTest extends AppTest {
     private static void click(View v) {
         v.performClick();
         AppRun.settle(100);
-    }
-
-    private static String photo() throws Exception {
-        File f = new File(LMmanagerApplicaotion.context.getCacheDir(), "report_photo.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
     }
 
     @Test
@@ -113,9 +97,7 @@ public class AddNewReportTest extends AppTest {
         ((EditText) a.findViewById(R.id.edit_text)).setText("门厅玻璃破裂");
         click(a.findViewById(R.id.image1));
         Intent pick = AppRun.started(a, PhotoPickerActivity.class);
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, AppRun.pickedPhoto(a.getCacheDir(), "report_photo.jpg"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.image2).getVisibility());
 
         click(a.findViewById(R.id.button_submit));

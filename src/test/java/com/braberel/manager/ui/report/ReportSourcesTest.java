@@ -70,8 +70,7 @@ public class ReportSourcesTest extends AppTest {
 
     @Test
     public void patrolPointReportCarriesItsDevicePointAndTask() {
-        Activity home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        Activity home = SignIn.home("zhangwei", "abc12345");
         AppRun.tile(home, "3702002");
         PatrolMainActivity main = AppRun.follow(home, PatrolMainActivity.class);
         MeterReadingTest.continueSync();
@@ -107,10 +106,8 @@ public class ReportSourcesTest extends AppTest {
     @Test
     @Config(shadows = RunningAnimationClock.class)
     public void decorationCheckPointReportCarriesItsCheckAndPoint() {
-        Activity home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = SignIn.home("zhangwei", "abc12345");
+        AppRun.allowPhotos();
         AppRun.tile(home, "3701008");
         DecorationMainActivity main = AppRun.follow(home, DecorationMainActivity.class);
         AppRun.tap(waitRow(main, "滨江花园1幢1单元101"));
@@ -142,8 +139,7 @@ public class ReportSourcesTest extends AppTest {
      */
     @Test
     public void leaderFaultTypesAreTheChosenTypesSubTypes() {
-        Activity home = SignIn.login("lina", "lina2024");
-        shadowOf(home).getNextStartedActivity();
+        Activity home = SignIn.home("lina", "lina2024");
         AppRun.tile(home, "1000001");
         AddNewReportNewUIActivity r = AppRun.follow(home, AddNewReportNewUIActivity.class);
         TextView type = r.findViewById(R.id.order_type);
