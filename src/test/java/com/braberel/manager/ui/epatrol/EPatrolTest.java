@@ -224,4 +224,20 @@ public class EPatrolTest extends AppTest {
         assertTrue(AppRun.texts(rroot).toString(), AppRun.waitFor(() -> AppRun.row(rroot, java.time.LocalDate.now() + " 08:20") != null, 10000));
         assertTrue(AppRun.texts(AppRun.row(rroot, "08:20")).contains("正常"));
     }
+
+    @Test
+    public void tappingAPointOfThePointsTabOpensItsCheckRecords() {
+        EPatrolActivity main = pointsTab();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "1号楼地下车库") != null, 10000));
+        // The pager scrolls to the tab a step per drawn frame, and Robolectric draws none: the steps are run here.
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(AppRun.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        }, 5000));
+        AppRun.tap(AppRun.row(root, "1号楼地下车库"));
+        PatrolPointCheckRecordNewActivity records = AppRun.follow(main, PatrolPointCheckRecordNewActivity.class);
+        assertEquals("1号楼地下车库", records.getIntent().getStringExtra("location"));
+    }
 }

@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.braberel.manager.R;
@@ -18,6 +23,7 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import com.braberel.manager.ui.panel.MeterReadingTest;
 import org.junit.Test;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 public class InspectionTest extends AppTest {
 
@@ -122,5 +130,85 @@ public class InspectionTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(task.get("inspectStatus").getAsString()), 15000));
         assertEquals(1, task.getAsJsonArray("imgUrls").size());
         assertEquals("滨江花园1号楼", task.get("finishAddress").getAsString());
+    }
+
+    /** Point IN002 asks for its QR code before its task starts. */
+    private static JsonObject point(String inspectNum) {
+        return StandInServer.get().store().find("inspection_devices", "inspectNum", inspectNum);
+    }
+
+    /** The "to inspect" tab's list (the "inspected" tab's rows show beside it in the pager). */
+    private static ToInspectListFragment toInspect(InspectionManagementActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ToInspectListFragment) return (ToInspectListFragment) f;
+        }
+        throw new AssertionError("no to-inspect tab");
+    }
+
+    /** Opens the tile and taps "开始巡检" on point IN002 of the to-inspect tab. */
+    private InspectionManagementActivity startIN002() {
+        InspectionManagementActivity main = open();
+        View list = toInspect(main).getView();
+        // IN001's two tasks fill the screen: IN002 is the next row down.
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).scrollToPosition(1);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(list, "IN002") != null, 10000));
+        AppRun.tap(AppRun.row(list, "IN002").findViewById(R.id.button_start_inspection));
+        return main;
+    }
+
+    @Test
+    public void scanningThePointsCodeStartsItsTask() {
+        point("IN002").addProperty("skipScan", "0");
+        InspectionManagementActivity main = startIN002();
+        InspectionQRCodeActivity scan = AppRun.follow(main, InspectionQRCodeActivity.class);
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
+                .decodeBitmap(CodeUtils.createImage("INSPECTION:IN002", 300, 300, null));
+        AppRun.back(main, scan.getIntent(), scan);
+        ToInspectTaskDetailActivity detail = AppRun.follow(main, ToInspectTaskDetailActivity.class);
+        assertEquals("IL3", detail.getIntent().getStringExtra("logId"));
+    }
+
+    @Test
+    public void findingThePointsBeaconStartsItsTask() {
+        JsonObject p = point("IN002");
+        p.addProperty("inspectMethod", "1");
+        p.addProperty("bluetoothUuid", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825");
+        p.addProperty("major", "2711");
+        p.addProperty("minor", "0001");
+        // The phone's Bluetooth (Robolectric's adapter): on, with LE; the beacon's advert is handed to the app's scan below.
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) home.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        InspectionManagementActivity main = startIN002();
+        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000));
+        byte[] advert = new byte[62]; // a scan record as the phone hands it on: the advert, then zeros
+        byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
+                (byte) 0xfd, (byte) 0xa5, 0x06, (byte) 0x93, (byte) 0xa4, (byte) 0xe2, 0x4f, (byte) 0xb1,
+                (byte) 0xaf, (byte) 0xcf, (byte) 0xc6, (byte) 0xeb, 0x07, 0x64, 0x78, 0x25, 0x27, 0x11, 0x00, 0x01, (byte) 0xc5};
+        System.arraycopy(head, 0, advert, 0, head.length);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("C8:FD:19:00:10:01"), -60, advert);
+        ToInspectTaskDetailActivity detail = AppRun.follow(main, ToInspectTaskDetailActivity.class);
+        assertEquals("IL3", detail.getIntent().getStringExtra("logId"));
+    }
+
+    @Test
+    public void sendingAllTasksToAnExecutorAssignsThemOnTheServer() {
+        InspectionManagementActivity main = open();
+        AppRun.tap(main.findViewById(R.id.assignButton));
+        AppRun.tap(main.findViewById(R.id.send_all));
+        InspectionChooseExecutorActivity choose = AppRun.follow(main, InspectionChooseExecutorActivity.class);
+        View croot = choose.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(croot, "李娜") != null, 10000));
+        AppRun.tap(AppRun.row(croot, "李娜"));
+        choose.findViewById(R.id.confirmButton).performClick();
+        AppRun.back(main, choose.getIntent(), choose);
+        for (String logId : new String[] {"IL1", "IL2", "IL3"}) {
+            JsonObject t = task(logId);
+            assertTrue(logId, AppRun.waitFor(() -> "10002".equals(Store.str(t, "executorId")), 10000));
+        }
+        assertEquals("", Store.str(task("IL4"), "executorUserName"));
     }
 }
