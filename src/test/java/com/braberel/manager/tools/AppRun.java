@@ -226,4 +226,15 @@ public final class AppRun {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
+
+    /**
+     * Brings {@code pager}'s current page into view: a pager scrolls to it a step per drawn frame, and
+     * Robolectric draws none, so the steps are run here. Answers whether it got there.
+     */
+    public static boolean scrolled(androidx.viewpager.widget.ViewPager pager) {
+        return waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        }, 5000);
+    }
 }

@@ -49,11 +49,7 @@ public class AddressBookTest extends AppTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         SlidingTabLayout tabs = home.findViewById(R.id.address_book_tab_layout);
         tabs.setCurrentTab(java.util.Arrays.asList("内部联系人", "业主", "外部联系人").indexOf(title));
-        // The pager scrolls smoothly, a step per drawn frame: Robolectric draws none.
-        AppRun.waitFor(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        }, 3000);
+        AppRun.scrolled(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) return page;

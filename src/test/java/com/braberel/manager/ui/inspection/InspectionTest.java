@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -25,8 +23,6 @@ import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import com.braberel.manager.core.offline.OfflineDataExtraInfo;
 import com.braberel.manager.ui.inspection.bean.InspectionDeviceBean;
@@ -49,8 +45,7 @@ public class InspectionTest extends AppTest {
         SQLite.delete(InspectionItemBean.class).execute();
         SQLite.delete(InspectionDeviceBean.class).execute();
         SQLite.delete(OfflineDataExtraInfo.class).execute();
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -100,14 +95,8 @@ public class InspectionTest extends AppTest {
         a.findViewById(R.id.img1).performClick();
         assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         Intent camera = shadowOf(a).getNextStartedActivity();
-        File f = new File(a.getCacheDir(), "inspect.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
+        paths.add(AppRun.photo(a.getCacheDir(), "inspect.jpg").getAbsolutePath());
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
     }
 
