@@ -24,6 +24,11 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.ui.maintain.DeviceMaintChooseExecutorActivity;
+import com.braberel.manager.ui.maintain.bean.MaintFedBackBean;
+import com.braberel.manager.ui.settings.UploadListActivity;
 import com.braberel.manager.ui.maintain.MaintFedbackActivity;
 import com.braberel.manager.ui.maintain.MaintMainActivity;
 import com.braberel.manager.ui.maintain.MaintStartActivity;
@@ -34,11 +39,13 @@ import org.junit.Test;
 public class DeviceMaintTest extends AppTest {
 
     private SignInCopyActivity home;
+    private Intent homeIntent;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        Facility.forgetFileRoots();
         home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        homeIntent = shadowOf(home).getNextStartedActivity();
     }
 
     private MaintMainActivity openList() {
@@ -120,6 +127,85 @@ public class DeviceMaintTest extends AppTest {
         assertEquals("曳引机已润滑", Store.str(task("MT0001"), "remarks"));
         assertFalse(Store.str(task("MT0001"), "picUrls").isEmpty());
         assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+    }
+
+    /** How many maintenance feedbacks wait locally for upload. */
+    private static int queued() {
+        try {
+            return LMmanagerApplicaotion.dbUtils.findAll(MaintFedBackBean.class).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Kept for later, the feedback waits in the upload centre, whose upload sends it with its photo to the server. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.braberel.manager.ui.home.RunningAnimationClock.class)
+    public void feedbackKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
+        MaintFedbackActivity feedback = toFeedback();
+        addPhoto(feedback);
+        ((EditText) feedback.findViewById(R.id.et_remark)).setText("导轨已清洁");
+        AppRun.settle(1100);
+        feedback.findViewById(R.id.commit_latter).performClick();
+        assertTrue(AppRun.waitFor(() -> queued() == 1, 5000));
+        assertEquals("2", Store.str(task("MT0001"), "maintStatus"));
+
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).create();
+        HomeActivity h = c.get();
+        h.getSupportFragmentManager().executePendingTransactions();
+        com.braberel.manager.ui.mine.MineSession.tapText(h.getWindow().getDecorView(), "我的");
+        c.start().postCreate(null).resume().visible();
+        AppRun.settle(300);
+        h.findViewById(R.id.layout_wait_upload).performClick();
+        UploadListActivity list = com.braberel.manager.ui.mine.MineSession.next(h, UploadListActivity.class);
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(),
+                AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).toString().contains("导轨已清洁"), 5000));
+        LMmanagerApplicaotion.upLoadFlag = false;
+        list.findViewById(R.id.tool_right_txt).performClick();
+        Intent start = shadowOf(list).getNextStartedService();
+        assertEquals("5", start.getStringExtra("type"));
+        Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> "4".equals(Store.str(task("MT0001"), "maintStatus")), 10000));
+        assertEquals("导轨已清洁", Store.str(task("MT0001"), "remarks"));
+        assertFalse(Store.str(task("MT0001"), "picUrls").isEmpty());
+        assertTrue(AppRun.waitFor(() -> queued() == 0, 5000));
+    }
+
+    /** Home's scanner shown a device's code: "去维保" opens the start of that device's open task. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.braberel.manager.ui.home.RunningAnimationClock.class)
+    public void scannedDeviceCodeStartsItsTask() {
+        ScanActivity scan = scanFromHome("400000001");
+        AppRun.pick(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "去维保");
+        // The tasks are downloaded first unless an earlier run in this process already did it today.
+        AppRun.waitFor(() -> AppRun.showingDialog() != null || shadowOf(scan).peekNextStartedActivity() != null, 10000);
+        if (shadowOf(scan).peekNextStartedActivity() == null) DevicePatrolTest.continueSync();
+        MaintStartActivity start = AppRun.follow(scan, MaintStartActivity.class);
+        Facility.waitText(start, "检查曳引机与制动器");
+        assertEquals("MT0001", ((com.braberel.manager.ui.maintain.bean.MaintBean) start.getIntent().getSerializableExtra("maintBean")).getMaintID());
+    }
+
+    /** In assign mode the selected open task is given to the executor chosen, which the server stores. */
+    @Test
+    public void selectedTaskIsAssignedToTheChosenExecutor() {
+        MaintMainActivity main = openList();
+        android.view.View row = taskRow(main, "1号楼客梯", "待维保");
+        android.widget.TextView assign = main.findViewById(R.id.assignButton);
+        AppRun.settle(1100);
+        assign.performClick();
+        AppRun.settle(200);
+        assertFalse(assign.isEnabled());
+        row.performClick();
+        assertTrue(assign.isEnabled());
+        AppRun.settle(1100);
+        assign.performClick();
+        DeviceMaintChooseExecutorActivity choose = AppRun.follow(main, DeviceMaintChooseExecutorActivity.class);
+        Facility.waitRow(choose, "王强").performClick();
+        AppRun.settle(1100);
+        choose.findViewById(R.id.confirmButton).performClick();
+        AppRun.back(main, choose.getIntent(), choose);
+        assertTrue(AppRun.waitFor(() -> "10003".equals(Store.str(task("MT0001"), "executorId")), 10000));
+        assertEquals("王强", Store.str(task("MT0001"), "executorUserName"));
     }
 
     /** Home's scanner shown the code {@code text}, with the user's modules stored. */

@@ -1,10 +1,30 @@
 package com.braberel.manager.ui.facility;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.model.entity.PatrolFedBackEntity;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.ui.home.HomeActivity;
+import com.braberel.manager.ui.mine.MineSession;
+import com.braberel.manager.ui.settings.UploadListActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import com.braberel.manager.ui.home.RunningAnimationClock;
 import android.view.View;
+import android.widget.EditText;
+import com.braberel.standin.StandInServer;
+import com.braberel.standin.Store;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import com.braberel.manager.R;
 import com.braberel.manager.ui.patrol.PatrolFedbackActivity;
 import com.braberel.manager.ui.patrol.PatrolPointDetailActivity;
@@ -20,12 +40,16 @@ import org.junit.Test;
 
 public class DevicePatrolTest extends AppTest {
 
+    private static final String PATROL_ID = "PT0001";
+
     private SignInCopyActivity home;
+    private Intent homeIntent;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        Facility.forgetFileRoots();
         home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        homeIntent = shadowOf(home).getNextStartedActivity();
     }
 
     /** Off Wi-Fi the app asks before it downloads today's plans: the user goes on. */
@@ -51,6 +75,10 @@ public class DevicePatrolTest extends AppTest {
     /** Today's plan, downloaded into the local cache, is started by its QR code and leads to the feedback of its device. */
     @Test
     public void todaysPlanIsStartedByItsQrCode() {
+        assertTrue(toFeedback().findViewById(R.id.commit_now).isEnabled());
+    }
+
+    private PatrolFedbackActivity toFeedback() {
         PatrolMainActivity main = openToday();
         View row = Facility.waitRow(today(main), "PS0001");
         AppRun.tap(row.findViewById(R.id.tv_start_patrol));
@@ -58,7 +86,85 @@ public class DevicePatrolTest extends AppTest {
         PatrolPointDetailActivity point = AppRun.follow(main, PatrolPointDetailActivity.class);
         Facility.waitText(point, "轿厢照明");
         AppRun.tap(point.findViewById(R.id.tv_complete_patrol));
-        PatrolFedbackActivity feedback = AppRun.follow(point, PatrolFedbackActivity.class);
-        assertTrue(feedback.findViewById(R.id.commit_now).isEnabled());
+        return AppRun.follow(point, PatrolFedbackActivity.class);
+    }
+
+    /** Clicks view {@code id} of {@code a} once the fast-click guard has passed. */
+    private static void click(android.app.Activity a, int id) {
+        AppRun.settle(1100);
+        a.findViewById(id).performClick();
+        AppRun.settle(200);
+    }
+
+    /** The server's patrol task {@code patrolId}. */
+    private static JsonObject task(String patrolId) {
+        for (JsonObject plan : StandInServer.get().store().table("facility_patrols")) {
+            for (JsonElement t : plan.getAsJsonArray("patrolList")) {
+                if (patrolId.equals(Store.str(t.getAsJsonObject(), "patrolID"))) return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The feedback of today's plan with its reading and, the storage permissions granted, a photo from the camera. */
+    private PatrolFedbackActivity feedbackWithPhoto() throws Exception {
+        PatrolFedbackActivity feedback = toFeedback();
+        ((EditText) Facility.find(feedback.findViewById(R.id.ll_panel), EditText.class)).setText("12");
+        click(feedback, R.id.commit_now);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(feedback, R.id.camare_img1);
+        Facility.takePhoto(feedback);
+        return feedback;
+    }
+
+    /** A photo is required; taken with the camera, it is uploaded and the server stores the task as done with it. */
+    @Test
+    public void feedbackIsStoredWithItsPhoto() throws Exception {
+        PatrolFedbackActivity feedback = feedbackWithPhoto();
+        click(feedback, R.id.commit_now);
+        assertTrue(AppRun.waitFor(() -> "2".equals(Store.str(task(PATROL_ID), "patrolStatus")), 10000));
+        assertFalse(Store.str(task(PATROL_ID), "picUrls").isEmpty());
+    }
+
+    /** How many patrol feedbacks wait locally for upload. */
+    private static int queued() {
+        try {
+            return LMmanagerApplicaotion.dbUtils.findAll(PatrolFedBackEntity.class).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Kept for later, the feedback waits in the upload centre, whose upload sends it with its photo to the server. */
+    @Test
+    @Config(shadows = RunningAnimationClock.class)
+    public void feedbackKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
+        PatrolFedbackActivity feedback = feedbackWithPhoto();
+        ((EditText) feedback.findViewById(R.id.memo_edit)).setText("运行平稳");
+        click(feedback, R.id.commit_latter);
+        assertTrue(feedback.isFinishing());
+        assertEquals(1, queued());
+        assertEquals("1", Store.str(task(PATROL_ID), "patrolStatus"));
+
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).create();
+        HomeActivity h = c.get();
+        h.getSupportFragmentManager().executePendingTransactions();
+        MineSession.tapText(h.getWindow().getDecorView(), "我的");
+        c.start().postCreate(null).resume().visible();
+        AppRun.settle(300);
+        h.findViewById(R.id.layout_wait_upload).performClick();
+        UploadListActivity list = MineSession.next(h, UploadListActivity.class);
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(), AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("运行平稳"), 5000));
+        LMmanagerApplicaotion.upLoadFlag = false;
+        list.findViewById(R.id.tool_right_txt).performClick();
+        Intent start = shadowOf(list).getNextStartedService();
+        assertEquals("3", start.getStringExtra("type"));
+        Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> "2".equals(Store.str(task(PATROL_ID), "patrolStatus")), 10000));
+        assertFalse(Store.str(task(PATROL_ID), "picUrls").isEmpty());
+        assertEquals("运行平稳", Store.str(task(PATROL_ID), "remarks"));
+        assertTrue(AppRun.waitFor(() -> queued() == 0, 5000));
     }
 }

@@ -91,6 +91,18 @@ final class Facility {
         return null;
     }
 
+    /**
+     * Forgets the file roots androidx's FileProvider keeps in a static cache: each Robolectric test has
+     * new app folders, and the roots of an earlier test would refuse every camera file of this one.
+     */
+    static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
     /** A small JPEG file in the app's pictures folder, named {@code name}. */
     static File photo(Activity a, String name) throws Exception {
         File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
