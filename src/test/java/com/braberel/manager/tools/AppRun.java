@@ -237,4 +237,16 @@ public final class AppRun {
             return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
         }, 5000);
     }
+
+    /** The camera that {@code a} started writes its photo where the screen asked (its pictures folder), and answers OK. */
+    public static void takePhoto(Activity a) {
+        Assert.assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Assert.assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File dir = a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
+        photo(dir, ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        settle(300);
+    }
 }

@@ -43,6 +43,10 @@ public abstract class AppTest {
         knife.setAccessible(true);
         knife.setBoolean(null, true);
         CustomToast.canToast = true;
+        // androidx's FileProvider keeps the file roots of the first test's app folders: each test has new ones
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StandInServer.get().store().reset();
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -89,18 +84,6 @@ public class ClockInTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "下班打卡".equals(((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString()), 5000));
     }
 
-    /** The camera writes its photo where the screen asked, and answers OK. */
-    private static void takePhoto(Activity a) throws Exception {
-        assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
-        AppRun.photo(dir, name);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-    }
-
     @Test
     public void outOfRangeTapOpensFieldClockInWhichNeedsPhotoAndReason() throws Exception {
         at(30.2600, 120.1600, "西湖文化广场");
@@ -125,7 +108,7 @@ public class ClockInTest extends AppTest {
         assertEquals(before, punches("10001").size());
 
         field.findViewById(R.id.layout_field_img).performClick();
-        takePhoto(field);
+        AppRun.takePhoto(field);
         assertEquals(View.VISIBLE, field.findViewById(R.id.frame_layout_img_1).getVisibility());
         AppRun.settle(1000);
         field.findViewById(R.id.tv_clock_button).performClick();

@@ -43,7 +43,6 @@ public class DeviceMaintTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        Facility.forgetFileRoots();
         home = SignIn.login("zhangwei", "abc12345");
         homeIntent = shadowOf(home).getNextStartedActivity();
     }
@@ -107,7 +106,7 @@ public class DeviceMaintTest extends AppTest {
         Intent request = AppRun.started(feedback, PhotoPickerActivity.class);
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request).setup().get();
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Facility.takePhoto(picker);
+        AppRun.takePhoto(picker);
         AppRun.back(feedback, request, picker);
     }
 

@@ -47,7 +47,6 @@ public class DevicePatrolTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        Facility.forgetFileRoots();
         home = SignIn.login("zhangwei", "abc12345");
         homeIntent = shadowOf(home).getNextStartedActivity();
     }
@@ -115,7 +114,7 @@ public class DevicePatrolTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(feedback, R.id.camare_img1);
-        Facility.takePhoto(feedback);
+        AppRun.takePhoto(feedback);
         return feedback;
     }
 

@@ -31,8 +31,7 @@ public class FacilitiesEquipmentTest extends AppTest {
 
     @Before
     public void logIn() {
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     private FacilitiesEquipmentActivity open() {

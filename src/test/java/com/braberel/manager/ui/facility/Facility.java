@@ -1,17 +1,10 @@
 package com.braberel.manager.ui.facility;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +13,6 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the facility tests share: finding rows on screen, scanning, taking photos. */
@@ -89,42 +80,6 @@ final class Facility {
             }
         }
         return null;
-    }
-
-    /**
-     * Forgets the file roots androidx's FileProvider keeps in a static cache: each Robolectric test has
-     * new app folders, and the roots of an earlier test would refuse every camera file of this one.
-     */
-    static void forgetFileRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
-    /** A small JPEG file in the app's pictures folder, named {@code name}. */
-    static File photo(Activity a, String name) throws Exception {
-        File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) dir = new File(a.getFilesDir(), "Pictures");
-        dir.mkdirs();
-        File f = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
-    }
-
-    /** The camera that {@code a} started writes its photo where the screen asked, and answers OK. */
-    static void takePhoto(Activity a) throws Exception {
-        assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        photo(a, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        AppRun.settle(300);
     }
 
     /** Follows {@code from} to its scanner, shows it the QR code {@code text} and hands the scan back to {@code from}. */
