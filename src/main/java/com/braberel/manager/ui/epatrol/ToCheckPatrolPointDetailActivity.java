@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.epatrol;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.braberel.manager.R;
 import com.braberel.manager.app.BaseTitleLoadViewActivity;
 import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.core.util.RuntimePermissionHelper;
 import com.braberel.manager.dbuitls.DbException;
 import com.braberel.manager.ui.epatrol.api.EPatrolService;
 import com.braberel.manager.ui.epatrol.bean.AddEPatrolReportBean;
@@ -25,8 +27,11 @@ import com.braberel.manager.ui.epatrol.bean.PatrolPointDetailBean_Table;
 import com.braberel.manager.ui.epatrol.bean.ToUploadEPatrolPointBean;
 import com.braberel.manager.ui.epatrol.utils.EPatrolHelper;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
+import com.braberel.manager.uitls.BluetoothHelper;
+import com.braberel.manager.uitls.BluetoothManager;
 import com.braberel.manager.uitls.CustomToast;
 import com.braberel.manager.uitls.DateUtils;
+import com.braberel.manager.uitls.DialogManager;
 import com.braberel.manager.uitls.GetLocationHelper;
 import com.braberel.manager.uitls.StringUtils;
 import com.google.gson.Gson;
@@ -49,7 +54,7 @@ import retrofit2.Call;
 
 /**
  * 巡更点打点：展示待巡点（位置、路线、蓝牙/NFC 编号、关键点），按巡更方式打点。
- * 二维码点（类型 3）可要求定位在半径内（position = 1）和拍照（camera = 1）。
+ * 蓝牙点（类型 1）须搜到该点的蓝牙，搜不到则报事；二维码点（类型 3）可要求定位在半径内（position = 1）和拍照（camera = 1）。
  * 打点在网络失败或选择“稍后上传”时存入待上传队列（上传中心类型 6），返回 RESULT_OK。
  */
 public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity {
@@ -57,6 +62,8 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
     private static final int REQUEST_TAKE_PHOTO = 1;
     private static final int REQUEST_NFC = 2;
     private static final int REQUEST_REPORT = 3;
+    private static final int REQUEST_PERMISSION_SETTING = 4;
+    private static final String NO_BLE_MSG = "找不到蓝牙点，可能是蓝牙数据不规范或蓝牙出现了故障，请及时反馈管理员";
 
     @BindView(R.id.layout_location)
     LinearLayout layout_location;
@@ -220,6 +227,10 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
             onNfcRead(data.getStringExtra("nfc"));
             return;
         }
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
+            checkPoint();
+            return;
+        }
         if (requestCode == REQUEST_REPORT && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
@@ -285,22 +296,56 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
             NFCScanActivity.startForResult(this, REQUEST_NFC);
             return;
         }
+        if (1 == patrolPointType) {
+            scanBeacon();
+            return;
+        }
         send();
+    }
+
+    /** The point's beacon (uuid/major/minor) must be found; if not, the point is reported as a Bluetooth fault. */
+    private void scanBeacon() {
+        if (pointBean == null) {
+            return;
+        }
+        if (!RuntimePermissionHelper.hasCoarseLocationPermission(this)) {
+            BluetoothHelper.requestCoarseLocationPermission(this, BluetoothHelper.ScanModule.EPATROL, REQUEST_PERMISSION_SETTING, this::checkPoint);
+            return;
+        }
+        final Dialog dialog = DialogManager.showProgressDialog(mContext, "正在搜索蓝牙...");
+        BluetoothHelper.openBLE(this, pointBean.getUuid(), pointBean.getMajor(), pointBean.getMinor(),
+                new BluetoothManager.BLEConnectListener() {
+                    @Override
+                    public void connect() {
+                        DialogManager.dismiss(dialog);
+                        send();
+                    }
+
+                    @Override
+                    public void notConnect() {
+                        DialogManager.dismiss(dialog);
+                        DialogManager.showNormalDialog(mContext, NO_BLE_MSG, v -> report("2"), "报事", false);
+                    }
+                });
+    }
+
+    private void report(String type) {
+        AddEPatrolReportBean report = new AddEPatrolReportBean();
+        report.setType(type);
+        report.setPointLogId(pointLogId);
+        report.setPatrolPointType(patrolPointType);
+        report.setAndroidNumber(androidNum);
+        if (pointBean != null) {
+            report.setBluetoothNumber(pointBean.getBluetoothNum());
+            report.setAddress(pointBean.getLocation());
+        }
+        AddNewReportNewUIActivity.goForResult(this, report, REQUEST_REPORT);
     }
 
     /** The tag must carry this point's number; no tag after three tries reports the NFC point instead. */
     private void onNfcRead(String nfc) {
         if (TextUtils.isEmpty(nfc)) {
-            AddEPatrolReportBean report = new AddEPatrolReportBean();
-            report.setType("4");
-            report.setPointLogId(pointLogId);
-            report.setPatrolPointType(patrolPointType);
-            report.setAndroidNumber(androidNum);
-            if (pointBean != null) {
-                report.setBluetoothNumber(pointBean.getBluetoothNum());
-                report.setAddress(pointBean.getLocation());
-            }
-            AddNewReportNewUIActivity.goForResult(this, report, REQUEST_REPORT);
+            report("4");
         } else if (nfc.trim().equalsIgnoreCase(StringUtils.newString(androidNum).trim())) {
             send();
         } else {
