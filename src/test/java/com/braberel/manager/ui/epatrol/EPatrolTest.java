@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
@@ -58,8 +56,7 @@ public class EPatrolTest extends AppTest {
         } catch (Exception ignored) {
             // no queue table yet
         }
-        home = SignIn.login("zhangwei", "abc12345");
-        shadowOf(home).getNextStartedActivity();
+        home = SignIn.home("zhangwei", "abc12345");
     }
 
     @After
@@ -237,12 +234,7 @@ public class EPatrolTest extends AppTest {
         EPatrolActivity main = pointsTab();
         View root = main.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "1号楼地下车库") != null, 10000));
-        // The pager scrolls to the tab a step per drawn frame, and Robolectric draws none: the steps are run here.
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
-        assertTrue(AppRun.waitFor(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        }, 5000));
+        assertTrue(AppRun.scrolled(main.findViewById(R.id.viewPager)));
         AppRun.tap(AppRun.row(root, "1号楼地下车库"));
         PatrolPointCheckRecordNewActivity records = AppRun.follow(main, PatrolPointCheckRecordNewActivity.class);
         assertEquals("1号楼地下车库", records.getIntent().getStringExtra("location"));
