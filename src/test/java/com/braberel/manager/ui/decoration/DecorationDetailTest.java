@@ -40,10 +40,6 @@ public class DecorationDetailTest extends AppTest {
         AppRun.allowPhotos();
     }
 
-    private static JsonObject decoration(String id) {
-        return StandInServer.get().store().find("deco_decorations", "id", id);
-    }
-
     /** Waits for the screen {@code from} starts, skipping the home screen the sign-in started. */
     static Intent started(Activity from, Class<?> cls) {
         Intent next = null;
@@ -107,8 +103,8 @@ public class DecorationDetailTest extends AppTest {
         Screens.click(edit.findViewById(R.id.tv_save));
         Screens.answer("确定");
         back(detail, request, edit);
-        assertEquals("2", Store.str(decoration("601"), "trashClearMode"));
-        assertEquals("0", Store.str(decoration("601"), "trashClearFee"));
+        assertEquals("2", Store.str(Screens.decoration("601"), "trashClearMode"));
+        assertEquals("0", Store.str(Screens.decoration("601"), "trashClearFee"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.findViewById(R.id.vp_detail)).contains("0 元"), 10000));
     }
 
@@ -136,7 +132,7 @@ public class DecorationDetailTest extends AppTest {
         Screens.click(feedback.findViewById(R.id.tv_commit));
         assertTrue(AppRun.waitFor(feedback::isFinishing, 15000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject d = decoration("601");
+        JsonObject d = Screens.decoration("601");
         assertTrue(Store.str(d, "realBeginDate").length() > 0);
         assertEquals("进场检查", Store.str(d, "constructionStage"));
         assertEquals("消防器材已配备", Store.str(d, "feedback"));
@@ -154,7 +150,7 @@ public class DecorationDetailTest extends AppTest {
         DecorationFeedBackBean kept = LMmanagerApplicaotion.dbUtils.findFirst(Selector.from(DecorationFeedBackBean.class)
                 .where("decorationId", "=", "601"));
         assertEquals("进场检查", kept.getType());
-        assertEquals("", Store.str(decoration("601"), "realBeginDate"));
+        assertEquals("", Store.str(Screens.decoration("601"), "realBeginDate"));
         AppRun.settle(3100);
         Screens.click(detail.findViewById(R.id.tv_check));
         assertEquals("进场检查任务已经执行完毕, 请及时提交待上传信息", ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,6 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.home.RunningAnimationClock;
-import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import me.iwf.photopicker.PhotoPagerActivity;
@@ -34,10 +33,6 @@ public class DecorationPapersTest extends AppTest {
     public void signIn() {
         home = SignIn.login("zhangwei", "abc12345");
         AppRun.allowPhotos();
-    }
-
-    private static JsonObject decoration(String id) {
-        return StandInServer.get().store().find("deco_decorations", "id", id);
     }
 
     /** The view of the detail's page showing {@code cls}, after turning to page {@code index}. */
@@ -66,7 +61,7 @@ public class DecorationPapersTest extends AppTest {
         DecorationDetailApplicationEditActivity edit = edit(detail, request, DecorationDetailApplicationEditActivity.class);
         assertTrue(titled(edit, "施工许可证( 0/3 )"));
         DecorationDetailTest.pickPhoto(edit, edit.findViewById(R.id.img_upload));
-        assertTrue(AppRun.waitFor(() -> decoration("601").getAsJsonArray("constructionLicenseImgs").size() == 1, 10000));
+        assertTrue(AppRun.waitFor(() -> Screens.decoration("601").getAsJsonArray("constructionLicenseImgs").size() == 1, 10000));
         assertTrue(AppRun.waitFor(() -> titled(edit, "施工许可证( 1/3 )"), 10000));
         edit.onBackPressed();
         DecorationDetailTest.back(detail, request, edit);
@@ -75,14 +70,14 @@ public class DecorationPapersTest extends AppTest {
         Screens.click(AppRun.row(apps, "施工许可证").findViewById(R.id.rl_right));
         Intent again = DecorationDetailTest.started(detail, DecorationDetailApplicationEditActivity.class);
         DecorationDetailApplicationEditActivity edit2 = edit(detail, again, DecorationDetailApplicationEditActivity.class);
-        String url = decoration("601").getAsJsonArray("constructionLicenseImgs").get(0).getAsString();
+        String url = Screens.decoration("601").getAsJsonArray("constructionLicenseImgs").get(0).getAsString();
         Screens.click(edit2.findViewById(R.id.img));
         Intent pager = DecorationDetailTest.started(edit2, PhotoPagerActivity.class);
         ArrayList<String> gone = new ArrayList<>();
         gone.add(url);
         shadowOf(edit2).receiveResult(pager, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>()).putStringArrayListExtra("KEY_DELETE_PHOTOS", gone));
-        assertTrue(AppRun.waitFor(() -> decoration("601").getAsJsonArray("constructionLicenseImgs").size() == 0, 10000));
+        assertTrue(AppRun.waitFor(() -> Screens.decoration("601").getAsJsonArray("constructionLicenseImgs").size() == 0, 10000));
         assertTrue(AppRun.waitFor(() -> titled(edit2, "施工许可证( 0/3 )"), 10000));
         edit2.onBackPressed();
         DecorationDetailTest.back(detail, again, edit2);
@@ -112,7 +107,7 @@ public class DecorationPapersTest extends AppTest {
         Screens.click(edit.findViewById(R.id.tv_commit));
         Screens.answer("确定");
         DecorationDetailTest.back(detail, request, edit);
-        JsonObject d = decoration("601");
+        JsonObject d = Screens.decoration("601");
         assertEquals("安居装饰工程公司", d.get("constructionCompanyName").getAsString());
         assertEquals(1, d.getAsJsonArray("businessLicense").size());
         assertEquals(1, d.getAsJsonArray("certificate").size());

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
 
 /** What the decoration tests share: finding a worded button, answering the dialog on top, a photo on disk. */
 final class Screens {
@@ -43,6 +45,11 @@ final class Screens {
         assertNotNull(b);
         b.performClick();
         AppRun.settle(200);
+    }
+
+    /** The server's row of decoration {@code id}. */
+    static JsonObject decoration(String id) {
+        return StandInServer.get().store().find("deco_decorations", "id", id);
     }
 
     static Intent photo(String name) {

@@ -15,9 +15,8 @@ import com.braberel.standin.StandInServer;
 import org.junit.Test;
 
 public class ParkApplyTest extends AppTest {
-
-    @Test
-    public void listRowOpensTheApplication() {
+    /** From the tile, the list of both applications; 浙A12345's opened. */
+    private static ParkApplyDetailActivity openApplication() {
         SignInCopyActivity home = SignIn.home("zhangwei", "abc12345");
         AppRun.tile(home, "3701019");
         ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
@@ -25,7 +24,12 @@ public class ParkApplyTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "浙A12345") != null, 10000));
         assertTrue(AppRun.texts(root).toString().contains("浙B88888"));
         AppRun.tap(AppRun.row(root, "浙A12345"));
-        ParkApplyDetailActivity d = AppRun.follow(list, ParkApplyDetailActivity.class);
+        return AppRun.follow(list, ParkApplyDetailActivity.class);
+    }
+
+    @Test
+    public void listRowOpensTheApplication() {
+        ParkApplyDetailActivity d = openApplication();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).toString().contains("PA20261201001"), 10000));
         String shown = AppRun.texts(d.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("用户未添加任何描述信息") && shown.contains("孙业主"));
@@ -34,13 +38,7 @@ public class ParkApplyTest extends AppTest {
 
     @Test
     public void invoiceOfAnApplicationComesFromTheServer() {
-        SignInCopyActivity home = SignIn.home("zhangwei", "abc12345");
-        AppRun.tile(home, "3701019");
-        ParkApplyMainActivity list = AppRun.follow(home, ParkApplyMainActivity.class);
-        View root = list.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "浙A12345") != null, 10000));
-        AppRun.tap(AppRun.row(root, "浙A12345"));
-        ParkApplyDetailActivity d = AppRun.follow(list, ParkApplyDetailActivity.class);
+        ParkApplyDetailActivity d = openApplication();
         TextView info = d.findViewById(R.id.tv_invoice_info);
         assertTrue(AppRun.waitFor(() -> info.isShown() && "孙业主".equals(info.getText().toString()), 10000));
         AppRun.tap(info);
