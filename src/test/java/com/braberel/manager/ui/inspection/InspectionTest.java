@@ -32,6 +32,15 @@ import org.junit.After;
 import org.junit.Before;
 import com.braberel.manager.ui.panel.MeterReadingTest;
 import org.junit.Test;
+import android.widget.EditText;
+import com.braberel.manager.app.LMmanagerApplicaotion;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.ui.decoration.bean.DecorationFeedBackBean;
+import com.braberel.manager.ui.home.HomeActivity;
+import com.braberel.manager.ui.mine.MineSession;
+import com.braberel.manager.ui.settings.UploadListActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -119,6 +128,62 @@ public class InspectionTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(task.get("inspectStatus").getAsString()), 15000));
         assertEquals(1, task.getAsJsonArray("imgUrls").size());
         assertEquals("滨江花园1号楼", task.get("finishAddress").getAsString());
+    }
+
+    /**
+     * A QR-started task (method "2") turns both buttons on: kept for later, the feedback waits in the
+     * upload centre (我的 → 待上传事项), whose upload sends it to the server.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.braberel.manager.ui.home.RunningAnimationClock.class)
+    public void feedbackKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
+        LMmanagerApplicaotion.dbUtils.deleteAll(DecorationFeedBackBean.class);
+        ChooseInspectionTaskActivity tasks = tasksOf(open(), "IN001");
+        View troot = tasks.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(troot, "1号楼大堂") != null, 10000));
+        AppRun.tap(AppRun.row(troot, "1号楼大堂"));
+        ToInspectTaskDetailActivity detail = AppRun.follow(tasks, ToInspectTaskDetailActivity.class);
+        AppRun.settle(300);
+        detail.findViewById(R.id.button_complete_inspection).performClick();
+        InspectionFeedbackActivity feedback = AppRun.follow(detail, InspectionFeedbackActivity.class);
+        assertEquals("2", feedback.getIntent().getStringExtra("method"));
+        View later = feedback.findViewById(R.id.button_upload_later);
+        assertTrue(later.isEnabled());
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(feedback.getWindow().getDecorView()).contains("滨江花园1号楼"), 10000));
+        takePhoto(feedback);
+        ((EditText) feedback.findViewById(R.id.edit_text)).setText("大堂消防通道畅通");
+        AppRun.settle(500);
+        AppRun.tap(later);
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+        assertEquals(1, LMmanagerApplicaotion.dbUtils.findAll(DecorationFeedBackBean.class).size());
+        JsonObject task = task("IL1");
+        assertEquals("1", task.get("inspectStatus").getAsString());
+
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).create();
+        HomeActivity h = c.get();
+        h.getSupportFragmentManager().executePendingTransactions();
+        MineSession.tapText(h.getWindow().getDecorView(), "我的");
+        c.start().postCreate(null).resume().visible();
+        AppRun.settle(300);
+        h.findViewById(R.id.layout_wait_upload).performClick();
+        UploadListActivity list = MineSession.next(h, UploadListActivity.class);
+        View lroot = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lroot).contains("大堂消防通道畅通"), 5000));
+        LMmanagerApplicaotion.upLoadFlag = false;
+        list.findViewById(R.id.tool_right_txt).performClick();
+        Intent start = shadowOf(list).getNextStartedService();
+        assertEquals("7", start.getStringExtra("type"));
+        Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> "2".equals(task.get("inspectStatus").getAsString()), 15000));
+        assertEquals("大堂消防通道畅通", Store.str(task, "remark"));
+        assertEquals(1, task.getAsJsonArray("imgUrls").size());
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return LMmanagerApplicaotion.dbUtils.findAll(DecorationFeedBackBean.class).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
     }
 
     /** Point IN002 asks for its QR code before its task starts. */
