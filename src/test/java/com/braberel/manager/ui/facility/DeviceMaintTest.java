@@ -48,6 +48,11 @@ public class DeviceMaintTest extends AppTest {
     }
 
     private MaintMainActivity openList() {
+        return openList(home);
+    }
+
+    /** The maintenance list opened by its tile on {@code home}, its tasks downloaded. */
+    static MaintMainActivity openList(SignInCopyActivity home) {
         AppRun.tile(home, "3702003");
         MaintMainActivity main = AppRun.follow(home, MaintMainActivity.class);
         DevicePatrolTest.continueSync();
@@ -55,7 +60,7 @@ public class DeviceMaintTest extends AppTest {
     }
 
     /** The listed task of device {@code name} in {@code status}. */
-    private static android.view.View taskRow(MaintMainActivity main, String name, String status) {
+    static android.view.View taskRow(MaintMainActivity main, String name, String status) {
         android.view.View[] row = new android.view.View[1];
         assertTrue("no " + name + " " + status, AppRun.waitFor(() -> {
             androidx.recyclerview.widget.RecyclerView rv = Facility.list(main.getWindow().getDecorView());
@@ -74,7 +79,7 @@ public class DeviceMaintTest extends AppTest {
     }
 
     /** Ticks the first item of the task open on {@code start} and starts it. */
-    private static void begin(MaintStartActivity start) {
+    static void begin(MaintStartActivity start) {
         Facility.waitText(start, "检查曳引机与制动器");
         AppRun.tap(AppRun.withText(start.getWindow().getDecorView(), "1、检查曳引机与制动器"));
         AppRun.tap(start.findViewById(R.id.maint_do));
