@@ -154,14 +154,7 @@ public class DeviceMaintTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> queued() == 1, 5000));
         assertEquals("2", Store.str(task("MT0001"), "maintStatus"));
 
-        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).create();
-        HomeActivity h = c.get();
-        h.getSupportFragmentManager().executePendingTransactions();
-        com.braberel.manager.ui.mine.MineSession.tapText(h.getWindow().getDecorView(), "我的");
-        c.start().postCreate(null).resume().visible();
-        AppRun.settle(300);
-        h.findViewById(R.id.layout_wait_upload).performClick();
-        UploadListActivity list = com.braberel.manager.ui.mine.MineSession.next(h, UploadListActivity.class);
+        UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(homeIntent);
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(),
                 AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).toString().contains("导轨已清洁"), 5000));
         LMmanagerApplicaotion.upLoadFlag = false;

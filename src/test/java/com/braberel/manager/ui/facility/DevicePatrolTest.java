@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.model.entity.PatrolFedBackEntity;
 import com.braberel.manager.service.NewUploadService;
-import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.mine.MineSession;
 import com.braberel.manager.ui.settings.UploadListActivity;
 import org.robolectric.Robolectric;
@@ -147,14 +146,7 @@ public class DevicePatrolTest extends AppTest {
         assertEquals(1, queued());
         assertEquals("1", Store.str(task(PATROL_ID), "patrolStatus"));
 
-        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).create();
-        HomeActivity h = c.get();
-        h.getSupportFragmentManager().executePendingTransactions();
-        MineSession.tapText(h.getWindow().getDecorView(), "我的");
-        c.start().postCreate(null).resume().visible();
-        AppRun.settle(300);
-        h.findViewById(R.id.layout_wait_upload).performClick();
-        UploadListActivity list = MineSession.next(h, UploadListActivity.class);
+        UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(homeIntent);
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(), AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("运行平稳"), 5000));
         LMmanagerApplicaotion.upLoadFlag = false;
         list.findViewById(R.id.tool_right_txt).performClick();

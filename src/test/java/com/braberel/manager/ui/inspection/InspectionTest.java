@@ -36,11 +36,9 @@ import android.widget.EditText;
 import com.braberel.manager.app.LMmanagerApplicaotion;
 import com.braberel.manager.service.NewUploadService;
 import com.braberel.manager.ui.decoration.bean.DecorationFeedBackBean;
-import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.mine.MineSession;
 import com.braberel.manager.ui.settings.UploadListActivity;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -109,8 +107,8 @@ public class InspectionTest extends AppTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
     }
 
-    @Test
-    public void feedbackWithAPhotoIsStoredOnTheServer() throws Exception {
+    /** The feedback of point IN001's task 1号楼大堂, reached from the list as a user completes it. */
+    private InspectionFeedbackActivity lobbyFeedback() {
         ChooseInspectionTaskActivity tasks = tasksOf(open(), "IN001");
         View troot = tasks.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(troot, "1号楼大堂") != null, 10000));
@@ -119,6 +117,12 @@ public class InspectionTest extends AppTest {
         AppRun.settle(300);
         detail.findViewById(R.id.button_complete_inspection).performClick();
         InspectionFeedbackActivity feedback = AppRun.follow(detail, InspectionFeedbackActivity.class);
+        return feedback;
+    }
+
+    @Test
+    public void feedbackWithAPhotoIsStoredOnTheServer() throws Exception {
+        InspectionFeedbackActivity feedback = lobbyFeedback();
         View froot = feedback.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(froot).contains("滨江花园1号楼"), 10000));
         takePhoto(feedback);
@@ -138,14 +142,7 @@ public class InspectionTest extends AppTest {
     @org.robolectric.annotation.Config(shadows = com.braberel.manager.ui.home.RunningAnimationClock.class)
     public void feedbackKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
         LMmanagerApplicaotion.dbUtils.deleteAll(DecorationFeedBackBean.class);
-        ChooseInspectionTaskActivity tasks = tasksOf(open(), "IN001");
-        View troot = tasks.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.row(troot, "1号楼大堂") != null, 10000));
-        AppRun.tap(AppRun.row(troot, "1号楼大堂"));
-        ToInspectTaskDetailActivity detail = AppRun.follow(tasks, ToInspectTaskDetailActivity.class);
-        AppRun.settle(300);
-        detail.findViewById(R.id.button_complete_inspection).performClick();
-        InspectionFeedbackActivity feedback = AppRun.follow(detail, InspectionFeedbackActivity.class);
+        InspectionFeedbackActivity feedback = lobbyFeedback();
         assertEquals("2", feedback.getIntent().getStringExtra("method"));
         View later = feedback.findViewById(R.id.button_upload_later);
         assertTrue(later.isEnabled());
@@ -159,14 +156,7 @@ public class InspectionTest extends AppTest {
         JsonObject task = task("IL1");
         assertEquals("1", task.get("inspectStatus").getAsString());
 
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).create();
-        HomeActivity h = c.get();
-        h.getSupportFragmentManager().executePendingTransactions();
-        MineSession.tapText(h.getWindow().getDecorView(), "我的");
-        c.start().postCreate(null).resume().visible();
-        AppRun.settle(300);
-        h.findViewById(R.id.layout_wait_upload).performClick();
-        UploadListActivity list = MineSession.next(h, UploadListActivity.class);
+        UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(null);
         View lroot = list.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(lroot).contains("大堂消防通道畅通"), 5000));
         LMmanagerApplicaotion.upLoadFlag = false;

@@ -40,6 +40,18 @@ public final class MineSession {
         return home;
     }
 
+    /** Home (from {@code homeIntent}, may be null) on its "我的" tab, and from there the upload centre (待上传事项). */
+    public static com.braberel.manager.ui.settings.UploadListActivity uploadCentre(Intent homeIntent) {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).create();
+        HomeActivity home = c.get();
+        home.getSupportFragmentManager().executePendingTransactions();
+        tapText(home.getWindow().getDecorView(), "我的");
+        c.start().postCreate(null).resume().visible();
+        AppRun.settle(300);
+        home.findViewById(R.id.layout_wait_upload).performClick();
+        return next(home, com.braberel.manager.ui.settings.UploadListActivity.class);
+    }
+
     /** The screen the last tap started, built from the app's own intent. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
