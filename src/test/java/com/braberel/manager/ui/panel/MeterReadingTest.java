@@ -32,6 +32,16 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.braberel.manager.core.util.SpecificPermissionManager;
 import org.robolectric.shadows.ShadowToast;
 import com.braberel.manager.uitls.CustomToast;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.com.belvabex.flashlightcompat.RequestCameraPermissionActivity;
+import com.braberel.manager.ui.panel.newui.adapter.PanelMainNewAdapter;
+import com.braberel.manager.ui.panel.newui.fragment.ReadPanelListNewFragment;
+import com.braberel.manager.view.conditionInputView.ConditionInputView;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -144,6 +154,67 @@ public class MeterReadingTest extends AppTest {
         AppRun.withText(detail.getWindow().getDecorView(), "修改读数").performClick();
         assertTrue(AppRun.waitFor(() -> "该读数已不能修改".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void readingChangedFromTheSearchRefreshesTheReadList() {
+        JsonObject update = new JsonObject();
+        update.addProperty("update", "1");
+        SpecificPermissionManager.INSTANCE.updateMeterReadingPermissions(update);
+        PanelMainNewActivity main = open();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ReadPanelListNewFragment readList = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReadPanelListNewFragment) readList = (ReadPanelListNewFragment) f;
+        }
+        RecyclerView rows = readList.requireView().findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0
+                && ((PanelMainNewAdapter) rows.getAdapter()).getData().get(0).getSerialNum().equals("SN-2003"), 10000));
+        assertEquals("1002", ((PanelMainNewAdapter) rows.getAdapter()).getData().get(0).getCurReadout());
+
+        // Nothing on the new screen calls goSearch (it searches inline): the fragment's own entry is used.
+        readList.goSearch();
+        Intent searchRequest = AppRun.started(main, PanelSearchActivity.class);
+        PanelSearchActivity search = Robolectric.buildActivity(PanelSearchActivity.class, searchRequest).setup().get();
+        ConditionInputView input = search.findViewById(R.id.conditionInputView);
+        EditText keyword = input.findViewById(R.id.input_keyword);
+        keyword.setText("2号楼");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        View found = search.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(found, "SN-2003") != null, 10000));
+        AppRun.row(found, "SN-2003").performClick();
+
+        Intent detailRequest = AppRun.started(search, PanelDetailActivity.class);
+        PanelDetailActivity detail = Robolectric.buildActivity(PanelDetailActivity.class, detailRequest).setup().get();
+        AppRun.withText(detail.getWindow().getDecorView(), "修改读数").performClick();
+        Intent changeRequest = AppRun.started(detail, PanelFedBackActivity.class);
+        PanelFedBackActivity change = Robolectric.buildActivity(PanelFedBackActivity.class, changeRequest).setup().get();
+        ((EditText) change.findViewById(R.id.et_panel_readout)).setText("1010");
+        change.onKeyboardChange(false, 0);
+        AppRun.withText(change.getWindow().getDecorView(), "立即提交").performClick();
+        AppRun.back(detail, changeRequest, change);
+        assertEquals("1010", Store.str(meter("M003"), "curReadout"));
+        detail.onBackPressed();
+        AppRun.back(search, detailRequest, detail);
+        input.findViewById(R.id.tv_cancel).performClick();
+        AppRun.back(main, searchRequest, search);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0
+                && "1010".equals(((PanelMainNewAdapter) rows.getAdapter()).getData().get(0).getCurReadout()), 10000));
+    }
+
+    @Test
+    public void flashlightTurnsOnOnceTheCameraIsAllowed() {
+        PanelMainNewActivity main = open();
+        CameraManager cameras = main.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        main.findViewById(R.id.button_flashlight).performClick();
+        RequestCameraPermissionActivity ask = AppRun.follow(main, RequestCameraPermissionActivity.class);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(ask.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ask.isFinishing());
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 
     /** Off Wi-Fi the app asks before it downloads the offline data: the user goes on. */
