@@ -23,6 +23,8 @@ import com.braberel.manager.ui.user.OwnerUserTypeChooseActivity;
 import com.braberel.manager.ui.owners.view.management.report.ReportFragment;
 import com.braberel.manager.ui.owners.view.management.report.ReportIgnoreReportInfoActivity;
 import com.braberel.manager.ui.owners.view.management.verification.VerificationDetailActivity;
+import com.braberel.manager.ui.owners.view.management.verification.VerificationSearchActivity;
+import android.view.inputmethod.EditorInfo;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -178,5 +180,22 @@ public class OwnersManagementTest extends AppTest {
         assertEquals("非本房屋住户", o.get("rejectReason").getAsString());
         AppRun.back(d, req, refuse);
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void searchingVerificationsByPhoneOpensARefusedOne() {
+        AppRun.tile(home, "3701012");
+        OwnersManagementActivity m = AppRun.follow(home, OwnersManagementActivity.class);
+        AppRun.tap(m.findViewById(R.id.tool_right_img_btn));
+        VerificationSearchActivity search = AppRun.follow(m, VerificationSearchActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText("13900000016");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        View row = waitRow(search.getWindow().getDecorView(), R.id.recycler_view, "周杰");
+        assertTrue(AppRun.row((RecyclerView) search.findViewById(R.id.recycler_view), "赵敏") == null);
+        AppRun.tap(row);
+        VerificationDetailActivity d = AppRun.follow(search, VerificationDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.findViewById(R.id.reject_reason)).toString().contains("非本房屋住户"), 10000));
+        assertEquals(View.GONE, d.findViewById(R.id.buttons_layout).getVisibility());
     }
 }
