@@ -113,11 +113,11 @@ public class EditImagePagerActivity extends AppCompatActivity {
         if (paths.isEmpty()) return;
         int current = viewPager.getCurrentItem();
         paths.remove(current);
+        adapter.notifyDataSetChanged();
         if (paths.isEmpty()) {
             finishWithResult();
             return;
         }
-        adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(Math.min(current, paths.size() - 1), false);
         updateIndicator();
     }

@@ -153,4 +153,50 @@ public class AddNewReportTest extends AppTest {
         assertEquals("5幢地下车库", Store.str(stored("车库积水"), "userAddress"));
         assertTrue(LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class).isEmpty());
     }
+
+    @Test
+    public void photoDeletedInThePagerLeavesTheReportWithOne() throws Exception {
+        AddNewReportNewUIActivity a = openNewReport();
+        click(a.findViewById(R.id.image1));
+        Intent pick = AppRun.started(a, PhotoPickerActivity.class);
+        java.util.ArrayList<String> two = new java.util.ArrayList<>();
+        two.add(AppRun.photo(a.getCacheDir(), "crack_near.jpg").getAbsolutePath());
+        two.add(AppRun.photo(a.getCacheDir(), "crack_far.jpg").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", two));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.image3).getVisibility());
+
+        click(a.findViewById(R.id.image2));
+        Intent edit = AppRun.started(a, AddReportEditImagePagerActivity.class);
+        AddReportEditImagePagerActivity pager = Robolectric.buildActivity(AddReportEditImagePagerActivity.class, edit).setup().get();
+        View root = pager.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).contains("2/2"));
+        AppRun.withText(root, "删除").performClick();
+        assertTrue(AppRun.texts(root).contains("1/1"));
+        AppRun.withText(root, "完成").performClick();
+        AppRun.back(a, edit, pager);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.image2).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.image3).getVisibility());
+
+        ((EditText) a.findViewById(R.id.et_owner_address)).setText("7幢外墙");
+        ((EditText) a.findViewById(R.id.edit_text)).setText("外墙开裂");
+        click(a.findViewById(R.id.button_submit));
+        assertTrue(AppRun.waitFor(() -> stored("外墙开裂") != null, 10000));
+        assertEquals(1, stored("外墙开裂").getAsJsonArray("serviceImages").size());
+    }
+
+    @Test
+    public void deletingTheOnlyPhotoClosesThePagerAndFreesAllFourPlaces() throws Exception {
+        AddNewReportNewUIActivity a = openNewReport();
+        click(a.findViewById(R.id.image1));
+        Intent pick = AppRun.started(a, PhotoPickerActivity.class);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, AppRun.pickedPhoto(a.getCacheDir(), "drain.jpg"));
+        click(a.findViewById(R.id.image1));
+        Intent edit = AppRun.started(a, AddReportEditImagePagerActivity.class);
+        AddReportEditImagePagerActivity pager = Robolectric.buildActivity(AddReportEditImagePagerActivity.class, edit).setup().get();
+        AppRun.withText(pager.getWindow().getDecorView(), "删除").performClick();
+        AppRun.back(a, edit, pager);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.image2).getVisibility());
+        click(a.findViewById(R.id.image1));
+        assertEquals(4, AppRun.started(a, PhotoPickerActivity.class).getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+    }
 }
