@@ -203,17 +203,18 @@ public class PublicCarHandlers {
             }
             String comment = s(b, "comment");
             boolean agree = b.has("status") && b.get("status").getAsInt() == 1;
+            // the record comes first: a reader that sees the new status sees its record too
             if (agree) {
+                record(o, 1, "审批通过", userName(user) + "：" + comment, user);
                 int idx = o.get("approveIndex").getAsInt() + 1;
                 o.addProperty("approveIndex", idx);
                 if (idx >= o.getAsJsonArray("approvers").size()) {
                     o.addProperty("status", 2);
                 }
-                record(o, 1, "审批通过", userName(user) + "：" + comment, user);
             } else {
+                record(o, 2, "审批驳回", userName(user) + "：" + comment, user);
                 o.addProperty("status", 4);
                 o.addProperty("completeDatetime", now());
-                record(o, 2, "审批驳回", userName(user) + "：" + comment, user);
             }
         }
         return ok(null);
@@ -236,7 +237,6 @@ public class PublicCarHandlers {
             if (o.get("status").getAsInt() != 2 || !pending(o, user)) {
                 return fail("当前工单无需您派车");
             }
-            o.addProperty("status", 3);
             o.addProperty("completeDatetime", now());
             o.addProperty("publicCarId", s(car, "id"));
             o.addProperty("carNum", s(car, "carNum"));
@@ -244,6 +244,7 @@ public class PublicCarHandlers {
             o.addProperty("driverPhone", s(b, "phone"));
             o.addProperty("dispatchRemark", s(b, "remark"));
             record(o, 3, "已派车", s(car, "carNum") + " 司机" + s(b, "name") + " " + s(b, "phone"), user);
+            o.addProperty("status", 3);
         }
         return ok(null);
     }
