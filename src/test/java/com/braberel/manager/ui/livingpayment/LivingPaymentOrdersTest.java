@@ -73,10 +73,12 @@ public class LivingPaymentOrdersTest extends AppTest {
         AppRun.settle(100);
         android.widget.ListView methods = ((androidx.appcompat.app.AlertDialog) AppRun.showingDialog()).getListView();
         assertEquals("微信支付", ((TextView) methods.getChildAt(2)).getText().toString());
+        // earlier tests' screens keep their connections open: wait for this screen's own
+        int open = StandInServer.get().socket().connectionCount();
         methods.performItemClick(methods.getChildAt(2), 2, 2);
         LivingPaymentConfirmPaymentActivity pay = AppRun.follow(detail, LivingPaymentConfirmPaymentActivity.class);
         assertTrue(texts(pay), texts(pay).contains("请使用微信扫码支付"));
-        assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > 0, 10000));
+        assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > open, 10000));
         assertTrue(StandInServer.get().livingPayment().markPaid("LP20251201100000002"));
         AppRun.follow(pay, LivingPaymentPaymentSuccessActivity.class);
         JsonObject order = StandInServer.get().store().find("livingpayment_orders", "id", "lo2");

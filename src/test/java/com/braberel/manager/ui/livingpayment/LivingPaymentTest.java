@@ -100,10 +100,12 @@ public class LivingPaymentTest extends AppTest {
 
     @Test
     public void qrPageWaitsOnTheLongConnectionUntilTheBillingServiceReportsPaid() {
+        // earlier tests' screens keep their connections open: wait for this screen's own
+        int open = StandInServer.get().socket().connectionCount();
         LivingPaymentConfirmPaymentActivity pay = orderAndPay(R.id.alipay_layout);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.third_party_pay_layout).getVisibility());
         assertNotNull(((android.widget.ImageView) pay.findViewById(R.id.payment_qrcode)).getDrawable());
-        assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > 0, 10000));
+        assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > open, 10000));
         AppRun.settle(500);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());
         JsonObject order = StandInServer.get().store().table("livingpayment_orders").get(0);

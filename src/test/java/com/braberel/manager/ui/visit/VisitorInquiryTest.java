@@ -81,10 +81,13 @@ public class VisitorInquiryTest extends AppTest {
         VisitorInquiryDetailActivity d = openVisit("浙A12345", R.id.button_charge);
         d.findViewById(R.id.alipay_layout).performClick();
         AppRun.settle(100);
+        // earlier tests' screens keep their connections open: wait for this screen's own
+        int open = StandInServer.get().socket().connectionCount();
         d.findViewById(R.id.button_charge).performClick();
         VisitorInquiryParkingChargePaymentActivity pay = AppRun.follow(d, VisitorInquiryParkingChargePaymentActivity.class);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.third_party_pay_layout).getVisibility());
-        AppRun.settle(1500);
+        assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > open, 10000));
+        AppRun.settle(500);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());
 
         assertTrue(StandInServer.get().visitors().markPaid("P20261217001"));
