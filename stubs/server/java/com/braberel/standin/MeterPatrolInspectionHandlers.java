@@ -449,6 +449,7 @@ public class MeterPatrolInspectionHandlers {
         item.addProperty("remark", r.param("remark"));
         item.addProperty("result", r.param("remark"));
         item.addProperty("finishAddress", r.param("finishAddress"));
+        item.addProperty("finishMethod", r.param("finishMethod"));
         item.addProperty("inspectUserid", r.userId);
         item.addProperty("inspectUsername", Store.str(u, "userName"));
         item.addProperty("inspectUserPhone", Store.str(u, "phone"));
