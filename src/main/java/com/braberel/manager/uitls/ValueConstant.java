@@ -83,8 +83,9 @@ public class ValueConstant {
         }
     }
 
+    /** How an inspection was finished, as InspectionFeedbackActivity stores it: 1 beacon found, 2 by QR code, 3 no beacon. */
     public static class InspectMode {
-        private static final String[][] MODES = {{"1", "扫码巡检"}, {"2", "蓝牙巡检"}, {"3", "手动巡检"}};
+        private static final String[][] MODES = {{"1", "蓝牙巡检"}, {"2", "扫码巡检"}, {"3", "手动巡检"}};
 
         public static String getModeValue(String mode) {
             return lookup(MODES, mode, "");
