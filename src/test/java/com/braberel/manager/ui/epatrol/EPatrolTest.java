@@ -43,6 +43,12 @@ import android.content.pm.PackageManager;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.ui.epatrol.bean.AddEPatrolReportBean;
 import org.junit.Test;
+import android.provider.Settings;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import org.robolectric.shadows.ShadowActivity;
+import androidx.viewpager.widget.ViewPager;
+import com.braberel.manager.service.NewUploadService;
+import com.braberel.manager.ui.settings.UploadListActivity;
 
 public class EPatrolTest extends AppTest {
 
@@ -284,5 +290,62 @@ public class EPatrolTest extends AppTest {
         AppRun.tap(AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), "报事"));
         Intent report = AppRun.started(check, AddNewReportNewUIActivity.class);
         assertEquals("2", report.<AddEPatrolReportBean>getParcelableExtra("arg_epatrol_bean").getType());
+    }
+    @Test
+    public void bluetoothPointKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
+        bluetoothPoint();
+        AppRun.tile(home, "3702006");
+        EPatrolActivity main = AppRun.follow(home, EPatrolActivity.class);
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "日间巡更路线B") != null, 10000));
+        AppRun.tap(AppRun.row(root, "日间巡更路线B"));
+        PatrolRouteDetailActivity detail = AppRun.follow(main, PatrolRouteDetailActivity.class);
+        View droot = detail.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(droot, "去打点") != null, 10000));
+        AppRun.tap(AppRun.withText(droot, "去打点"));
+        Intent request = AppRun.started(detail, ToCheckPatrolPointDetailActivity.class);
+        ToCheckPatrolPointDetailActivity check = Robolectric.buildActivity(ToCheckPatrolPointDetailActivity.class, request).setup().get();
+        check.findViewById(R.id.button_upload_later).performClick();
+        AppRun.back(detail, request, check);
+        ToUploadEPatrolPointBean queued = LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22");
+        assertEquals(1, queued.getPatrolPointType());
+        assertTrue(AppRun.waitFor(() -> AppRun.withText(droot, "待上传") != null, 10000));
+        AppRun.tap(AppRun.withText(droot, "待上传"));
+        UploadListActivity list = AppRun.follow(detail, UploadListActivity.class);
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(5);
+        LMmanagerApplicaotion.upLoadFlag = false;
+        list.findViewById(R.id.tool_right_txt).performClick();
+        Intent start = shadowOf(list).getNextStartedService();
+        assertEquals("6", start.getStringExtra("type"));
+        Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
+        JsonObject p = point("RL2", 1);
+        assertTrue(AppRun.waitFor(() -> "1".equals(p.get("status").getAsString()), 10000));
+        assertEquals(queued.getCheckTime(), p.get("finishTime").getAsString());
+        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000));
+        assertNull(LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22"));
+    }
+    @Test
+    public void bluetoothPointWithLocationRefusedLeadsToTheAppSettings() {
+        bluetoothPoint();
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        check.findViewById(R.id.button_check_point).performClick();
+        BridgeActivity ask = AppRun.follow(check, BridgeActivity.class);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null && AppRun.texts(AppRun.showingDialog().getWindow().getDecorView())
+                .contains("定位权限已被禁止，请到设置中开启后再进行电子巡更"), 10000));
+        android.app.Dialog go = AppRun.showingDialog();
+        AppRun.withText(go.getWindow().getDecorView(), "去授权").performClick();
+        assertTrue(AppRun.waitFor(() -> !go.isShowing(), 5000));
+        ShadowActivity.IntentForResult settings; // the screens started for a result in this run, the settings last
+        do {
+            settings = shadowOf(check).getNextStartedActivityForResult();
+        } while (settings != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+        assertTrue(settings != null);
+        assertEquals(check.getPackageName(), settings.intent.getData().getSchemeSpecificPart());
+        assertEquals(4, settings.requestCode);
+        assertEquals("0", point("RL2", 1).get("status").getAsString());
     }
 }
