@@ -47,6 +47,10 @@ public abstract class AppTest {
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // AndPermission asks one request at a time from one queue per JVM: a request an earlier test left unanswered would hold this test's
+        Field permissions = com.yanzhenjie.permission.bridge.RequestManager.class.getDeclaredField("sManager");
+        permissions.setAccessible(true);
+        permissions.set(null, null);
         StandInServer.get().store().reset();
     }
 }

@@ -43,6 +43,9 @@ import android.content.pm.PackageManager;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.ui.epatrol.bean.AddEPatrolReportBean;
 import org.junit.Test;
+import android.provider.Settings;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import org.robolectric.shadows.ShadowActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.braberel.manager.service.NewUploadService;
 import com.braberel.manager.ui.settings.UploadListActivity;
@@ -320,5 +323,29 @@ public class EPatrolTest extends AppTest {
         assertEquals(queued.getCheckTime(), p.get("finishTime").getAsString());
         assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000));
         assertNull(LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22"));
+    }
+    @Test
+    public void bluetoothPointWithLocationRefusedLeadsToTheAppSettings() {
+        bluetoothPoint();
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
+        check.findViewById(R.id.button_check_point).performClick();
+        BridgeActivity ask = AppRun.follow(check, BridgeActivity.class);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null && AppRun.texts(AppRun.showingDialog().getWindow().getDecorView())
+                .contains("定位权限已被禁止，请到设置中开启后再进行电子巡更"), 10000));
+        android.app.Dialog go = AppRun.showingDialog();
+        AppRun.withText(go.getWindow().getDecorView(), "去授权").performClick();
+        assertTrue(AppRun.waitFor(() -> !go.isShowing(), 5000));
+        ShadowActivity.IntentForResult settings; // the screens started for a result in this run, the settings last
+        do {
+            settings = shadowOf(check).getNextStartedActivityForResult();
+        } while (settings != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+        assertTrue(settings != null);
+        assertEquals(check.getPackageName(), settings.intent.getData().getSchemeSpecificPart());
+        assertEquals(4, settings.requestCode);
+        assertEquals("0", point("RL2", 1).get("status").getAsString());
     }
 }
