@@ -28,7 +28,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 /** The native handlers SSWebView's pages call through the bridge (job 71), on the community payment page. */
 public class BridgeTest extends AppTest {
@@ -128,6 +130,28 @@ public class BridgeTest extends AppTest {
         } finally {
             AMapLocationClient.setStandInLocation(null);
         }
+    }
+
+    /** The user refuses the location request in the system's dialog: the page gets no answer and the user is told the location failed. */
+    @Test
+    public void locationHandlerRefusedTellsTheUser() throws Exception {
+        Activity home = SignIn.login("zhangwei", "abc12345");
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SSWebView page = page(home);
+        while (shadowOf(page).getNextStartedActivity() != null) ;
+        Web.call(page, "_app_get_current_location", "");
+        // AndPermission opens its own screen (from its request thread), which asks the system for the permissions.
+        Intent ask = AppRun.started(page, BridgeActivity.class);
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                AppRun.waitFor(() -> "定位获取失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(bridge.isFinishing());
+        assertTrue(String.valueOf(lastScript(page)), !String.valueOf(lastScript(page)).contains("isSuccess"));
     }
 
     /** OCR needs its licence file: without one the scan handlers start no camera. */
