@@ -132,20 +132,6 @@ public class BridgeTest extends AppTest {
         }
     }
 
-    /**
-     * AndPermission asks one request at a time on one thread for the whole JVM, each waiting until its screen answers;
-     * a screen an earlier test opened and never answered would hold ours back: let that thread go on to the next request.
-     */
-    private static void releaseStaleRequests() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().equals("com.yanzhenjie.permission.bridge.RequestExecutor") && t.getState() == Thread.State.WAITING) {
-                synchronized (t) {
-                    t.notifyAll();
-                }
-            }
-        }
-    }
-
     /** The user refuses the location request in the system's dialog: the page gets no answer and the user is told the location failed. */
     @Test
     public void locationHandlerRefusedTellsTheUser() throws Exception {
@@ -153,7 +139,6 @@ public class BridgeTest extends AppTest {
         shadowOf(home.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SSWebView page = page(home);
         while (shadowOf(page).getNextStartedActivity() != null) ;
-        releaseStaleRequests();
         Web.call(page, "_app_get_current_location", "");
         // AndPermission opens its own screen (from its request thread), which asks the system for the permissions.
         Intent ask = AppRun.started(page, BridgeActivity.class);
