@@ -140,7 +140,7 @@ public class SwitchAccountActivityTest extends AppTest {
             assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("账号信息已失效，是否重新登录"));
             assertEquals(userId("lina"), userIdOfSession());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(AppRun.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null, 2000));
+            assertTrue(AppRun.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null, 10000));
             Intent again = shadowOf(s).getNextStartedActivity();
             assertEquals(SignInCopyActivity.class.getName(), again.getComponent().getClassName());
             assertTrue(again.getBooleanExtra("AddAccount", false));

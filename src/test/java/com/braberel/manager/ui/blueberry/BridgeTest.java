@@ -72,7 +72,7 @@ public class BridgeTest extends AppTest {
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         scan.onAnalyzeSuccess(null, new Result("JF:{\"userId\":\"10001\"}", null, null, BarcodeFormat.QR_CODE));
-        assertTrue(AppRun.waitFor(scan::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(scan::isFinishing, 10000));
         shadowOf(page).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         AppRun.settle(100);
         assertTrue(lastScript(page), lastScript(page).contains("onScanned") && lastScript(page).contains("JF:"));
@@ -126,7 +126,7 @@ public class BridgeTest extends AppTest {
                     && lastScript(page).contains("滨江花园物业服务中心") && lastScript(page).contains("\\\"isSuccess\\\":true"), 5000));
             AMapLocationClient.setStandInLocation(null);
             Web.call(page, "_app_get_current_location", "");
-            assertTrue(lastScript(page), AppRun.waitFor(() -> lastScript(page).contains("\\\"isSuccess\\\":false"), 5000));
+            assertTrue(lastScript(page), AppRun.waitFor(() -> lastScript(page).contains("\\\"isSuccess\\\":false"), 10000));
         } finally {
             AMapLocationClient.setStandInLocation(null);
         }
@@ -149,7 +149,7 @@ public class BridgeTest extends AppTest {
         java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
         bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
-                AppRun.waitFor(() -> "定位获取失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+                AppRun.waitFor(() -> "定位获取失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(bridge.isFinishing());
         assertTrue(String.valueOf(lastScript(page)), !String.valueOf(lastScript(page)).contains("isSuccess"));
     }

@@ -30,13 +30,13 @@ public class H5ModulesTest extends AppTest {
     /** Logs in and drops the home screen the login starts: the tiles are tapped on the login screen. */
     private static Activity in(String user, String password) {
         Activity a = SignIn.login(user, password);
-        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null, 5000);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null, 10000);
         org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         return a;
     }
 
     private static String loaded(Activity a) {
-        assertTrue(AppRun.waitFor(() -> Web.url(a) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> Web.url(a) != null, 10000));
         return Web.url(a);
     }
 

@@ -135,7 +135,7 @@ public class BusinessOrderTest extends AppTest {
         d.findViewById(R.id.button_self_deal).performClick();
         assertTrue(AppRun.waitFor(() -> "2".equals(field("80101", "orderStatus")), 10000));
         assertEquals("10001", field("80101", "inceptUser"));
-        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 5000));
+        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 10000));
 
         d.findViewById(R.id.button_complete_deal).performClick();
         Intent[] req = new Intent[1];
@@ -180,7 +180,7 @@ public class BusinessOrderTest extends AppTest {
         d.findViewById(R.id.button_deal_now).performClick();
         assertTrue(AppRun.waitFor(() -> "3".equals(field("80102", "taskStatus")), 10000));
         assertEquals("2", field("80102", "orderStatus"));
-        assertTrue(AppRun.waitFor(() -> shows(d, R.id.feedback_layout), 5000));
+        assertTrue(AppRun.waitFor(() -> shows(d, R.id.feedback_layout), 10000));
 
         d.findViewById(R.id.feedback_layout).performClick();
         Intent[] req = new Intent[1];

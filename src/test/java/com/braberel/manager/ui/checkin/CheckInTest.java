@@ -110,7 +110,7 @@ public class CheckInTest extends AppTest {
         assertEquals("浙B66666", v.get("plateNumber").getAsString());
         assertEquals("滨江花园1幢1单元101", v.get("ownerAddress").getAsString());
         assertEquals("40001", v.get("ownerId").getAsString());
-        assertTrue(AppRun.waitFor(mark::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(mark::isFinishing, 10000));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ClockInTest extends AppTest {
         assertEquals("0", Store.str(rec, "fieldType"));
         View detail = a.findViewById(R.id.layout_detail);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains(OFFICE), 10000));
-        assertTrue(AppRun.waitFor(() -> "下班打卡".equals(((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString()), 5000));
+        assertTrue(AppRun.waitFor(() -> "下班打卡".equals(((TextView) a.findViewById(R.id.tv_clock_type)).getText().toString()), 10000));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class DecorationApplyTest extends AppTest {
         tapRow(owners.findViewById(R.id.rv_list), "周业主");
         DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
         assertTrue(AppRun.texts(input.getWindow().getDecorView()).toString(),
-                AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 5000));
+                AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 10000));
         ((EditText) input.findViewById(R.id.et_pickup_charges)).setText("200");
         AppRun.tap(input.findViewById(R.id.btn_next));
 

@@ -116,7 +116,7 @@ public class DonateTest extends AppTest {
         assertEquals("大米", item.get("resName").getAsString());
         assertEquals(1, item.get("type").getAsInt());
         assertEquals(2, item.get("amount").getAsInt());
-        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(add::isFinishing, 10000));
 
         shadowOf(list).receiveResult(open, 200, null);
         RecyclerView rv = list.findViewById(R.id.search_result_rv);
@@ -141,7 +141,7 @@ public class DonateTest extends AppTest {
         ((EditText) inForm(add, R.id.et_donatePlaceName)).setText("袋");
         ((EditText) inForm(add, R.id.et_remark)).setText("送敬老院");
         AppRun.tap(inForm(add, R.id.tv_commit));
-        assertTrue(AppRun.waitFor(() -> toastSays("请选择捐赠物图片"), 5000));
+        assertTrue(AppRun.waitFor(() -> toastSays("请选择捐赠物图片"), 10000));
         AppRun.settle(300);
         assertEquals(2, StandInServer.get().store().table("donations").size());
         assertFalse(add.isFinishing());

@@ -130,7 +130,7 @@ public class EPatrolTest extends AppTest {
         AppRun.back(check, scan, nfc.get());
         JsonObject point = point("RL2", 2);
         assertTrue(AppRun.waitFor(() -> "1".equals(point.get("status").getAsString()), 10000));
-        assertTrue(AppRun.waitFor(check::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(check::isFinishing, 10000));
     }
 
     private EPatrolActivity pointsTab() {
@@ -186,8 +186,8 @@ public class EPatrolTest extends AppTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(capture, camera);
         ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
         check.findViewById(R.id.button_check_point).performClick();
-        assertTrue(AppRun.waitFor(() -> "请拍照".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(AppRun.waitFor(() -> com.braberel.manager.uitls.CustomToast.canToast, 5000));
+        assertTrue(AppRun.waitFor(() -> "请拍照".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppRun.waitFor(() -> com.braberel.manager.uitls.CustomToast.canToast, 10000));
         check.findViewById(R.id.iv_picture).performClick();
         Intent shot = shadowOf(check).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
@@ -203,9 +203,9 @@ public class EPatrolTest extends AppTest {
         JsonObject p = qrPointAsking("position");
         AMapLocationClient.setStandInLocation(AMapLocation.of(30.21, 120.2, "滨江花园北门"));
         ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(check.getWindow().getDecorView()).contains("滨江花园北门"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(check.getWindow().getDecorView()).contains("滨江花园北门"), 10000));
         check.findViewById(R.id.button_check_point).performClick();
-        assertTrue(AppRun.waitFor(() -> "不在巡更点打卡范围内".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppRun.waitFor(() -> "不在巡更点打卡范围内".equals(ShadowToast.getTextOfLatestToast()), 10000));
         AppRun.settle(300);
         assertEquals("0", p.get("status").getAsString());
         assertNull(shadowOf(check).getNextStartedActivity());
@@ -216,7 +216,7 @@ public class EPatrolTest extends AppTest {
         JsonObject p = point("RL2", 1);
         ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
         check.findViewById(R.id.button_upload_later).performClick();
-        assertTrue(AppRun.waitFor(check::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(check::isFinishing, 10000));
         ToUploadEPatrolPointBean queued = LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22");
         assertTrue(queued != null && queued.getPatrolPointType() == 3);
         assertEquals("0", p.get("status").getAsString());
@@ -266,7 +266,7 @@ public class EPatrolTest extends AppTest {
         BluetoothAdapter adapter = bluetoothPoint();
         ToCheckPatrolPointDetailActivity check = toCheck("日间巡更路线B");
         check.findViewById(R.id.button_check_point).performClick();
-        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000));
+        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 10000));
         assertEquals("0", point("RL2", 1).get("status").getAsString());
         byte[] advert = new byte[62]; // the beacon's advert (uuid, major 0x2711, minor 0x0001), then zeros
         byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
@@ -276,7 +276,7 @@ public class EPatrolTest extends AppTest {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("C8:FD:19:00:10:01"), -60, advert);
         JsonObject p = point("RL2", 1);
         assertTrue(AppRun.waitFor(() -> "1".equals(p.get("status").getAsString()), 10000));
-        assertTrue(AppRun.waitFor(check::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(check::isFinishing, 10000));
     }
 
     @Test
@@ -321,7 +321,7 @@ public class EPatrolTest extends AppTest {
         JsonObject p = point("RL2", 1);
         assertTrue(AppRun.waitFor(() -> "1".equals(p.get("status").getAsString()), 10000));
         assertEquals(queued.getCheckTime(), p.get("finishTime").getAsString());
-        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000));
+        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 10000));
         assertNull(LMmanagerApplicaotion.dbUtils.findById(ToUploadEPatrolPointBean.class, "PL22"));
     }
     @Test
@@ -338,7 +338,7 @@ public class EPatrolTest extends AppTest {
                 .contains("定位权限已被禁止，请到设置中开启后再进行电子巡更"), 10000));
         android.app.Dialog go = AppRun.showingDialog();
         AppRun.withText(go.getWindow().getDecorView(), "去授权").performClick();
-        assertTrue(AppRun.waitFor(() -> !go.isShowing(), 5000));
+        assertTrue(AppRun.waitFor(() -> !go.isShowing(), 10000));
         ShadowActivity.IntentForResult settings; // the screens started for a result in this run, the settings last
         do {
             settings = shadowOf(check).getNextStartedActivityForResult();

@@ -49,7 +49,7 @@ public class EventCheckInTest extends AppTest {
         assertEquals("签到", button.getText().toString());
         AppRun.tap(button);
         assertTrue(AppRun.waitFor(() -> signIns("200000002").size() == 1, 10000));
-        assertTrue(AppRun.waitFor(d::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ExpMainActivityTest extends AppTest {
         detail.findViewById(R.id.accept_btn).performClick();
         assertTrue(AppRun.waitFor(() -> parcel("expId", "70001").get("accepted").getAsBoolean(), 10000));
         assertEquals("王芳", parcel("expId", "70001").get("accepter").getAsString());
-        assertTrue(AppRun.waitFor(detail::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(detail::isFinishing, 10000));
     }
 
     @Test

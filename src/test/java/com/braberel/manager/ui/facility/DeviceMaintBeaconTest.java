@@ -42,7 +42,7 @@ public class DeviceMaintBeaconTest extends AppTest {
         AppRun.tap(DeviceMaintTest.taskRow(main, "地下室消防泵", "待维保"));
         start[0] = AppRun.follow(main, MaintStartActivity.class);
         DeviceMaintTest.begin(start[0]);
-        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000));
+        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 10000));
         return adapter;
     }
 

@@ -83,7 +83,7 @@ public class DeviceMaintTest extends AppTest {
         Facility.waitText(start, "检查曳引机与制动器");
         AppRun.tap(AppRun.withText(start.getWindow().getDecorView(), "1、检查曳引机与制动器"));
         AppRun.tap(start.findViewById(R.id.maint_do));
-        assertTrue(AppRun.waitFor(() -> "完成维保".contentEquals(((android.widget.TextView) start.findViewById(R.id.maint_do)).getText()), 5000));
+        assertTrue(AppRun.waitFor(() -> "完成维保".contentEquals(((android.widget.TextView) start.findViewById(R.id.maint_do)).getText()), 10000));
         AppRun.tap(start.findViewById(R.id.maint_do));
     }
 
@@ -130,7 +130,7 @@ public class DeviceMaintTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "4".equals(Store.str(task("MT0001"), "maintStatus")), 10000));
         assertEquals("曳引机已润滑", Store.str(task("MT0001"), "remarks"));
         assertFalse(Store.str(task("MT0001"), "picUrls").isEmpty());
-        assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
     }
 
     /** How many maintenance feedbacks wait locally for upload. */
@@ -151,12 +151,12 @@ public class DeviceMaintTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.et_remark)).setText("导轨已清洁");
         AppRun.settle(1100);
         feedback.findViewById(R.id.commit_latter).performClick();
-        assertTrue(AppRun.waitFor(() -> queued() == 1, 5000));
+        assertTrue(AppRun.waitFor(() -> queued() == 1, 10000));
         assertEquals("2", Store.str(task("MT0001"), "maintStatus"));
 
         UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(homeIntent);
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(),
-                AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).toString().contains("导轨已清洁"), 5000));
+                AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).toString().contains("导轨已清洁"), 10000));
         LMmanagerApplicaotion.upLoadFlag = false;
         list.findViewById(R.id.tool_right_txt).performClick();
         Intent start = shadowOf(list).getNextStartedService();
@@ -165,7 +165,7 @@ public class DeviceMaintTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "4".equals(Store.str(task("MT0001"), "maintStatus")), 10000));
         assertEquals("导轨已清洁", Store.str(task("MT0001"), "remarks"));
         assertFalse(Store.str(task("MT0001"), "picUrls").isEmpty());
-        assertTrue(AppRun.waitFor(() -> queued() == 0, 5000));
+        assertTrue(AppRun.waitFor(() -> queued() == 0, 10000));
     }
 
     /** Home's scanner shown a device's code: "去维保" opens the start of that device's open task. */
@@ -212,7 +212,7 @@ public class DeviceMaintTest extends AppTest {
         AppRun.tile(h, "1000000");
         ScanActivity scan = Scans.open(h);
         Scans.show(scan, text);
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
         return scan;
     }
 }

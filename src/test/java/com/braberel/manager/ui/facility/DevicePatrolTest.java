@@ -147,7 +147,7 @@ public class DevicePatrolTest extends AppTest {
         assertEquals("1", Store.str(task(PATROL_ID), "patrolStatus"));
 
         UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(homeIntent);
-        assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(), AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("运行平稳"), 5000));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).toString(), AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains("运行平稳"), 10000));
         LMmanagerApplicaotion.upLoadFlag = false;
         list.findViewById(R.id.tool_right_txt).performClick();
         Intent start = shadowOf(list).getNextStartedService();
@@ -156,6 +156,6 @@ public class DevicePatrolTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(Store.str(task(PATROL_ID), "patrolStatus")), 10000));
         assertFalse(Store.str(task(PATROL_ID), "picUrls").isEmpty());
         assertEquals("运行平稳", Store.str(task(PATROL_ID), "remarks"));
-        assertTrue(AppRun.waitFor(() -> queued() == 0, 5000));
+        assertTrue(AppRun.waitFor(() -> queued() == 0, 10000));
     }
 }

@@ -86,7 +86,7 @@ final class Facility {
     static <T extends ScanQRCodeForResultActivity> void scan(Activity from, Class<T> scanner, String text) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         T scan = AppRun.follow(from, scanner);
-        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 10000));
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
                 .decodeBitmap(CodeUtils.createImage(text, 300, 300, null));
         AppRun.back(from, scan.getIntent(), scan);

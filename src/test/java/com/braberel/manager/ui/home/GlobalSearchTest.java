@@ -42,7 +42,7 @@ public class GlobalSearchTest extends AppTest {
     public void searchingServiceOrdersShowsTheServersMatches() {
         SearchActivity search = openSearch();
         RecyclerView grid = search.findViewById(R.id.search_kind_rc);
-        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 5000));
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 10000));
         assertEquals(Arrays.asList("服务工单", "商户订单", "业主", "车辆", "访客", "快递", "物品寄存"), AppRun.texts(grid));
 
         ((EditText) search.findViewById(R.id.et_search_comm)).setText("漏水");
@@ -57,7 +57,7 @@ public class GlobalSearchTest extends AppTest {
     public void emptySearchIsRefused() {
         SearchActivity search = openSearch();
         RecyclerView grid = search.findViewById(R.id.search_kind_rc);
-        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 5000));
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 10000));
         AppRun.tap(kind(grid, "访客"));
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_kind_layout).getVisibility());

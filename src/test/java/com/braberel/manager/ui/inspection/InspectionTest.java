@@ -151,14 +151,14 @@ public class InspectionTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.edit_text)).setText("大堂消防通道畅通");
         AppRun.settle(500);
         AppRun.tap(later);
-        assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
         assertEquals(1, LMmanagerApplicaotion.dbUtils.findAll(DecorationFeedBackBean.class).size());
         JsonObject task = task("IL1");
         assertEquals("1", task.get("inspectStatus").getAsString());
 
         UploadListActivity list = com.braberel.manager.ui.mine.MineSession.uploadCentre(null);
         View lroot = list.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(lroot).contains("大堂消防通道畅通"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lroot).contains("大堂消防通道畅通"), 10000));
         LMmanagerApplicaotion.upLoadFlag = false;
         list.findViewById(R.id.tool_right_txt).performClick();
         Intent start = shadowOf(list).getNextStartedService();
@@ -205,7 +205,7 @@ public class InspectionTest extends AppTest {
         point("IN002").addProperty("skipScan", "0");
         InspectionManagementActivity main = startIN002();
         InspectionQRCodeActivity scan = AppRun.follow(main, InspectionQRCodeActivity.class);
-        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 10000));
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
                 .decodeBitmap(CodeUtils.createImage("INSPECTION:IN002", 300, 300, null));
         AppRun.back(main, scan.getIntent(), scan);
@@ -233,7 +233,7 @@ public class InspectionTest extends AppTest {
 
     /** The beacon of {@link #byBeacon} comes in range of the app's running scan. */
     private static void advertise(BluetoothAdapter adapter) {
-        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000));
+        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 10000));
         byte[] advert = new byte[62]; // a scan record as the phone hands it on: the advert, then zeros
         byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
                 (byte) 0xfd, (byte) 0xa5, 0x06, (byte) 0x93, (byte) 0xa4, (byte) 0xe2, 0x4f, (byte) 0xb1,

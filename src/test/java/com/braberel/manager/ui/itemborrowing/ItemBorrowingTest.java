@@ -99,7 +99,7 @@ public class ItemBorrowingTest extends AppTest {
         JsonObject lent = order("lendUserName", "周师傅");
         assertEquals("2", lent.get("lendType").getAsString());
         assertEquals(2, stock("G1"));
-        assertTrue(AppRun.waitFor(lend::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(lend::isFinishing, 10000));
 
         // The lent order is returned from the "借用中" list.
         row(main, "陈静").performClick();

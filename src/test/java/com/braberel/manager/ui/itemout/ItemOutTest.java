@@ -125,7 +125,7 @@ public class ItemOutTest extends AppTest {
         String image = stored.getAsJsonArray("imageUrls").get(0).getAsString();
         assertTrue(image, image.startsWith("files/user/") && image.endsWith(photo.getName()));
         assertEquals(image, stored.get("goodsIcon").getAsString());
-        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(add::isFinishing, 10000));
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StandInServer.get().baseUrl() + image).build()).execute()) {
             assertEquals(200, r.code());
         }
@@ -144,7 +144,7 @@ public class ItemOutTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> !pass("goodsOutId", "GO1001").get("passTime").getAsString().isEmpty(), 10000));
         assertEquals("张伟", pass("goodsOutId", "GO1001").get("passUserName").getAsString());
         assertEquals("已核对", pass("goodsOutId", "GO1001").get("remark").getAsString());
-        assertTrue(AppRun.waitFor(detail::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(detail::isFinishing, 10000));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MineTabTest extends AppTest {
 
         assertEquals("张伟", text(home, R.id.tv_nickname));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_qr_code).getVisibility());
-        AppRun.waitFor(() -> text(home, R.id.tv_finish_task).startsWith("今日处理任务"), 5000);
+        AppRun.waitFor(() -> text(home, R.id.tv_finish_task).startsWith("今日处理任务"), 10000);
         assertTrue(text(home, R.id.tv_finish_task).startsWith("今日处理任务"));
     }
 

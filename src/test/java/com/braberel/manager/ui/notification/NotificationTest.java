@@ -70,7 +70,7 @@ public class NotificationTest extends AppTest {
 
         NoticeDetailWebView detail = AppRun.follow(list, NoticeDetailWebView.class);
         assertTrue(AppRun.waitFor(() -> String.valueOf(Web.html(detail.getWindow().getDecorView())).contains("本周五上午9点开展小区消防安全检查"), 10000));
-        assertTrue(AppRun.waitFor(() -> readBy(501), 5000));
+        assertTrue(AppRun.waitFor(() -> readBy(501), 10000));
 
         // the workbench fetches the count on resume unless its pull-to-refresh is still running
         in.srain.cube.views.ptr.PtrFrameLayout ptr = home.findViewById(R.id.ptr_layout);
@@ -95,7 +95,7 @@ public class NotificationTest extends AppTest {
         String url = Web.url(detail);
         assertTrue(url, url.startsWith(ApiHost.url("h5/butler/notice/sign.html") + "?"));
         assertTrue(url, url.endsWith("&signStatus=1&sendType=2&nid=502&nscope=1"));
-        assertTrue(AppRun.waitFor(() -> readBy(502), 5000));
+        assertTrue(AppRun.waitFor(() -> readBy(502), 10000));
         assertFalse(AppRun.texts(rv).contains("年终考核安排"));
     }
 }

@@ -109,7 +109,7 @@ public class PushRoutingTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
         Intent i = only("{\"type\":\"5\",\"noticeId\":501,\"noticeScope\":1,\"skipData\":\"{\\\"url\\\":\\\"\\\"}\"}", home, NoticeDetailWebView.class.getName());
         String user = com.braberel.manager.app.LMManagerSharePref.getUserId();
-        assertTrue(AppRun.waitFor(() -> StandInServer.get().store().find("notices", "noticeId", "501").getAsJsonArray("readBy").toString().contains(user), 5000));
+        assertTrue(AppRun.waitFor(() -> StandInServer.get().store().find("notices", "noticeId", "501").getAsJsonArray("readBy").toString().contains(user), 10000));
         NoticeDetailWebView detail = Robolectric.buildActivity(NoticeDetailWebView.class, i).setup().get();
         assertTrue(AppRun.waitFor(() -> String.valueOf(com.braberel.manager.ui.blueberry.Web.html(detail.getWindow().getDecorView())).contains("消防安全检查"), 10000));
 

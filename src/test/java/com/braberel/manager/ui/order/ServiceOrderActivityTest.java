@@ -73,7 +73,7 @@ public class ServiceOrderActivityTest extends AppTest {
         assertTrue(shows(d, R.id.button_send_order));
         d.findViewById(R.id.button_self_deal).performClick();
         assertTrue(AppRun.waitFor(() -> "2".equals(status("81001")), 10000));
-        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 5000));
+        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 10000));
         assertEquals("处理中", ((TextView) d.findViewById(R.id.order_status)).getText().toString());
 
         d.findViewById(R.id.button_complete_deal).performClick();

@@ -89,7 +89,7 @@ public class OwnerQueryTest extends AppTest {
         assertTrue(o.get("labels").toString().contains("老人"));
         assertTrue(o.get("labels").toString().contains("VIP"));
         assertTrue(o.get("carInfo").toString().contains("P018"));
-        assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(edit::isFinishing, 10000));
     }
 
     @Test

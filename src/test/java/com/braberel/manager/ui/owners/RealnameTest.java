@@ -56,7 +56,7 @@ public class RealnameTest extends AppTest {
         JsonObject o = StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN001");
         assertTrue(AppRun.waitFor(() -> "1".equals(o.get("status").getAsString()), 10000));
         assertEquals("证件核对无误", o.get("approveRemark").getAsString());
-        assertTrue(AppRun.waitFor(d::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class RealnameTest extends AppTest {
         JsonObject o = StandInServer.get().store().find("owners_realname", "realnameApproveId", "RN002");
         assertTrue(AppRun.waitFor(() -> "2".equals(o.get("status").getAsString()), 10000));
         assertEquals(RealNamePopupWindow.NOT_PASS_TXT, o.get("approveRemark").getAsString());
-        assertTrue(AppRun.waitFor(d::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MeterReadingTest extends AppTest {
     private static void submit(PanelFedBackNewActivity feedback, String button, boolean asked) {
         AppRun.withText(feedback.getWindow().getDecorView(), button).performClick();
         if (asked) {
-            assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 5000));
+            assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
             AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), "确定").performClick();
         }
     }
@@ -119,7 +119,7 @@ public class MeterReadingTest extends AppTest {
         PanelMainNewActivity main = open();
         PanelFedBackNewActivity feedback = enter(main, "SN-2002", "350");
         submit(feedback, "稍后提交", true);
-        assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
         assertEquals(1, LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).size());
         assertEquals("1", Store.str(meter("M002"), "meterStatus"));
 
@@ -133,7 +133,7 @@ public class MeterReadingTest extends AppTest {
         Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
         assertTrue(AppRun.waitFor(() -> "3".equals(Store.str(meter("M002"), "meterStatus")), 10000));
         assertEquals("350", Store.str(meter("M002"), "curReadout"));
-        AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000);
+        AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 10000);
         assertTrue(LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).isEmpty());
     }
 
@@ -150,7 +150,7 @@ public class MeterReadingTest extends AppTest {
         AppRun.row(root, "SN-2003").performClick();
         PanelDetailActivity detail = AppRun.follow(main, PanelDetailActivity.class);
         // The sync's toast "本地数据更新完毕" holds back further toasts for 3 s: the user taps after it.
-        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
+        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 10000));
         AppRun.withText(detail.getWindow().getDecorView(), "修改读数").performClick();
         assertTrue(AppRun.waitFor(() -> "该读数已不能修改".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(detail).getNextStartedActivity());

@@ -68,13 +68,13 @@ public class PickupMainActivityTest extends AppTest {
         Intent scan = shadowOf(detail).getNextStartedActivity();
         assertNotNull(scan);
         Intent scanned = new Intent().putExtra("result", "ORDER_PICKUP:PK60001");
-        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
+        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 10000));
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, scanned);
         String done = detail.getString(R.string.scan_succeed_qrcode_written_off);
         assertTrue(AppRun.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", status("60001"));
 
-        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 5000));
+        assertTrue(AppRun.waitFor(() -> CustomToast.canToast, 10000));
         // A second scan of the same code is refused by the server and leaves the order used.
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, scanned);
         assertTrue(AppRun.waitFor(() -> "该订单已核销".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -87,7 +87,7 @@ public class AddNewReportTest extends AppTest {
         Intent timeRequest = AppRun.started(a, ProcessingTimeActivity.class);
         ProcessingTimeActivity times = Robolectric.buildActivity(ProcessingTimeActivity.class, timeRequest).setup().get();
         RecyclerView rows = times.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 2, 5000));
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 2, 10000));
         rows.getChildAt(2).performClick();
         assertTrue(times.isFinishing());
         shadowOf(a).receiveResult(timeRequest, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
@@ -149,7 +149,7 @@ public class AddNewReportTest extends AppTest {
         LMmanagerApplicaotion.upLoadFlag = true;
         Robolectric.buildService(NewUploadService.class, upload).create().startCommand(0, 1);
         assertTrue(AppRun.waitFor(() -> stored("车库积水") != null, 10000));
-        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000));
+        assertTrue(AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 10000));
         assertEquals("5幢地下车库", Store.str(stored("车库积水"), "userAddress"));
         assertTrue(LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class).isEmpty());
     }

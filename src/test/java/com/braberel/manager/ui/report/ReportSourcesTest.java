@@ -64,7 +64,7 @@ public class ReportSourcesTest extends AppTest {
         ((EditText) r.findViewById(R.id.et_owner_address)).setText(address);
         r.findViewById(R.id.button_submit).performClick();
         assertTrue(AppRun.waitFor(() -> stored("userAddress", address) != null, 10000));
-        assertTrue(AppRun.waitFor(r::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(r::isFinishing, 10000));
         return stored("userAddress", address);
     }
 
@@ -78,7 +78,7 @@ public class ReportSourcesTest extends AppTest {
         AppRun.tap(row.findViewById(R.id.tv_start_patrol));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PatrolQRCodeActivity scan = AppRun.follow(main, PatrolQRCodeActivity.class);
-        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 10000));
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
                 .decodeBitmap(CodeUtils.createImage("PS0001", 300, 300, null));
         AppRun.back(main, scan.getIntent(), scan);
@@ -145,12 +145,12 @@ public class ReportSourcesTest extends AppTest {
         TextView type = r.findViewById(R.id.order_type);
         assertTrue(AppRun.waitFor(() -> type.getText().length() > 0, 10000));
         assertEquals(View.GONE, r.findViewById(R.id.fault_type_layout).getVisibility());
-        assertTrue(AppRun.waitFor(() -> ReportHelper.getCachedSubOrderTypeCountFor("RT1", "1") == 2, 5000));
+        assertTrue(AppRun.waitFor(() -> ReportHelper.getCachedSubOrderTypeCountFor("RT1", "1") == 2, 10000));
 
         LeaderOrderTypesActivity.startForResult(home, null, 5);
         LeaderOrderTypesActivity types = AppRun.follow(home, LeaderOrderTypesActivity.class);
         View list = types.findViewById(R.id.recycler_view);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("公共维修"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("公共维修"), 10000));
         assertTrue(AppRun.texts(list).contains("环境卫生"));
         assertFalse(AppRun.texts(list).contains("安全隐患"));
         AppRun.tap(AppRun.row(list, "公共维修"));

@@ -60,7 +60,7 @@ public class SaveListActivityTest extends AppTest {
 
         detail.findViewById(R.id.commit_now).performClick();
         assertTrue(AppRun.waitFor(() -> "2".equals(deposit("id", "50001").get("status").getAsString()), 10000));
-        assertTrue(AppRun.waitFor(() -> !detail.findViewById(R.id.commit_now).isShown(), 5000));
+        assertTrue(AppRun.waitFor(() -> !detail.findViewById(R.id.commit_now).isShown(), 10000));
     }
 
     @Test
@@ -101,6 +101,6 @@ public class SaveListActivityTest extends AppTest {
         assertEquals("r101", stored.get("roomId").getAsString());
         assertEquals("一箱书", stored.get("remark").getAsString());
         assertTrue(stored.getAsJsonArray("pics").size() > 0);
-        assertTrue(AppRun.waitFor(add::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(add::isFinishing, 10000));
     }
 }

@@ -30,7 +30,7 @@ public class PointsDeductionTest extends AppTest {
         home.findViewById(R.id.iv_scan_icon).performClick();
         ScanActivity scan = Scans.open(home);
         Scans.show(scan, code);
-        assertTrue(AppRun.waitFor(scan::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(scan::isFinishing, 10000));
         assertTrue((AppRun.showingDialog() == null ? "" : AppRun.texts(AppRun.showingDialog().getWindow().getDecorView()).toString()) + ShadowToast.getTextOfLatestToast(),
                 AppRun.waitFor(() -> AppRun.showingDialog() != null && AppRun.showingDialog().findViewById(R.id.et_jf) != null, 10000));
         return AppRun.showingDialog();

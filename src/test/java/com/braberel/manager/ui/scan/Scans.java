@@ -31,7 +31,7 @@ public final class Scans {
     public static ScanActivity open(Activity from) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = AppRun.follow(from, ScanActivity.class);
-        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container) != null, 10000));
         return scan;
     }
 

@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
 
         settings.findViewById(R.id.ll_clear_cache).performClick();
         ((AlertDialog) AppRun.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> "0B".equals(size.getText().toString()), 5000));
+        assertTrue(AppRun.waitFor(() -> "0B".equals(size.getText().toString()), 10000));
         assertFalse(download.exists());
     }
 

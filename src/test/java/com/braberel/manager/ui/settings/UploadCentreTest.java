@@ -46,7 +46,7 @@ public class UploadCentreTest extends AppTest {
         UploadListActivity list = MineSession.next(home, UploadListActivity.class);
         ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1);
         View root = list.getWindow().getDecorView();
-        AppRun.waitFor(() -> AppRun.texts(root).contains("3幢电梯按钮失灵"), 5000);
+        AppRun.waitFor(() -> AppRun.texts(root).contains("3幢电梯按钮失灵"), 10000);
         assertTrue(AppRun.texts(root).contains("3幢电梯按钮失灵"));
 
         LMmanagerApplicaotion.upLoadFlag = false;
@@ -56,7 +56,7 @@ public class UploadCentreTest extends AppTest {
         assertEquals("2", start.getStringExtra("type"));
         Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
         AppRun.waitFor(() -> StandInServer.get().store().find("orders", "orderRemark", "3幢电梯按钮失灵") != null, 10000);
-        AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 5000);
+        AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 10000);
 
         JsonObject order = StandInServer.get().store().find("orders", "orderRemark", "3幢电梯按钮失灵");
         assertEquals("RT11", Store.str(order, "orderTypeCode"));

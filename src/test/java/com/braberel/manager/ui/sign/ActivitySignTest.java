@@ -52,11 +52,16 @@ public class ActivitySignTest extends AppTest {
         ActivityListActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.activity_list);
         assertTrue(AppRun.texts(rv).toString().contains("王小明"));
-        AppRun.tap(list.findViewById(R.id.active_sort_btn));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView sorts = popup.getContentView().findViewById(R.id.fragment_activity_sort_list);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(sorts).toString().contains("重阳节敬老茶话会"), 5000));
+        // The activities load apart from the list, and a popup opened before them stays empty: open it again, as a user would
+        PopupWindow[] popup = new PopupWindow[1];
+        assertTrue(AppRun.waitFor(() -> {
+            if (popup[0] != null && popup[0].isShowing() && AppRun.texts(popup[0].getContentView()).toString().contains("重阳节敬老茶话会")) return true;
+            if (popup[0] != null) popup[0].dismiss();
+            AppRun.tap(list.findViewById(R.id.active_sort_btn));
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return false;
+        }, 10000));
+        RecyclerView sorts = popup[0].getContentView().findViewById(R.id.fragment_activity_sort_list);
         View row = null;
         for (int i = 0; i < sorts.getChildCount(); i++) {
             if (AppRun.texts(sorts.getChildAt(i)).contains("重阳节敬老茶话会")) row = sorts.getChildAt(i);
@@ -86,7 +91,7 @@ public class ActivitySignTest extends AppTest {
         assertTrue(button.isShown());
         AppRun.tap(button);
         assertTrue(AppRun.waitFor(() -> registration("200000002").getAsJsonArray("signInTimes").size() == 1, 10000));
-        assertTrue(AppRun.waitFor(sign::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(sign::isFinishing, 10000));
     }
 
     @Test

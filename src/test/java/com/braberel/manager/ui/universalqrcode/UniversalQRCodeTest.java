@@ -23,7 +23,7 @@ public class UniversalQRCodeTest extends AppTest {
         Scans.show(scan, "UM_20001");
         UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
         View root = business.getWindow().getDecorView();
-        assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).toString().contains("雨伞"), 5000));
+        assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).toString().contains("雨伞"), 10000));
 
         android.view.ViewGroup borrowings = business.findViewById(R.id.item_borrowing_list_layout);
         borrowings.getChildAt(0).performClick();

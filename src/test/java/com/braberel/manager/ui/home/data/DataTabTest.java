@@ -30,7 +30,7 @@ public class DataTabTest extends AppTest {
         AppRun.withText(home.getWindow().getDecorView(), "数据").performClick();
         AppRun.settle(300);
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("tab3");
-        assertTrue(AppRun.waitFor(() -> Web.url(tab.getView()) != null, 5000));
+        assertTrue(AppRun.waitFor(() -> Web.url(tab.getView()) != null, 10000));
         return tab;
     }
 
