@@ -33,20 +33,23 @@ public final class AppRun {
     }
 
     /**
-     * Runs the main looper for {@code ms} of real time, moving its clock along, so that network
-     * answers, timers, delayed posts and animations arrive.
+     * Runs the main looper for {@code ms} of real time and of its own clock, moving the clock along,
+     * so that network answers, timers, delayed posts and animations arrive, and the app's tap guards,
+     * which count its clock, see that much time pass however slowly the machine runs.
      */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long passed = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            passed += 20;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || passed < ms);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
