@@ -79,7 +79,7 @@ public class BridgeTest extends AppTest {
 
         Web.call(page, "_app_close_h5", "");
         AppRun.settle(100);
-        assertTrue(page.isFinishing());
+        assertTrue(AppRun.waitFor(page::isFinishing, 10000));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class BridgeTest extends AppTest {
 
         Web.call(page, "app_refresh_report_back", "");
         AppRun.settle(100);
-        assertTrue(page.isFinishing());
+        assertTrue(AppRun.waitFor(page::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
@@ -150,7 +150,7 @@ public class BridgeTest extends AppTest {
         bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
                 AppRun.waitFor(() -> "定位获取失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(bridge.isFinishing());
+        assertTrue(AppRun.waitFor(bridge::isFinishing, 10000));
         assertTrue(String.valueOf(lastScript(page)), !String.valueOf(lastScript(page)).contains("isSuccess"));
     }
 

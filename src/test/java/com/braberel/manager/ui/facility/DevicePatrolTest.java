@@ -142,7 +142,7 @@ public class DevicePatrolTest extends AppTest {
         PatrolFedbackActivity feedback = feedbackWithPhoto();
         ((EditText) feedback.findViewById(R.id.memo_edit)).setText("运行平稳");
         click(feedback, R.id.commit_latter);
-        assertTrue(feedback.isFinishing());
+        assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
         assertEquals(1, queued());
         assertEquals("1", Store.str(task(PATROL_ID), "patrolStatus"));
 

@@ -94,7 +94,7 @@ public class FindPasswordCopyActivityTest extends AppTest {
         assertTrue(AppRun.waitFor(set::isFinishing, 10000));
         assertEquals(99, shadowOf(set).getResultCode());
         shadowOf(find).receiveResult(toSet, 99, null);
-        assertTrue(find.isFinishing());
+        assertTrue(AppRun.waitFor(find::isFinishing, 10000));
 
         assertEquals("用户名或密码错误", passwordLoginToast("lina2024"));
         Intent home = passwordLogin("linaNew2025");

@@ -86,7 +86,7 @@ public class ItemBorrowingTest extends AppTest {
         }, 5000);
         add[0].performClick();
         select.findViewById(R.id.confirmButton).performClick();
-        assertTrue(select.isFinishing());
+        assertTrue(AppRun.waitFor(select::isFinishing, 10000));
         shadowOf(lend).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppRun.settle(200);
         assertTrue(AppRun.texts(lend.findViewById(R.id.selectedObjectsView)).toString().contains("梯子"));

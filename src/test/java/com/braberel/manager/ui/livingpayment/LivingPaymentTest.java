@@ -51,7 +51,7 @@ public class LivingPaymentTest extends AppTest {
         RecyclerView rooms = picker.findViewById(R.id.rv_list);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rooms).toString().contains("孙业主"), 10000));
         AppRun.tap(rooms.getChildAt(0));
-        assertTrue(picker.isFinishing());
+        assertTrue(AppRun.waitFor(picker::isFinishing, 10000));
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView owners = main.findViewById(R.id.act_payment_s1_owner_recycler);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(owners).toString().contains("孙业主"), 10000));

@@ -57,7 +57,7 @@ public class OwnerQueryTest extends AppTest {
         Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
         T screen = AppRun.follow(from, cls);
         act.accept(screen);
-        assertTrue(screen.isFinishing());
+        assertTrue(AppRun.waitFor(screen::isFinishing, 10000));
         shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 

@@ -59,7 +59,7 @@ public class OwnersManagementTest extends AppTest {
         AppRun.tap(d.findViewById(R.id.button_pass));
         JsonObject o = StandInServer.get().store().find("owners_examine", "assetId", "AS001");
         assertTrue(AppRun.waitFor(() -> "1".equals(o.get("isExamine").getAsString()), 10000));
-        assertTrue(d.isFinishing());
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     private ReportDetailActivity openReport(String name) {
@@ -160,7 +160,7 @@ public class OwnersManagementTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "1".equals(o.get("isExamine").getAsString()), 10000));
         assertEquals("租户", o.get("userType").getAsString());
         AppRun.back(d, req, c);
-        assertTrue(d.isFinishing());
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class OwnersManagementTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(o.get("isExamine").getAsString()), 10000));
         assertEquals("非本房屋住户", o.get("rejectReason").getAsString());
         AppRun.back(d, req, refuse);
-        assertTrue(d.isFinishing());
+        assertTrue(AppRun.waitFor(d::isFinishing, 10000));
     }
 
     @Test

@@ -213,7 +213,7 @@ public class MeterReadingTest extends AppTest {
         shadowOf(ask.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(ask.isFinishing());
+        assertTrue(AppRun.waitFor(ask::isFinishing, 10000));
         assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 

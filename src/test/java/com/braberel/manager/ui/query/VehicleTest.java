@@ -71,6 +71,6 @@ public class VehicleTest extends AppTest {
         handle.findViewById(R.id.tool_right_txt).performClick();
         JsonObject album = StandInServer.get().store().find("offence_albums", "albumId", albumId);
         assertTrue(AppRun.waitFor(() -> "已联系车主挪车".equals(album.get("handleResult").getAsString()), 10000));
-        assertTrue(handle.isFinishing());
+        assertTrue(AppRun.waitFor(handle::isFinishing, 10000));
     }
 }

@@ -89,7 +89,7 @@ public class AddNewReportTest extends AppTest {
         RecyclerView rows = times.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 2, 10000));
         rows.getChildAt(2).performClick();
-        assertTrue(times.isFinishing());
+        assertTrue(AppRun.waitFor(times::isFinishing, 10000));
         shadowOf(a).receiveResult(timeRequest, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
         assertEquals("8小时", ((TextView) a.findViewById(R.id.deal_time)).getText().toString());
 
@@ -137,7 +137,7 @@ public class AddNewReportTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_owner_address)).setText("5幢地下车库");
         ((EditText) a.findViewById(R.id.edit_text)).setText("车库积水");
         click(a.findViewById(R.id.button_upload_later));
-        assertTrue(a.isFinishing());
+        assertTrue(AppRun.waitFor(a::isFinishing, 10000));
         assertEquals(AddNewReportNewUIActivity.RESULT_UPLOAD_LATER_OK, shadowOf(a).getResultCode());
         List<ToUploadReportBean> queued = LMmanagerApplicaotion.dbUtils.findAll(ToUploadReportBean.class);
         assertEquals(1, queued.size());

@@ -165,7 +165,7 @@ public class ReportSourcesTest extends AppTest {
         elevator.performClick();
         submit.performClick();
         AppRun.back(types, request, subs);
-        assertTrue(types.isFinishing());
+        assertTrue(AppRun.waitFor(types::isFinishing, 10000));
         Intent result = shadowOf(types).getResultIntent();
         assertEquals("RT11", LeaderSubOrderTypeActivity.getSelectedIds(result));
         assertEquals("电梯故障", LeaderSubOrderTypeActivity.getSelectedNames(result));

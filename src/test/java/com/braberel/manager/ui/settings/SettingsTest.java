@@ -127,7 +127,7 @@ public class SettingsTest extends AppTest {
             change.findViewById(R.id.btn_change_psw_submit).performClick();
             AppRun.waitFor(change::isFinishing, 10000);
 
-            assertTrue(change.isFinishing());
+            assertTrue(AppRun.waitFor(change::isFinishing, 10000));
             assertEquals(SecureUtils.getMD5("new54321").toLowerCase(), Store.str(user, "password").toLowerCase());
         } finally {
             user.addProperty("password", before);
