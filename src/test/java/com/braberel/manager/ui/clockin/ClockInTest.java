@@ -100,7 +100,7 @@ public class ClockInTest extends AppTest {
         FieldClockActivity field = AppRun.follow(a, FieldClockActivity.class);
         TextView where = field.findViewById(R.id.tv_location);
         assertTrue(AppRun.waitFor(() -> "西湖文化广场".equals(where.getText().toString()), 10000));
-        assertEquals(View.VISIBLE, field.findViewById(R.id.layout_img_and_txt).getVisibility());
+        assertTrue(AppRun.waitFor(() -> field.findViewById(R.id.layout_img_and_txt).getVisibility() == View.VISIBLE, 10000));
         ((EditText) field.findViewById(R.id.et_input)).setText("外出巡检");
         field.findViewById(R.id.tv_clock_button).performClick();
         AppRun.settle(300);

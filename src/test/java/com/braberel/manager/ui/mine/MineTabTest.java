@@ -48,7 +48,7 @@ public class MineTabTest extends AppTest {
         AppRun.waitFor(() -> "张伟".equals(text(home, R.id.tv_nickname)), 10000);
 
         assertEquals("张伟", text(home, R.id.tv_nickname));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_qr_code).getVisibility());
+        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.layout_qr_code).getVisibility() == View.VISIBLE, 10000));
         AppRun.waitFor(() -> text(home, R.id.tv_finish_task).startsWith("今日处理任务"), 10000);
         assertTrue(text(home, R.id.tv_finish_task).startsWith("今日处理任务"));
     }
