@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.Beacon;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -37,8 +38,6 @@ import static org.junit.Assert.assertNull;
 import org.junit.Before;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.ui.epatrol.bean.AddEPatrolReportBean;
@@ -250,15 +249,10 @@ public class EPatrolTest extends AppTest {
     private BluetoothAdapter bluetoothPoint() {
         JsonObject p = point("RL2", 1);
         p.addProperty("patrolPointType", 1);
-        p.addProperty("uuid", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825");
+        p.addProperty("uuid", Beacon.UUID);
         p.addProperty("major", "2711");
         p.addProperty("minor", "0001");
-        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = ((BluetoothManager) home.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        return adapter;
+        return Beacon.on(home.getApplication());
     }
 
     @Test
@@ -268,12 +262,7 @@ public class EPatrolTest extends AppTest {
         check.findViewById(R.id.button_check_point).performClick();
         assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 10000));
         assertEquals("0", point("RL2", 1).get("status").getAsString());
-        byte[] advert = new byte[62]; // the beacon's advert (uuid, major 0x2711, minor 0x0001), then zeros
-        byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
-                (byte) 0xfd, (byte) 0xa5, 0x06, (byte) 0x93, (byte) 0xa4, (byte) 0xe2, 0x4f, (byte) 0xb1,
-                (byte) 0xaf, (byte) 0xcf, (byte) 0xc6, (byte) 0xeb, 0x07, 0x64, 0x78, 0x25, 0x27, 0x11, 0x00, 0x01, (byte) 0xc5};
-        System.arraycopy(head, 0, advert, 0, head.length);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("C8:FD:19:00:10:01"), -60, advert);
+        Beacon.advertise(adapter, 0x2711, 0x0001, "C8:FD:19:00:10:01");
         JsonObject p = point("RL2", 1);
         assertTrue(AppRun.waitFor(() -> "1".equals(p.get("status").getAsString()), 10000));
         assertTrue(AppRun.waitFor(check::isFinishing, 10000));

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.Beacon;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.maintain.MaintFedbackActivity;
@@ -33,11 +30,7 @@ public class DeviceMaintBeaconTest extends AppTest {
 
     /** The phone's Bluetooth (Robolectric's adapter): on, with LE and the location the scan asks for; MT0002 (done by beacon) is opened from the list and started, and its completion scans. */
     private BluetoothAdapter beaconTaskScanning(MaintStartActivity[] start) {
-        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = ((BluetoothManager) home.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = Beacon.on(home.getApplication());
         MaintMainActivity main = DeviceMaintTest.openList(home);
         AppRun.tap(DeviceMaintTest.taskRow(main, "地下室消防泵", "待维保"));
         start[0] = AppRun.follow(main, MaintStartActivity.class);
@@ -56,12 +49,7 @@ public class DeviceMaintBeaconTest extends AppTest {
     public void findingTheTasksBeaconLeadsToItsFeedback() {
         MaintStartActivity[] start = new MaintStartActivity[1];
         BluetoothAdapter adapter = beaconTaskScanning(start);
-        byte[] advert = new byte[62]; // a scan record as the phone hands it on: the advert, then zeros
-        byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
-                (byte) 0xfd, (byte) 0xa5, 0x06, (byte) 0x93, (byte) 0xa4, (byte) 0xe2, 0x4f, (byte) 0xb1,
-                (byte) 0xaf, (byte) 0xcf, (byte) 0xc6, (byte) 0xeb, 0x07, 0x64, 0x78, 0x25, 0x00, 0x01, 0x00, 0x03, (byte) 0xc5};
-        System.arraycopy(head, 0, advert, 0, head.length);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("C8:FD:19:00:10:03"), -60, advert);
+        Beacon.advertise(adapter, 0x0001, 0x0003, "C8:FD:19:00:10:03");
         MaintBean bean = fedBack(start[0]);
         assertEquals("MT0002", bean.getMaintID());
         assertEquals(3, bean.getMaintStatus());

@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
+import com.braberel.manager.tools.Beacon;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -216,38 +214,17 @@ public class InspectionTest extends AppTest {
     /** Gives point or task {@code o} the beacon FDA50693-…, major 2711, minor 0001, to be checked by Bluetooth (method "1"). */
     private static void byBeacon(JsonObject o) {
         o.addProperty("inspectMethod", "1");
-        o.addProperty("bluetoothUuid", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825");
+        o.addProperty("bluetoothUuid", Beacon.UUID);
         o.addProperty("major", "2711");
         o.addProperty("minor", "0001");
-    }
-
-    /** The phone's Bluetooth (Robolectric's adapter): on, with LE; the beacon's advert is handed to the app's scan by {@link #advertise}. */
-    private BluetoothAdapter bluetoothOn() {
-        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = ((BluetoothManager) home.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        return adapter;
-    }
-
-    /** The beacon of {@link #byBeacon} comes in range of the app's running scan. */
-    private static void advertise(BluetoothAdapter adapter) {
-        assertTrue(AppRun.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 10000));
-        byte[] advert = new byte[62]; // a scan record as the phone hands it on: the advert, then zeros
-        byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
-                (byte) 0xfd, (byte) 0xa5, 0x06, (byte) 0x93, (byte) 0xa4, (byte) 0xe2, 0x4f, (byte) 0xb1,
-                (byte) 0xaf, (byte) 0xcf, (byte) 0xc6, (byte) 0xeb, 0x07, 0x64, 0x78, 0x25, 0x27, 0x11, 0x00, 0x01, (byte) 0xc5};
-        System.arraycopy(head, 0, advert, 0, head.length);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("C8:FD:19:00:10:01"), -60, advert);
     }
 
     @Test
     public void findingThePointsBeaconStartsItsTask() {
         byBeacon(point("IN002"));
-        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothAdapter adapter = Beacon.on(home.getApplication());
         InspectionManagementActivity main = startIN002();
-        advertise(adapter);
+        Beacon.advertise(adapter, 0x2711, 0x0001, "C8:FD:19:00:10:01");
         ToInspectTaskDetailActivity detail = AppRun.follow(main, ToInspectTaskDetailActivity.class);
         assertEquals("IL3", detail.getIntent().getStringExtra("logId"));
     }
@@ -256,12 +233,12 @@ public class InspectionTest extends AppTest {
     @Test
     public void beaconTasksFeedbackWaitsForItsBeacon() throws Exception {
         byBeacon(task("IL1"));
-        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothAdapter adapter = Beacon.on(home.getApplication());
         InspectionFeedbackActivity feedback = lobbyFeedback();
         assertEquals("1", feedback.getIntent().getStringExtra("method"));
         View submit = feedback.findViewById(R.id.button_submit);
         assertTrue(!submit.isEnabled() && !feedback.findViewById(R.id.button_upload_later).isEnabled());
-        advertise(adapter);
+        Beacon.advertise(adapter, 0x2711, 0x0001, "C8:FD:19:00:10:01");
         assertTrue(AppRun.waitFor(submit::isEnabled, 2000));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(feedback.getWindow().getDecorView()).contains("滨江花园1号楼"), 10000));
         takePhoto(feedback);
