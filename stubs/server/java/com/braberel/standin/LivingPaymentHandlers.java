@@ -34,8 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
  * orderStatus 1 to pay, 2 to write off, 3 written off, 4 write-off failed, 5 closed; optSource the
  * payment route, 5 staff app).
  * The online billing service can't be had: Alipay or WeChat answers an encrypted pay QR and the order
- * stays unpaid; only a test may call {@link #markPaid(String)}, which marks it paid and pushes the paid
- * message ("S:2:3") on the long connection. An offline payment is the staff recording the cash taken:
+ * stays unpaid; nothing here marks it paid, only the tests do (setting the stored order paid and pushing
+ * the paid message "S:2:3" on the long connection). An offline payment is the staff recording the cash taken:
  * it is stored as sent and the paid message goes to that staff member's connection.
  */
 public class LivingPaymentHandlers {
@@ -69,21 +69,6 @@ public class LivingPaymentHandlers {
         router.add("livingPayment/order/pay", this::pay);
         router.add("livingPayment/order/list", this::orderList);
         router.add("livingPayment/order/detail", this::orderDetail);
-    }
-
-    /**
-     * The billing service reports an online payment of the order with this serial number: the order
-     * and its bills become paid and the paid message is pushed. For tests only; false when there is no
-     * order waiting for an online payment under that number.
-     */
-    public boolean markPaid(String serialNumber) {
-        JsonObject order = store.find("livingpayment_orders", "serialNumber", serialNumber);
-        if (order == null || !"1".equals(Store.str(order, "orderStatus")) || !order.has("pendingPayType")) {
-            return false;
-        }
-        settle(order, Store.str(order, "pendingPayType"));
-        socket.push(null, "S:2:3", payResult(order));
-        return true;
     }
 
     // ---- helpers ----

@@ -124,12 +124,12 @@ public class StandInServer {
         return socket;
     }
 
-    /** Visitors and parking charges; tests mark a pay QR paid with visitors().markPaid(orderNo). */
+    /** Visitors and parking charges; a pay QR stays unpaid, only the tests mark it paid (through store() and socket()). */
     public VisitorHandlers visitors() {
         return visitors;
     }
 
-    /** Living payment; tests mark an order's online payment paid with livingPayment().markPaid(serialNumber). */
+    /** Living payment; an online payment stays unpaid, only the tests mark it paid (through store() and socket()). */
     public LivingPaymentHandlers livingPayment() {
         return livingPayment;
     }

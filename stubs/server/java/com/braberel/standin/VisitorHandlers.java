@@ -31,8 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
  * offence counts, the pass code and the parking "order", null when none) and data/houses.json (rooms
  * with their building, unit, address and owners).
  * Pass status: "0" invited, "1" in the park, "2" left. Order status: "1" waiting for payment, "2" paid,
- * "3" free. The payment provider can't be had: a pay QR stays unpaid until a test calls
- * {@link #markPaid(String)}, which pushes the paid message ("S:2:3") on the long connection.
+ * "3" free. The payment provider can't be had: a pay QR stays unpaid; nothing here marks it paid, only
+ * the tests do (setting the stored order paid and pushing the paid message "S:2:3" on the long connection).
  */
 public class VisitorHandlers {
 
@@ -70,30 +70,6 @@ public class VisitorHandlers {
         router.add("house/roomByUnit", this::roomByUnit);
         router.add("house/inviterList", this::inviterList);
         router.add("house/inviterListIncludeExp", this::inviterList);
-    }
-
-    /**
-     * Test hook standing in for the payment provider: marks the order with this number paid (by the
-     * pay type its QR was made for) and pushes {"serialNumber","payStatus":"1"} as "S:2:3".
-     * Returns false when no order waits for payment under that number.
-     */
-    public boolean markPaid(String orderNo) {
-        synchronized (visitors()) {
-            for (JsonObject v : visitors()) {
-                JsonObject order = order(v);
-                if (order != null && orderNo.equals(Store.str(order, "orderNo")) && "1".equals(Store.str(order, "orderStatus"))) {
-                    order.addProperty("orderStatus", "2");
-                    order.addProperty("paidCost", Store.str(order, "dealCost"));
-                    order.addProperty("payType", order.has("pendingPayType") ? order.get("pendingPayType").getAsInt() : 9);
-                    JsonObject body = new JsonObject();
-                    body.addProperty("serialNumber", orderNo);
-                    body.addProperty("payStatus", "1");
-                    socket.push(null, "S:2:3", body);
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The stored visit (for tests reading what the app changed). */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.MarkPaid;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
@@ -79,7 +80,7 @@ public class LivingPaymentOrdersTest extends AppTest {
         LivingPaymentConfirmPaymentActivity pay = AppRun.follow(detail, LivingPaymentConfirmPaymentActivity.class);
         assertTrue(texts(pay), texts(pay).contains("请使用微信扫码支付"));
         assertTrue(AppRun.waitFor(() -> StandInServer.get().socket().connectionCount() > open, 10000));
-        assertTrue(StandInServer.get().livingPayment().markPaid("LP20251201100000002"));
+        MarkPaid.livingPayment("LP20251201100000002");
         AppRun.follow(pay, LivingPaymentPaymentSuccessActivity.class);
         JsonObject order = StandInServer.get().store().find("livingpayment_orders", "id", "lo2");
         assertEquals("3", order.get("moneyType").getAsString());

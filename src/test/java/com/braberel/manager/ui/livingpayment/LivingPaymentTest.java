@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.MarkPaid;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.checkin.address.BuildChooseForOwnerActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -112,7 +113,7 @@ public class LivingPaymentTest extends AppTest {
         assertEquals("1", order.get("orderStatus").getAsString());
 
         String serial = ((TextView) pay.findViewById(R.id.order_number)).getText().toString();
-        assertTrue(StandInServer.get().livingPayment().markPaid(serial));
+        MarkPaid.livingPayment(serial);
         LivingPaymentPaymentSuccessActivity ok = AppRun.follow(pay, LivingPaymentPaymentSuccessActivity.class);
         assertTrue(texts(ok).contains(serial));
         assertEquals("1", order.get("moneyType").getAsString());

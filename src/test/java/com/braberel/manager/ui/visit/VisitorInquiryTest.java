@@ -13,6 +13,7 @@ import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
+import com.braberel.manager.tools.MarkPaid;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -90,7 +91,7 @@ public class VisitorInquiryTest extends AppTest {
         AppRun.settle(500);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());
 
-        assertTrue(StandInServer.get().visitors().markPaid("P20261217001"));
+        MarkPaid.parking("P20261217001");
         VisitorInquiryParkingChargeSuccessActivity ok = AppRun.follow(pay, VisitorInquiryParkingChargeSuccessActivity.class);
         assertTrue(AppRun.texts(ok.getWindow().getDecorView()).toString().contains("P20261217001"));
     }
