@@ -54,7 +54,7 @@ public class StandInServer {
         new MeterPatrolInspectionHandlers(store).register(router);
         new OrderHandlers(store).register(router);
         new ParcelHandlers(store).register(router);
-        visitors = new VisitorHandlers(store, socket);
+        visitors = new VisitorHandlers(store);
         visitors.register(router);
         new AddressBookHandlers(store).register(router);
         new OwnersHandlers(store).register(router);

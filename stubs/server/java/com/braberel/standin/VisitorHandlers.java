@@ -44,11 +44,9 @@ public class VisitorHandlers {
     private static final Pattern PLATE = Pattern.compile("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}");
 
     private final Store store;
-    private final WebSocketHub socket;
 
-    VisitorHandlers(Store store, WebSocketHub socket) {
+    VisitorHandlers(Store store) {
         this.store = store;
-        this.socket = socket;
     }
 
     void register(Router router) {
