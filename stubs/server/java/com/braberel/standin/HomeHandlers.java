@@ -33,8 +33,10 @@ public class HomeHandlers {
         router.add("workbench/tasks", this::tasks);
         router.add("workbench/finishedTaskCount", this::finishedTaskCount);
         router.add("cockpit/v3/getButlerIndicationCardInfo", this::cardInfo);
-        router.add("app/list", this::appList);
-        router.add("app/setMine", this::setMyApps);
+        router.add("app/list", r -> HttpResponse.ok(appList(r)));
+        router.add("home/application", r -> HttpResponse.apiData(appList(r)));
+        router.add("app/setMine", r -> setMyApps(r, r.param("codes"), HttpResponse.ok(true)));
+        router.add("my/application", r -> setMyApps(r, r.param("menuCodes"), HttpResponse.apiData(true)));
         router.add("address/list", this::addressList);
         router.add("address/managementItems", r -> HttpResponse.ok(addressItems(children(2, r.param("orgId")))));
         router.add("address/communities", r -> HttpResponse.ok(addressItems(children(1, r.param("orgId")))));
@@ -195,7 +197,7 @@ public class HomeHandlers {
     }
 
     /** My apps are the user's stored codes, in order; codes no longer offered are left out. */
-    private HttpResponse appList(HttpRequest r) {
+    private JsonObject appList(HttpRequest r) {
         JsonArray common = new JsonArray();
         JsonObject mine = store.find("home_myapps", "userId", r.userId);
         if (mine != null) {
@@ -215,13 +217,14 @@ public class HomeHandlers {
         JsonObject data = new JsonObject();
         data.add("commonApplication", common);
         data.add("allApplication", all);
-        return HttpResponse.ok(data);
+        return data;
     }
 
-    private HttpResponse setMyApps(HttpRequest r) {
+    /** codesJson: the chosen codes as a JSON array; done: the answer once stored, in the envelope of the path's client. */
+    private HttpResponse setMyApps(HttpRequest r, String codesJson, HttpResponse done) {
         JsonArray codes;
         try {
-            codes = JsonParser.parseString(String.valueOf(r.param("codes"))).getAsJsonArray();
+            codes = JsonParser.parseString(String.valueOf(codesJson)).getAsJsonArray();
         } catch (RuntimeException e) {
             return HttpResponse.fail("应用列表格式错误");
         }
@@ -239,7 +242,7 @@ public class HomeHandlers {
             }
             mine.add("codes", codes);
         }
-        return HttpResponse.ok(true);
+        return done;
     }
 
     // ---- leader addresses ----

@@ -451,7 +451,7 @@ public class OrderHandlers {
 
     private HttpResponse businessList(HttpRequest r, boolean my) {
         List<String> stores = storesOf(r.userId);
-        String kw = r.param("caseNo");
+        String kw = r.param("caseNo") != null ? r.param("caseNo") : r.param("keyWord");
         List<JsonObject> rows = orders(o -> "business".equals(s(o, "kind"))
                 && stores.contains(s(o, "storeId"))
                 && (!my || mine(o, r.userId))

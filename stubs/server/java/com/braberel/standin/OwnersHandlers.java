@@ -238,7 +238,7 @@ public class OwnersHandlers {
         return b;
     }
 
-    /** searchType 0 name, 1 room (roomId), 2 mobile, 3 plate, 4 label; hasRoom, blockName, status (1: owners in audit) filter too. */
+    /** searchType 0 name, 1 room (roomId), 2 mobile, 3 plate, 4 label; keyWord (global search: name, mobile or plate), hasRoom, blockName, status (1: owners in audit) filter too. */
     private HttpResponse ownerList(HttpRequest r) {
         String type = nz(r.param("searchType"));
         String q = r.param("searchString");
@@ -246,8 +246,11 @@ public class OwnersHandlers {
         String hasRoom = r.param("hasRoom");
         String group = r.param("blockName");
         String status = r.param("status");
+        String kw = r.param("keyWord");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows("owners_query", o -> {
+            if (!blank(kw) && !s(o, "userName").contains(kw) && !s(o, "mobileNum").contains(kw)
+                    && !ownerView(o).get("ownerPlateNumber").getAsString().contains(kw)) return false;
             if (!blank(group) && !group.equals(s(o, "blockName"))) return false;
             if ("1".equals(status) && !"0".equals(s(o, "status"))) return false; // 1: the changes waiting for audit
             if (!blank(hasRoom) && !hasRoom.equals(blank(s(o, "roomId")) ? "0" : "1")) return false;

@@ -106,7 +106,8 @@ public class ParcelHandlers {
         String state = r.param("acceptState");
         List<JsonObject> list = rows("parcels_express", o -> (blank(state) || ("1".equals(state) == o.get("accepted").getAsBoolean()))
                 && has(o, r.param("userPhone"), "userPhone") && has(o, r.param("userName"), "userName")
-                && has(o, r.param("expNo"), "expNo") && has(o, r.param("roomId"), "roomId"));
+                && has(o, r.param("expNo"), "expNo") && has(o, r.param("roomId"), "roomId")
+                && (has(o, r.param("keyWord"), "userName") || has(o, r.param("keyWord"), "userPhone") || has(o, r.param("keyWord"), "expNo")));
         list.sort(Comparator.comparing((JsonObject o) -> s(o, "expCheckedInTime")).reversed());
         return HttpResponse.ok(page(list, r));
     }
@@ -268,7 +269,8 @@ public class ParcelHandlers {
     private HttpResponse depositList(HttpRequest r) {
         List<JsonObject> list = rows("parcels_deposits", o -> (blank(r.param("type")) || r.param("type").equals(s(o, "type")))
                 && (blank(r.param("status")) || r.param("status").equals(s(o, "status")))
-                && has(o, r.param("userName"), "userName"));
+                && has(o, r.param("userName"), "userName")
+                && (has(o, r.param("keyWord"), "userName") || has(o, r.param("keyWord"), "userMobile")));
         list.sort(Comparator.comparing((JsonObject o) -> s(o, "intime")).reversed());
         return HttpResponse.ok(page(list, r));
     }

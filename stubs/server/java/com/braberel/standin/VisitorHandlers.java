@@ -124,6 +124,7 @@ public class VisitorHandlers {
         String roomId = r.param("roomId");
         String purposes = r.param("visitorPurpose");
         String statuses = r.param("passStatusID");
+        String kw = r.param("keyWord");
         List<JsonObject> rows = new ArrayList<>();
         synchronized (visitors()) {
             for (JsonObject v : visitors()) {
@@ -132,7 +133,8 @@ public class VisitorHandlers {
                         && (empty(idCard) || idCard.equals(str(v, "idCard")))
                         && (empty(roomId) || roomId.equals(str(v, "roomId")))
                         && (empty(purposes) || listHas(purposes, str(v, "purpose")))
-                        && (empty(statuses) || listHas(statuses, str(v, "passStatus")))) {
+                        && (empty(statuses) || listHas(statuses, str(v, "passStatus")))
+                        && (empty(kw) || str(v, "surname").contains(kw) || str(v, "mobilePhone").contains(kw) || str(v, "plateNumber").contains(kw))) {
                     rows.add(v);
                 }
             }

@@ -9,8 +9,10 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.ui.home.RunningAnimationClock;
 import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -46,5 +48,22 @@ public class AllAppsActivityTest extends AppTest {
             StandInServer.get().store().find("home_myapps", "userId", "10001")
                     .add("codes", com.google.gson.JsonParser.parseString(before));
         }
+    }
+
+    @Test
+    public void homeAppsTabListsTheGroupsAndStoresMyApps() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
+        home.findViewById(R.id.tv_all_app).performClick();
+        AppRun.settle(200);
+        ApplicationListFragment tab = (ApplicationListFragment) home.getSupportFragmentManager().findFragmentByTag("tab1");
+        AppRun.waitFor(() -> tab.rvEdit.getChildCount() == 4, 10000);
+        assertEquals(Arrays.asList("访客查询", "快递寄存", "报事管理", "设备巡检"), AppRun.texts(tab.rvEdit));
+        assertTrue(AppRun.texts(tab.rvAllApp).containsAll(Arrays.asList("通行", "设施")));
+
+        AppRun.tap(tab.tvEdit);
+        tab.rvEdit.getChildAt(0).findViewById(R.id.root).performClick();
+        AppRun.tap(tab.tvEdit);
+        AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("[\"3701003\",\"3702010\",\"3702002\"]", storedCodes());
     }
 }

@@ -54,6 +54,28 @@ public class GlobalSearchTest extends AppTest {
     }
 
     @Test
+    public void eachKindListsOnlyTheRowsMatchingTheQuery() {
+        SearchActivity search = openSearch();
+        RecyclerView grid = search.findViewById(R.id.search_kind_rc);
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 10000));
+        EditText field = search.findViewById(R.id.et_search_comm);
+        View results = search.findViewById(R.id.search_main_container);
+        String[][] cases = { // kind, query, a row it lists, a row it leaves out
+                {"业主", "13900000012", "刘强", "王芳"},
+                {"商户订单", "SJ202612140102", "订单号SJ202612140102", "订单号SJ202612150101"},
+                {"访客", "刘", "刘女士", "王先生"},
+                {"快递", "陈静", "YT9876543210", "SF1234567890"},
+                {"物品寄存", "陈静", "寄存人：陈静", "取件人：王芳"}};
+        for (String[] c : cases) {
+            AppRun.tap(field);
+            field.setText(c[1]);
+            AppRun.tap(kind(grid, c[0]));
+            assertTrue(c[0], AppRun.waitFor(() -> AppRun.texts(results).toString().contains(c[2]), 10000));
+            assertFalse(c[0], AppRun.texts(results).toString().contains(c[3]));
+        }
+    }
+
+    @Test
     public void emptySearchIsRefused() {
         SearchActivity search = openSearch();
         RecyclerView grid = search.findViewById(R.id.search_kind_rc);
