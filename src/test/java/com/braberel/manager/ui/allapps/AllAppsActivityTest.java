@@ -1,6 +1,7 @@
 package com.braberel.manager.ui.allapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
@@ -60,8 +61,9 @@ public class AllAppsActivityTest extends AppTest {
         assertEquals(Arrays.asList("访客查询", "快递寄存", "报事管理", "设备巡检"), AppRun.texts(tab.rvEdit));
         assertTrue(AppRun.texts(tab.rvAllApp).containsAll(Arrays.asList("通行", "设施")));
 
+        assertFalse(tab.emptyView.isShown());
         AppRun.tap(tab.tvEdit);
-        tab.rvEdit.getChildAt(0).findViewById(R.id.root).performClick();
+        AppRun.tap(tab.rvEdit.getChildAt(0));
         AppRun.tap(tab.tvEdit);
         AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("[\"3701003\",\"3702010\",\"3702002\"]", storedCodes());
