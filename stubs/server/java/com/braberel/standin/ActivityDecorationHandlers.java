@@ -178,7 +178,7 @@ public class ActivityDecorationHandlers {
     }
 
     /** Image addresses as the app sends them: a JSON array, or comma-separated. */
-    private static JsonArray urls(String value) {
+    static JsonArray urls(String value) {
         JsonArray out = new JsonArray();
         if (empty(value)) {
             return out;

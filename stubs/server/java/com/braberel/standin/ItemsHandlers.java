@@ -177,7 +177,7 @@ public class ItemsHandlers {
             o.addProperty("remark", blank(r.param("remark")) ? "" : r.param("remark"));
             String date = now();
             o.addProperty("planOutDate", date.substring(0, 10));
-            o.addProperty("planOutTime", date.substring(11, 16));
+            o.addProperty("planOutTime", date.substring(11, 16) + "~23:59");
             o.addProperty("intime", date);
             JsonArray images = new JsonArray();
             String urls = r.param("imageUrls");
@@ -515,6 +515,6 @@ public class ItemsHandlers {
             log.add(rec);
             m.add("minusRecords", log);
         }
-        return HttpResponse.apiData(true);
+        return HttpResponse.apiData(m);
     }
 }

@@ -226,6 +226,7 @@ public class OrderHandlers {
                 && matches(o, r, "caseTypeId", "caseTypeId")
                 && (blank(s(o, "groupId")) || matches(o, r, "groupId", "groupId"))
                 && matches(o, r, "roomId", "roomId")
+                && (blank(r.header("communityId")) || r.header("communityId").equals(s(o, "subCommunityId")))
                 && search(o, r.param("caseNo"), "orderNumber", "userPhone", "roomId", "userAddress")
                 && search(o, r.param("keyWord"), "orderNumber", "orderRemark", "userAddress"));
         if ("2".equals(r.param("caseSort"))) {
@@ -563,6 +564,9 @@ public class OrderHandlers {
                 }
             }
             o.add("serviceImages", images(r.param("imageUrls")));
+            for (String f : new String[]{"orderDisposeImages", "countersignImages", "countersignTypeList"}) {
+                o.add(f, new JsonArray());
+            }
             track(o, s(u, "userName") + "提交报事", remark, null);
             store.table("orders").add(o);
         }

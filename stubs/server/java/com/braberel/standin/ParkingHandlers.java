@@ -621,7 +621,7 @@ public class ParkingHandlers {
         return HttpResponse.ok(albumsOf(r.param("plateNumber")));
     }
 
-    /** content, plateNumber, imageUrls (comma separated, from the upload endpoint), ownerId, communityId. */
+    /** content, plateNumber, imageUrls (the upload endpoint's JSON array, or comma separated), ownerId, communityId. */
     private HttpResponse uploadOffence(HttpRequest r) {
         if (empty(r.param("plateNumber"))) {
             return HttpResponse.fail("车牌号不能为空");
@@ -635,15 +635,7 @@ public class ParkingHandlers {
         album.addProperty("createAt", now("yyyy-MM-dd HH:mm:ss"));
         album.addProperty("handleResult", "");
         album.addProperty("createBy", r.userId);
-        JsonArray images = new JsonArray();
-        if (!empty(r.param("imageUrls"))) {
-            for (String url : r.param("imageUrls").split(",")) {
-                if (!url.trim().isEmpty()) {
-                    images.add(url.trim());
-                }
-            }
-        }
-        album.add("images", images);
+        album.add("images", ActivityDecorationHandlers.urls(r.param("imageUrls")));
         store.table("offence_albums").add(album);
         return HttpResponse.ok(null);
     }

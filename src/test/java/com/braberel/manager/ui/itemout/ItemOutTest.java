@@ -122,6 +122,7 @@ public class ItemOutTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> pass("goods", "沙发") != null, 10000));
         JsonObject stored = pass("goods", "沙发");
         assertEquals("孙业主", stored.get("ownerName").getAsString());
+        assertTrue(stored.get("planOutTime").getAsString().matches("\\d\\d:\\d\\d~\\d\\d:\\d\\d"));
         String image = stored.getAsJsonArray("imageUrls").get(0).getAsString();
         assertTrue(image, image.startsWith("files/user/") && image.endsWith(photo.getName()));
         assertEquals(image, stored.get("goodsIcon").getAsString());

@@ -1,7 +1,9 @@
 package com.braberel.manager.ui.middlepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,8 @@ import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.manager.ui.home.RunningAnimationClock;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.order.forMainPage.ServiceOrderForMainPageActivity;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -32,6 +36,12 @@ public class MiddlePageTaskActivityTest extends AppTest {
 
     @Test
     public void leaderChoosesTheProjectThenTheTasksListOpens() {
+        JsonObject lakeside = StandInServer.get().store().find("orders", "id", "80001").deepCopy();
+        lakeside.addProperty("id", "81201");
+        lakeside.addProperty("subCommunityId", "3002");
+        lakeside.addProperty("orderRemark", "地库积水");
+        lakeside.addProperty("referTime", "2026-12-17 08:00:00");
+        StandInServer.get().store().table("orders").add(lakeside);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("lina", "lina2024")).setup().get();
         RecyclerView todos = home.findViewById(R.id.rv_todos);
         AppRun.waitFor(() -> todos.getChildCount() > 0, 10000);
@@ -47,11 +57,12 @@ public class MiddlePageTaskActivityTest extends AppTest {
         MiddlePageTaskActivity page = Robolectric.buildActivity(MiddlePageTaskActivity.class, middle).setup().get();
         RecyclerView projects = page.findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> projects.getChildCount() > 0, 10000);
-        View project = row(projects, "滨江花园");
+        View project = row(projects, "湖畔雅苑");
         assertNotNull("projects offered: " + AppRun.texts(projects), project);
         project.performClick();
-        AppRun.settle(300);
-        assertEquals(ServiceOrderForMainPageActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ServiceOrderForMainPageActivity orders = AppRun.follow(page, ServiceOrderForMainPageActivity.class);
+        View list = orders.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.texts(list).toString(), AppRun.waitFor(() -> AppRun.texts(list).contains("工单描述： 地库积水"), 10000));
+        assertFalse(AppRun.texts(list).contains("工单描述： 电梯按钮失灵"));
     }
 }

@@ -1,8 +1,12 @@
 package com.braberel.manager.ui.query;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,5 +76,22 @@ public class VehicleTest extends AppTest {
         JsonObject album = StandInServer.get().store().find("offence_albums", "albumId", albumId);
         assertTrue(AppRun.waitFor(() -> "已联系车主挪车".equals(album.get("handleResult").getAsString()), 10000));
         assertTrue(AppRun.waitFor(handle::isFinishing, 10000));
+    }
+
+    @Test
+    public void offencePhotoIsStoredAsItsAddress() {
+        ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
+        int before = StandInServer.get().store().table("offence_albums").size();
+        AppRun.tap(records.findViewById(R.id.tool_right_img_btn));
+        IllegalParkCameraActivity camera = AppRun.follow(records, IllegalParkCameraActivity.class);
+        AppRun.tap(camera.findViewById(R.id.img1));
+        Intent picker = AppRun.started(camera, me.iwf.photopicker.PhotoPickerActivity.class);
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, AppRun.pickedPhoto(camera.getCacheDir(), "offence.jpg"));
+        AppRun.tap(camera.findViewById(R.id.tv_commit));
+        assertTrue(AppRun.waitFor(() -> StandInServer.get().store().table("offence_albums").size() == before + 1, 10000));
+        JsonObject album = StandInServer.get().store().table("offence_albums").get(before);
+        assertEquals(1, album.getAsJsonArray("images").size());
+        String image = album.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(image, image.startsWith(StandInServer.get().baseUrl() + "files/"));
     }
 }

@@ -21,6 +21,7 @@ import com.braberel.manager.service.NewUploadService;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.order.OrderDetailActivity;
 import com.braberel.manager.ui.report.bean.ToUploadReportBean;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
@@ -116,6 +117,9 @@ public class AddNewReportTest extends AppTest {
         ReportManagementActivity list = AppRun.follow(home, ReportManagementActivity.class);
         View rv = list.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).contains("工单描述： 门厅玻璃破裂"), 10000));
+        AppRun.tap(AppRun.row(rv, "门厅玻璃破裂"));
+        OrderDetailActivity detail = AppRun.follow(list, OrderDetailActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("门厅玻璃破裂"), 10000));
     }
 
     @Test

@@ -54,6 +54,8 @@ public class PointsDeductionTest extends AppTest {
         assertTrue(AppRun.texts(sure.getWindow().getDecorView()).contains("是否确认扣除本次积分?"));
         sure.findViewById(R.id.tv_right_text).performClick();
         assertTrue(AppRun.waitFor(() -> "195".equals(member("20001").get("totalIntegral").getAsString()), 10000));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && AppRun.texts(ShadowToast.getLatestToast().getView()).contains("操作成功"), 10000));
     }
 
     @Test

@@ -33,4 +33,15 @@ public class UniversalQRCodeTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "1".equals(StandInServer.get().store()
                 .find("items_borrowing_orders", "orderId", "BO1001").get("lendStatus").getAsString()), 10000));
     }
+
+    @Test
+    public void anAllowedPassShowsItsTimeRange() {
+        Activity home = Scans.login();
+        AppRun.tile(home, "1000000");
+        ScanActivity scan = Scans.open(home);
+        Scans.show(scan, "UM_20003");
+        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        View passes = business.findViewById(R.id.itemout_list_layout);
+        assertTrue(AppRun.texts(passes).toString(), AppRun.waitFor(() -> AppRun.texts(passes).contains("2026-12-17 15:00~2026-12-17 17:00"), 10000));
+    }
 }
