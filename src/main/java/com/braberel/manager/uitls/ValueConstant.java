@@ -30,7 +30,7 @@ public class ValueConstant {
     }
 
     public static class TRASH_CLEAR_MODE {
-        private static final String[][] MODES = {{"1", "自行清运"}, {"2", "物业代清运"}};
+        private static final String[][] MODES = {{"1", "服务中心清运"}, {"2", "自行清运"}};
 
         public static String modeValue(String mode) {
             return lookup(MODES, mode, "");

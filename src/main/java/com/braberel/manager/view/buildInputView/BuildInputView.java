@@ -91,6 +91,7 @@ public class BuildInputView extends LinearLayout {
     }
 
     public void showDialog() {
+        BuildDialog(mContext);
     }
 
     /**

@@ -64,6 +64,24 @@ public class DecorationApplyTest extends AppTest {
     }
 
     @Test
+    public void keypadOnTheAddButtonFindsTheRoomToApplyFor() {
+        AppRun.tile(home, "3701008");
+        DecorationMainActivity main = AppRun.follow(home, DecorationMainActivity.class);
+        AppRun.tap(main.findViewById(R.id.tool_right_img_btn));
+        DecorationApplyUserActivity owners = AppRun.follow(main, DecorationApplyUserActivity.class);
+        for (String key : new String[] {"3", "下一步", "1", "下一步", "1", "0", "1", "搜索"}) {
+            assertTrue("no key " + key, AppRun.waitFor(() -> AppRun.showingDialog() != null
+                    && AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), key) != null, 10000));
+            AppRun.tap(AppRun.withText(AppRun.showingDialog().getWindow().getDecorView(), key));
+        }
+        assertEquals("3-1-101", ((EditText) owners.findViewById(R.id.et_build)).getText() + "-"
+                + ((EditText) owners.findViewById(R.id.et_entrance)).getText() + "-" + ((EditText) owners.findViewById(R.id.et_room)).getText());
+        tapRow(owners.findViewById(R.id.rv_list), "周业主");
+        DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 10000));
+    }
+
+    @Test
     public void ownerOfARoomUnderDecorationGetsItsDetail() {
         AppRun.tile(home, "1000005");
         DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);

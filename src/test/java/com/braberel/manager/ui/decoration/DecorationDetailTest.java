@@ -95,6 +95,7 @@ public class DecorationDetailTest extends AppTest {
             assertTrue(tabs.toString(), tabs.contains(detail.getString(s)));
         }
         assertTrue(AppRun.texts(detail.findViewById(R.id.vp_detail)).contains("300.00 元"));
+        assertTrue(AppRun.texts(detail.findViewById(R.id.vp_detail)).contains("服务中心清运"));
         Screens.click(detail.findViewById(R.id.tv_compile));
         Intent request = started(detail, DecorationDetailBaseInfoEditActivity.class);
         DecorationDetailBaseInfoEditActivity edit = org.robolectric.Robolectric
@@ -106,6 +107,7 @@ public class DecorationDetailTest extends AppTest {
         assertEquals("2", Store.str(Screens.decoration("601"), "trashClearMode"));
         assertEquals("0", Store.str(Screens.decoration("601"), "trashClearFee"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.findViewById(R.id.vp_detail)).contains("0 元"), 10000));
+        assertTrue(AppRun.texts(detail.findViewById(R.id.vp_detail)).contains("自行清运"));
     }
 
     private DecorationFeedbackActivity feedbackForEntryCheck(DecorationDetailActivity detail) {
