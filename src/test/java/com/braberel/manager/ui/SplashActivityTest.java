@@ -3,6 +3,7 @@ package com.braberel.manager.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ public class SplashActivityTest extends AppTest {
         assertNull(AppRun.showingDialog());
         assertEquals("1", LmSharePrefManager.hasAgreePrivacyPolicy(app));
         assertEquals("the accepted policy time is stored", "2024-01-01 00:00:00", LmSharePrefManager.getPrivacyPolicyTime(app));
+        assertTrue("consent starts JPush", app.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getBoolean("inited", false));
 
         View login = splash.findViewById(R.id.loginButton);
         AppRun.waitFor(() -> login.getAlpha() == 1f, 10000);

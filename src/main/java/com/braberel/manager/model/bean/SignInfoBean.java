@@ -8,6 +8,7 @@ public class SignInfoBean implements Serializable {
     private String userId;
     private int userType;
     private String orgId;
+    private String orgName;
     private String userName;
     private String userPhone;
     private String userImgUrl;
@@ -45,6 +46,14 @@ public class SignInfoBean implements Serializable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public String getUserName() {

@@ -255,6 +255,7 @@ public class SwitchAccountActivity extends BaseActivity {
         LMManagerSharePref.putUserPhone(signInfoBean.getUserPhone());
         LMManagerSharePref.putDefCommunityId(signInfoBean.getDefCommunityId());
         LMManagerSharePref.putOrgId(signInfoBean.getOrgId());
+        LMManagerSharePref.putOrgName(signInfoBean.getOrgName());
         LMManagerSharePref.putUserImgUrl(signInfoBean.getUserImgUrl());
         // Push is resumed if it was stopped, and the alias is reset so push follows the new user.
         if (JPushInterface.isPushStopped(mContext)) {

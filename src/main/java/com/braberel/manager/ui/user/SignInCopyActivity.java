@@ -754,6 +754,7 @@ public class SignInCopyActivity extends BaseActivity {
 
         LMManagerSharePref.putDefCommunityId(signInfoBean.getDefCommunityId());
         LMManagerSharePref.putOrgId(signInfoBean.getOrgId());
+        LMManagerSharePref.putOrgName(signInfoBean.getOrgName());
         LMManagerSharePref.putUserImgUrl(signInfoBean.getUserImgUrl());//用户头像
         if (JPushInterface.isPushStopped(mContext)) {
             JPushInterface.resumePush(mContext);//重启推送服务

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import cn.jeesoft.widget.pickerview.CharacterPickerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
@@ -116,7 +117,7 @@ public class AddressBookContactsTest extends AppTest {
         assertTrue("under its project's heading", shows(list, "湖畔雅苑"));
     }
 
-    /** The form refuses a wrong mobile number before anything reaches the server. */
+    /** A project user's form is for his project; it refuses a wrong mobile number before anything reaches the server. */
     @Test
     public void wrongMobileIsRefused() {
         HomeActivity home = addressBook("zhangwei", "abc12345");
@@ -124,6 +125,7 @@ public class AddressBookContactsTest extends AppTest {
         waitShows(list.getWindow().getDecorView(), "周师傅");
         tapText(list.getWindow().getDecorView(), "新增");
         AddExternalContactsActivity add = open(next(list), AddExternalContactsActivity.class);
+        assertEquals("his project is the form's organisation", "滨江花园", ((TextView) add.findViewById(R.id.add_ex_org_tv)).getText().toString());
         fill(add, "孙工", "门卫", "1390000");
         AppRun.tap(add.findViewById(R.id.add_ex_submission_btn));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

@@ -57,7 +57,9 @@ public class ScanActivityTest extends AppTest {
         ScanActivity scan = Scans.open(home);
         scan.findViewById(R.id.tv_manual_input).performClick();
         InputActivity input = AppRun.follow(scan, InputActivity.class);
-        ((EditText) input.findViewById(R.id.real_qrcode_input)).setText("800000003");
+        EditText code = input.findViewById(R.id.real_qrcode_input);
+        code.setText("8000000031234");
+        assertEquals("the field keeps the nine characters its cells show", "800000003", code.getText().toString());
         input.findViewById(com.wishare.butlerforbaju.R.id.signin_btn).performClick();
         assertEquals("a returned order shows its record", ItemBorrowingReturnedDetailActivity.class.getName(), next(input));
     }
