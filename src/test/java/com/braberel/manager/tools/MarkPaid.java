@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -41,17 +42,21 @@ public final class MarkPaid {
     /** A visitor's parking charge ({@code orderNo}). */
     public static void parking(String orderNo) {
         JsonObject order = null;
-        for (JsonObject v : StandInServer.get().store().table("visitors")) {
-            JsonElement o = v.get("order");
-            if (o != null && o.isJsonObject() && orderNo.equals(Store.str(o.getAsJsonObject(), "orderNo"))
-                    && "1".equals(Store.str(o.getAsJsonObject(), "orderStatus"))) {
-                order = o.getAsJsonObject();
+        List<JsonObject> visits = StandInServer.get().store().table("visitors");
+        // the stand-in's handlers read and change the visits under the table's lock
+        synchronized (visits) {
+            for (JsonObject v : visits) {
+                JsonElement o = v.get("order");
+                if (o != null && o.isJsonObject() && orderNo.equals(Store.str(o.getAsJsonObject(), "orderNo"))
+                        && "1".equals(Store.str(o.getAsJsonObject(), "orderStatus"))) {
+                    order = o.getAsJsonObject();
+                }
             }
+            assertNotNull("no parking charge waits for payment: " + orderNo, order);
+            order.addProperty("orderStatus", "2");
+            order.addProperty("paidCost", Store.str(order, "dealCost"));
+            order.addProperty("payType", order.has("pendingPayType") ? order.get("pendingPayType").getAsInt() : 9);
         }
-        assertNotNull("no parking charge waits for payment: " + orderNo, order);
-        order.addProperty("orderStatus", "2");
-        order.addProperty("paidCost", Store.str(order, "dealCost"));
-        order.addProperty("payType", order.has("pendingPayType") ? order.get("pendingPayType").getAsInt() : 9);
         push(orderNo);
     }
 
