@@ -2,6 +2,7 @@ package cn.com.belvabex.flashlightcompat
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.os.Build
 
@@ -20,12 +21,24 @@ internal object FlashlightM {
             cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
         }
         // Always the first listed camera. get(0) throws if the device lists none.
-        val cameraId = cameraManager?.cameraIdList?.get(0)
-        cameraManager?.setTorchMode(cameraId, true)
+        try {
+            val cameraId = cameraManager?.cameraIdList?.get(0)
+            cameraManager?.setTorchMode(cameraId, true)
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
     }
 
     fun turnOff(context: Context) {
-        val cameraId = cameraManager?.cameraIdList?.get(0)
-        cameraManager?.setTorchMode(cameraId, false)
+        try {
+            val cameraId = cameraManager?.cameraIdList?.get(0)
+            cameraManager?.setTorchMode(cameraId, false)
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
     }
 }
