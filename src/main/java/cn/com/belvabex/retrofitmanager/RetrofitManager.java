@@ -78,7 +78,7 @@ public class RetrofitManager {
 
     /** Like {@link #createService} but one shared instance per interface. */
     @SuppressWarnings("unchecked")
-    public static <T> T getService(Class<T> service) {
+    public static synchronized <T> T getService(Class<T> service) {
         T s = (T) SERVICES.get(service);
         if (s == null) {
             s = createService(service);
