@@ -247,11 +247,11 @@ class UamaCameraActivity : AppCompatActivity() {
         val switchButton = findViewById<ImageButton>(R.id.switch_camera_button)
         throttleClicks(switchButton) {
             mPreview?.cancelAutoFocus()
-            // The camera is released on the io thread. doAfterTerminate then opens the other
+            // The camera is released on the main thread. doAfterTerminate then opens the other
             // camera on the main thread, even if the release threw. Front switches to back; back,
             // or none yet, switches to front.
             val sub = Observable.fromCallable { releaseCamera() }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate {
                     // currentLensFacing changes only when Camera.open succeeds, so it always
@@ -530,6 +530,7 @@ class UamaCameraActivity : AppCompatActivity() {
 
         if (hasRequiredPermissions()) {
             UamaCamera.log("拥有权限，创建相机")
+            releaseCamera()
             // Front facing is the default until a camera has been opened once.
             createCamera(currentLensFacing?:Camera.CameraInfo.CAMERA_FACING_FRONT)
         } else {
@@ -723,6 +724,8 @@ class UamaCameraActivity : AppCompatActivity() {
                 currentCameraOrientation = resultCameraOrientation
                 UamaCamera.log("相机打开成功，摄像头id：$currentCameraId，镜头方向：$currentLensFacing，摄像头方位：$currentCameraOrientation")
             } catch (e: Exception) {
+                UamaCamera.log("打开相机发生异常：${e.message}")
+                e.printStackTrace()
             }
 
             camera
