@@ -78,6 +78,7 @@ class UamaWebSupportManager {
         fun destroyWebView(webView: BridgeWebView?) {
             fileCallback = null
             filesCallback = null
+            listener = null
             webView?.stopLoading()
         }
 
