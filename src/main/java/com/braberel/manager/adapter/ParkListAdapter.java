@@ -54,8 +54,8 @@ public class ParkListAdapter extends LBaseAdapter<List<ImageData>> {
 		holder.car_time_text.setText(entity.getCreatedAt());
 		holder.memo_desc.setText(entity.getComment());
 
-		// Thumbnails are added only when the group has no children. A row that already holds
-		// thumbnails is not rebuilt.
+		// Thumbnails from a reused row are cleared first, so the group is rebuilt for this entry.
+		holder.img_group.removeAllViews();
 		if (holder.img_group.getChildCount() == 0) {
 			List<ImageBean> entitys = entity.getImages();
 			if (entitys != null && entitys.size() > 0) {
