@@ -52,9 +52,9 @@ public class ReportListAdapter extends LBaseAdapter<List<ReportBean>> {
 
         h.orider_txt.setText(b.getCaseNo());
         String status = b.getCaseStatus();
-        // caseStatus must be a numeric string. Null or non-numeric text makes Integer.parseInt
-        // throw NumberFormatException. Codes 1, 2 and 6 are shown in red; 3, 4 and 5 in gray.
-        switch (Integer.parseInt(status)) {
+        // caseStatus is expected to be a numeric string. Null or non-numeric text is shown as
+        // unknown. Codes 1, 2 and 6 are shown in red; 3, 4 and 5 in gray.
+        switch (parseStatus(status)) {
             case 1:
                 h.order_status.setText("待接收");
                 h.order_status.setTextColor(Color.parseColor("#c5464c"));
@@ -80,9 +80,9 @@ public class ReportListAdapter extends LBaseAdapter<List<ReportBean>> {
                 h.order_status.setTextColor(Color.parseColor("#c5464c"));
                 break;
             default:
-                // No colour is set here, so a recycled row keeps the colour of its previous
-                // status.
+                // Unknown codes are shown in gray.
                 h.order_status.setText("未知");
+                h.order_status.setTextColor(getContext().getResources().getColor(R.color.text_gray));
                 break;
         }
         h.order_name.setText(b.getCaseTypeName());
@@ -97,6 +97,14 @@ public class ReportListAdapter extends LBaseAdapter<List<ReportBean>> {
         }
 
         return v;
+    }
+
+    private static int parseStatus(String status) {
+        try {
+            return Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     static class ViewHolder {
