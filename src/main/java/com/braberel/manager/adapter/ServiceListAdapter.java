@@ -40,9 +40,14 @@ public class ServiceListAdapter extends LBaseAdapter<List<OrderListBean>> {
         viewHolde.orider_txt.setText(orderListBean.getCaseNo());
         String status = orderListBean.getCaseStatus();
         // Codes 1, 2 and 6 are open states shown in red. Codes 3, 4 and 5 are finished states
-        // shown in gray. Any other code shows 未知 without setting a color, so the row keeps the
-        // color from its previous bind.
-        switch (Integer.parseInt(status)) {
+        // shown in gray. Any other or non-numeric code shows 未知 in gray.
+        int statusCode;
+        try {
+            statusCode = Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            statusCode = 0;
+        }
+        switch (statusCode) {
             case 1:
                 viewHolde.order_status.setText("待接收");
                 viewHolde.order_status.setTextColor(Color.parseColor("#c5464c"));
@@ -69,6 +74,7 @@ public class ServiceListAdapter extends LBaseAdapter<List<OrderListBean>> {
                 break;
             default:
                 viewHolde.order_status.setText("未知");
+                viewHolde.order_status.setTextColor(getContext().getResources().getColor(R.color.text_gray));
                 break;
         }
         viewHolde.order_name.setText(orderListBean.getCaseTypeName());
