@@ -67,8 +67,8 @@ public class UploadListAdapter extends LBaseAdapter<List<TypesEntity>> {
 			url.add(entity.getPath4());
 		}
 
-		// Views are written only for type "1". Other types leave the row as it was inflated or
-		// last bound.
+		// Views are filled in only for type "1". Other types get their views cleared, since the
+		// row may be recycled.
 		if ("1".equals(type))
 		{
 			holder.show_type_img.setImageResource(R.drawable.type_illegal);
@@ -93,6 +93,15 @@ public class UploadListAdapter extends LBaseAdapter<List<TypesEntity>> {
 					img.setImageBitmap(Utils.getBitmap(context, url.get(i), 480, 800));
 				}
 
+		}
+		else
+		{
+			holder.show_type_img.setImageDrawable(null);
+			holder.show_title_text.setText("");
+			holder.show_carnum_text.setText("");
+			holder.show_time_text.setText("");
+			holder.show_memo_text.setText("");
+			holder.pic_group.removeAllViews();
 		}
 		return convertView;
 	}
