@@ -76,6 +76,7 @@ public class WorkOrderFlowAdapter extends BaseQuickAdapter<OrderFlowItemBean> {
                 // Clears the slot so a recycled row shows no earlier picture. Slots past
                 // imgs.size() stay blank.
                 imageView.setImageResource(0);
+                imageView.setOnClickListener(null);
                 if (i < imgs.size()) {
                     // Copied to a final local for the listener. It becomes the start position in
                     // DisplayActivity.
