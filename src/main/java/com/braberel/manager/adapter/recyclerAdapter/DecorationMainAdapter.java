@@ -1,6 +1,8 @@
 package com.braberel.manager.adapter.recyclerAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import com.braberel.manager.uitls.StringUtils;
 
 public class DecorationMainAdapter extends BaseQuickLoadMoreAdapter<DecorationInfoBean> {
 
+    private ColorStateList mDefaultStatusColors;
+
     public DecorationMainAdapter(Context context, RecyclerView recyclerView, int layoutResId) {
         super(context, recyclerView, layoutResId);
     }
@@ -27,9 +31,15 @@ public class DecorationMainAdapter extends BaseQuickLoadMoreAdapter<DecorationIn
         helper.setText(R.id.tv_address, StringUtils.newString(item.getAddress()));
         helper.setText(R.id.tv_endDate, "预计结束时间：" + DateUtils.formatDateTimeValue(item.getEndDate()));
         helper.setText(R.id.tv_status, item.getStatusValue());
-        // -1 means no status colour, and the text colour is then left as it was.
+        TextView tvStatus = helper.getView(R.id.tv_status);
+        if (mDefaultStatusColors == null) {
+            mDefaultStatusColors = tvStatus.getTextColors();
+        }
+        // -1 means no status colour, and the layout's default text colour is then used.
         if (item.getStatusColorResId() != -1) {
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, item.getStatusColorResId()));
+        } else {
+            tvStatus.setTextColor(mDefaultStatusColors);
         }
     }
 }
