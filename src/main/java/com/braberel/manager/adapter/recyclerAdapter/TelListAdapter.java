@@ -48,6 +48,8 @@ public class TelListAdapter extends BaseQuickLoadMoreAdapter<TelUserBean> {
                 builder.setSpan(four_green, beginIndexOfHighlight, beginIndexOfHighlight + highlightNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tvMobile.setText(builder);
+        } else {
+            baseViewHolder.setText(R.id.tv_mobile, "");
         }
 
     }
