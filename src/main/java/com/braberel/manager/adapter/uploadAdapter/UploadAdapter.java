@@ -217,10 +217,10 @@ public class UploadAdapter extends BaseMultiItemQuickAdapter<MultiUploadItemEnti
     }
 
     /**
-     * Counts every item, add tile included.
+     * Counts picture items only, add tile excluded.
      */
     public boolean hasPictureData() {
-        return getData().size() > 1;
+        return !getImagePath().isEmpty();
     }
 
     public List<String> getImagePath() {
