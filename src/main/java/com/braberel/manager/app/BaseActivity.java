@@ -66,7 +66,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * Value returned by checkNetType when no usable active network exists; callers compare against
 	 * it rather than a ConnectivityManager type.
 	 */
-	public static int NO_CONTECTING_NET = 9;
+	public static int NO_CONTECTING_NET = -1;
 	private LoadingDialog loadingDialog;
 	protected CompositeDisposable compositeDisposable;
 	protected AppVersionViewModel appVersionViewModel;
@@ -256,10 +256,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public boolean checkNetWorkInfo() {
 		boolean result = false;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		if (wifi == null) {
-			if (gprs != null) {
+		NetworkInfo gprsInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
+		NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+		if (wifi != NetworkInfo.State.CONNECTED) {
+			if (gprs == NetworkInfo.State.CONNECTED) {
 				result = true;
 			}
 		} else {
@@ -288,7 +290,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * @Description 检测当前的网络类型
 	 */
 	public int checkNetType() {
-		// Example: Wi-Fi active gives TYPE_WIFI, nothing usable gives NO_CONTECTING_NET (9).
+		// Example: Wi-Fi active gives TYPE_WIFI, nothing usable gives NO_CONTECTING_NET (-1).
 		int result = NO_CONTECTING_NET;
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -324,13 +326,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public void openKeyboard(){
 		// Runs at once on a Timer thread; toggleSoftInput shows the keyboard if hidden and hides
 		// it if shown.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)
 						getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 0);
 	}
