@@ -92,6 +92,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		misLoading();
 		loadingDialog = null;
 		AdvancedRetrofitHelper.releaseResourcesFor(this);
 		if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
