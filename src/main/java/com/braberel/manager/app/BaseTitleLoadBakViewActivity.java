@@ -207,6 +207,9 @@ public abstract class BaseTitleLoadBakViewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
