@@ -392,6 +392,9 @@ public abstract class BaseTitleLoadViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         // bind is null if onCreate did not reach ButterKnife.bind. Unbinding twice would throw.
         if(null != bind){
