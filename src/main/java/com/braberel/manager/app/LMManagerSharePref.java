@@ -301,7 +301,7 @@ public class LMManagerSharePref {
     public static boolean putForceData(Context context, String isForce) {
         SharedPreferences sp = context.getSharedPreferences(DEVICE_MANAGER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("ForceData", "");
+        editor.putString("ForceData", isForce);
         return editor.commit();
     }
 
