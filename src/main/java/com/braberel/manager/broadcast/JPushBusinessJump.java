@@ -265,7 +265,9 @@ public class JPushBusinessJump {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("noticeId", String.valueOf(noticeItemBean.getNoticeId()));
         params.put("noticeScope", String.valueOf(noticeItemBean.getNoticeScope()));
-        noticeApiService.readNotice(params).subscribe();
+        noticeApiService.readNotice(params).subscribe(result -> {
+        }, throwable -> {
+        });
 
     }
 }
