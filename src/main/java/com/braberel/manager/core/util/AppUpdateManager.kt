@@ -30,7 +30,7 @@ object AppUpdateManager {
                 DialogManager.updateDialog(context, appVersion.content, appVersion.isForce.toIntOrNull() ?: 0, appVersion.androidUpdateUrl)
             }
             // 如果是非强制更新
-            else {
+            else if (!hasShownOptionalUpdateDialogToday()) {
                 DialogManager.updateDialog(context, appVersion.content, appVersion.isForce.toIntOrNull() ?: 0, appVersion.androidUpdateUrl)
                 // 更新标志位
                 defaultSP.edit().putString(LAST_OPTIONAL_DIALOG_SHOWN_DATE, today()).apply()
