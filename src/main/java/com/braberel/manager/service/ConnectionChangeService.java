@@ -52,7 +52,9 @@ public class ConnectionChangeService extends BroadcastReceiver {
 		NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+		boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+
+		if (!mobConnected && !wifiNetInfo.isConnected()) {
 			if (alertDialog != null && alertDialog.isShowing()) {
 				return;
 			}
@@ -72,7 +74,7 @@ public class ConnectionChangeService extends BroadcastReceiver {
 			alertDialog.setCancelable(false);
 		} else {
 
-			if (mobNetInfo.isConnected() && strMobConnectToast != null) {
+			if (mobConnected && strMobConnectToast != null) {
 				CustomToast.makeToast(mContext, strMobConnectToast);
 			} else if (wifiNetInfo.isConnected() && strWifiConnectToast != null) {
 				CustomToast.makeToast(mContext, strWifiConnectToast);

@@ -90,6 +90,22 @@ public class H5ModulesTest extends AppTest {
         assertTrue(project, project.endsWith("&communityId=" + com.braberel.manager.core.util.LoginInfoManager.INSTANCE.getCurrentCommunityId()));
     }
 
+    /** On a Wi-Fi device without a mobile radio (no mobile network info) the leader's view keeps its page through a connectivity change. */
+    @Test
+    public void leaderViewWithoutAMobileRadioTakesAConnectivityChange() {
+        Activity home = in("lina", "lina2024");
+        android.net.ConnectivityManager cm = home.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        AppRun.tile(home, "3703002");
+        LeaderViewActivity leader = AppRun.follow(home, LeaderViewActivity.class);
+        String head = loaded(leader);
+        leader.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppRun.settle(200);
+        assertEquals(head, Web.url(leader));
+    }
+
     /** Park news: the tabs and articles come from the server; an article opens its page as the news detail. */
     @Test
     public void parkNewsListsTheServersArticlesAndOpensOne() {
