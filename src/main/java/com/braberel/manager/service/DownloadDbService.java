@@ -63,7 +63,7 @@ public class DownloadDbService extends IntentService implements Handler.Callback
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        initDownload(url);
+        initDownload(intent.getStringExtra("url"));
     }
 
     @Override
@@ -124,30 +124,44 @@ public class DownloadDbService extends IntentService implements Handler.Callback
 
         long fileSize = body.contentLength();
         long total = 0;
-        InputStream bis = new BufferedInputStream(body.byteStream(), 8192);
+        InputStream bis = null;
+        OutputStream output = null;
+        try {
+            bis = new BufferedInputStream(body.byteStream(), 8192);
 
-        OutputStream output = new FileOutputStream(fileFull);
+            output = new FileOutputStream(fileFull);
 
-        if (handler == null)
-            handler = new Handler(Looper.getMainLooper(), this);
-        handler.sendEmptyMessage(START_DOWN);
+            if (handler == null)
+                handler = new Handler(Looper.getMainLooper(), this);
+            handler.sendEmptyMessage(START_DOWN);
 
-        long delayTime = 500;
-        long lastUpdate = System.currentTimeMillis();
-        while ((count = bis.read(bytes)) != -1) {
-            total += count;
-            output.write(bytes, 0, count);
-            // progress can only be computed when the content length is known
-            if(fileSize > 0 && System.currentTimeMillis() - lastUpdate > delayTime) {
-                int progress = (int) (total * 100 / fileSize);
-                handler.obtainMessage(DOWNING, progress, (int)fileSize).sendToTarget();
-                lastUpdate = System.currentTimeMillis();
+            long delayTime = 500;
+            long lastUpdate = System.currentTimeMillis();
+            while ((count = bis.read(bytes)) != -1) {
+                total += count;
+                output.write(bytes, 0, count);
+                // progress can only be computed when the content length is known
+                if(fileSize > 0 && System.currentTimeMillis() - lastUpdate > delayTime) {
+                    int progress = (int) (total * 100 / fileSize);
+                    handler.obtainMessage(DOWNING, progress, (int)fileSize).sendToTarget();
+                    lastUpdate = System.currentTimeMillis();
+                }
+            }
+            handler.sendEmptyMessage(DOWN_SUCCESS);
+            output.flush();
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+            } finally {
+                try {
+                    if (bis != null)
+                        bis.close();
+                } finally {
+                    body.close();
+                }
             }
         }
-        handler.sendEmptyMessage(DOWN_SUCCESS);
-        output.flush();
-        output.close();
-        bis.close();
     }
 
     /**
