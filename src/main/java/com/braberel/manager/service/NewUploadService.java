@@ -573,16 +573,18 @@ public class NewUploadService extends Service {
                             e.printStackTrace();
                         }
                         // Marks the meter as status 3 with the executor and date returned by the
-                        // server. This reads getData() from the response.
-                        SQLite.update(PanelBean.class)
-                                .set(
-                                        PanelBean_Table.meterStatus.eq(3),
-                                        PanelBean_Table.executorName.eq(entity.getData().getExecutorName()),
-                                        PanelBean_Table.executeDate.eq(entity.getData().getExecuteDate())
-                                )
-                                .where(PanelBean_Table.meterID.eq(panelItem.getMeterID()))
-                                .async()
-                                .execute();
+                        // server, when the response carries data. This reads getData() from the response.
+                        if (entity.getData() != null) {
+                            SQLite.update(PanelBean.class)
+                                    .set(
+                                            PanelBean_Table.meterStatus.eq(3),
+                                            PanelBean_Table.executorName.eq(entity.getData().getExecutorName()),
+                                            PanelBean_Table.executeDate.eq(entity.getData().getExecuteDate())
+                                    )
+                                    .where(PanelBean_Table.meterID.eq(panelItem.getMeterID()))
+                                    .async()
+                                    .execute();
+                        }
                         index++;
                         uploadPanel();
                     }
@@ -723,8 +725,7 @@ public class NewUploadService extends Service {
     }
 
     /**
-     * A database read error here ends the run with the success notification and broadcast, not the
-     * failure ones.
+     * A database read error here ends the run with the failure notification and broadcast.
      */
     private void uploadAllReportData() {
         try {
@@ -733,7 +734,7 @@ public class NewUploadService extends Service {
             uploadReport();
         } catch (DbException e) {
             e.printStackTrace();
-            onUploadEnd();
+            onUploadError();
         }
     }
 
