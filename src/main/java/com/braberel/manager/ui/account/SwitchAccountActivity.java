@@ -181,11 +181,12 @@ public class SwitchAccountActivity extends BaseActivity {
                             return;
                         }
                         //保存登录用户的用户名、登录密码、登录模式
-                        LMManagerSharePref.putLoginMode("password");
-                        // Credentials are stored as soon as data arrives, before the token is
-                        // checked.
-                        LMManagerSharePref.putLoginUserName(username);
-                        LMManagerSharePref.putLoginPassword(password);
+                        // Credentials are stored only when the response carries a token.
+                        if (!TextUtils.isEmpty(resp.getData().getToken())) {
+                            LMManagerSharePref.putLoginMode("password");
+                            LMManagerSharePref.putLoginUserName(username);
+                            LMManagerSharePref.putLoginPassword(password);
+                        }
                         SignInfoBean signInfoBean = resp.getData();
                         Utils.clearJPushLinkResult();
 
