@@ -153,6 +153,7 @@ class AddExternalContactsActivity:BaseTitleLoadViewActivity() {
         findViewById<ImageView>(R.id.add_ex_org_img).visibility = View.VISIBLE
         findViewById<TextView>(R.id.add_ex_org_tv).text = ""
         addressId = ""
+        getListType = ""
         // User type 100 can pick any of the three levels and 102 can pick company or project. 101
         // is fixed to the user's own project org. Any other value leaves the fields as cleared
         // above.

@@ -117,6 +117,32 @@ public class AddressBookContactsTest extends AppTest {
         assertTrue("under its project's heading", shows(list, "湖畔雅苑"));
     }
 
+    /** Going back from the project level to the platform level needs no organisation again. */
+    @Test
+    public void platformLevelAfterProjectLevelStoresWithoutOrganisation() {
+        HomeActivity home = addressBook("lina", "lina2024");
+        AddressBookListActivity list = list(home, "外部联系人", "杭州物业有限公司");
+        waitShows(list.getWindow().getDecorView(), "吴经理");
+        tapText(list.getWindow().getDecorView(), "新增");
+        Intent request = AppRun.started(list, AddExternalContactsActivity.class);
+        AddExternalContactsActivity add = Robolectric.buildActivity(AddExternalContactsActivity.class, request).setup().get();
+        for (int level : new int[]{2, 0}) {
+            AppRun.tap(add.findViewById(R.id.add_level));
+            Dialog picker = AppRun.showingDialog();
+            ((CharacterPickerView) picker.findViewById(R.id.picker)).setSelectOptions(level);
+            AppRun.tap(picker.findViewById(R.id.positive));
+        }
+        assertTrue(shows(add, "平台"));
+
+        fill(add, "孙师傅", "绿化", "13900000033");
+        AppRun.tap(add.findViewById(R.id.add_ex_submission_btn));
+        AppRun.back(list, request, add);
+
+        JsonObject c = stored("13900000033");
+        assertNotNull("not stored", c);
+        assertEquals("", c.get("orgId").getAsString());
+    }
+
     /** A project user's form is for his project; it refuses a wrong mobile number before anything reaches the server. */
     @Test
     public void wrongMobileIsRefused() {
