@@ -61,7 +61,7 @@ class AddressBookSearchActivity : BaseTitleLoadViewActivity() {
         addressBookService = RetrofitManager.createService(AddressBookService::class.java)
         search_result_rv.layoutManager = LinearLayoutManager(mContext)
         // Only EXTERNAL gets the adapter without organization headers; INTERNAL and any other
-        // non-empty type get the header adapter.
+        // type, including an empty one, get the header adapter.
         if (!CommonUtils.isEmpty(mailType)) {
             adapter = if (mailType == AddressParameter.TypeOfContacts.INTERNAL.toString())
                 ContactsSearchWithHeadAdapter(mContext, search_result_rv)
@@ -69,6 +69,8 @@ class AddressBookSearchActivity : BaseTitleLoadViewActivity() {
                 ContactsSearchWithNoHeadAdapter(mContext, search_result_rv)
             else
                 ContactsSearchWithHeadAdapter(mContext, search_result_rv)
+        } else {
+            adapter = ContactsSearchWithHeadAdapter(mContext, search_result_rv)
         }
         adapter.setReloadListener { mRefresh() }
         adapter.openLoadMore(20)
@@ -148,6 +150,7 @@ class AddressBookSearchActivity : BaseTitleLoadViewActivity() {
                         }
                     } else {
                         adapter.setEmptyLoadView("暂无搜索结果", R.drawable.search_result_icon)
+                        RefreshUtils.refreshComplete(mContext, search_result_refresh_layout)
                     }
                 }
 
