@@ -130,6 +130,7 @@ class OwnerContactsSearchActivity : BaseTitleLoadViewActivity()  {
                     }
                 } else {
                     adapter.setEmptyLoadView("暂无搜索结果", R.drawable.search_result_icon)
+                    RefreshUtils.refreshComplete(mContext, search_result_refresh_layout)
                 }
             }
 
