@@ -131,9 +131,9 @@ class FilterListFragment : BaseFragment() {
     }
 
     fun fillData(data: ArrayList<FilterBean>?) {
-        // Null or empty data keeps the previous mDataList and only shows the empty view.
+        // Null or empty data clears mDataList and the adapter rows and shows the empty view.
         if (data == null || data.isEmpty()) {
-            showEmpty()
+            loadError()
             return
         }
         mDataList = data
@@ -142,6 +142,7 @@ class FilterListFragment : BaseFragment() {
 
     fun loadError() {
         mDataList = ArrayList()
+        adapter.setNewData(mDataList)
         showEmpty()
     }
 
