@@ -73,9 +73,9 @@ class InternalContactFragment : BaseFragment() {
 
         showLoading(true)
         // A null list throws at data!!. Errors are only logged through showError. Loading is
-        // hidden only in the completion callback.
+        // hidden in the completion and error callbacks.
         contactPersonManager.tenantCommunityInfoList()
-                .subscribe({ data: List<TenantCommunityInfoListDto>? -> setAdapterData(data!!) }, { message: Throwable -> message.message?.let { showError(it) } }, { showLoading(false) })
+                .subscribe({ data: List<TenantCommunityInfoListDto>? -> setAdapterData(data!!) }, { message: Throwable -> showLoading(false); message.message?.let { showError(it) } }, { showLoading(false) })
 
     }
 
