@@ -146,9 +146,9 @@ class InternalContactsListFragment: BaseFragment() {
         }
         // mlist keeps the full unfiltered list; search always filters from it, never from what is
         // displayed.
-        mlist = data as ArrayList<ContactsBean>
+        mlist = if (data != null) ArrayList(data) else arrayListOf()
         adapter.setNewData(dealList)
-        if(data.isEmpty()) {
+        if(mlist.isEmpty()) {
             showEmpty()
         }
     }
