@@ -59,6 +59,7 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
         AllAppsBottomTitleListAdapter(titles, this)
     }
     private val myAppAdapter by lazy { MyAppAdapter(this, topList) }
+    private val bottomItemTouchListener by lazy { AllAppsBottomOnItemClickListener(topList) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +86,8 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
         all_app_list.layoutManager = GridLayoutManager(this, 3)
         bottomListAdapter.topListCodes = getTopListCodes()
         all_app_list.adapter = bottomListAdapter
-        all_app_list.addOnItemTouchListener(AllAppsBottomOnItemClickListener(topList))
+        all_app_list.removeOnItemTouchListener(bottomItemTouchListener)
+        all_app_list.addOnItemTouchListener(bottomItemTouchListener)
 
         if (allApp.size > 0) {
             // totalIndex is the last valid page, e.g. 1 cached page plus 4 categories gives 5
@@ -246,7 +248,7 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
 
     private fun getAllAppsAndMyAppsList() {
         val observable = allAppsApiService.getAllAppsAndMyAppsList()
-        trans(observable)
+        compositeDisposable.add(trans(observable)
                 .subscribeOn(getIoThread())
                 .observeOn(getMainThread())
                 .subscribe ({ data ->
@@ -275,7 +277,7 @@ class AllAppsActivity : BaseActivity(), NestedBounceView.OnBounceTopOrBottomList
                         refreshLayout.isRefreshing = false
                         CustomToast.makeNetErrorToast(mContext, baseResp.msg)
                     }
-                })
+                }))
 
     }
 
