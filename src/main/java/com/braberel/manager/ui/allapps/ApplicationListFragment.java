@@ -166,7 +166,15 @@ public class ApplicationListFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 super.onComplete();
-                // The spinner is stopped only on completion.
+                // The spinner is stopped on completion or on error.
+                if (refresh.isRefreshing()) {
+                    refresh.setRefreshing(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
