@@ -685,6 +685,7 @@ public class SSWebView extends BaseActivity {
                     cameraPath = data.getStringExtra("cameraPath");
                     if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
                         if (TextUtils.isEmpty(cameraPath) || !new File(cameraPath).exists()) {
+                            setReceiveValueNull();
                             return;
                         }
                         filePath = cameraPath;
@@ -701,18 +702,25 @@ public class SSWebView extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setReceiveValueNull();
                 }
                 break;
             case REQUEST_CODE_IMAGE_CAPTURE:
-                if (mUploadMsgUris == null) {
+                if (mUploadMsgUri == null && mUploadMsgUris == null) {
                     return;
                 }
                 File file = new File(cameraPath);
                 Uri takePhoteurl = Uri.fromFile(file);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, takePhoteurl));
                 Uri[] results = new Uri[]{takePhoteurl};
-                mUploadMsgUris.onReceiveValue(results);
-                mUploadMsgUris = null;
+                if (mUploadMsgUri != null) {
+                    mUploadMsgUri.onReceiveValue(takePhoteurl);
+                    mUploadMsgUri = null;
+                }
+                if (mUploadMsgUris != null) {
+                    mUploadMsgUris.onReceiveValue(results);
+                    mUploadMsgUris = null;
+                }
                 break;
             case CHOOSE_ADDRESS:
                 String address = LMManagerSharePref.getAddress(mContext);
@@ -730,8 +738,8 @@ public class SSWebView extends BaseActivity {
                 jsonObject.put("success", "1");
                 if (myAddHostCall != null) {
                     myAddHostCall.onCallBack(jsonObject.toString());
-                    break;
                 }
+                break;
             case REQUEST_OCR_IDCARD:
                 if (data != null) {
 
