@@ -483,6 +483,16 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
     }
 
     /**
+     * Parses an amount text, treating empty, "." and "0." as zero.
+     */
+    private BigDecimal parseMoney(String text) {
+        if (TextUtils.isEmpty(text) || ".".equals(text) || "0.".equals(text)) {
+            return new BigDecimal(0);
+        }
+        return new BigDecimal(text);
+    }
+
+    /**
      * Builds the completion request. Unpaid orders must have their entered payment match the
      * expected amount for the selected tab before anything is sent. For home and park repair
      * orders the expected amount is the labor-plus-material total, and for all other orders it is
@@ -521,7 +531,7 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                 stringParams.put("materialFee", String.valueOf(cailiao));
                 switch (currentTab) {
                     case 0:
-                        BigDecimal realMoney0 = new BigDecimal(cashPay);
+                        BigDecimal realMoney0 = parseMoney(cashPay);
                         if (allMoney.compareTo(realMoney0) != 0) {
                             CustomToast.makeToast(mContext, "实收金额与应收金额不一致，请重新填写");
                             return;
@@ -534,7 +544,7 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                         }
                         break;
                     case 1:
-                        BigDecimal realMoney = new BigDecimal(ticketMoney);
+                        BigDecimal realMoney = parseMoney(ticketMoney);
                         // compareTo == 1 means the coupon value is above zero. A positive coupon
                         // value without a coupon count is rejected.
                         if ((ticketNums.equals("0") || TextUtils.isEmpty(ticketNums)) && realMoney.compareTo(new BigDecimal(0)) == 1) {
@@ -563,8 +573,8 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        BigDecimal realMoneyService = new BigDecimal(cashPay);
-                        BigDecimal realMoneyMixService = new BigDecimal(ticketMoney);
+                        BigDecimal realMoneyService = parseMoney(cashPay);
+                        BigDecimal realMoneyMixService = parseMoney(ticketMoney);
                         // In the mixed tab, cash plus coupon value must equal the
                         // labor-plus-material total. For example, 30 + 20 must match 50.
                         BigDecimal realMoneyMixServiceAll = realMoneyService.add(realMoneyMixService);
@@ -602,7 +612,7 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                         break;
                 }
             } else {
-                BigDecimal DecimalMoney = new BigDecimal(sPay);
+                BigDecimal DecimalMoney = parseMoney(sPay);
                 switch (currentTab) {
                     case 0:
                         // 现金支付
@@ -688,8 +698,8 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                                 CustomToast.makeToast(mContext, "票券信息有误，请重新填写");
                                 return;
                             }
-                            BigDecimal DecimalMixMoney = new BigDecimal(cashPay);
-                            BigDecimal DecimalMixTicketMoney = new BigDecimal(ticketMoney);
+                            BigDecimal DecimalMixMoney = parseMoney(cashPay);
+                            BigDecimal DecimalMixTicketMoney = parseMoney(ticketMoney);
                             BigDecimal DecimalMixMoneyCount = DecimalMixMoney.add(DecimalMixTicketMoney);
 
                             // Cash plus coupon value must equal the order money exactly. compareTo

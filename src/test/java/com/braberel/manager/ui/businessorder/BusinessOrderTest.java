@@ -158,6 +158,26 @@ public class BusinessOrderTest extends AppTest {
     }
 
     @Test
+    public void unpaidOrderWithNoChargeCompletes() throws Exception {
+        stored("80101").addProperty("payStatus", "");
+        stored("80101").addProperty("orderMoney", "");
+        HomeActivity home = home("zhangwei", "abc12345");
+        AppRun.tile(home, "3701015");
+        NewBusinessOrderMainActivity list = AppRun.follow(home, NewBusinessOrderMainActivity.class);
+        BusinessOrderDetailActivity d = openDetail(list, page(list, 1), "SJ202612150101");
+        d.findViewById(R.id.button_self_deal).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 10000));
+
+        d.findViewById(R.id.button_complete_deal).performClick();
+        BusinessOrderCompleteActivity c = forResult(d, BusinessOrderCompleteActivity.class, new Intent[1]);
+        c.findViewById(R.id.layout_comlete_btn).performClick();
+        AppRun.settle(200);
+        ((AlertDialog) AppRun.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> "3".equals(field("80101", "orderStatus")), 10000));
+        assertEquals("0", field("80101", "cash"));
+    }
+
+    @Test
     public void myOrdersTaskDealNowThenProgressFeedbackShowsInTheFlow() throws Exception {
         JsonObject task = new JsonObject();
         task.addProperty("listType", "1");
