@@ -758,17 +758,18 @@ public class BusinessOrderDetailActivity extends BaseTitleLoadViewActivity imple
         final Dialog dialog = DialogManager.showDialog(this, "请稍后");
         apiService.orderAction(url, parameter)
                 .compose(AdvancedRetrofitHelper.rxObservableTransformer(this))
+                .filter(new Predicate<SimpleResp<BusinessOrderDetailBean>>() {
+            @Override
+            public boolean test(SimpleResp<BusinessOrderDetailBean> simpleResp) throws Exception {
+                return simpleResp.getData() != null;
+            }
+        })
                 .map(new Function<SimpleResp<BusinessOrderDetailBean>, BusinessOrderDetailBean>() {
                     @Override
                     public BusinessOrderDetailBean apply(SimpleResp<BusinessOrderDetailBean> simpleResp) throws Exception {
                         return simpleResp.getData();
                     }
-                }).filter(new Predicate<BusinessOrderDetailBean>() {
-            @Override
-            public boolean test(BusinessOrderDetailBean bean) throws Exception {
-                return bean != null;
-            }
-        })
+                })
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
