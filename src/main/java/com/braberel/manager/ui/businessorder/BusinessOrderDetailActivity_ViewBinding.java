@@ -260,6 +260,7 @@ public class BusinessOrderDetailActivity_ViewBinding extends BaseTitleLoadViewAc
         target.dealerLayout = null;
         target.orderFlowStatusView = null;
         target.latestFlowInfoView = null;
+        target.workOrderFlowLayout.setOnClickListener(null);
         target.workOrderFlowLayout = null;
         target.feedbackHintView = null;
         target.feedbackLayout = null;
