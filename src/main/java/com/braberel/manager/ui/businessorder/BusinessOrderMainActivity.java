@@ -347,7 +347,7 @@ public class BusinessOrderMainActivity extends BaseTitleLoadViewActivity impleme
 
     @Override
     public void onLoadMoreRequested() {
-        // Appends the next page. A null list is dropped. On error the adapter shows its failed
+        // Appends the next page. A null list is dropped. With no list or on error the adapter shows its failed
         // footer, and no page number changes.
         getRequestObservable(false)
                 .filter(new Predicate<List<BusinessOrderListItemBean>>() {
@@ -357,6 +357,12 @@ public class BusinessOrderMainActivity extends BaseTitleLoadViewActivity impleme
                         return resultList != null;
                     }
                 })
+                .switchIfEmpty(Observable.<List<BusinessOrderListItemBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<BusinessOrderListItemBean>>() {
                     @Override
                     public void accept(List<BusinessOrderListItemBean> resultList) throws Exception {
@@ -390,7 +396,8 @@ public class BusinessOrderMainActivity extends BaseTitleLoadViewActivity impleme
                     public List<BusinessOrderListItemBean> apply(SimplePagedListResp<BusinessOrderListItemBean> resp) throws Exception {
                         PagedBean<BusinessOrderListItemBean> pagedBean = resp.getData();
                         dealPageInfo(pagedBean.getPageResult());
-                        return pagedBean.getResultList();
+                        List<BusinessOrderListItemBean> resultList = pagedBean.getResultList();
+                        return resultList != null ? resultList : new ArrayList<BusinessOrderListItemBean>();
                     }
                 });
     }
