@@ -42,6 +42,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -119,11 +120,12 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
 
     public void doSearch() {
         // 获取值
-        searchContent = conditionInputView.getSearchInput();
+        String input = conditionInputView.getSearchInput();
         // Empty input leaves the previous results and empty-view state untouched.
-        if (TextUtils.isEmpty(searchContent)) {
+        if (TextUtils.isEmpty(input)) {
             return;
         }
+        searchContent = input;
 
         showLoading();
         getRequestObservable(true)
@@ -168,6 +170,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
     @Override
     public void onLoadMoreRequested() {
         // 请求数据
+        final boolean[] delivered = {false};
         getRequestObservable(false)
                 .filter(new Predicate<List<BusinessOrderListItemBean>>() {
                     @Override
@@ -179,6 +182,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
                 .subscribe(new Consumer<List<BusinessOrderListItemBean>>() {
                     @Override
                     public void accept(List<BusinessOrderListItemBean> resultList) throws Exception {
+                        delivered[0] = true;
                         adapter.addData(resultList);
                     }
                 }, new ErrorConsumer() {
@@ -188,6 +192,13 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
                         // Paging is not ended here. curPage is unchanged, so the retry asks for
                         // the same page again.
                         adapter.showLoadMoreFailedView();
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (!delivered[0]) {
+                            adapter.showLoadMoreFailedView();
+                        }
                     }
                 });
     }
@@ -211,7 +222,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
                         // Runs before the list reaches the subscribers, so the next load-more
                         // already sees the new curPage.
                         dealPageInfo(data.getPageResult());
-                        return data.getResultList();
+                        return data.getResultList() != null ? data.getResultList() : new ArrayList<BusinessOrderListItemBean>();
                     }
                 });
     }
