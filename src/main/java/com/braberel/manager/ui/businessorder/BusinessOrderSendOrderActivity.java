@@ -47,6 +47,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +198,12 @@ public class BusinessOrderSendOrderActivity extends BaseTitleLoadViewActivity
                         return adminBeans != null;
                     }
                 })
+                .switchIfEmpty(Observable.<List<AdminBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<AdminBean>>() {
                     @Override
                     public void accept(@NonNull List<AdminBean> adminBeans) throws Exception {
@@ -231,7 +238,7 @@ public class BusinessOrderSendOrderActivity extends BaseTitleLoadViewActivity
                     public List<AdminBean> apply(@NonNull SimplePagedListResp<AdminBean> resp) throws Exception {
                         PagedBean<AdminBean> data = resp.getData();
                         dealPageInfo(data.getPageResult());
-                        return data.getResultList();
+                        return data.getResultList() != null ? data.getResultList() : new ArrayList<AdminBean>();
                     }
                 });
     }
@@ -251,13 +258,15 @@ public class BusinessOrderSendOrderActivity extends BaseTitleLoadViewActivity
     }
 
     /**
-     * Also stores the current search text in searchKeyword, so every request, including load more,
-     * uses what is in the box at that moment. For example, after page 2 has loaded, load more
+     * A refresh also stores the current search text in searchKeyword, and load more reuses that
+     * keyword, so later pages match the list already shown. For example, after page 2 has loaded, load more
      * sends curPage "3", while a refresh always sends "1".
      */
     private Map<String, String> buildListParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        searchKeyword = searchEditText.getText().toString();
+        if (isRefresh) {
+            searchKeyword = searchEditText.getText().toString();
+        }
         if (!TextUtils.isEmpty(searchKeyword)) {
             params.put("userName", searchKeyword);
         }
