@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,6 +216,12 @@ public class NewBusinessOrderFragment extends BaseFragment implements BaseQuickA
                         return resultList != null;
                     }
                 })
+                .switchIfEmpty(Observable.<List<BusinessOrderListItemBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<BusinessOrderListItemBean>>() {
                     @Override
                     public void accept(List<BusinessOrderListItemBean> resultList) throws Exception {
@@ -247,7 +254,7 @@ public class NewBusinessOrderFragment extends BaseFragment implements BaseQuickA
                         // Called before the list reaches the subscriber, so loadComplete can fire
                         // before the page is added.
                         dealPageInfo(data.getPageResult());
-                        return data.getResultList();
+                        return data.getResultList() != null ? data.getResultList() : new ArrayList<BusinessOrderListItemBean>();
                     }
                 });
     }
