@@ -216,6 +216,7 @@ public class CarCheckInEntranceActivity extends BaseTitleLoadViewActivity {
                 // An exception while reading, encoding or enqueueing happens before any callback
                 // is registered, so loading must be dismissed here or it stays up.
                 misLoading();
+                CustomToast.makeToast(CarCheckInEntranceActivity.this,"车牌识别失败");
             }
         }
     }
