@@ -46,6 +46,7 @@ import com.braberel.manager.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -246,21 +247,26 @@ public class SelectRoomActivity extends BaseActivity {
     private List<String> sortKey(List<String> list) {
         List<String> all = new ArrayList<String>();
         if (list != null && list.size() > 0) {
-            List<Integer> nums = new ArrayList<Integer>();
+            List<String> nums = new ArrayList<String>();
             List<String> zh = new ArrayList<String>();
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    Integer num = Integer.parseInt(list.get(i));
-                    nums.add(num);
+                    Integer.parseInt(list.get(i));
+                    nums.add(list.get(i));
                 } catch (Exception e) {
                     zh.add(list.get(i));
                 }
             }
             if (nums.size() > 0) {
-                Collections.sort(nums);
+                Collections.sort(nums, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Integer.valueOf(a).compareTo(Integer.valueOf(b));
+                    }
+                });
 
                 for (int i = 0; i < nums.size(); i++) {
-                    all.add(String.valueOf(nums.get(i)));
+                    all.add(nums.get(i));
                 }
             }
             if (zh.size() > 0) {
