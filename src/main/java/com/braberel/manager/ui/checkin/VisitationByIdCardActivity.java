@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -213,10 +212,6 @@ public class VisitationByIdCardActivity extends BaseTitleLoadViewActivity implem
         }
         if (!FilterUtils.checkIdCard(searchValue)) {
             CustomToast.makeToast(this, getString(R.string.check_id_card_msg));
-            return;
-        }
-        // In landscape, no request is made even for a valid number.
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return;
         }
         // onEnd and onCanceled both dismiss the dialog, so it closes whether the call finishes or
