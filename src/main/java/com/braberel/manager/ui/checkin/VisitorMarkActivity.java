@@ -854,10 +854,9 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
     private void match() {
         if (checkNetwork()) {
             Map<String, Object> params = new HashMap<>();
-            // This local roomId hides the field. The query uses the building and room ids stored
-            // in shared prefs, not the roomId taken from the intent. When the prefs give an empty
-            // id, the request is sent with no roomId at all.
-            String roomId = ContentUtils.getHouseId(LMManagerSharePref.getBuildingId(this), LMManagerSharePref.getRoomId(this));
+            // The query uses the roomId of the address shown on the form. When it is empty, the
+            // request is sent with no roomId at all.
+            String roomId = this.roomId;
             if (!TextUtils.isEmpty(roomId)) {
                 params.put("roomId", roomId);
             }
@@ -1007,8 +1006,8 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
             public void onResult(IDCardResult result) {
                 Log.d("print-->", "onResult: " + result);
                 if (result != null) {
-                    nameEdit.setText(result.getName() + "");
-                    visId.setText(result.getIdNumber() + "");
+                    nameEdit.setText(result.getName() == null ? "" : result.getName() + "");
+                    visId.setText(result.getIdNumber() == null ? "" : result.getIdNumber() + "");
                     // Any gender text other than "男" selects female.
                     if ("男".equals(result.getGender() + "")) {
                         selectMale();
