@@ -89,7 +89,7 @@ public class BuildChooseForOwnerActivity extends BaseTitleLoadViewActivity imple
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position > -1 && position <= adapter.getData().size()) {
+                if (position > -1 && position < adapter.getData().size()) {
 
                     BuildChooseBean item = (BuildChooseBean) mAdapter.getItem(position);
 
