@@ -45,6 +45,7 @@ import com.braberel.manager.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -302,25 +303,30 @@ public class SelectRoomFragment extends Fragment {
     /**
      * Puts integer keys first in numeric order, then the other keys in string order, with "#"
      * moved to the very front. For example, ["10","2","B","#","A"] becomes ["#","2","10","A","B"].
-     * Integer keys are written back with String.valueOf. Null or empty input gives an empty list.
+     * Integer keys are kept as written. Null or empty input gives an empty list.
      */
     private List<String> sortKey(List<String> list) {
         List<String> all = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            List<Integer> nums = new ArrayList<>();
+            List<String> nums = new ArrayList<>();
             List<String> zh = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    Integer num = Integer.parseInt(list.get(i));
-                    nums.add(num);
+                    Integer.parseInt(list.get(i));
+                    nums.add(list.get(i));
                 } catch (Exception e) {
                     zh.add(list.get(i));
                 }
             }
             if (nums.size() > 0) {
-                Collections.sort(nums);
+                Collections.sort(nums, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Integer.valueOf(a).compareTo(Integer.valueOf(b));
+                    }
+                });
                 for (int i = 0; i < nums.size(); i++) {
-                    all.add(String.valueOf(nums.get(i)));
+                    all.add(nums.get(i));
                 }
             }
             if (zh.size() > 0) {
@@ -486,8 +492,8 @@ public class SelectRoomFragment extends Fragment {
             show_first_pin.setVisibility(View.VISIBLE);
             // Jumps to the first row of the touched section, if it has rooms. The overlay letter
             // is hidden by the handler about one second later.
-            if (alphaIndexer != null && alphaIndexer.get(s) != null) {
-                int position = alphaIndexer.get(s);
+            if (alphaIndexer != null && alphaIndexer.get(getAlpha(s)) != null) {
+                int position = alphaIndexer.get(getAlpha(s));
                 room_list.setSelection(position);
             }
             handler.sendEmptyMessageDelayed(0, 1000);
