@@ -179,7 +179,7 @@ public class ClockInActivity extends BaseActivity {
             // Records the fragment to hide on the next switch.
             showFragment = goToFragment;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
