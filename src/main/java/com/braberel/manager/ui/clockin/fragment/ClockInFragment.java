@@ -545,6 +545,13 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
                 iv_location_result.setImageResource(R.mipmap.icon_location_field);
                 tv_location_result.setText(getResources().getString(R.string.txt_location_result_type_can_not_clock));
                 tv_refresh_location.setVisibility(View.VISIBLE);
+                //页面时钟
+                if (timerHandler != null) {
+                    if (null != timerRunnable) {
+                        timerHandler.removeCallbacks(timerRunnable);
+                    }
+                    timerHandler.postDelayed(timerRunnable, timerPostTime);
+                }
             }
         });
 
