@@ -75,6 +75,7 @@ public class CustomClockInFragment extends BaseFragment implements View.OnClickL
     private int timerPostTime = 1000;
 
     private TextView tv_clock_title;//打卡状态标题
+    private int defaultTitleColor;
     private LinearLayout layout_detail;
     private TextView tv_clock_type;
     private View view_clock_type_top_line;//打卡详情上班下班中间间隔线
@@ -153,6 +154,8 @@ public class CustomClockInFragment extends BaseFragment implements View.OnClickL
                             layout_clock.setEnabled(true);
                             layout_clock.setBackgroundResource(R.mipmap.icon_time_bg);
                             tv_timer.setTextColor(getResources().getColor(R.color.color_light_blue));
+                            tv_clock_title.setText(getResources().getString(R.string.txt_clock_title));
+                            tv_clock_title.setTextColor(defaultTitleColor);
                             iv_location_result.setImageResource(R.mipmap.icon_location_success);
                             tv_location_result.setText(getResources().getString(R.string.txt_location_result_type_can_clock));
                             tv_refresh_location.setVisibility(View.VISIBLE);
@@ -160,6 +163,8 @@ public class CustomClockInFragment extends BaseFragment implements View.OnClickL
                             layout_clock.setEnabled(true);
                             layout_clock.setBackgroundResource(R.mipmap.icon_time_bg_late);
                             tv_timer.setTextColor(getResources().getColor(R.color.color_white));
+                            tv_clock_title.setText(getResources().getString(R.string.txt_clock_title));
+                            tv_clock_title.setTextColor(defaultTitleColor);
                             iv_location_result.setImageResource(R.mipmap.icon_location_success);
                             tv_location_result.setText(getResources().getString(R.string.txt_location_result_type_can_clock));
                             tv_refresh_location.setVisibility(View.VISIBLE);
@@ -185,6 +190,8 @@ public class CustomClockInFragment extends BaseFragment implements View.OnClickL
                             layout_clock.setEnabled(true);
                             layout_clock.setBackgroundResource(R.mipmap.icon_time_bg);
                             tv_timer.setTextColor(getResources().getColor(R.color.color_light_blue));
+                            tv_clock_title.setText(getResources().getString(R.string.txt_clock_title));
+                            tv_clock_title.setTextColor(defaultTitleColor);
                             iv_location_result.setImageResource(R.mipmap.icon_location_success);
                             tv_location_result.setText(getResources().getString(R.string.txt_location_result_type_can_clock));
                             tv_refresh_location.setVisibility(View.VISIBLE);
@@ -363,6 +370,7 @@ public class CustomClockInFragment extends BaseFragment implements View.OnClickL
         layout_clock = rootView.findViewById(R.id.layout_clock);
         tv_timer = rootView.findViewById(R.id.tv_timer);
         tv_clock_title = rootView.findViewById(R.id.tv_clock_title);
+        defaultTitleColor = tv_clock_title.getCurrentTextColor();
         layout_detail = rootView.findViewById(R.id.layout_detail);
         tv_clock_type = rootView.findViewById(R.id.tv_clock_type);
         view_clock_type_top_line = rootView.findViewById(R.id.view_clock_type_top_line);
