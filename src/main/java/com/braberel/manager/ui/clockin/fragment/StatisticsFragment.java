@@ -420,9 +420,8 @@ public class StatisticsFragment extends BaseFragment implements CalendarView.OnC
                 // The event can arrive after onCreate but before setContent has created the views,
                 // so nothing is loaded until the calendar exists.
                 if (mCalendarView!=null){
-                    // This reloads the month of today, not the month the user may currently be
-                    // viewing.
-                    loadMonthRecord(mCalendarView.getCurYear(),mCalendarView.getCurMonth());
+                    // This reloads the month the user is currently viewing, as shown in the header.
+                    loadMonthRecord(showYear,showMonth);
                 }
             }
         }
