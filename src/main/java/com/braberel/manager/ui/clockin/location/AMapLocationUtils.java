@@ -17,6 +17,12 @@ public class AMapLocationUtils {
 
     public static void getLocation(final LocationListener listener){
         initLocationClient();
+        if (aMapLocationClient == null) {
+            if (listener != null) {
+                listener.onReceiveLocation(false, 0, 0, "", "", "", "", "", "");
+            }
+            return;
+        }
         aMapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -59,6 +65,7 @@ public class AMapLocationUtils {
                 }
                 aMapLocationClient.stopLocation();
                 if(listener !=null){
+                    aMapLocationClient.onDestroy();
                     aMapLocationClient = null;
                     listener.onReceiveLocation(isSuccess, latitude, longitude, country, province, city, district, street, fAddress);
                 }
@@ -79,6 +86,7 @@ public class AMapLocationUtils {
             aMapLocationClient = new AMapLocationClient(LMmanagerApplicaotion.context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 // 初始化AMapLocationClientOption对象
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
