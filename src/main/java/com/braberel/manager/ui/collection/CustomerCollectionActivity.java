@@ -325,6 +325,7 @@ public class CustomerCollectionActivity extends BaseActivity {
             @Override
             public void onAction(List<String> data) {
                 CustomToast.showLongText(CustomerCollectionActivity.this, "缺少相关权限，暂时不能使用此功能");
+                setReceiveValueNull();
             }
         }).start();
     }
@@ -379,6 +380,7 @@ public class CustomerCollectionActivity extends BaseActivity {
                     if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                         Log.w("print","sourcePath empty or not exists.");
                         if (TextUtils.isEmpty(cameraPath) || !new File(cameraPath).exists()) {
+                            setReceiveValueNull();
                             break;
                         } else {
                             sourcePath = cameraPath;
@@ -389,23 +391,33 @@ public class CustomerCollectionActivity extends BaseActivity {
                     if (mUploadMsgUri != null) {
                         //单个文件回调
                         mUploadMsgUri.onReceiveValue(uri);
+                        mUploadMsgUri = null;
                     }
                     if (mUploadMsgUris != null) {
                         //多文件回调，这里只返回一个
                         mUploadMsgUris.onReceiveValue(uris);
+                        mUploadMsgUris = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setReceiveValueNull();
                 }
 
                 break;
             case REQUEST_IMAGE_CAPTURE://拍照
-                if (mUploadMsgUris == null) return;
+                if (mUploadMsgUri == null && mUploadMsgUris == null) return;
                 File imageFile = new File(cameraPath);
                 Uri uri = Uri.fromFile(imageFile);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 Uri[] uris = {uri};
-                mUploadMsgUris.onReceiveValue(uris);
+                if (mUploadMsgUri != null) {
+                    mUploadMsgUri.onReceiveValue(uri);
+                    mUploadMsgUri = null;
+                }
+                if (mUploadMsgUris != null) {
+                    mUploadMsgUris.onReceiveValue(uris);
+                    mUploadMsgUris = null;
+                }
                 break;
             case SELECT_ADDRESS://选择房屋后回传地址和房间号
                 String address = LMManagerSharePref.getAddress(mContext);
