@@ -155,7 +155,10 @@ public class TelListActivity extends BaseTitleLoadViewActivity implements BaseQu
 
                 PagedBean<TelUserBean> data = resp.getData();
                 // When data is null the list is left unchanged.
-                if (data == null) return;
+                if (data == null) {
+                    RefreshUtils.refreshComplete(mContext, refreshLayout);
+                    return;
+                }
                 PageResult pageInfoBean = data.getPageResult();
                 mAdapter.setData(data.getResultList(), pageInfoBean);
                 RefreshUtils.refreshComplete(mContext, refreshLayout);
