@@ -54,6 +54,15 @@ public class DecorationApplyTest extends AppTest {
         return null;
     }
 
+    /** 周业主's application form (building 3), opened from the tile. */
+    private DecorationBaseInputActivity zhouInput() {
+        AppRun.tile(home, "1000005");
+        DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);
+        building(owners, "3");
+        tapRow(owners.findViewById(R.id.rv_list), "周业主");
+        return AppRun.follow(owners, DecorationBaseInputActivity.class);
+    }
+
     @Test
     public void tileListsTheDecorationsFromTheServer() {
         AppRun.tile(home, "3701008");
@@ -97,11 +106,7 @@ public class DecorationApplyTest extends AppTest {
     @Test
     public void applicationForAFreeRoomIsStoredWithItsSceneCharger() throws Exception {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AppRun.tile(home, "1000005");
-        DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);
-        building(owners, "3");
-        tapRow(owners.findViewById(R.id.rv_list), "周业主");
-        DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
+        DecorationBaseInputActivity input = zhouInput();
         assertTrue(AppRun.texts(input.getWindow().getDecorView()).toString(),
                 AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 10000));
         ((EditText) input.findViewById(R.id.et_pickup_charges)).setText("200");
@@ -133,12 +138,18 @@ public class DecorationApplyTest extends AppTest {
     }
 
     @Test
+    public void feeAtTheStatedMaximumIsAccepted() {
+        DecorationBaseInputActivity input = zhouInput();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(input.findViewById(R.id.nt_address)).contains("3幢-1单元-101"), 10000));
+        ((EditText) input.findViewById(R.id.et_pickup_charges)).setText("999999.99");
+        AppRun.tap(input.findViewById(R.id.btn_next));
+        View name = input.findViewById(R.id.et_name);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), name != null && name.isShown());
+    }
+
+    @Test
     public void sceneChargerWithoutIdPhotosIsRefused() {
-        AppRun.tile(home, "1000005");
-        DecorationApplyUserActivity owners = AppRun.follow(home, DecorationApplyUserActivity.class);
-        building(owners, "3");
-        tapRow(owners.findViewById(R.id.rv_list), "周业主");
-        DecorationBaseInputActivity input = AppRun.follow(owners, DecorationBaseInputActivity.class);
+        DecorationBaseInputActivity input = zhouInput();
         AppRun.tap(input.findViewById(R.id.btn_next));
         ((EditText) input.findViewById(R.id.et_name)).setText("吴现场");
         ((EditText) input.findViewById(R.id.et_mobile)).setText("13512345678");
