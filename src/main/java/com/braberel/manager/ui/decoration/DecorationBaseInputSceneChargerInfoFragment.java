@@ -390,12 +390,12 @@ public class DecorationBaseInputSceneChargerInfoFragment extends BaseFragment {
                 if (result == null){
                     CustomToast.makeToast(mContext, mContext.getString(R.string.id_num_scan_error));
                 }else{
-                    String name = "" + result.getName();
+                    String name = result.getName() == null ? "" : "" + result.getName();
                     if (!TextUtils.isEmpty(name)) {
                         etName.setText(name);
                     }
 
-                    String cardNum = "" + result.getIdNumber();
+                    String cardNum = result.getIdNumber() == null ? "" : "" + result.getIdNumber();
                     if (!TextUtils.isEmpty(cardNum)) {
                         etIdCard.setText(cardNum);
                     }
@@ -404,10 +404,14 @@ public class DecorationBaseInputSceneChargerInfoFragment extends BaseFragment {
 
             @Override
             public void onError(OCRError error) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CustomToast.makeToast(mContext, getActivity().getString(R.string.id_num_scan_error));
+                        CustomToast.makeToast(mContext, activity.getString(R.string.id_num_scan_error));
                     }
                 });
             }
