@@ -504,11 +504,11 @@ public class DecorationBasePersonInputFragment extends BaseFragment {
                 if (result == null) {
                     CustomToast.makeToast(mContext, mContext.getString(R.string.id_num_scan_error));
                 } else {
-                    String name = result.getName()+"";
+                    String name = result.getName() == null ? "" : result.getName() + "";
                     if (!TextUtils.isEmpty(name)) {
                         etName.setText(name);
                     }
-                    String number = result.getIdNumber()+"";
+                    String number = result.getIdNumber() == null ? "" : result.getIdNumber() + "";
                     if (!TextUtils.isEmpty(number)) {
                         etIdCard.setText(number);
                     }
