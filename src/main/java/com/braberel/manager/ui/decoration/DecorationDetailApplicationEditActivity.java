@@ -201,7 +201,7 @@ public class DecorationDetailApplicationEditActivity extends BaseTitleLoadViewAc
                         if (progressDialog == null) {
                             progressDialog = DialogManager.showProgressDialog(mContext, "正在上传");
                         } else {
-                            progressDialog.dismiss();
+                            progressDialog.show();
                         }
 
                     }
@@ -223,6 +223,7 @@ public class DecorationDetailApplicationEditActivity extends BaseTitleLoadViewAc
                     public void onError(Throwable e) {
                         // Only UploadImageApiException messages are shown to the user. Any other
                         // failure shows a fixed text.
+                        DialogManager.dismiss(progressDialog);
                         CustomToast.makeToast(mContext, e instanceof UploadImageApiException ? e.getMessage() : "提交失败");
                     }
 
