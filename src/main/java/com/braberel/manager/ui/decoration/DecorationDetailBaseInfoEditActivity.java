@@ -103,7 +103,7 @@ public class DecorationDetailBaseInfoEditActivity extends BaseTitleLoadViewActiv
         ntEndDate.setrText(DateUtils.formatDateTimeValue(StringUtils.newString(infoBean.getEndDate())));
         updateModeUi(infoBean.getTrashClearMode());
         // Cap the displayed fee at the largest value the input accepts
-        if (StringUtils.toFloat(infoBean.getTrashClearFee()) > 999999.99) {
+        if (DecorationBaseInputInfoFragment.parseFee(infoBean.getTrashClearFee()) > 999999.99) {
             etPickupCharges.setText("999999.99");
         } else {
             etPickupCharges.setText(infoBean.getTrashClearFee());
@@ -234,7 +234,7 @@ public class DecorationDetailBaseInfoEditActivity extends BaseTitleLoadViewActiv
         params.put("trashClearMode", mode);
         // Every mode except "2" sends the typed fee, and empty input becomes "0.00". Owner
         // clearing always sends "0", whatever is left in the hidden fee field.
-        if (!mode.equals("2")) {
+        if (!"2".equals(mode)) {
             params.put("trashClearFee", TextUtils.isEmpty(Utils.getText(etPickupCharges)) ? "0.00" : Utils.getText(etPickupCharges));
         } else {
             params.put("trashClearFee", "0");
