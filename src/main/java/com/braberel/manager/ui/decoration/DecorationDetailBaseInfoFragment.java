@@ -164,7 +164,10 @@ public class DecorationDetailBaseInfoFragment extends BaseDecorationDetailFragme
                     public void onSuccess(Call<SimpleResp<DecorationBaseInfoBean>> call, SimpleResp<DecorationBaseInfoBean> response) {
                         final DecorationBaseInfoBean data = response.getData();
                         // A null payload keeps the previous infoBean and the current view state.
-                        if (data == null) return;
+                        if (data == null) {
+                            refreshLayout.refreshComplete();
+                            return;
+                        }
                         // Stored before updateUI so the edit, log, cost and check handlers use the
                         // latest detail even if updating the views throws.
                         infoBean = data;
@@ -180,6 +183,7 @@ public class DecorationDetailBaseInfoFragment extends BaseDecorationDetailFragme
                     @Override
                     public void onError(Call<SimpleResp<DecorationBaseInfoBean>> call, String errorCode, String errorMessage) {
                         CustomToast.makeNetErrorToast(mContext, errorMessage);
+                        refreshLayout.refreshComplete();
                     }
                 });
     }
