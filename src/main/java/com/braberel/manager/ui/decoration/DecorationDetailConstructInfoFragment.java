@@ -175,6 +175,7 @@ public class DecorationDetailConstructInfoFragment extends BaseDecorationDetailF
                 // set.
                 if (data == null) {
                     CustomToast.serverError(mContext);
+                    refreshLayout.refreshComplete();
                     return;
                 }
                 // Click handlers read infoBean. Until the first successful load it is null, and
