@@ -194,9 +194,10 @@ public class DecorationMainActivity extends BaseTitleLoadViewActivity {
             @Override
             public void onSuccess(Call<SimplePagedListResp<DecorationInfoBean>> call, SimplePagedListResp<DecorationInfoBean> sresp) {
                 PagedBean<DecorationInfoBean> model = sresp.getData();
-                // With no data body, the method returns before refreshComplete. The list and the
-                // refresh indicator stay as they were.
+                // With no data body, the method ends the refresh and returns. The list stays as
+                // it was.
                 if (model == null) {
+                    refreshLayout.refreshComplete();
                     return;
                 }
                 PageResult pageInfo = model.getPageResult();
