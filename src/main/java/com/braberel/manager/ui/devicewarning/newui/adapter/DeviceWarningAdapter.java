@@ -33,8 +33,10 @@ public class DeviceWarningAdapter extends BaseQuickLoadMoreAdapter<DeviceWarning
         LinearLayout layout_level = baseViewHolder.getView(com.wishare.butlerforbaju.R.id.layout_level);
         TextView tv_level = baseViewHolder.getView(R.id.tv_level);
         View view_level = baseViewHolder.getView(com.wishare.butlerforbaju.R.id.view_level);
-        // For an empty or unknown level nothing is set here, so the recycled views keep whatever
-        // the holder showed last.
+        // For an empty or unknown level the recycled views are cleared so no level is shown.
+        layout_level.setBackground(null);
+        view_level.setBackground(null);
+        tv_level.setText("");
         if (!CommonUtils.isEmpty(warningLevel)) {
             switch (warningLevel) {
                 case "1":
