@@ -228,7 +228,7 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
             sectionLayout.setVisibility(View.VISIBLE);
 
             Boolean addAllOption = addAllOptionMap.get(title);
-            if (addAllOption) {
+            if (Boolean.TRUE.equals(addAllOption)) {
                 // Inserts into the caller's own list, so the caller sees the extra first entry
                 // too. Skipped when the first entry is already "全部", so repeated setups don't
                 // stack entries.
@@ -257,7 +257,7 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
             Integer defaultSelection = defaultSelectionMap.get(title);
             // An out-of-range default such as -1 leaves nothing highlighted or selected. Default 0
             // with the all-option enabled selects "全部".
-            if (defaultSelection >= 0 && defaultSelection < options.size()) {
+            if (defaultSelection != null && defaultSelection >= 0 && defaultSelection < options.size()) {
                 String caseTypeId = options.get(defaultSelection).getCaseTypeId();
                 adapter.setCaseTypeId(caseTypeId);
                 selectedOptionMap.put(title, caseTypeId);
@@ -329,7 +329,7 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
         if (changed) {
             selectedOptionMap.clear();
             selectedOptionMap.putAll(lastSelectedOptionMap);
-            for(String title: selectedOptionMap.keySet()) {
+            for(String title: sectionAdapterMap.keySet()) {
                 GeneralFilterAdapter sectionAdapter = sectionAdapterMap.get(title);
                 sectionAdapter.setCaseTypeId(lastSelectedOptionMap.get(title));
                 sectionAdapter.notifyDataSetChanged();
