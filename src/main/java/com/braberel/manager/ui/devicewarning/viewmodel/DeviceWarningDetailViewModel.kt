@@ -17,12 +17,12 @@ class DeviceWarningDetailViewModel @Inject internal constructor(
     fun getDetailData() = detailData
 
     /**
-     * Each success replaces detailData. This subscription is not added to compositeDisposable.
+     * Each success replaces detailData. This subscription is added to compositeDisposable.
      */
     fun getWarningDetail(id: String) {
-        getDeviceWarningDetail.execute(GetDeviceWarningDetail.Params(id))
+        compositeDisposable.add(getDeviceWarningDetail.execute(GetDeviceWarningDetail.Params(id))
                 .subscribe({
                     detailData.value = it
-                }, handleError())
+                }, handleError()))
     }
 }
