@@ -119,7 +119,7 @@ class DeviceWarningListViewModel @Inject constructor(
     private fun dealPageInfo(pageResult: PageResult?) {
         pageResult?.let {
             curPage = it.curPage
-            hasMoreData.value = it.isHasMore
+            hasMoreData.postValue(it.isHasMore)
         }
     }
 
