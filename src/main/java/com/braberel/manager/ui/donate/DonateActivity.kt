@@ -226,13 +226,8 @@ class DonateActivity : BaseActivity() {
                         if (edit) {
                             // 先从待上传的新图片中移除
                             if (mDataEditPhoto != null && mDataEditPhoto!!.size != 0) {
-                                mDataEditPhoto?.forEach {
-                                    var p = mPhotoAdapter?.getData()?.get(pos)
-                                    if (p!!.equals(it)) {
-                                        mDataEditPhoto?.remove(it)
-                                        mPhotoAdapter?.getData()?.removeAt(pos)
-                                    }
-                                }
+                                var p = mPhotoAdapter?.getData()?.get(pos)
+                                p?.url?.let { mDataEditPhoto?.remove(it) }
                                 Log.i("demo", "删除待上传的数据长度-->" + mDataEditPhoto?.size)
                             }
                             mPhotoAdapter?.getData()?.removeAt(pos)
@@ -240,9 +235,9 @@ class DonateActivity : BaseActivity() {
                             // placeholder check and setNewData below work on the current tiles.
                             mDataPhoto = ArrayList()
                             mDataPhoto?.addAll(mPhotoAdapter!!.getData())
-                            // In edit mode the same index is also removed from the comma-separated
-                            // original image list, keeping add.imgs in step with the displayed
-                            // tiles.
+                            // In edit mode, when the tile is one of the originals, the same index is
+                            // also removed from the comma-separated original image list, keeping
+                            // add.imgs in step with the displayed tiles.
                             if (!TextUtils.isEmpty(add!!.imgs) && add!!.imgs.length != 0) {
                                 var str = add!!.imgs.split(",")
                                 var data: MutableList<String> = ArrayList()
@@ -250,7 +245,7 @@ class DonateActivity : BaseActivity() {
                                     data.add(it)
                                 }
                                 Log.i("demo", "未删除原数据的长度-->" + data.size)
-                                data.removeAt(pos)
+                                if (pos < data.size) data.removeAt(pos)
                                 add.imgs = Utils.dealPic(data)
                                 Log.i("demo", "删除原数据的长度-->" + data.size)
                             }
@@ -694,7 +689,8 @@ class DonateActivity : BaseActivity() {
         }
         val map: MutableMap<String, Any?> = HashMap()
         // In create mode the house id is derived from shared preferences and written into the
-        // request. In edit mode the record's own house id is queried.
+        // request. In edit mode the room chosen since opening, else the record's own house id,
+        // is queried and kept.
         if (!edit) {
             val communityId = LMManagerSharePref.getBuildingId(this)
             val roomId = LMManagerSharePref.getRoomId(this)
@@ -705,6 +701,7 @@ class DonateActivity : BaseActivity() {
             }
             add!!.houseId = houseId
         } else {
+            if (!TextUtils.isEmpty(roomId)) add!!.houseId = roomId!!
             var houseId = add!!.houseId
             map["roomId"] = houseId
         }

@@ -123,6 +123,29 @@ public class DonateTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains("捐赠清单:1"), 10000));
     }
 
+    @Test
+    public void deletingAPhotoJustPickedWhileEditingKeepsOnlyTheOriginal() throws Exception {
+        JsonObject row = StandInServer.get().store().find("donations", "id", "5002");
+        row.addProperty("imgs", "donate/old.jpg");
+        row.add("imageUrls", com.google.gson.JsonParser.parseString("[\"donate/old.jpg\"]"));
+        DonateListActivity list = openList();
+        RecyclerView rv = list.findViewById(R.id.search_result_rv);
+        AppRun.tap(AppRun.row(rv, "业主姓名:钱业主").findViewById(R.id.itemLayout));
+        DonateActivity edit = Robolectric.buildActivity(DonateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        RecyclerView photos = (RecyclerView) inForm(edit, R.id.gridView);
+        AppRun.tap(photos.getChildAt(1).findViewById(R.id.photoLayout));
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, AppRun.pickedPhoto(edit.getCacheDir(), "new.jpg"));
+        AppRun.settle(200);
+        AppRun.tap(photos.getChildAt(1).findViewById(R.id.iv_donatedel));
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        AppRun.tap(inForm(edit, R.id.tv_commit));
+        assertTrue(AppRun.waitFor(edit::isFinishing, 10000));
+        assertEquals("donate/old.jpg", row.get("imgs").getAsString());
+    }
+
     private static boolean toastSays(String text) {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return text.equals(ShadowToast.getTextOfLatestToast())
