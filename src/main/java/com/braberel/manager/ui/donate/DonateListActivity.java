@@ -134,9 +134,11 @@ public class DonateListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Only advances the page when the server reported more; otherwise the page number
                 // stays put.
-                if(pageResult.isHasMore()){
+                if(pageResult != null && pageResult.isHasMore()){
                     curPage++;
                     requestData(false,searchContent());
+                }else{
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -226,12 +228,12 @@ public class DonateListActivity extends BaseActivity {
                     if (body.getData() != null) {
                         pageResult = body.getData().getPageResult();
                         // Load-more stays enabled only while the server says further pages exist.
-                        refresh_layout.setEnableLoadMore(pageResult.isHasMore());
+                        refresh_layout.setEnableLoadMore(pageResult != null && pageResult.isHasMore());
                     }
                     if(refresh){
                         // If a refresh comes back empty, a search shows a toast and keeps the old
                         // rows, while an unfiltered load shows the empty view.
-                        if (body.getData().getResultList()==null||body.getData().getResultList().size() == 0) {
+                        if (body.getData()==null||body.getData().getResultList()==null||body.getData().getResultList().size() == 0) {
                             if (!TextUtils.isEmpty(searchContent())) {
                                 ToastUtils.showShort("暂无搜到内容");
                             } else {
@@ -274,6 +276,7 @@ public class DonateListActivity extends BaseActivity {
                     }
                     refresh_layout.finishRefresh();
                 }else{
+                    curPage--;
                     refresh_layout.finishLoadMore();
                 }
             }
