@@ -23,6 +23,10 @@ class DonateAdapter(layoutResId: Int, data: MutableList<Donate>?) : BaseQuickAda
     private var numChangedListener :NumChangedListener?=null
     private var textChangedListener :TextChangedListener?=null
     override fun convert(holder: BaseViewHolder?, item: Donate?) {
+        removeWatcher(holder?.getView<EditText>(R.id.et_donateName))
+        removeWatcher(holder?.getView<EditText>(R.id.et_donatePlaceName))
+        removeWatcher(holder?.getView<EditText>(R.id.et_remark))
+        removeWatcher(holder?.getView<EditText>(R.id.et_goods_count))
         holder?.getView<EditText>(R.id.et_donateName)?.setText(item?.resName)
         holder?.getView<EditText>(R.id.et_donatePlaceName)?.setText(item?.unit)
         holder?.getView<EditText>(R.id.et_remark)?.setText(item?.remark)
@@ -41,7 +45,7 @@ class DonateAdapter(layoutResId: Int, data: MutableList<Donate>?) : BaseQuickAda
         val editText = holder?.getView<EditText>(R.id.et_goods_count)
         // Type 4 marks the count field. Types 1 to 3 are described on MtextWatcher. Each watcher
         // keeps the adapter position from bind time.
-        editText!!.addTextChangedListener(MtextWatcher(4,holder!!.adapterPosition))
+        addWatcher(editText!!, MtextWatcher(4,holder!!.adapterPosition))
         holder?.getView<ImageView>(R.id.iv_cut_num)?.setOnClickListener {
             if (!TextUtils.isEmpty(editText.text.toString())){
                 Log.i("demo","iv_cut_num-->"+editText.text)
@@ -73,10 +77,10 @@ class DonateAdapter(layoutResId: Int, data: MutableList<Donate>?) : BaseQuickAda
 
         }
 
-        holder?.getView<EditText>(R.id.et_donateName)?.addTextChangedListener(MtextWatcher(1,holder.adapterPosition))
-        holder?.getView<EditText>(R.id.et_donatePlaceName)?.addTextChangedListener(MtextWatcher(2,holder.adapterPosition))
+        addWatcher(holder?.getView<EditText>(R.id.et_donateName), MtextWatcher(1,holder.adapterPosition))
+        addWatcher(holder?.getView<EditText>(R.id.et_donatePlaceName), MtextWatcher(2,holder.adapterPosition))
 
-        holder?.getView<EditText>(R.id.et_remark)?.addTextChangedListener(MtextWatcher(3,holder.adapterPosition))
+        addWatcher(holder?.getView<EditText>(R.id.et_remark), MtextWatcher(3,holder.adapterPosition))
         // The radio ids map back to the indices used when the check is restored above.
         holder?.getView<RadioGroup>(R.id.rg_chooseTyoe)?.setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
@@ -85,6 +89,15 @@ class DonateAdapter(layoutResId: Int, data: MutableList<Donate>?) : BaseQuickAda
                 R.id.rbtn_other -> rbtnChangedListener?.onRbtnChangedListener(2,holder.adapterPosition)
             }
         }
+    }
+
+    private fun removeWatcher(editText: EditText?) {
+        (editText?.getTag(R.id.et_goods_count) as? TextWatcher)?.let { editText?.removeTextChangedListener(it) }
+    }
+
+    private fun addWatcher(editText: EditText?, watcher: TextWatcher) {
+        editText?.addTextChangedListener(watcher)
+        editText?.setTag(R.id.et_goods_count, watcher)
     }
 
     fun setRbtnChangedListener(rbtnChangedListener: RbtnChangedListener){
