@@ -50,6 +50,8 @@ public class DonateListAdapter extends BaseQuickLoadMoreAdapter<DonateListBean> 
             // part.
             String[] time = demoDonateBean.getDonationTime().split(" ");//用空格分割时间
             baseViewHolder.setText(R.id.tv_donate_time, String.format("捐赠时间:%s", time[0]));
+        } else {
+            baseViewHolder.setText(R.id.tv_donate_time, "");
         }
         //通过捐赠内容的类型判断显示状态
         baseViewHolder.setVisible(R.id.tv_donate_cash, false);
