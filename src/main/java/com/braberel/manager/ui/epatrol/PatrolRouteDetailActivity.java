@@ -285,7 +285,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
 
                         List<PatrolKeyPointBean> patrolContents = point.getPatrolContents();
                         if (patrolContents == null) {
-                            return;
+                            continue;
                         }
                         for (PatrolKeyPointBean patrolContent : patrolContents) {
                             // Key points are linked only by pointLogId, which is how the delete
@@ -340,7 +340,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
         String patrolStatus = detailBean.getStatus();
         if (detailBean.isChange()) {
             patrolManChangedView.setImageResource(EPatrolHelper.getPatrolManChangedIcon(patrolStatus));
-            patrolManChangedView.setVisibility(View.GONE);
+            patrolManChangedView.setVisibility(View.VISIBLE);
         } else {
             patrolManChangedView.setVisibility(View.GONE);
         }
