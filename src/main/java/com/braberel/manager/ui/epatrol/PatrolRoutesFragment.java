@@ -171,7 +171,6 @@ public class PatrolRoutesFragment extends BaseFragment implements BaseQuickAdapt
                 List<PatrolRouteBean> newData = null;
                 if (listData != null) {
                     newData = listData.getResultList();
-                    dealPageInfo(listData.getPageResult());
                 }
                 // The empty view starts INVISIBLE and is shown here only when the page has no
                 // rows.
@@ -179,6 +178,9 @@ public class PatrolRoutesFragment extends BaseFragment implements BaseQuickAdapt
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.setNewData(newData);
+                if (listData != null) {
+                    dealPageInfo(listData.getPageResult());
+                }
                 recyclerView.scrollToPosition(0);
                 // A successful reload has replaced the list, so a pending clear is no longer
                 // needed.
