@@ -74,6 +74,11 @@ public class SearchPatrolPointActivity extends BaseActivity implements OnEditorL
      */
     private boolean shouldClearData = false;
 
+    /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +139,7 @@ public class SearchPatrolPointActivity extends BaseActivity implements OnEditorL
         shouldClearData = !newSearchContent.equals(searchContent) || searchTypeIndex != itemIndex;
         searchContent = newSearchContent;
         searchTypeIndex = itemIndex;
+        searchGeneration++;
 
         showLoading();
         // A search always fetches page 1, and the result replaces the whole list.
@@ -185,9 +191,13 @@ public class SearchPatrolPointActivity extends BaseActivity implements OnEditorL
     @Override
     public void onLoadMoreRequested() {
         // Fetches the page after curPage with the current keyword and condition, and appends it.
+        final int generation = searchGeneration;
         advanceEnqueue(apiService.getPointList(buildListParams(false)), new SimpleRetrofitCallback<SimplePagedListResp<PatrolPointBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<PatrolPointBean>> call, SimplePagedListResp<PatrolPointBean> resp) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 PagedBean<PatrolPointBean> data = resp.getData();
                 if (data != null) {
                     List<PatrolPointBean> resultList = data.getResultList();
@@ -200,6 +210,9 @@ public class SearchPatrolPointActivity extends BaseActivity implements OnEditorL
 
             @Override
             public void onError(Call<SimplePagedListResp<PatrolPointBean>> call, String errorCode, String message) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 CustomToast.makeToast(mContext, message);
                 // curPage is unchanged here, so a retry requests the same page again.
                 adapter.showLoadMoreFailedView();
