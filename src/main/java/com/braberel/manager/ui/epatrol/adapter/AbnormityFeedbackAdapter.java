@@ -77,6 +77,11 @@ public class AbnormityFeedbackAdapter extends BaseQuickAdapter<AbnormityFeedback
                 DialogManager.sendCall(mContext, reporterPhone, reporterPhone);
             }
         });
+        for (int picId : new int[]{R.id.pic1, R.id.pic2, R.id.pic3, R.id.pic4}) {
+            ImageView pic = helper.getView(picId);
+            Glide.with(mContext).clear(pic);
+            pic.setImageDrawable(null);
+        }
         if (showPicsLayout) {
             // Only indexes 0 to 3 have an ImageView, so URLs beyond the fourth are never loaded.
             for (int i = 0; i < picsUrlList.size(); i++) {
