@@ -173,6 +173,7 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
                 sectionLayoutMap.remove(toggleId);
                 sectionsLayout.removeView(sectionLayout);
             }
+            if (index > sectionTitles.size()) index = sectionTitles.size();
         }
 
         sectionTitles.add(index, toggleId);
@@ -189,7 +190,12 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
         if (sectionLayout != null) return;
 
         sectionLayout = LayoutInflater.from(getContext()).inflate(R.layout.filter_dialog_section_layout, sectionsLayout, false);
-        sectionsLayout.addView(sectionLayout);
+        int viewIndex = -1;
+        for (int i = sectionTitles.indexOf(toggleId) + 1; i < sectionTitles.size() && viewIndex < 0; i++) {
+            View next = sectionLayoutMap.get(sectionTitles.get(i));
+            if (next != null) viewIndex = sectionsLayout.indexOfChild(next);
+        }
+        sectionsLayout.addView(sectionLayout, viewIndex);
         sectionLayoutMap.put(toggleId, sectionLayout);
 
         TextView titleView = (TextView) sectionLayout.findViewById(R.id.section_title);
@@ -249,6 +255,10 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
         }
 
 
+        if (!sectionTitles.contains(toggleId)) {
+            addSection(toggleId, options);
+            return;
+        }
         sectionOptionsMap.put(toggleId, options);
 
         View sectionLayout = sectionLayoutMap.get(toggleId);
