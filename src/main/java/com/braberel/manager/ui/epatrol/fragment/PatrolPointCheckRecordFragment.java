@@ -294,6 +294,7 @@ public class PatrolPointCheckRecordFragment extends BaseFragment implements Base
     }
 
     public void refreshFilterData(boolean shouldClearData, String pointStatus) {
+        this.shouldClearData = shouldClearData;
         this.pointStatus = pointStatus;
         refresh();
     }
