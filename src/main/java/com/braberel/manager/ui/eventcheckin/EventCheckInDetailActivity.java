@@ -362,7 +362,7 @@ public class EventCheckInDetailActivity extends BaseTitleViewActivity {
         try {
             // Date.compareTo returns 1 only when now is strictly after the parsed end time, so an
             // end time equal to now still leaves the status-based button as set above.
-            if(compDate(detailBean.getEndDate())==1){
+            if(detailBean.getEndDate() != null && compDate(detailBean.getEndDate())==1){
                 checkinButton.setEnabled(false);
                 checkinButton.setVisibility(View.VISIBLE);
                 checkinButton.setText("活动已结束");
@@ -439,15 +439,19 @@ public class EventCheckInDetailActivity extends BaseTitleViewActivity {
                                 if (isRefresh) {
                                     signList = response.getData().getResultList();
                                     mAdapter.setNewData(signList);
-                                    refresh_layout.finishRefresh();
                                 } else {
                                     signList.addAll(response.getData().getResultList());
                                     mAdapter.notifyDataSetChanged();
-                                    refresh_layout.finishLoadMore();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (isRefresh) {
+                                refresh_layout.finishRefresh();
+                            } else {
+                                refresh_layout.finishLoadMore();
+                            }
                         }
 
                     }
@@ -456,6 +460,12 @@ public class EventCheckInDetailActivity extends BaseTitleViewActivity {
                     public void onError(Call<SimplePagedListResp<String>> call, String errCode, String errorMsg) {
                         super.onError(call, errCode, errorMsg);
                         ToastUtils.showShort(errorMsg);
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            curPage--;
+                            refresh_layout.finishLoadMore();
+                        }
                     }
                 });
     }

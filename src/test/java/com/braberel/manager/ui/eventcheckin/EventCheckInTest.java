@@ -87,4 +87,12 @@ public class EventCheckInTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("无效的签到二维码"), 10000));
         assertFalse(d.findViewById(R.id.button_checkin).isShown());
     }
+
+    @Test
+    public void activityWithoutAnEndTimeShowsItsDetail() {
+        StandInServer.get().store().find("act_activities", "activityId", "101").remove("endTime");
+        EventCheckInDetailActivity d = scan("200000002");
+        assertEquals("签到", ((TextView) d.findViewById(R.id.button_checkin)).getText().toString());
+        assertFalse(AppRun.texts(d.getWindow().getDecorView()).toString().contains("无效的签到二维码"));
+    }
 }
