@@ -155,10 +155,10 @@ public class ExpMainActivity extends BaseTitleLoadViewActivity {
         //传入过来的状态
         int statusInt = StringUtils.toInt(getIntent().getStringExtra(EXTRA_STATUS), -1 /* 查全部 */);
         // -1 is the fallback passed to toInt and means no filter. Any other value becomes filter,
-        // and tab 1 is selected.
+        // and tab 2 is selected for 1, tab 1 otherwise.
         if (statusInt != -1) {
             filter = statusInt;
-            tabLayout.setCurrentTab(1);
+            tabLayout.setCurrentTab(statusInt == 1 ? 2 : 1);
         }
         refreshLayout.setRefreshing(true);
     }
