@@ -209,9 +209,8 @@ public class ExpUngetListActivity extends BaseActivity {
 
 
                                     // The list may have shrunk while the request was pending. The
-                                    // bounds check keeps remove from throwing in that case.
-                                    if (beans != null && beans.size() > 0 && position < beans.size()) {
-                                        beans.remove(position);
+                                    // signed entry is removed by itself, not by its old position.
+                                    if (beans != null && beans.remove(person)) {
                                         adapter.notifyDataSetChanged();
                                         CustomToast.makeToast(mContext, "签收成功");
                                     }
