@@ -215,6 +215,7 @@ public class ExpressDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<SimpleResp<UserExpressBean>> call, String errorCode, String msg) {
+                        refreshLayout.refreshComplete();
                         CustomToast.makeNetErrorToast(mContext, msg);
                     }
                 }
@@ -426,8 +427,10 @@ public class ExpressDetailsActivity extends BaseActivity {
                     }
             }
             storage.setText(exp.getExpMemo());
-        } else
+        } else {
+            storage.setText("");
             storage.setHint("物业服务中心");
+        }
         taker.setText(exp.getAccepter());
         taker_contact.setText(exp.getAccepterContact());
         taked_time.setText(exp.getAccepterTime());
@@ -436,6 +439,8 @@ public class ExpressDetailsActivity extends BaseActivity {
             btn_seprate_layout.setVisibility(View.GONE);
             taker_layout.setVisibility(View.VISIBLE);
             tool.setRight("");
+            tool.isRightImg(false);
+            tool.tool_right_img.setOnClickListener(null);
             assist_layout.setVisibility(View.VISIBLE);
             // The operator block appears only when there is an operator name or an operator phone.
             // The phone row is hidden when the phone is empty.
