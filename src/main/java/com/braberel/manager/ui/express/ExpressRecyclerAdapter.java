@@ -27,7 +27,7 @@ public class ExpressRecyclerAdapter extends BaseQuickAdapter<UserExpressBean> {
         holder.setText(R.id.exp_no_firm, getExpNoAndFirmText(bean))
                 .setText(R.id.exp_time, StringUtils.newString(bean.getExpCheckedInTime()))
                 .setText(R.id.exp_name, StringUtils.newString(bean.getUserName()))
-                .setText(R.id.exp_name_tel_address, StringUtils.newString(bean.getUserAddress()))
+                .setText(R.id.exp_name_tel_address, getExpNameTelAddressText(bean))
                 .setText(R.id.exp_memo, StringUtils.newString(bean.getExpMemo()))
                 .setText(R.id.exp_state, getStateText(bean.isAccepted()));
     }
