@@ -315,6 +315,7 @@ public class FindPasswordCopyActivity extends BaseActivity {
                 }
             }
         };
+        tv_send_code.setEnabled(false);
         countDownTimer.start();
     }
 
