@@ -40,7 +40,7 @@ class SetNewPassWordActivity : BaseTitleLoadViewActivity() {
         }
         findViewById<Button>(R.id.sure_btn).setOnClickListener(View.OnClickListener {
             var pwd=findViewById<MaterialEditText>(R.id.pwd_edit).text.toString()
-            if (TextUtils.isEmpty(pwd)||pwd.length<6||pwd.length>12||!Utils.isMatchPassword(pwd)){
+            if (TextUtils.isEmpty(pwd)||pwd.length<8||pwd.length>12||!Utils.isMatchPassword(pwd)){
                 CustomToast.makeToast(mContext,"请输入8-12位英文、字符、数字组合密码")
                 return@OnClickListener
             }
