@@ -382,32 +382,40 @@ class DataFragment : BaseFragment() {
         @JavascriptInterface
         fun _app_showMessage(title: String?, content: String?, style: String?) {
 
-            AlertDialog.Builder(mContext).setTitle(title)
-                .setMessage(content)
-                .show()
+            mHandler.post {
+                AlertDialog.Builder(mContext).setTitle(title)
+                    .setMessage(content)
+                    .show()
+            }
         }
 
         @JavascriptInterface
         fun _app_showMessage(title: String?, content: String?) {
 
-            AlertDialog.Builder(mContext).setTitle(title)
-                .setMessage(content)
-                .show()
+            mHandler.post {
+                AlertDialog.Builder(mContext).setTitle(title)
+                    .setMessage(content)
+                    .show()
+            }
         }
 
         @JavascriptInterface
         fun _app_showLoadingAlert() {
-            if (dialog == null) {
-                dialog = DialogManager.showDialog(mContext, "")
-            } else {
-                dialog!!.show()
+            mHandler.post {
+                if (dialog == null) {
+                    dialog = DialogManager.showDialog(mContext, "")
+                } else {
+                    dialog!!.show()
+                }
             }
         }
 
         @JavascriptInterface
         fun _app_dismissLoadingAlert() {
-            if (dialog != null) {
-                DialogManager.dismiss(dialog)
+            mHandler.post {
+                if (dialog != null) {
+                    DialogManager.dismiss(dialog)
+                }
             }
         }
     }
