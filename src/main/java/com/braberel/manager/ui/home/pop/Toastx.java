@@ -1,9 +1,9 @@
 package com.braberel.manager.ui.home.pop;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,13 +32,13 @@ public class Toastx {
     public static void showToast(Context con, String msg) {
         if (!isShowing) {
             if (toast == null) {
-                // The Toast is created once with the first context and reused. Later calls only
-                // replace its view.
-                toast = Toast.makeText(con, msg, Toast.LENGTH_SHORT);
+                // The Toast is created once with the application context and reused. Later calls
+                // only replace its view.
+                toast = Toast.makeText(con.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
-            // con must be an Activity, otherwise this cast throws ClassCastException.
-            View toastView = ((Activity) con).getLayoutInflater().inflate(R.layout.toast_layout, null);
+            // The view is inflated with the application context too, as the static Toast keeps it.
+            View toastView = LayoutInflater.from(con.getApplicationContext()).inflate(R.layout.toast_layout, null);
             TextView toast_msg = (TextView) toastView.findViewById(R.id.toast_msg);
             toast_msg.setText(msg);
             toast.setView(toastView);
@@ -52,10 +52,10 @@ public class Toastx {
     public static void showToast1(Context con, String msg) {
         if (!isShowing) {
             if (toast == null) {
-                toast = Toast.makeText(con, msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(con.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
-            View toastView = ((Activity) con).getLayoutInflater().inflate(R.layout.toast_layout1, null);
+            View toastView = LayoutInflater.from(con.getApplicationContext()).inflate(R.layout.toast_layout1, null);
             TextView toast_msg = (TextView) toastView.findViewById(R.id.toast_msg);
             toast_msg.setText(msg);
             toast.setView(toastView);
