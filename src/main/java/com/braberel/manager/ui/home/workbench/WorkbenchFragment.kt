@@ -379,6 +379,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
             todoLayout.visibility = View.GONE
         }
         if (planTasks.isNotEmpty()) {
+            hasTasks = true
             plansAdapter.setNewData(planTasks)
             planLayout.visibility = View.VISIBLE
         } else {
