@@ -27,17 +27,16 @@ class WorkbenchCommonAppsAdapter(
                     .setImageResource(R.drawable.home_workbench_all_apps_icon)
             }
         } else {
-            // When appModel is null nothing is bound, so a recycled holder keeps the previous
-            // item's name and icon.
-            app.appModel?.let { app ->
-                helper.itemView.findViewById<TextView>(R.id.tv_name).text = app.title
-                // The placeholder and error share the default icon, so a slow or failed load still
-                // shows an icon.
-                Glide.with(mContext).load(app.imgUrl)
-                    .placeholder(R.drawable.default_module_icon)
-                    .error(R.drawable.default_module_icon)
-                    .into(helper.itemView.findViewById<ImageView>(R.id.iv_icon))
-            }
+            // When appModel is null the name is cleared and the default icon is shown, so a
+            // recycled holder does not keep the previous item's name and icon.
+            val model = app.appModel
+            helper.itemView.findViewById<TextView>(R.id.tv_name).text = model?.title ?: ""
+            // The placeholder and error share the default icon, so a slow or failed load still
+            // shows an icon.
+            Glide.with(mContext).load(model?.imgUrl)
+                .placeholder(R.drawable.default_module_icon)
+                .error(R.drawable.default_module_icon)
+                .into(helper.itemView.findViewById<ImageView>(R.id.iv_icon))
         }
     }
 }
