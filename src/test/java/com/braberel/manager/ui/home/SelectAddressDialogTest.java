@@ -65,4 +65,23 @@ public class SelectAddressDialogTest extends AppTest {
         assertEquals(ServiceOrderForMainPageActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void confirmAfterTheEmptyGroupRowKeepsTheCompany() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("lina", "lina2024")).setup().get();
+        RecyclerView todos = home.findViewById(R.id.rv_todos);
+        AppRun.waitFor(() -> todos.getChildCount() > 0, 10000);
+
+        home.findViewById(R.id.tv_community_name).performClick();
+        Dialog d = AppRun.showingDialog();
+        pick(d, "华东分公司");
+        // The group prompt row is tapped before any group is picked.
+        d.findViewById(R.id.layout_level2).performClick();
+        AppRun.settle(300);
+        d.findViewById(R.id.tv_confirm).performClick();
+        AppRun.settle(500);
+
+        assertEquals(3, SwitchAddressUtils.INSTANCE.get().getType());
+        assertEquals("华东分公司", SwitchAddressUtils.INSTANCE.get().getAddressName());
+    }
 }

@@ -253,6 +253,10 @@ public class SelectAddressDialog {
                         switchAddressItem1 = null;
                     }
                     switchAddressItem1 = itemList.get(position);
+                    checkedLevel2AddressId = "";
+                    checkedLevel3AddressId = "";
+                    switchAddressItem2 = null;
+                    switchAddressItem3 = null;
                     currentAddressLevel = 1;
                     layout_level.setVisibility(View.VISIBLE);
                     layout_level1.setVisibility(View.VISIBLE);
@@ -356,8 +360,8 @@ public class SelectAddressDialog {
                     // level 2 as type 2 and level 3 as type 1, so type = 4 - level. The restore
                     // branches in show() read the same codes back.
                     SwitchAddressUtils.INSTANCE.save(switchAddressItem1.toCurrentSelectedAddress(3));
-                    // A company-level confirm also stores the web region id. Group loads write it
-                    // as well, in requestProgramGroupData.
+                    // A company-level confirm also stores the web region id. Group and project
+                    // confirms write it as well, from the level-1 id.
                     LMManagerSharePref.putWebRegionid(context, switchAddressItem1.getAddressId());
                 } else if (currentAddressLevel == 2) {//项目组层级
                     String addressId = switchAddressItem2.getAddressId();
@@ -368,8 +372,10 @@ public class SelectAddressDialog {
                         return;
                     }
                     SwitchAddressUtils.INSTANCE.save(switchAddressItem2.toCurrentSelectedAddress(2));
+                    LMManagerSharePref.putWebRegionid(context, checkedLevel1AddressId);
                 } else if (currentAddressLevel == 3) {//项目层级
                     SwitchAddressUtils.INSTANCE.save(switchAddressItem3.toCurrentSelectedAddress(1));
+                    LMManagerSharePref.putWebRegionid(context, checkedLevel1AddressId);
                 }
                 Log.e("FDAFASFSADFASDFDF", "" + currentAddressLevel);
                 dialog.dismiss();
@@ -387,6 +393,7 @@ public class SelectAddressDialog {
                     // company level (type 3) with the stored org name and the current level-1 id.
                     SwitchAddressItem switchAddressItem = new SwitchAddressItem(false, "", checkedLevel1AddressId, LMManagerSharePref.getOrgName(), "", "", new ArrayList<UncombinedCommunityBean>());
                     SwitchAddressUtils.INSTANCE.save(switchAddressItem.toCurrentSelectedAddress(3));
+                    LMManagerSharePref.putWebRegionid(context, checkedLevel1AddressId);
                 }
                 Log.e("userType", "" + userType);
                 dialog.dismiss();
@@ -422,12 +429,12 @@ public class SelectAddressDialog {
             }
         });
         // Tapping level 2 drops only the level-3 pick and reloads the groups under level 1.
-        // currentAddressLevel stays 2, so confirm still saves the group picked before.
+        // currentAddressLevel stays 2 when a group was picked, so confirm still saves that group.
         layout_level2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 checkedLevel3AddressId = "";
                 switchAddressItem3 = null;
-                currentAddressLevel = 2;
+                currentAddressLevel = switchAddressItem2 != null ? 2 : 1;
                 isSearch = false;
                 layout_level1.setVisibility(View.VISIBLE);
                 layout_level2.setVisibility(View.VISIBLE);
@@ -478,10 +485,7 @@ public class SelectAddressDialog {
     }
 
     private void requestProgramGroupData(String orgId) {//根据组织id请求项目组数据
-        // The org id is stored as the web region id before the request is sent. It is written on
-        // every project-group load, even when the request fails or the dialog is closed without
-        // confirming.
-        LMManagerSharePref.putWebRegionid(context, orgId);
+        // The web region id is stored when a pick is saved, not on each project-group load.
         AdvancedRetrofitHelper.enqueue(context, RetrofitManager.createService(SelectAddressApiService.class).getManagementItemsList(orgId), new SimpleRetrofitCallback<SimpleListResp<SwitchAddressItem>>() {
             @Override
             public void onSuccess(Call<SimpleListResp<SwitchAddressItem>> call, SimpleListResp<SwitchAddressItem> resp) {
@@ -597,7 +601,7 @@ public class SelectAddressDialog {
                     tv_level2.setTextColor(Color.parseColor("#1B1C35"));
                     tv_level3.setText(groupInformationBean.getCommunityName());
                     view_level3_circle.setBackground(context.getResources().getDrawable(R.drawable.circle_empty));
-                    tv_level1.setTextColor(Color.parseColor("#1B1C35"));
+                    tv_level3.setTextColor(Color.parseColor("#1B1C35"));
                     // When the request came from a search pick, the search results stay in the
                     // list and only the level labels and items are updated.
                     if (!isSearch) {
@@ -644,10 +648,12 @@ public class SelectAddressDialog {
                 }
             }
 
-            // Errors are dropped here. A failed search leaves the previous list and listType as
-            // they were, while isSearch is already true.
+            // Errors are reported here. A failed search leaves the previous list and listType as
+            // they were, and search mode is left.
             @Override
             public void onError(Call<SimpleListResp<SwitchAddressItem>> call, String errorCode, String msg) {
+                isSearch = false;
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
