@@ -111,7 +111,7 @@ class WorkbenchViewModel
   fun getFinishedTaskCount() {
     getFinishedTaskCount.execute(UseCase.None())
       .map { it.finishCount }
-      .subscribe { finishedTaskCount.value = it }
+      .subscribe({ finishedTaskCount.value = it }, handleError())
   }
 
   @JvmName("getRefreshData_2")
