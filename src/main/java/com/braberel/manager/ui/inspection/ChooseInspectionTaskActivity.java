@@ -179,6 +179,11 @@ public class ChooseInspectionTaskActivity extends BaseTitleLoadViewActivity {
                             public void accept(InspectionDeviceBean inspectionDeviceBean) throws Exception {
                                 setupViews(inspectionDeviceBean);
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         });
 
         compositeDisposable.add(disposable);
