@@ -105,7 +105,7 @@ class InspectionChooseExecutorActivity : BaseTitleLoadViewActivity() {
 
     override fun refresh() {
         loadView.onLoad()
-        RetrofitManager.createService(InspectionService::class.java)
+        compositeDisposable.add(RetrofitManager.createService(InspectionService::class.java)
                 .executorList
                 .listTrans()
                 .subscribe({
@@ -120,7 +120,7 @@ class InspectionChooseExecutorActivity : BaseTitleLoadViewActivity() {
                         loadView.onError()
                         CustomToast.makeNetErrorToast(mContext, resp?.msg)
                     }
-                })
+                }))
     }
 
     private fun filter(keyword: String): List<InspectionPatrolExecutorBean> {
