@@ -350,9 +350,9 @@ public abstract class InspectionListFragment extends BaseFragment implements Fil
                                         if (!TextUtils.isEmpty(filterGroupId)) {
                                             update.and(InspectionItemBean_Table.blockName.eq(filterGroupId));
                                         }
-                                        // A "1" type filter is not added: with isNot("1") above it
-                                        // would match no rows.
-                                        if (!TextUtils.isEmpty(filterType) && !"1".equalsIgnoreCase(filterType)) {
+                                        // A "1" type filter, combined with isNot("1") above,
+                                        // matches no rows.
+                                        if (!TextUtils.isEmpty(filterType)) {
                                             update.and(InspectionItemBean_Table.inspectType.eq(filterType));
                                         }
                                         // date(planEndTime) is compared with today's or tomorrow's
