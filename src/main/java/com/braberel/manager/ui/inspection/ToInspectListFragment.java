@@ -412,14 +412,18 @@ public class ToInspectListFragment extends InspectionListFragment {
         // page is queried instead. With inspectCount 45 the cap is ceil(45 / 20.0) = 3, so pages
         // 1, 2 and 3 are tried in turn and the search stops when roundCount reaches 4.
         if (dataList.size()==0) {
-            // This overwrites the page index that doOnSuccess just stored, so the next load-more
-            // starts after the last page that was tried.
-            curCachePage = roundCount++;
+            // doOnSuccess has stored the page just tried, so the retry and the next load-more
+            // start after the last page that was tried.
+            roundCount++;
             Log.d("print-->", "curCachePage==>" + curCachePage  + "& SCount==>" + inspectCount/20 );
             if(roundCount<=Math.ceil(inspectCount/20.0)) { //任务预估占分页的最大页数，巡查任务越少占的分页最大页就越少，加载越快
-                querySQL(currRefresh, roundCount);
+                querySQL(currRefresh, curCachePage + 1);
             } else {
                 roundCount = 0;
+                if (isRefresh) {
+                    adapter.setNewData(dataList);
+                    showEmptyView();
+                }
                 // Both counters are reset so the next refresh or load-more starts a fresh round.
                 currRefresh = false;
             }
