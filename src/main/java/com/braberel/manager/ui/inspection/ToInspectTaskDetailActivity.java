@@ -349,14 +349,10 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
       // Stage names are stored joined with "+" by onActivityResult, so they are split back here.
       // The regex "[+]" is needed because a bare "+" is a regex quantifier. "A+B" gives ["A",
       // "B"], so a stage name must never contain "+".
-      String[] stages = itemBean.getStageName().split("[+]");
+      String[] stages = StringUtils.newString(itemBean.getStageName()).split("[+]");
       // The id list is rebuilt on every load so it mirrors the stages now shown. The phase picker
       // preselects from it, and goFeedback passes it on.
-      if (selectedDecorationPhaseIdList == null) {
-        selectedDecorationPhaseIdList = new ArrayList<>();
-      } else {
-        selectedDecorationPhaseIdList.clear();
-      }
+      ArrayList<String> phaseIdList = new ArrayList<>();
 
       // A stage with no matching DecorationPhaseBean row is skipped entirely: it adds neither an
       // id nor any points.
@@ -368,7 +364,7 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
         if (phaseBean != null) {
           String categoryId = phaseBean.getCategoryId();
 
-          selectedDecorationPhaseIdList.add(categoryId);
+          phaseIdList.add(categoryId);
 
           // Only a stage equal to originalDecorationPhase, the whole stage name captured at load,
           // reuses the stored contentJSON. Every other stage loads its points from
@@ -386,6 +382,7 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
           }
         }
       }
+      selectedDecorationPhaseIdList = phaseIdList;
     } else {
       if (originalContentBeanList != null) {
         resultList.addAll(originalContentBeanList);
