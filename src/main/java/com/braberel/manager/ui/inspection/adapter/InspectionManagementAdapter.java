@@ -61,7 +61,7 @@ public class InspectionManagementAdapter extends BaseQuickForInspectionAdapter<I
     @Override
     public void setNewData(List<InspectionDeviceBean> data) {
         // Rebuilt after super so that mData already holds the new list. Only status "1" items
-        // count as selectable, and devices with a null list are skipped.
+        // not waiting for upload count as selectable, and devices with a null list are skipped.
         super.setNewData(data);
         allSelectableTasks.clear();
         for (InspectionDeviceBean regularInspectionBean : mData) {
@@ -70,7 +70,8 @@ public class InspectionManagementAdapter extends BaseQuickForInspectionAdapter<I
                 continue;
             }
             for (InspectionItemBean deviceBean : deviceBeans) {
-                if (StringUtils.newString(deviceBean.getInspectStatus()).equalsIgnoreCase("1")) {
+                if (StringUtils.newString(deviceBean.getInspectStatus()).equalsIgnoreCase("1")
+                        && !InspectionHelper.isToUpload(StringUtils.newString(deviceBean.getInspectLogId()))) {
                     allSelectableTasks.add(deviceBean);
                 }
             }
