@@ -38,9 +38,13 @@ public class InspectionItemComparator implements Comparator<InspectionItemBean> 
                     rEndTime = StringUtils.newString(rhs.getPlanEndTime());
                 }
 
-                // Both strings must parse as "yyyy-MM-dd HH:mm:ss". If either one fails, the pair
-                // is treated as equal.
-                leftDate = formatter.parse(lEndTime);
+                // Both strings must parse as "yyyy-MM-dd HH:mm:ss". An item whose time fails to
+                // parse sorts after one whose time parses.
+                try {
+                    leftDate = formatter.parse(lEndTime);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 rightDate = formatter.parse(rEndTime);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -55,6 +59,8 @@ public class InspectionItemComparator implements Comparator<InspectionItemBean> 
                 } else {
                     return rightDate.compareTo(leftDate);
                 }
+            } else if (leftDate != null || rightDate != null) {
+                return leftDate != null ? -1 : 1;
             } else {
                 return 0;
             }
