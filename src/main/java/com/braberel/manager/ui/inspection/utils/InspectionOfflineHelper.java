@@ -159,7 +159,7 @@ public class InspectionOfflineHelper {
 
     /**
      * Caching runs on the io thread. The follow-up runs on the main thread after the cache step
-     * terminates, so paging continues whether or not cacheData completed normally.
+     * completes. If cacheData fails, paging stops and onError is reported to the listener.
      */
     private void handleData(final InspectionBean data, final boolean isRefresh, final DataFetchListener listener) {
         Completable //
@@ -171,13 +171,21 @@ public class InspectionOfflineHelper {
                 }) //
                 .subscribeOn(Schedulers.io()) //
                 .observeOn(AndroidSchedulers.mainThread()) //
-                .doAfterTerminate(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
                         handleDataAfterCache(data, listener);
                     }
-                }) //
-                .subscribe();
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.i("My0001", "cacheError::" + throwable);
+                        dismissWaterProgressDialog();
+                        if (listener != null) {
+                            listener.onError();
+                        }
+                    }
+                });
     }
 
     private void cacheData(InspectionBean data, boolean isRefresh) {
