@@ -176,6 +176,7 @@ class ItemBorrowingReturnActivity : BaseTitleLoadViewActivity() {
         // 用户可用于退还的物品
         val toReturnObjects = orderGoodsList.filter { (it.noReturnNum?.toIntOrNull() ?: 0) > 0 }
         // 记录至 Map 中
+        selectedObjects.clear()
         toReturnObjects.forEach {
             val goodsId = it.goodsId ?: ""
             val goodsName = it.goodsName ?: ""
