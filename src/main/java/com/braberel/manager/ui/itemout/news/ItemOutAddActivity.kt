@@ -113,6 +113,8 @@ class ItemOutAddActivity: BaseActivity() {
 
         if (!TextUtils.isEmpty(findViewById<EditText>(R.id.etRemark).text.trim().toString()))
             anAddItemOutBody.withRemark(findViewById<EditText>(R.id.etRemark).text.trim().toString())
+        else
+            anAddItemOutBody.withRemark("")
 
         // At least one image is required, and the count is read from the adapter rather than the
         // body.
@@ -224,6 +226,7 @@ class ItemOutAddActivity: BaseActivity() {
             override fun onError(errorCode: String, errorMessage: String) {
                 ImageCompressFactory.clearCacheFiles(context)
                 showLoading(false)
+                CustomToast.makeNetErrorToast(mContext, errorMessage, "图片上传失败")
             }
         })
     }
