@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.braberel.manager.R;
 import com.braberel.manager.ui.itemout.news.ItemsOutHelper;
 import com.wi.share.common.ui.adapter.BaseLoadMoreRecyclerAdapter;
@@ -88,9 +89,9 @@ public class ItemsOutAdapter extends BaseLoadMoreRecyclerAdapter<ItemOutDto> {
                 .load(HttpPathHelper.handlePath(item.getGoodsIcon()))
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder)
-                .transform(new RoundedCornersTransformation(context, (int) Dimension.dp2px(4.0F), 0))
-                .skipMemoryCache(true)
                 .centerCrop()
+                .transform(new CenterCrop(), new RoundedCornersTransformation(context, (int) Dimension.dp2px(4.0F), 0))
+                .skipMemoryCache(true)
                 .thumbnail(0.1f)
                 .into(outHolder.ivImg);
 
