@@ -67,7 +67,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
                 } else {
                     widget.setDateSelected(selectDate,true);
                 }
-                calendar.set(calendar.get(Calendar.YEAR),12,31);
+                calendar.set(calendar.get(Calendar.YEAR),Calendar.DECEMBER,31);
                 widget.state().edit()
                         .setMaximumDate(calendar.getTime())
                         .setMinimumDate(minDate)
