@@ -166,6 +166,7 @@ public class LeaderActiveSearchActivity extends BaseTitleLoadViewActivity {
         Map<String, String> params = new HashMap<>();
         params.put("curPage", String.valueOf(hasMore ? (curPage + 1) : curPage));
         params.put("pageSize", "20");
+        final String query = parter;
         if (!TextUtils.isEmpty(parter)) {
             params.put("userName", parter);
         }
@@ -181,6 +182,9 @@ public class LeaderActiveSearchActivity extends BaseTitleLoadViewActivity {
                     @Override
                     public void onSuccess(Call<LeaderActiveSignBean> call, LeaderActiveSignBean resp) {
                         super.onSuccess(call, resp);
+                        if (!TextUtils.equals(query, parter)) {
+                            return;
+                        }
                         if (resp.getData() != null && resp.getData().getPageInfo() != null && resp.getData().getResultList() != null) {
                             PageInfoBean pageInfoBean = resp.getData().getPageInfo();
                             // The server's page number decides the result. Page 1 replaces the
