@@ -417,6 +417,7 @@ public class LivingPaymentBillSelectSecActivity extends BaseTitleLoadViewActivit
                     SimpleRetrofitCallback<SimpleListResp<LivingPaymentSecBillSelectBean>>() {
                         @Override
                         public void onSuccess(Call<SimpleListResp<LivingPaymentSecBillSelectBean>> call, SimpleListResp<LivingPaymentSecBillSelectBean> resp) {
+                            final List<LivingPaymentSecBillSelectBean> oldList = list;
                             try {
                                 if (!ListUtils.isListEmpty(resp.getData())) {
                                     // Replaces the whole list. An empty response keeps the
@@ -428,6 +429,12 @@ public class LivingPaymentBillSelectSecActivity extends BaseTitleLoadViewActivit
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                checkedMap = null;
+                                tempAllChecked = false;
+                                list = oldList;
+                                livingPaymentSecBillSelectAdapter.setNewData(list);
+                                setAllChecked();
+                                CustomToast.makeToast(mContext, "数据加载失败");
                             }
                         }
 
