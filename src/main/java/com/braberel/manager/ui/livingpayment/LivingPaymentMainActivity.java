@@ -41,6 +41,7 @@ import com.braberel.manager.uitls.DialogManager;
 import com.braberel.manager.uitls.ListUtils;
 import com.braberel.manager.uitls.UIHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class LivingPaymentMainActivity extends BaseTitleLoadViewActivity {
     TextView tv_step4;
 
     /**
-     * Last non-empty owner list loaded. The click handlers index into it by adapter position, so
+     * Last owner list loaded. The click handlers index into it by adapter position, so
      * it must be the same list the adapter was given.
      */
     private List<LivingPaymentOwnerBean> ownerList;
@@ -263,6 +264,10 @@ public class LivingPaymentMainActivity extends BaseTitleLoadViewActivity {
                             ownerList = response.getData();
                             livingPaymentOwnerSelectAdapter.setNewData(ownerList);
                             livingPaymentOwnerSelectAdapter.notifyDataSetChanged();
+                        } else {
+                            ownerList = new ArrayList<>();
+                            livingPaymentOwnerSelectAdapter.setNewData(ownerList);
+                            livingPaymentOwnerSelectAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -314,6 +319,7 @@ public class LivingPaymentMainActivity extends BaseTitleLoadViewActivity {
                 break;
             // Reloads the owners whatever result code the editor returns.
             case REQUEST_REFRESH:
+                payUserBean = null;
                 match();
                 break;
             default:
