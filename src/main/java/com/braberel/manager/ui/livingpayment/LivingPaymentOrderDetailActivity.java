@@ -323,7 +323,9 @@ public class LivingPaymentOrderDetailActivity extends BaseTitleLoadViewActivity 
                 }
                 break;
             case R.id.callBtn:
-                DialogManager.sendCall(this, bean.getPayUserPhone());
+                if (bean != null) {
+                    DialogManager.sendCall(this, bean.getPayUserPhone());
+                }
                 break;
             default:
         }
