@@ -140,7 +140,7 @@ public class LivingPaymentOrderSearchActivity extends BaseActivity implements Te
             case R.id.search_input:
                 // The keyboard's search action and a hardware Enter both trigger a search. event
                 // can be null for keyboard actions, so it is checked before getKeyCode.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String change = Utils.getText(searchInput);
                     closeKeyboard();
                     // Empty input sends no request and hides the result area.
