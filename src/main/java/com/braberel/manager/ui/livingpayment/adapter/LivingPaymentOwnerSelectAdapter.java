@@ -19,8 +19,8 @@ public class LivingPaymentOwnerSelectAdapter extends BaseQuickAdapter<LivingPaym
     protected void convert(BaseViewHolder helper, LivingPaymentOwnerBean bean) {
         helper.setText(R.id.item_payment_s1_nameTv,bean.getUserName());
         helper.setText(R.id.item_payment_s1_identityTv, LivingPaymentHelper.getPayerIdentity(bean.getUserType()));
-        // The "付款联系人" label is shown only when isPaymentContact() returns false.
-        if (!LivingPaymentHelper.isPaymentContact(bean.getIsPayment())) {
+        // The "付款联系人" label is shown only when isPaymentContact() returns true.
+        if (LivingPaymentHelper.isPaymentContact(bean.getIsPayment())) {
             helper.setVisible(R.id.item_payment_s1_remarkTv, true);
             helper.setText(R.id.item_payment_s1_remarkTv,"付款联系人");
         } else  {
