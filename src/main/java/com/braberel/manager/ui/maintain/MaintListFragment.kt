@@ -314,7 +314,7 @@ class MaintListFragment : BaseFragment() {
                         }
                     }
                 }
-                .observeOn(ioThread)
+                .subscribeOn(ioThread)
                 .observeOn(mainThread)
                 .map {
                     // curPage only advances once a page has actually been read.
