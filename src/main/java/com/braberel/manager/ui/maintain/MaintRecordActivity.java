@@ -51,6 +51,7 @@ public class MaintRecordActivity extends BaseActivity {
     private MaintRecordAdapter mAdapter;
     private List<MaintRecordBean> mList = new ArrayList<>();
     private String deviceID;
+    private int nextHeadId = 0;
 
 
     /**
@@ -156,10 +157,10 @@ public class MaintRecordActivity extends BaseActivity {
                         // group share the group's headId.
                         List<MaintRecordBean> newList = new ArrayList<>();
                         if (!ListUtils.isListEmpty(response.getData().getResultList())) {
-                            // i counts only groups with non-null items and restarts at 0 on every
-                            // page. For example, groups with 2 items, null and 3 items give
-                            // headIds 0,0,1,1,1.
-                            int i = 0;
+                            // i counts only groups with non-null items. It starts at 0 on the
+                            // first page and continues from the previous page on later ones. For
+                            // example, groups with 2 items, null and 3 items give headIds 0,0,1,1,1.
+                            int i = lvInfo.curPage == 1 ? 0 : nextHeadId;
                             for (MaintRecordEntity.DataBean.ResultListBean item : response.getData().getResultList()) {
                                 if (item.getItems() != null) {
                                     for (MaintRecordEntity.DataBean.ResultListBean.ItemsBean deitem : item.getItems()) {
@@ -173,6 +174,7 @@ public class MaintRecordActivity extends BaseActivity {
                                     i++;
                                 }
                             }
+                            nextHeadId = i;
                         }
                         // Page 1 replaces the rows. Later pages append to them.
                         if (lvInfo.curPage == 1) {
@@ -183,9 +185,8 @@ public class MaintRecordActivity extends BaseActivity {
                         lvInfo.addPage();
                         lvInfo.setHasMore(response.getData().getPageResult().isHasMore());
                         mAdapter.notifyDataSetChanged();
-                        // Any empty page shows the no-data view, including a later page that
-                        // returns no rows.
-                        if (newList.size() == 0) {
+                        // The no-data view is shown only when no rows are listed at all.
+                        if (mList.size() == 0) {
                             loadView.onNoDate("暂无维保记录信息");
                         }
                     }
