@@ -69,12 +69,21 @@ public class MaintMainAdapter extends BaseQuickAdapter<MaintBean> {
         // from it.
         super.setNewData(data);
         allSelectableTasks.clear();
+        List<MaintBean> previousSelected = new ArrayList<>(selectedTasks);
+        selectedTasks.clear();
         for (MaintBean item : mData) {
             int status = item.getMaintStatus();
             // only tasks with status 2 or 1 can be selected
             if (status == 2 || status == 1) {
                 allSelectableTasks.add(item);
+                if (previousSelected.contains(item)) {
+                    selectedTasks.add(item);
+                }
             }
+        }
+        if (!previousSelected.isEmpty() && listener != null) {
+            listener.onSelectedItemsChange(selectedTasks,
+                    !selectedTasks.isEmpty() && selectedTasks.size() == allSelectableTasks.size());
         }
     }
 
