@@ -43,6 +43,8 @@ import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
+import io.reactivex.disposables.Disposable
+
 import java.util.concurrent.TimeUnit
 
 import retrofit2.Call
@@ -262,9 +264,14 @@ class MiddlePageModuleFragment: BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         locationClient.onDestroy()
+        searchDisposable?.dispose()
+        searchDisposable = null
+        searchRelay = null
     }
 
     private var searchRelay: Relay<String>? = null
+
+    private var searchDisposable: Disposable? = null
 
     fun search(keyword: String) {
         // Keywords sent before onCreate has set viewModel are dropped, not queued.
@@ -274,7 +281,7 @@ class MiddlePageModuleFragment: BaseFragment() {
                 // Serialized so accept() may be called from any thread. With a 300 ms debounce,
                 // typing "a" then "ab" within 300 ms searches only "ab". distinctUntilChanged runs
                 // before the empty filter, so "ab", "", "ab" searches "ab" twice.
-                searchRelay!!.debounce(300, TimeUnit.MILLISECONDS)
+                searchDisposable = searchRelay!!.debounce(300, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .observeOn(mainThread)
                     .filter { it.isNotEmpty() }
