@@ -12,6 +12,7 @@ import cn.com.belvabex.retrofitmanager.bean.BaseResp
 
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.disposables.Disposable
 import com.braberel.manager.R
 import com.braberel.manager.app.BaseFragment
 import com.braberel.manager.app.LMManagerSharePref
@@ -136,6 +137,14 @@ class MiddlePageTaskFragment : BaseFragment() {
     }
 
     private var searchRelay: Relay<String>? = null
+    private var searchDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        searchRelay = null
+        super.onDestroyView()
+    }
 
     fun search(keyword: String) {
         // Calls made before onCreate has set up the view model are dropped. The relay is created
@@ -145,7 +154,7 @@ class MiddlePageTaskFragment : BaseFragment() {
                 // toSerialized lets accept be called from more than one thread without breaking
                 // the stream's ordering.
                 searchRelay = PublishRelay.create<String>().toSerialized()
-                searchRelay!!
+                searchDisposable = searchRelay!!
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .distinctUntilChanged()
                         .observeOn(mainThread)
