@@ -38,7 +38,7 @@ class ChangePhoneFragment : BaseFragment() {
                 CustomToast.makeToast(mContext, "新号码不能为空")
                 return@OnClickListener
             }
-            if(old_phone.getText().equals(new_phone_num.getText())){
+            if(old_phone.getText().toString() == new_phone_num.getText().toString()){
                 CustomToast.makeToast(mContext, "新号码不能与旧号码相同")
                 return@OnClickListener
             }
