@@ -72,7 +72,7 @@ class NoticeDetailActivity : BaseActivity() {
                     }
                 } else getNoticeDetail(noticeItemBean)
             }
-        }
+        } else getNoticeDetail(noticeItemBean)
 
     }
 
