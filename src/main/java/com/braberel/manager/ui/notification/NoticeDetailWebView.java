@@ -165,6 +165,7 @@ public class NoticeDetailWebView extends BaseActivity {
 
     private NoticeApiService noticeApiService;
     private NoticeItemBean noticeItemBean;
+    private Disposable noticeDetailDisposable;
 
     private CallBackFunction ocrPlateCall;
     private CallBackFunction ocrIDCall;
@@ -256,7 +257,11 @@ public class NoticeDetailWebView extends BaseActivity {
                 {
                     getNoticeDetail(noticeItemBean);
                 }
+            } else {
+                getNoticeDetail(noticeItemBean);
             }
+        } else if (!Strings.isBlank(netUrl)) {
+            webView.loadUrl(netUrl);
         }
 
    }
@@ -266,6 +271,7 @@ public class NoticeDetailWebView extends BaseActivity {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SimpleResp<NoticeItemBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                noticeDetailDisposable = d;
             }
 
             @Override
@@ -460,7 +466,7 @@ public class NoticeDetailWebView extends BaseActivity {
         settings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         initCommonBridge();
@@ -771,8 +777,9 @@ public class NoticeDetailWebView extends BaseActivity {
                     }
 
                 }).start();
+                return true;
             }
-            return true;
+            return false;
 
         }
     };
@@ -792,6 +799,9 @@ public class NoticeDetailWebView extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (noticeDetailDisposable != null) {
+            noticeDetailDisposable.dispose();
+        }
         try {
             if (webView != null) {
                 webView.removeAllViews();
@@ -859,6 +869,7 @@ public class NoticeDetailWebView extends BaseActivity {
                         if (!TextUtils.isEmpty(cameraPath) && new File(cameraPath).exists()) {
                             path = cameraPath;
                         } else {
+                            setReceiveValueNull();
                             return;
                         }
                     }
@@ -867,17 +878,20 @@ public class NoticeDetailWebView extends BaseActivity {
                     Uri[] uris = new Uri[]{uri};
                     if (mUploadMsgUri != null) {
                         mUploadMsgUri.onReceiveValue(uri);
+                        mUploadMsgUri = null;
                     }
                     if (mUploadMsgUris != null) {
                         mUploadMsgUris.onReceiveValue(uris);
+                        mUploadMsgUris = null;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setReceiveValueNull();
                 }
                 break;
             case REQUEST_CODE_IMAGE_CAPTURE:
-                if (mUploadMsgUris == null) {
+                if (mUploadMsgUri == null && mUploadMsgUris == null) {
                     return;
                 }
                 File cameraFile = new File(cameraPath);
@@ -886,7 +900,14 @@ public class NoticeDetailWebView extends BaseActivity {
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, takeUri);
                 sendBroadcast(scanIntent);
                 Uri[] uris = new Uri[]{takeUri};
-                mUploadMsgUris.onReceiveValue(uris);
+                if (mUploadMsgUri != null) {
+                    mUploadMsgUri.onReceiveValue(takeUri);
+                    mUploadMsgUri = null;
+                }
+                if (mUploadMsgUris != null) {
+                    mUploadMsgUris.onReceiveValue(uris);
+                    mUploadMsgUris = null;
+                }
                 break;
 
             case CHOOSE_ADDRESS://address
@@ -905,8 +926,8 @@ public class NoticeDetailWebView extends BaseActivity {
                 jsonObject.put("success", "1");
                 if (myAddHostCall != null) {
                     myAddHostCall.onCallBack(jsonObject.toString());
-                    return;
                 }
+                return;
             case REQUEST_OCR_IDCARD: {
                 if (data != null) {
                     OCRUtils.IdCardScanResult result = OCRUtils.getScanResult(data);

@@ -79,6 +79,19 @@ public class NotificationTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "1".contentEquals(badge.getText()), 10000));
     }
 
+    /** A notice without skip data opens on its own content, fetched from the server. */
+    @Test
+    public void aNoticeWithoutSkipDataShowsItsContent() {
+        StandInServer.get().store().find("notices", "noticeId", "503").addProperty("skipData", "");
+        SignIn.login("zhangwei", "abc12345");
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.notifyList);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).contains("停水通知"), 10000));
+        AppRun.tap(row(rv, "停水通知"));
+        NoticeDetailWebView detail = AppRun.follow(list, NoticeDetailWebView.class);
+        assertTrue(AppRun.waitFor(() -> String.valueOf(Web.html(detail.getWindow().getDecorView())).contains("因管道维修"), 10000));
+    }
+
     /** The unread filter lists only unread notices; a notice with its own page opens it with the notice's parameters and leaves the unread list. */
     @Test
     public void unreadFilterAndANoticesOwnPage() {
