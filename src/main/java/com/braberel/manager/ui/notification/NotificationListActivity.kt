@@ -150,9 +150,9 @@ class NotificationListActivity : BaseTitleLoadViewActivity(), BaseQuickAdapter.R
         noticeApiService.readNotice(params).baseTrans()
                 .subscribeOn(ioThread)
                 .observeOn(mainThread)
-                .subscribe {
+                .subscribe({
 
-                }
+                }, { Logger.e(it, "readNotice") })
 
     }
 
