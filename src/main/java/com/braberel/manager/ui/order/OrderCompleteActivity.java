@@ -739,7 +739,7 @@ public class OrderCompleteActivity extends BaseActivity {
 
         // Leader-report orders need at least one processing photo before anything is sent.
         if (isLeaderReport) {//集团上报派单，要求上传图片
-            if (urls == null || urls.length == 0) {
+            if (urls == null || selectedPhotos.isEmpty()) {
                 CustomToast.makeToast(mContext, R.string.plz_upload_dealing_photos);
                 return;
             }

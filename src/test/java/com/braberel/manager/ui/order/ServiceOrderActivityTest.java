@@ -7,6 +7,7 @@ import static com.braberel.manager.ui.order.OrderTestSupport.setTileItems;
 import static com.braberel.manager.ui.order.OrderTestSupport.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ServiceOrderActivityTest extends AppTest {
 
@@ -116,6 +118,26 @@ public class ServiceOrderActivityTest extends AppTest {
         OrderDetailActivity again = detail(list, "81002");
         assertEquals("李娜", ((TextView) again.findViewById(R.id.dealer_name)).getText().toString());
         assertTrue(stored("81002").getAsJsonArray("flow").toString().contains("派单给李娜"));
+    }
+
+    @Test
+    public void aGroupReportOrderIsNotCompletedWhenThePhotoPickerWasCancelled() throws Exception {
+        login("zhangwei", "abc12345");
+        setTileItems("3701004", items("close"));
+        addOrder("81004", "楼道灯不亮").addProperty("isJTReport", "1");
+        ServiceOrderActivity list = open(ServiceOrderActivity.class, tapTile("3701004"));
+
+        OrderDetailActivity d = detail(list, "81004");
+        d.findViewById(R.id.button_self_deal).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(d, R.id.button_complete_deal), 10000));
+        d.findViewById(R.id.button_complete_deal).performClick();
+        OrderCompleteActivity c = open(OrderCompleteActivity.class, nextStarted(d, OrderCompleteActivity.class));
+        c.findViewById(R.id.order_homerepair_img1).performClick();
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        c.findViewById(R.id.layout_comlete_btn).performClick();
+        AppRun.settle(300);
+        assertEquals(c.getString(R.string.plz_upload_dealing_photos), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", status("81004"));
     }
 
     @Test
