@@ -354,7 +354,8 @@ public class ServiceOrderActivity extends BaseTitleLoadViewActivity implements S
                     }
                 }
             } else {
-                    // A status with its own tab only moves the pager; no page's status is changed.
+                    // A status with its own tab moves the pager; tab 0 goes back to showing all statuses.
+                    ((ServiceOrderListFragment) mFragments.get(0)).setCaseStatus("");
                     for (int i = 0; i < mFragments.size(); i++) {
                             ((ServiceOrderListFragment) mFragments.get(i)).setCaseSort(caseSort);
                             ((ServiceOrderListFragment) mFragments.get(i)).setCaseTypeId(caseTypeId);
