@@ -141,6 +141,17 @@ public class ServiceOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void anOrderWhoseDetailHasNoTagListOpens() throws Exception {
+        login("zhangwei", "abc12345");
+        setTileItems("3701004", items("close"));
+        addOrder("81005", "电梯按钮失灵").remove("countersignTypeList");
+        ServiceOrderActivity list = open(ServiceOrderActivity.class, tapTile("3701004"));
+
+        OrderDetailActivity d = detail(list, "81005");
+        assertEquals("待接收", ((TextView) d.findViewById(R.id.order_status)).getText().toString());
+    }
+
+    @Test
     public void withoutAssignInTheTileItemsNoSendButtonShows() throws Exception {
         login("zhangwei", "abc12345");
         setTileItems("3701004", items("close"));

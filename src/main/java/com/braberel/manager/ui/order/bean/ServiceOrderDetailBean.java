@@ -219,11 +219,14 @@ public class ServiceOrderDetailBean implements Parcelable {
 
     /**
      * Joins the selected tag names with commas: names "A", "B", "C" give "A,B,C", and an empty
-     * list gives "". The list must not be null, as the loop reads its size directly. Only this
+     * list gives "". A null list, left when the response omits it, also gives "". Only this
      * joined string is exposed; no getter returns the TagBean list itself.
      */
     public String getcountersignTypeList() {
         String type = "";
+        if (countersignTypeList == null) {
+            return type;
+        }
         for (int i = 0; i < countersignTypeList.size(); i++) {
             // Tests the built string, not the index, so a leading empty name adds no comma: names
             // "", "B" give "B".
