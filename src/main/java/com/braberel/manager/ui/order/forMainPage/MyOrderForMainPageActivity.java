@@ -3,12 +3,11 @@ package com.braberel.manager.ui.order.forMainPage;
 import android.content.Context;
 import android.content.Intent;
 
-import com.braberel.manager.ui.order.MyServiceOrderActivity;
 import com.braberel.manager.uitls.UIHelper;
 
 public class MyOrderForMainPageActivity extends ServiceOrderForMainPageActivity {
     public static void start(Context context, String caseStatus) {
-        Intent i = new Intent(context, MyServiceOrderActivity.class);
+        Intent i = new Intent(context, MyOrderForMainPageActivity.class);
         i.putExtra(EXTRA_CASE_STATUS, caseStatus);
         UIHelper.jump(context, i);
     }
