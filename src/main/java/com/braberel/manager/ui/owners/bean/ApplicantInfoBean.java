@@ -116,7 +116,7 @@ public class ApplicantInfoBean {
     public String getAddressWithIdentity() {
         String address = roomToApply;
         if (!TextUtils.isEmpty(applicantIdentity)) {
-            address += "(" + applicantIdentity + ")";
+            address = (address == null ? "" : address) + "(" + applicantIdentity + ")";
         }
         return address;
     }
