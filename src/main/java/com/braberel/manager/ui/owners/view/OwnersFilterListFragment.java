@@ -67,7 +67,9 @@ public abstract class OwnersFilterListFragment extends OwnersListFragment implem
         super.refreshFailed(errorMessage);
         // A failed refresh leaves the old list on screen, so the dialog is also reset to its last
         // state.
-        filterDialog.resetToLastState();
+        if (filterDialog != null) {
+            filterDialog.resetToLastState();
+        }
     }
 
     protected abstract void setupFilterDialog();
