@@ -30,7 +30,7 @@ public abstract class OwnersListAdapter extends BaseQuickAdapter<OwnersListItemB
         String ownerNameAndPhone = String.format("%s %s", StringUtils.newString(item.getUserName()),
                         StringUtils.newString(item.getPhone()));
         String address = StringUtils.newString(item.getCommunityAddress());
-        String userType = item.getUserType() ;
+        String userType = StringUtils.newString(item.getUserType()) ;
         helper.setText(R.id.owner_name, ownerNameAndPhone)
                 .setText(R.id.address, address)
                 .setText(R.id.time, StringUtils.newString(item.getIntime()))
@@ -66,6 +66,7 @@ public abstract class OwnersListAdapter extends BaseQuickAdapter<OwnersListItemB
         } else {
             statusBadge.setVisibility(View.VISIBLE);
             statusBadge.setText(statusText);
+            statusBadge.setTextColor(getStatusColor(status));
         }
     }
 }
