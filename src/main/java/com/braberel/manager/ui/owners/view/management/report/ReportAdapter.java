@@ -48,6 +48,7 @@ public class ReportAdapter extends OwnersListAdapter {
         } else {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(statusText);
+            badgeView.setTextColor(getStatusColor(status));
         }
         helper.setVisible(R.id.org_name, true)
                 .setText(R.id.org_name, item.getOrgName());
