@@ -195,6 +195,7 @@ public class RealnameDetailActivity extends BaseTitleLoadViewActivity implements
         }
         if (TextUtils.isEmpty(idcardNo)) {
             CustomToast.makeToast(this, R.string.plz_input_correct_id_card_no);
+            return false;
         }
         switch (realNameAuthCardType) {
             case IdentifyCard:
