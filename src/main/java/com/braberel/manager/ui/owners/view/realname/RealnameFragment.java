@@ -104,6 +104,7 @@ public class RealnameFragment extends OwnersFilterListFragment{
 
     @Override
     protected void setupFilterDialog() {
+        int defaultStatusSelection = -1;
         List<MenuTypeBean> statusList = new ArrayList<>();
         List<Constant.RealnameAuthStatus> realnameAuthStatusList = Constant.RealnameAuthStatus.filterList();
         for (int i = 0; i < realnameAuthStatusList.size(); i++) {
@@ -111,8 +112,10 @@ public class RealnameFragment extends OwnersFilterListFragment{
             String statusValue = realnameAuthStatus.value;
             statusList.add(new MenuTypeBean(realnameAuthStatus.name, statusValue));
             if(statusValue.equals(status)){
+                defaultStatusSelection = i;
             }
         }
+        filterDialog.addSection(FILTER_SECTION_STATUS, statusList, defaultStatusSelection);
         List<MenuTypeBean> groupList = new ArrayList<>();
         // Group options come from a JSON list in shared prefs; when nothing is stored, the group
         // section is not added to the dialog.
