@@ -277,7 +277,9 @@ public class PanelFedBackActivity extends BaseActivity implements KeyboardChange
         } else if (StringUtils.toFloat(Utils.getText(etPanelReadout)) > StringUtils.toFloat(TextUtils.isEmpty(panelBean.getBackhaul()) ? "99999.99" : panelBean.getBackhaul())) {
             CustomToast.makeToast(mContext, "超过仪表最大回程");
             return;
-        } else if (MeterHelper.isOverBackhaul(Utils.getText(etPanelReadout), panelBean.getPeriodReadout())) {
+        }
+        readoutUIchange();
+        if (MeterHelper.isOverBackhaul(Utils.getText(etPanelReadout), panelBean.getPeriodReadout())) {
             DialogManager.showBuider(mContext, null, "本期读数少于上期读数,是否确定仪表读数已回程?", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -331,7 +333,7 @@ public class PanelFedBackActivity extends BaseActivity implements KeyboardChange
                 // The in-memory bean and the cached row with the same meterID both get status 3
                 // plus the server's execute date and executor. The bean is returned so the caller
                 // can refresh the item at "index".
-                PanelFedBackEntity.DataBean data = response.getData();
+                PanelFedBackEntity.DataBean data = response.getData() != null ? response.getData() : new PanelFedBackEntity.DataBean();
                 panelBean.setExecuteDate(data.getExecuteDate());
                 panelBean.setExecutorName(data.getExecutorName());
                 panelBean.setCurExpent(fedBackJsonBean.getCurExpent());
