@@ -83,7 +83,7 @@ public class MeterReadingTest extends AppTest {
         return feedback;
     }
 
-    /** Taps {@code button}; with the usage never recomputed (the keyboard never closed) the app asks first and the user confirms. */
+    /** Taps {@code button}; where the app asks first (an abnormal usage) the user confirms. */
     private static void submit(PanelFedBackNewActivity feedback, String button, boolean asked) {
         AppRun.withText(feedback.getWindow().getDecorView(), button).performClick();
         if (asked) {
@@ -118,7 +118,7 @@ public class MeterReadingTest extends AppTest {
     public void readingKeptForLaterIsUploadedFromTheUploadCentre() throws Exception {
         PanelMainNewActivity main = open();
         PanelFedBackNewActivity feedback = enter(main, "SN-2002", "350");
-        submit(feedback, "稍后提交", true);
+        submit(feedback, "稍后提交", false);
         assertTrue(AppRun.waitFor(feedback::isFinishing, 10000));
         assertEquals(1, LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).size());
         assertEquals("1", Store.str(meter("M002"), "meterStatus"));
@@ -133,6 +133,7 @@ public class MeterReadingTest extends AppTest {
         Robolectric.buildService(NewUploadService.class, start).create().startCommand(0, 1);
         assertTrue(AppRun.waitFor(() -> "3".equals(Store.str(meter("M002"), "meterStatus")), 10000));
         assertEquals("350", Store.str(meter("M002"), "curReadout"));
+        assertEquals("22", Store.str(meter("M002"), "curExpent"));
         AppRun.waitFor(() -> !LMmanagerApplicaotion.upLoadFlag, 10000);
         assertTrue(LMmanagerApplicaotion.dbUtils.findAll(PanelFedBackBean.class).isEmpty());
     }

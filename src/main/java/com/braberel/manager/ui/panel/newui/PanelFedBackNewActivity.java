@@ -306,6 +306,7 @@ public class PanelFedBackNewActivity extends BaseActivity implements KeyboardCha
             CustomToast.makeToast(mContext, "超过仪表最大回程");
             return;
         }
+        readoutUIchange();
         if (MeterHelper.isOverBackhaul(Utils.getText(etPanelReadout), panelBean.getPeriodReadout())) {
             DialogManager.showBuider(mContext, null, "本期读数少于上期读数,是否确定仪表读数已回程?", null, new View.OnClickListener() {
                 @Override
@@ -315,9 +316,8 @@ public class PanelFedBackNewActivity extends BaseActivity implements KeyboardCha
             });
             return;
         }
-        // isCurrentUsageNormal only changes in readoutUIchange, which runs when the keyboard hides
-        // or the toolbar button is tapped. It starts false, so a reading never recomputed always
-        // triggers this prompt.
+        // isCurrentUsageNormal only changes in readoutUIchange, which also runs above, so it
+        // matches the reading being committed.
         if (!isCurrentUsageNormal) {
             DialogManager.showBuider(mContext, null, getString(R.string.meter_reading_commit_current_usage_abnormal_tip), null, new View.OnClickListener() {
                 @Override
@@ -364,7 +364,7 @@ public class PanelFedBackNewActivity extends BaseActivity implements KeyboardCha
                 // On success the in-memory bean and the local row (matched by meterID) are both
                 // set to status 3 with the server's executor and date. The result intent carries
                 // the updated bean and index back to the list.
-                PanelFedBackEntity.DataBean dataBean = entity.getData();
+                PanelFedBackEntity.DataBean dataBean = entity.getData() != null ? entity.getData() : new PanelFedBackEntity.DataBean();
                 panelBean.setExecuteDate(dataBean.getExecuteDate());
                 panelBean.setExecutorName(dataBean.getExecutorName());
                 panelBean.setCurExpent(fedBackJsonBean.getCurExpent());
