@@ -55,7 +55,7 @@ public class PanelMainNewAdapter extends BaseQuickAdapter<PanelBean> {
         holder.setText(R.id.tv_number, String.format("仪表编号：%s", item.getSerialNum()));
         holder.setText(R.id.tv_type, getTypeStr(item.getTypeID()));
         TextView tv_status = holder.getView(R.id.tv_status);
-        // Any other status leaves the text and background already on the view as they were.
+        // Any other status clears the text and background on the view.
         switch (item.getMeterStatus()) {
             case METER_WAIT:
                 tv_status.setText("待抄表");
@@ -74,6 +74,10 @@ public class PanelMainNewAdapter extends BaseQuickAdapter<PanelBean> {
             case LOAD:
                 tv_status.setText("待上传");
                 tv_status.setBackground(mContext.getResources().getDrawable( R.drawable.shape_panel_already));
+                break;
+            default:
+                tv_status.setText("");
+                tv_status.setBackground(null);
                 break;
         }
         holder.setText(R.id.tv_no, String.format("表号：%s", item.getPanelSerialNum()));
