@@ -273,7 +273,7 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
             sectionLayout.setVisibility(View.VISIBLE);
             Boolean addAll = addAllOptionMap.get(title);
             // The "全部" entry is inserted into the caller's list itself, with an empty id.
-            if (addAll) {
+            if (Boolean.TRUE.equals(addAll)) {
                 addAllOptionFor(options);
             }
             ScrollGridview gridview = (ScrollGridview) sectionLayout.findViewById(R.id.option_grid);
@@ -299,7 +299,7 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
             // out-of-range value such as -1 leaves nothing selected.
             Integer defaultIndex = defaultSelectionMap.get(title);
 
-            if (defaultIndex >= 0 && defaultIndex < options.size()) {
+            if (defaultIndex != null && defaultIndex >= 0 && defaultIndex < options.size()) {
                 String id = options.get(defaultIndex).getCaseTypeId();
                 adapter.setCaseTypeId(id);
                 selectedOptionMap.put(title, id);
@@ -411,7 +411,7 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
         if (changed) {
             selectedOptionMap.clear();
             selectedOptionMap.putAll(lastSelectedOptionMap);
-            for (String title : selectedOptionMap.keySet()) {
+            for (String title : sectionAdapterMap.keySet()) {
                 GeneralFilterAdapter adapter = sectionAdapterMap.get(title);
                 adapter.setCaseTypeId(lastSelectedOptionMap.get(title));
                 adapter.notifyDataSetChanged();
