@@ -169,7 +169,7 @@ class ToReadPanelListNewFragment : PanelListNewFragment() {
                     // Page size 20 matches limit(20) below. A short page means the end: with 45
                     // rows, pages hold 20, 20 and 5, and the third stops load-more. An empty
                     // refresh also stops it.
-                    if(it.size < 20){
+                    if(isSearch || it.size < 20){
                         adapter.loadComplete()
                     }
                 }, {
