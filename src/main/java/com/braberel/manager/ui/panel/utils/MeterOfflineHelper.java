@@ -41,6 +41,7 @@ public class MeterOfflineHelper {
     private Context context;
     private PanelService apiService;
     private DownloadDatabaseUtils<PanelBean> downloadUtils;
+    private DataFetchListener fetchListener;
 
     private MeterOfflineHelper(Context context) {
         this.context = context;
@@ -81,24 +82,25 @@ public class MeterOfflineHelper {
     }
 
     private void fetchDataFromServer(DataFetchListener listener) {
-        // The downloader is built once per instance. Its callbacks keep the listener from the
-        // first call, so listeners passed on later calls are never notified.
+        // The downloader is built once per instance. Its callbacks notify the listener passed
+        // on the latest call.
+        fetchListener = listener;
         if (downloadUtils == null) {
             downloadUtils = new DownloadDatabaseUtils<PanelBean>(context) {
 
                 @Override
                 public void initComplete() {
                     //数据全部缓存到数据库完成
-                    if (listener != null) {
-                        listener.onSuccess();
+                    if (fetchListener != null) {
+                        fetchListener.onSuccess();
                     }
                 }
 
                 @Override
                 public void onError() {
                     //数据缓存错误
-                    if (listener != null) {
-                        listener.onError();
+                    if (fetchListener != null) {
+                        fetchListener.onError();
                     }
                 }
 
