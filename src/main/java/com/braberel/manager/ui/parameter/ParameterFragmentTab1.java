@@ -265,7 +265,7 @@ public class ParameterFragmentTab1 extends BaseFragment implements View.OnClickL
             float width = DisplayUtil.getWindowWidth(getActivity()) - tv1.getWidth() - DisplayUtil.dip2px(mContext, 55) - imgTel.getWidth();
             tvNameTel.setNewLineText(text, width);
             tvTechDetail.setRikimaruText(TextUtils.isEmpty(baseInfoBean.getTechParams()) ? "--" : baseInfoBean.getTechParams());
-            int size = baseInfoBean.getSectionParams().length;
+            int size = baseInfoBean.getSectionParams() == null ? 0 : baseInfoBean.getSectionParams().length;
             if (baseInfoBean.getSectionParams() != null && (size > 0)) {
                 for (int i = 0; i < size; i++) {
                     LinearLayout ll = new LinearLayout(mContext);
