@@ -85,6 +85,8 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
      * refresh, which makes the next response count as page 1.
      */
     private Page page;
+    // 是否正在加载下一页
+    private boolean isLoadingMore = false;
 
     /**
      * 结束刷新状态
@@ -131,6 +133,7 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
             v = inflater.inflate(R.layout.fragment_parameter_tab4, null);
         }
         isDestroyed = false;
+        isLoadingMore = false;
         page = new Page();
         list = new ArrayList<>();
         ButterKnife.bind(this, v);
@@ -203,6 +206,7 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
     private void initData() {
         if (!checkNetwork()) {
             CustomToast.netError(mContext);
+            isLoadingMore = false;
             return;
         }
 
@@ -214,6 +218,7 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
         AdvancedRetrofitHelper.enqueue(this, RetrofitManager.createService(ParameterService.class).getDeviceRecords(pb.getDeviceID(), params), new SimpleRetrofitCallback<SimplePagedListResp<ParameterRecordsBean>>() {
             @Override
             public void onEnd(Call<SimplePagedListResp<ParameterRecordsBean>> call) {
+                isLoadingMore = false;
                 // A cancelled call leaves the footer, adapter and spinner untouched.
                 if (!call.isCanceled()) {
                     loadingFinished();
@@ -305,7 +310,8 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
     public void OnLoadingMore() {
         // hasMore starts false, so no further page is requested until a response has reported more
         // data.
-        if (page.hasMore) {
+        if (page.hasMore && !isLoadingMore) {
+            isLoadingMore = true;
             mLabLoadMore.setVisibility(View.VISIBLE);
             mProgressBarLoadMore.setVisibility(View.VISIBLE);
             initData();
