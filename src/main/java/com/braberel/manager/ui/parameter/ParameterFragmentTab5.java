@@ -47,6 +47,7 @@ public class ParameterFragmentTab5 extends BaseFragment {
     @BindView(R.id.refresh_layout)
     BaseSwipeRefreshLayout refreshLayout;
     View v;
+    OnItemClickListener itemClickListener;
     //传递过来的数据
     ParameterBean pb;
 
@@ -108,12 +109,16 @@ public class ParameterFragmentTab5 extends BaseFragment {
             }
         });
         rvList.setAdapter(mAdapter);
-        rvList.addOnItemTouchListener(new OnItemClickListener() {
+        if (itemClickListener != null) {
+            rvList.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
             }
-        });
+        };
+        rvList.addOnItemTouchListener(itemClickListener);
     }
 
     private void refresh() {
@@ -133,6 +138,7 @@ public class ParameterFragmentTab5 extends BaseFragment {
     private void initData() {
         if (!checkNetwork()) {
             CustomToast.netError(mContext);
+            refreshLayout.refreshComplete();
             return;
         }
         Map<String, Object> params = new HashMap<>();
