@@ -330,6 +330,7 @@ public class ParameterMain extends BaseActivity implements LoadMoreListView.OnLo
                         if (parameterBeanList.size() == 0) {
                             loadView.onNoDate("暂无设备信息", R.drawable.none);
                         }
+                        complete();
                     }
                 });
         compositeDisposable.add(disposable);
@@ -363,6 +364,7 @@ public class ParameterMain extends BaseActivity implements LoadMoreListView.OnLo
                         loadView.onloadFinish();
                     }
                     if (response.getData()==null){
+                        complete();
                         return;
                     }
                     List<ParameterBean> billBeans = response.getData().getResultList();
@@ -382,6 +384,8 @@ public class ParameterMain extends BaseActivity implements LoadMoreListView.OnLo
                     complete();
                 }catch (Exception e){
                     e.printStackTrace();
+                    CustomToast.makeToast(mContext, "数据加载失败");
+                    complete();
                 }
 
             }
