@@ -178,6 +178,9 @@ public class ParameterSearchActivity extends BaseActivity implements AbsListView
         if (v.getId() == R.id.search_input
                 && (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             final String change = Utils.getText(searchInput);
             closeKeyboard();
             // An empty query hides the result area instead of searching. The adapter keeps its old
