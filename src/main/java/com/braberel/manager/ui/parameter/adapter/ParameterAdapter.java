@@ -28,7 +28,7 @@ public class ParameterAdapter extends BaseQuickLoadMoreAdapter<ParameterBean> {
         holder.setText(R.id.tv_response_man, mContext.getString(R.string.responsible, Strings.isBlank(item.getChargerName()) ? "暂无" : item.getChargerName()));
         holder.setText(R.id.tv_location, mContext.getString(R.string.location, !Strings.isBlank(item.getLocation()) ? item.getLocation() : "暂无"));
         // Status codes "1", "2" and "0" map to labels. "1" uses the red colour and the others the
-        // dark colour. Any other code leaves tv_status unchanged.
+        // dark colour. Any other code clears tv_status and uses the dark colour.
         if ("1".equals(item.getDeviceStatus())) {
             holder.setText(R.id.tv_status, "在用");
             holder.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.red_ff1d32));
@@ -39,6 +39,9 @@ public class ParameterAdapter extends BaseQuickLoadMoreAdapter<ParameterBean> {
 
         } else if ("0".equals(item.getDeviceStatus())) {
             holder.setText(R.id.tv_status, "停用");
+            holder.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.color_1b1c33));
+        } else {
+            holder.setText(R.id.tv_status, "");
             holder.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.color_1b1c33));
         }
     }
