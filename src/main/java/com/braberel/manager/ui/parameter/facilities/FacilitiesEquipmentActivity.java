@@ -65,7 +65,7 @@ public class FacilitiesEquipmentActivity extends BaseActivity {
     @BindView(R2.id.sliding_tab_layout)
     SlidingTabLayout slidingTabLayout;
 
-    @BindView(R.id.vp)
+    @BindView(R2.id.vp)
     ViewPager vp;
 
     @BindView(R2.id.title_right_tv)
