@@ -16,7 +16,7 @@ public class FacilitiesEquipmentHelper {
      * Returned by networkType when there is no available active connection. The field is not
      * final.
      */
-    public static int NO_CONTECTING_NET = 9;
+    public static int NO_CONTECTING_NET = -1;
 
     /**
      * Tab to status string: 0 gives "", 1 gives "1", 2 gives "0", and any other index, negatives
