@@ -82,7 +82,7 @@ class DevicePatrolChooseExecutorActivity : BaseTitleLoadViewActivity() {
 
     override fun refresh() {
         loadView.onLoad()
-        DevicePatrolApi.getExecutorList()
+        compositeDisposable.add(DevicePatrolApi.getExecutorList()
                 .listTrans()
                 .subscribe({
                     loadView.onloadFinish()
@@ -96,7 +96,7 @@ class DevicePatrolChooseExecutorActivity : BaseTitleLoadViewActivity() {
                         loadView.onError()
                         CustomToast.makeNetErrorToast(mContext, resp?.msg)
                     }
-                })
+                }))
     }
 
     /**
