@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -50,6 +51,15 @@ public class ImageCaptureManager {
     public void galleryAddPic() {
         if (currentPhotoPath != null && new File(currentPhotoPath).exists())
             MediaScannerConnection.scanFile(context, new String[]{currentPhotoPath}, new String[]{"image/jpeg"}, null);
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        if (outState != null && currentPhotoPath != null) outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentPhotoPath"))
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
     }
 
     public String getCurrentPhotoPath() {

@@ -144,6 +144,13 @@ public class PatrolFedbackActivity extends BaseActivity {
         ButterKnife.bind(this);
         mContext = this;
         init();
+        captureManager.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void init() {

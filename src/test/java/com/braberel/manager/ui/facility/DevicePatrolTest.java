@@ -126,6 +126,29 @@ public class DevicePatrolTest extends AppTest {
         assertFalse(Store.str(task(PATROL_ID), "picUrls").isEmpty());
     }
 
+    /** The screen is recreated while the camera is in front: the photo taken still goes with the feedback. */
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsStored() throws Exception {
+        PatrolFedbackActivity feedback = toFeedback();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(feedback, R.id.camare_img1);
+        assertTrue(AppRun.waitFor(() -> shadowOf(feedback).peekNextStartedActivity() != null, 10000));
+        Intent camera = shadowOf(feedback).getNextStartedActivity();
+        android.os.Bundle state = new android.os.Bundle();
+        feedback.onSaveInstanceState(state);
+        PatrolFedbackActivity again = Robolectric.buildActivity(PatrolFedbackActivity.class, feedback.getIntent()).setup(state).get();
+        java.io.File dir = again.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = new java.io.File(again.getFilesDir(), "Pictures");
+        AppRun.photo(dir, ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        shadowOf(again).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        AppRun.settle(300);
+        ((EditText) Facility.find(again.findViewById(R.id.ll_panel), EditText.class)).setText("12");
+        click(again, R.id.commit_now);
+        assertTrue(AppRun.waitFor(() -> "2".equals(Store.str(task(PATROL_ID), "patrolStatus")), 10000));
+        assertFalse(Store.str(task(PATROL_ID), "picUrls").isEmpty());
+    }
+
     /** How many patrol feedbacks wait locally for upload. */
     private static int queued() {
         try {
