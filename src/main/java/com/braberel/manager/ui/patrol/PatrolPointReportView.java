@@ -33,12 +33,12 @@ public class PatrolPointReportView extends LinearLayout {
     }
 
     /**
-     * The margin goes through px2dip and is applied to both sides. The cast assumes the divider's
+     * The margin is given in dp and applied to both sides. The cast assumes the divider's
      * parent is a LinearLayout.
      */
     public void setLineMargin(float margin) {
         LayoutParams lp = (LayoutParams) line.getLayoutParams();
-        lp.setMargins(DisplayUtil.px2dip(mcontext, margin), 0, DisplayUtil.px2dip(mcontext, margin), 0);
+        lp.setMargins(DisplayUtil.dip2px(mcontext, margin), 0, DisplayUtil.dip2px(mcontext, margin), 0);
         line.setLayoutParams(lp);
     }
 
