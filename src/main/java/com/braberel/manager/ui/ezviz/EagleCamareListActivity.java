@@ -329,8 +329,10 @@ public class EagleCamareListActivity extends BaseActivity implements EagleListAd
     }
 
     private void addEagleClick(String eagleId) {
-        // The result of this call is ignored.
+        // The result of this call, and any failure, is ignored.
         apiService.clickEvent(eagleId).compose(AdvancedRetrofitHelper.rxObservableTransformer(this))
-                .subscribe();
+                .subscribe(resp -> {
+                }, throwable -> {
+                });
     }
 }
