@@ -146,18 +146,20 @@ public class PanelUploadActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<SimpleResp<PanelFedBackEntity.DataBean>> call, SimpleResp<PanelFedBackEntity.DataBean> response) {
                 // A failed local delete is only logged. The meter row is still marked status 3
-                // with the executor name and date from the response, so the response data must not
-                // be null.
+                // with the executor name and date from the response, when the response carries
+                // data.
                 try {
                     LMmanagerApplicaotion.dbUtils.delete(fedBackBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SQLite.update(PanelBean.class)
-                        .set(PanelBean_Table.meterStatus.eq(3),
-                                PanelBean_Table.executorName.eq(response.getData().getExecutorName()),
-                                PanelBean_Table.executeDate.eq(response.getData().getExecuteDate()))
-                        .where(PanelBean_Table.meterID.eq(bean.getMeterID())).async().execute();
+                if (response.getData() != null) {
+                    SQLite.update(PanelBean.class)
+                            .set(PanelBean_Table.meterStatus.eq(3),
+                                    PanelBean_Table.executorName.eq(response.getData().getExecutorName()),
+                                    PanelBean_Table.executeDate.eq(response.getData().getExecuteDate()))
+                            .where(PanelBean_Table.meterID.eq(bean.getMeterID())).async().execute();
+                }
                 // Unlike deletion, success returns the result right away with no delay.
                 Intent i = new Intent();
                 i.putExtra("result", index);
