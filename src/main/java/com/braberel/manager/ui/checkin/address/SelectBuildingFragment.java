@@ -345,8 +345,8 @@ public class SelectBuildingFragment extends Fragment {
             show_first_pin.setVisibility(View.VISIBLE);
 
             // A letter with no indexed row leaves the list where it is.
-            if (alphaIndexer != null && alphaIndexer.get(s) != null) {
-                int position = alphaIndexer.get(s);
+            if (alphaIndexer != null && alphaIndexer.get(getAlpha(s)) != null) {
+                int position = alphaIndexer.get(getAlpha(s));
                 room_list.setSelection(position);
             }
             handler.sendEmptyMessageDelayed(0, 1000);
