@@ -30,6 +30,7 @@ import com.braberel.manager.uitls.EmptyViewHelper;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -217,6 +218,12 @@ public abstract class PickupOrderListFragment extends BaseFragment implements Ba
                         return resultList != null;
                     }
                 })
+                .switchIfEmpty(Observable.<List<PickupOrderItemBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<PickupOrderItemBean>>() {
                     @Override
                     public void accept(List<PickupOrderItemBean> resultList) throws Exception {
