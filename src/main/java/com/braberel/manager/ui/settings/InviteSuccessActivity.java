@@ -31,6 +31,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -207,7 +208,12 @@ public class InviteSuccessActivity extends BaseTitleLoadViewActivity implements 
                 // response has already been applied.
                 return userInBuildings != null;
             }
-        }).subscribe(new Consumer<List<InviteSuccessItemBean>>() {
+        }).switchIfEmpty(Observable.<List<InviteSuccessItemBean>>empty().doOnComplete(new Action() {
+            @Override
+            public void run() throws Exception {
+                adapter.showLoadMoreFailedView();
+            }
+        })).subscribe(new Consumer<List<InviteSuccessItemBean>>() {
             @Override
             public void accept(@NonNull List<InviteSuccessItemBean> userInBuildings) throws Exception {
                 adapter.addData(userInBuildings);
