@@ -176,6 +176,12 @@ public class ParkApplyMainActivity extends BaseTitleLoadViewActivity implements 
         // Requests the page after the last one the server reported. On error the adapter shows its
         // load-more failed view.
         getRequestObservable(false)
+                .switchIfEmpty(Observable.<List<ParkApplyBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<ParkApplyBean>>() {
                     @Override
                     public void accept(List<ParkApplyBean> resultList) throws Exception {
