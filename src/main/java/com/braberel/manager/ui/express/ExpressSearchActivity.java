@@ -189,6 +189,12 @@ public class ExpressSearchActivity extends BaseTitleLoadViewActivity implements 
     public void onLoadMoreRequested() {
         // Load-more shows no loading dialog and appends the next page to the rows already shown.
         getRequestObservable(false)
+                .switchIfEmpty(Observable.<List<UserExpressBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<UserExpressBean>>() {
                     @Override
                     public void accept(List<UserExpressBean> resultList) throws Exception {
