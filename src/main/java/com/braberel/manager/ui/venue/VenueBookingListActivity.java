@@ -171,6 +171,12 @@ public class VenueBookingListActivity extends BaseTitleLoadViewActivity implemen
     @Override
     public void onLoadMoreRequested() {
         getRequestObservable(false)
+                .switchIfEmpty(Observable.<List<VenueBookingDetailBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<VenueBookingDetailBean>>() {
                     @Override
                     public void accept(List<VenueBookingDetailBean> resultList) throws Exception {
