@@ -15,6 +15,7 @@ import cn.com.belvabex.retrofitmanager.bean.BaseResp
 
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.disposables.Disposable
 import com.braberel.manager.R
 import com.braberel.manager.app.BaseFragment
 import com.braberel.manager.app.LMManagerSharePref
@@ -43,6 +44,7 @@ class SwitchAddressListFragment : BaseFragment() {
     private lateinit var adapter: SwitchAddressAdapter
 
     private var searchRelay: Relay<String>? = null
+    private var searchDisposable: Disposable? = null
     private var type: Int = 1
     private var isSearch: Boolean = false
     private var userType: Int = 100
@@ -161,6 +163,13 @@ class SwitchAddressListFragment : BaseFragment() {
         CustomToast.showError(mContext, error?.msg)
     }
 
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        searchRelay = null
+        super.onDestroyView()
+    }
+
     /**
      * 搜索
      */
@@ -174,7 +183,7 @@ class SwitchAddressListFragment : BaseFragment() {
             // unchanged for 300 ms before it is searched, so typing "a" then "ab" within that time
             // sends only "ab". distinctUntilChanged runs before the empty filter, so "ab", "",
             // "ab" searches "ab" twice, while an empty keyword never starts a search.
-            searchRelay!!.debounce(300, TimeUnit.MILLISECONDS)
+            searchDisposable = searchRelay!!.debounce(300, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .observeOn(getMainThread())
                     .filter { it.isNotEmpty() }
