@@ -99,7 +99,7 @@ public class EagleCamareListActivity extends BaseActivity implements EagleListAd
                 // Searches on the IME search action or a hardware Enter. event is null for IME
                 // actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String change = Utils.getText(input_keyword);
                     closeKeyboard();
                     // An empty search does not reload here; clearing the field is handled by the
