@@ -114,7 +114,7 @@ class SearchInspectionActivity : BaseActivity(), TextView.OnEditorActionListener
         if (v.id == com.wishare.butlerforbaju.R.id.search_input) {
             // Both the keyboard's search action and a hardware Enter key trigger a search; event
             // is null for keyboard actions, so it is checked first.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                 val keyword = Utils.getText(search_input)
                 closeKeyboard()
                 // Looked up by the tag used in onCreate rather than through the field.
