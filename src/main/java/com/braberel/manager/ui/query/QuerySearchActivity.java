@@ -218,7 +218,7 @@ public class QuerySearchActivity extends BaseActivity implements View.OnTouchLis
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Only the IME search action or an Enter key event triggers a search. Other
 				// actions return false so default editor handling still runs.
-				if ((actionId != EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER))
+				if ((actionId != EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN))
 					return false;
 				String change = Utils.getText(input_keyword);
 				closeKeyboard();
