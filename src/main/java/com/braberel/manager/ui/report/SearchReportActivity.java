@@ -92,7 +92,7 @@ public class SearchReportActivity extends BaseActivity implements
                 // Some keyboards send an Enter key event instead of the search action. The event
                 // is null for plain IME actions.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     MobclickAgent.onEvent(mContext, "PostItManage_OrderCheck");
                     String input = Utils.getText(searchInputView);
                     closeKeyboard();
