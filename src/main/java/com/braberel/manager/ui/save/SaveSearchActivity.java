@@ -100,7 +100,7 @@ public class SaveSearchActivity extends BaseActivity implements AbsListView.OnSc
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The event is null for plain IME actions, so it is checked before reading the key
                 // code. Both the search action and Enter start a search.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String change = Utils.getText(search_input);
                     closeKeyboard();
                     // An empty keyword hides the results instead of querying.
