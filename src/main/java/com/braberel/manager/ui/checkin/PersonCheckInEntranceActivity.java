@@ -186,10 +186,9 @@ public class PersonCheckInEntranceActivity extends BaseTitleLoadViewActivity {
             @Override
             public void onResult(IDCardResult result) {
                 if (result != null) {
-                    // Concatenating with "" turns a missing field into the text "null", so these
-                    // strings are never null.
-                    String name = "" + result.getName();
-                    String idNumber = "" + result.getIdNumber();
+                    // A missing field becomes an empty string, never the text "null".
+                    String name = result.getName() == null ? "" : "" + result.getName();
+                    String idNumber = result.getIdNumber() == null ? "" : "" + result.getIdNumber();
                     String genderType;
                     // Gender code: "女" gives "2", "男" gives "1", and anything else, including an
                     // unread gender, gives "0".
