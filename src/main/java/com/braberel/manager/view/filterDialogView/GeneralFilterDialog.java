@@ -303,7 +303,7 @@ public class GeneralFilterDialog extends AlertDialog implements View.OnClickList
         if (changed) {
             selectedOptionMap.clear();
             selectedOptionMap.putAll(lastSelectedOptionMap);
-            for (String title: selectedOptionMap.keySet()) {
+            for (String title: sectionAdapterMap.keySet()) {
                 GeneralFilterAdapter sectionAdapter = sectionAdapterMap.get(title);
                 sectionAdapter.setCaseTypeId(lastSelectedOptionMap.get(title));
                 sectionAdapter.notifyDataSetChanged();
