@@ -183,7 +183,6 @@ public class AbnormityFeedbackActivity extends BaseTitleLoadViewActivity impleme
                 PagedBean<AbnormityFeedbackBean> pagedBean = result.getData();
                 List<AbnormityFeedbackBean> data = null;
                 if (pagedBean != null) {
-                    dealPageInfo(pagedBean.getPageResult());
                     data = pagedBean.getResultList();
                 }
                 // The empty view shows only when the list is missing or empty. setNewData still
@@ -192,6 +191,9 @@ public class AbnormityFeedbackActivity extends BaseTitleLoadViewActivity impleme
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.setNewData(data);
+                if (pagedBean != null) {
+                    dealPageInfo(pagedBean.getPageResult());
+                }
             }
 
             @Override
