@@ -148,13 +148,15 @@ public class PatrolPointsQueryFragment extends BaseFragment implements BaseQuick
                 PagedBean<PatrolPointBean> pagedBean = response.getData();
                 if (pagedBean != null) {
                     patrolPointBeanList = pagedBean.getResultList();
-                    dealPageInfo(pagedBean.getPageResult());
                 }
 
                 if ((patrolPointBeanList == null || patrolPointBeanList.size() == 0) && !emptyView.isShown()) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 adapter.setNewData(patrolPointBeanList);
+                if (pagedBean != null) {
+                    dealPageInfo(pagedBean.getPageResult());
+                }
                 recyclerView.scrollToPosition(0);
                 // The rows were just replaced, so no clear is pending any more.
                 shouldClearData = false;
