@@ -167,10 +167,12 @@ public class SendOrderActivity extends BaseTitleLoadViewActivity implements Base
                 List<AdminBean> resultList = null;
                 if (data != null) {
                     resultList = data.getResultList();
-                    dealPageInfo(data.getPageResult());
                 }
                 // A refresh replaces the whole list, while load-more appends to it.
                 adapter.setNewData(resultList);
+                if (data != null) {
+                    dealPageInfo(data.getPageResult());
+                }
                 if (resultList == null || resultList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
