@@ -79,9 +79,9 @@ class SearchServiceOrderFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
 
     fun fillData(data: PagedBean<ServiceOrderBean>) {
         val freshData = data.resultList
-        // Page info is applied before the rows are replaced.
-        dealPageInfo(data.pageResult)
+        // Page info is applied after the rows are replaced, as setNewData re-opens load-more.
         setFreshData(freshData)
+        dealPageInfo(data.pageResult)
 
     }
 
