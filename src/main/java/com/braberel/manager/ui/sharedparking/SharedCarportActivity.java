@@ -132,7 +132,6 @@ public class SharedCarportActivity extends BaseTitleLoadViewActivity implements 
                 List<SharedCarportBean> dataList = null;
                 if (pagedBean != null) {
                     dataList = pagedBean.getResultList();
-                    dealPageInfo(pagedBean.getPageResult());
                 }
                 if (dataList == null || dataList.size() == 0) {
                     if (!emptyView.isShown()) {
@@ -140,6 +139,9 @@ public class SharedCarportActivity extends BaseTitleLoadViewActivity implements 
                     }
                 }
                 adapter.setNewData(dataList);
+                if (pagedBean != null) {
+                    dealPageInfo(pagedBean.getPageResult());
+                }
                 // A refresh replaces the list, so the list scrolls back to the first row.
                 recyclerView.scrollToPosition(0);
                 shouldClearData = false;
