@@ -149,7 +149,6 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
                 List<SharedCarportBean> resultList = null;
                 if (data != null) {
                     resultList = data.getResultList();
-                    dealPageInfo(data.getPageResult());
                 }
                 // Once made visible, the empty view stays visible. The adapter decides when to
                 // display it.
@@ -158,6 +157,9 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
                 }
                 // Replaces the whole list. A null or empty result leaves only the empty view.
                 adapter.setNewData(resultList);
+                if (data != null) {
+                    dealPageInfo(data.getPageResult());
+                }
                 recyclerView.scrollToPosition(0);
                 shouldClearData = false;
             }
