@@ -123,17 +123,16 @@ public abstract class SharedParkingFragment extends BaseFragment implements
                                           SimplePagedListResp<SharedParkingBean> resp) {
                         PagedBean<SharedParkingBean> page = resp.getData();
                         List<SharedParkingBean> dataList = null;
+                        PageResult pageResult = null;
 
                         if (page != null) {
                             dataList = page.getResultList();
-                            PageResult pageResult = page.getPageResult();
+                            pageResult = page.getPageResult();
 
                             if (pageResult != null) {
                                 // setTotal runs only when the response includes page info.
                                 setTotal(pageResult.getTotal());
                             }
-
-                            dealPageInfo(pageResult);
                         }
 
                         if ((dataList == null || dataList.size() == 0) && !emptyView.isShown()) {
@@ -141,6 +140,7 @@ public abstract class SharedParkingFragment extends BaseFragment implements
                         }
 
                         adapter.setNewData(dataList);
+                        dealPageInfo(pageResult);
                         recyclerView.scrollToPosition(0);
                         // A successful refresh has replaced the list, so any pending request to
                         // clear it is dropped.
