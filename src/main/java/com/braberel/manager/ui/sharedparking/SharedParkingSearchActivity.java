@@ -185,7 +185,6 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                         List<SharedParkingBean> resultList = null;
                         if (data != null) {
                             resultList = data.getResultList();
-                            dealPageInfo(data.getPageResult());
                         }
                         // A missing or empty result shows the empty view before the list is
                         // replaced.
@@ -193,6 +192,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         adapter.setNewData(resultList);
+                        if (data != null) {
+                            dealPageInfo(data.getPageResult());
+                        }
                         // Jumps back to the top so the new first page is seen from its start.
                         recyclerView.scrollToPosition(0);
                         shouldClearData = false;
