@@ -39,6 +39,7 @@ public class MaintOfflineHelper {
     private DownloadDatabaseUtils<MaintBean> downloadUtils;
     private Context context;
     private MaintService apiService;
+    private DataFetchListener fetchListener;
 
     private MaintOfflineHelper(Context context) {
         this.context = context;
@@ -85,21 +86,22 @@ public class MaintOfflineHelper {
     }
 
     private void fetchDataFromServer(DataFetchListener listener) {
-        // The download helper is built once per instance and captures the listener of the first
-        // call. Later calls reuse it and still report to that first listener.
+        // The download helper is built once per instance. Its callbacks notify the listener passed
+        // on the latest call.
+        fetchListener = listener;
         if (downloadUtils == null) {
             downloadUtils = new DownloadDatabaseUtils<MaintBean>(context) {
                 @Override
                 public void initComplete() {
-                    if (listener != null) {
-                        listener.onSuccess();
+                    if (fetchListener != null) {
+                        fetchListener.onSuccess();
                     }
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) {
-                        listener.onError();
+                    if (fetchListener != null) {
+                        fetchListener.onError();
                     }
                 }
 
