@@ -49,6 +49,7 @@ public class DevicePatrolOfflineHelper {
     private Context context;
     private DownloadDatabaseUtils<PatrolBean> downloadUtils;
     private PatrolService apiService;
+    private DataFetchListener fetchListener;
     private String communityId;
 
     private DevicePatrolOfflineHelper(Context context) {
@@ -89,21 +90,22 @@ public class DevicePatrolOfflineHelper {
     }
 
     private void fetchDataFromServer(final DataFetchListener listener) {
-        // The downloader is created once per helper, so the listener from the first call keeps
-        // getting callbacks on later calls.
+        // The downloader is created once per helper. Its callbacks notify the listener passed on
+        // the latest call.
+        fetchListener = listener;
         if (downloadUtils == null) {
             downloadUtils = new DownloadDatabaseUtils<PatrolBean>(context) {
                 @Override
                 public void initComplete() {
-                    if (listener != null) {
-                        listener.onSuccess();
+                    if (fetchListener != null) {
+                        fetchListener.onSuccess();
                     }
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) {
-                        listener.onError();
+                    if (fetchListener != null) {
+                        fetchListener.onError();
                     }
                 }
 
