@@ -125,6 +125,7 @@ public class FieldClockActivity extends BaseActivity implements LocationSource,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_field_clock);
         initView();
+        captureManager.onRestoreInstanceState(savedInstanceState);
         initListener();
         // MapView needs its own onCreate before getMap is used.
         map_view.onCreate(savedInstanceState);
@@ -132,6 +133,12 @@ public class FieldClockActivity extends BaseActivity implements LocationSource,
             aMap = map_view.getMap();
         }
         initData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void initView() {
