@@ -847,6 +847,7 @@ public class SignInCopyActivity extends BaseActivity {
                 }
             }
         };
+        tv_send_code.setEnabled(false);
         countDownTimer.start();
     }
 
