@@ -519,8 +519,10 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
          */
         @JavascriptInterface
         public void _app_showMessage(String title, String content, String style) {
-            alertDialog = new AlertDialog.Builder(LeaderViewActivity.this);
-            alertDialog.setTitle("" + title).setMessage("" + content).show();
+            runOnUiThread(() -> {
+                alertDialog = new AlertDialog.Builder(LeaderViewActivity.this);
+                alertDialog.setTitle("" + title).setMessage("" + content).show();
+            });
         }
 
         /**
@@ -528,8 +530,10 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
          */
         @JavascriptInterface
         public void _app_showMessage(String title, String content) {
-            alertDialog = new AlertDialog.Builder(LeaderViewActivity.this);
-            alertDialog.setTitle("" + title).setMessage("" + content).show();
+            runOnUiThread(() -> {
+                alertDialog = new AlertDialog.Builder(LeaderViewActivity.this);
+                alertDialog.setTitle("" + title).setMessage("" + content).show();
+            });
         }
 
         /**
@@ -537,11 +541,13 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
          */
         @JavascriptInterface
         public void _app_showLoadingAlert() {
-            if (dialog == null) {
-                dialog = DialogManager.showDialog(LeaderViewActivity.this, "");
-            } else {
-                dialog.show();
-            }
+            runOnUiThread(() -> {
+                if (dialog == null) {
+                    dialog = DialogManager.showDialog(LeaderViewActivity.this, "");
+                } else {
+                    dialog.show();
+                }
+            });
         }
 
         /**
@@ -549,9 +555,11 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
          */
         @JavascriptInterface
         public void _app_dismissLoadingAlert() {
-            if (dialog != null) {
-                DialogManager.dismiss(dialog);
-            }
+            runOnUiThread(() -> {
+                if (dialog != null) {
+                    DialogManager.dismiss(dialog);
+                }
+            });
         }
 
         /**
