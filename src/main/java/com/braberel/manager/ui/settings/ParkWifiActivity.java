@@ -155,28 +155,32 @@ public class ParkWifiActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void _app_showMessage(String title, String message, String callback) {
-			new AlertDialog.Builder(context).setTitle(title).setMessage(message).show();
+			runOnUiThread(() -> new AlertDialog.Builder(context).setTitle(title).setMessage(message).show());
 		}
 
 		@JavascriptInterface
 		public void _app_showMessage(String title, String message) {
-			new AlertDialog.Builder(context).setTitle(title).setMessage(message).show();
+			runOnUiThread(() -> new AlertDialog.Builder(context).setTitle(title).setMessage(message).show());
 		}
 
 		@JavascriptInterface
 		public void _app_showLoadingAlert() {
-			if(dialog == null) {
-				dialog = DialogManager.showDialog(context, "");
-			} else {
-				dialog.show();
-			}
+			runOnUiThread(() -> {
+				if(dialog == null) {
+					dialog = DialogManager.showDialog(context, "");
+				} else {
+					dialog.show();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void _app_dismissLoadingAlert() {
-			if(dialog != null) {
-				DialogManager.dismiss(dialog);
-			}
+			runOnUiThread(() -> {
+				if(dialog != null) {
+					DialogManager.dismiss(dialog);
+				}
+			});
 		}
 	}
 
