@@ -68,6 +68,10 @@ public class SearchReportActivity extends BaseActivity implements
     private String type;
     private int curPage = 1;
     /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
+    /**
      * The same value is passed to openLoadMore, so the request size and the adapter's load-more
      * page size agree.
      */
@@ -174,6 +178,7 @@ public class SearchReportActivity extends BaseActivity implements
 
     private void refresh() {
         MobclickAgent.onEvent(this, "PostItManage_OrderCheck");
+        searchGeneration++;
         // onEnd runs after both success and error, and it dismisses this dialog.
         final Dialog dialog = DialogManager.showDialog(mContext, "查询中,请稍后");
         advanceEnqueue(apiService.getReportList(buildListParams(true)), new SimpleRetrofitCallback<SimplePagedListResp<ServiceOrderBean>>() {
@@ -228,9 +233,13 @@ public class SearchReportActivity extends BaseActivity implements
     @Override
     public void onLoadMoreRequested() {
         // Asks for the page after curPage and appends the returned rows to the existing ones.
+        final int generation = searchGeneration;
         advanceEnqueue(apiService.getReportList(buildListParams(false)), new SimpleRetrofitCallback<SimplePagedListResp<ServiceOrderBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<ServiceOrderBean>> call, SimplePagedListResp<ServiceOrderBean> resp) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 PagedBean<ServiceOrderBean> pagedBean = resp.getData();
                 if (pagedBean != null) {
                     List<ServiceOrderBean> list = pagedBean.getResultList();
@@ -244,6 +253,9 @@ public class SearchReportActivity extends BaseActivity implements
             @Override
             public void onError(Call<SimplePagedListResp<ServiceOrderBean>> call,
                                 String errorCode, String msg) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (TextUtils.isEmpty(msg)) {
                     CustomToast.serverError(mContext);
                 } else {
