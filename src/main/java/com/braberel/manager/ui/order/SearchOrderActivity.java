@@ -60,6 +60,10 @@ public class SearchOrderActivity extends BaseActivity implements BaseQuickAdapte
     private static final int ORDER_DETAIL = 1;
     private int inDetailPosition;
     private int curPage = 1;
+    /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
     private int pageSize = 20;
 
     @Override
@@ -142,6 +146,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseQuickAdapte
         if (TextUtils.isEmpty(searchContent)) {
             return;
         }
+        searchGeneration++;
         showLoading();
         AdvancedRetrofitHelper.enqueue(this,
          apiService.getOrderList("operateOrder/queryCaseList", buildListParams(true)),
@@ -187,11 +192,15 @@ public class SearchOrderActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onLoadMoreRequested() {
         // Loads the next page for the same searchContent as the last search.
+        final int generation = searchGeneration;
         AdvancedRetrofitHelper.enqueue(this,
            apiService.getOrderList("operateOrder/queryCaseList", buildListParams(false)),
            new SimpleRetrofitCallback<SimplePagedListResp<ServiceOrderBean>>() {
                @Override
                public void onSuccess(Call<SimplePagedListResp<ServiceOrderBean>> call, SimplePagedListResp<ServiceOrderBean> resp) {
+                   if (generation != searchGeneration) {
+                       return;
+                   }
                    PagedBean<ServiceOrderBean> pagedBean = resp.getData();
                    if (pagedBean != null) {
                        List<ServiceOrderBean> listData = pagedBean.getResultList();
@@ -206,6 +215,9 @@ public class SearchOrderActivity extends BaseActivity implements BaseQuickAdapte
 
                @Override
                public void onError(Call<SimplePagedListResp<ServiceOrderBean>> call, String errorCode, String message) {
+                   if (generation != searchGeneration) {
+                       return;
+                   }
                    // The failed view lets the user retry. curPage is unchanged, so the retry asks
                    // for the same page.
                    adapter.showLoadMoreFailedView();
