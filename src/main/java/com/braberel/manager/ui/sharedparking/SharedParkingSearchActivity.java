@@ -77,6 +77,10 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
      */
     private int curPage = 0;
     /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
+    /**
      * The same value is passed to openLoadMore, so the adapter and the requests agree on page
      * length.
      */
@@ -169,6 +173,7 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
     }
 
     private void refresh() {
+        searchGeneration++;
         showLoading();
         // A refresh always requests page 1 for the current searchContent.
         AdvancedRetrofitHelper.enqueue(
@@ -260,6 +265,7 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
      */
     @Override
     public void onLoadMoreRequested() {
+        final int generation = searchGeneration;
         AdvancedRetrofitHelper.enqueue(
                 this,
                 apiService.getParkingList(
@@ -270,6 +276,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onSuccess(Call<SimplePagedListResp<SharedParkingBean>> call,
                                           SimplePagedListResp<SharedParkingBean> resp) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         PagedBean<SharedParkingBean> data = resp.getData();
                         if (data != null) {
                             List<SharedParkingBean> resultList = data.getResultList();
@@ -283,6 +292,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onError(Call<SimplePagedListResp<SharedParkingBean>> call,
                                         String errorCode, String message) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         CustomToast.makeToast(mContext, message);
                         adapter.showLoadMoreFailedView();
                     }
