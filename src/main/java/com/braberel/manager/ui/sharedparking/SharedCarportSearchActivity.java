@@ -67,6 +67,10 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
      * Last page number reported by the server. Load-more asks for curPage + 1.
      */
     private int curPage = 0;
+    /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
     private int pageSize = 20;
 
 
@@ -141,6 +145,7 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
     }
 
     private void refresh() {
+        searchGeneration++;
         showLoading();
         AdvancedRetrofitHelper.enqueue(this, apiService.getSharedCarportList(buildListParams(true)), new SimpleRetrofitCallback<SimplePagedListResp<SharedCarportBean>>() {
             @Override
@@ -213,9 +218,13 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
 
     @Override
     public void onLoadMoreRequested() {
+        final int generation = searchGeneration;
         AdvancedRetrofitHelper.enqueue(this, apiService.getSharedCarportList(buildListParams(false)), new SimpleRetrofitCallback<SimplePagedListResp<SharedCarportBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<SharedCarportBean>> call, SimplePagedListResp<SharedCarportBean> resp) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 PagedBean<SharedCarportBean> data = resp.getData();
                 if (data != null) {
                     List<SharedCarportBean> resultList = data.getResultList();
@@ -229,6 +238,9 @@ public class SharedCarportSearchActivity extends BaseActivity implements BaseQui
 
             @Override
             public void onError(Call<SimplePagedListResp<SharedCarportBean>> call, String errorCode, String message) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 CustomToast.makeToast(mContext, message);
                 // Keeps the loaded items and shows a retry footer instead.
                 adapter.showLoadMoreFailedView();
