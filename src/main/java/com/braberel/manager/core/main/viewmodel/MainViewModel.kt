@@ -38,15 +38,15 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
                                         private val getDeviceCategories: GetDeviceCategories,
                                         private val getDeviceWarningCategories: GetDeviceWarningCategories) : BaseViewModel() {
     fun getGroupListAndExpLoc() {
-        getGroupListAndExpLoc.execute(UseCase.None()).subscribe { GroupListAndExpLocManager.save(LMmanagerApplicaotion.context, it) }
+        getGroupListAndExpLoc.execute(UseCase.None()).subscribe({ GroupListAndExpLocManager.save(LMmanagerApplicaotion.context, it) }, handleError())
     }
 
     fun getReportTypes() {
-        getReportTypes.execute(UseCase.None()).subscribe { ReportHelper.cacheOrderTypes(it) }
+        getReportTypes.execute(UseCase.None()).subscribe({ ReportHelper.cacheOrderTypes(it) }, handleError())
     }
 
     fun getAuthTypes() {
-        getAuthStores.execute(UseCase.None()).subscribe { BusinessOrderHelper.cacheAuthStores(it) }
+        getAuthStores.execute(UseCase.None()).subscribe({ BusinessOrderHelper.cacheAuthStores(it) }, handleError())
     }
 
     /**
@@ -54,7 +54,7 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
      * keys.
      */
     fun getDecorationStages() {
-        getDecorationStages.execute(UseCase.None()).subscribe {
+        getDecorationStages.execute(UseCase.None()).subscribe({
             LmSharePrefManager.put("MAIN_BASIC_DATA", "stage", JSON.toJSONString(it))
             // Remember the ids of the entry-inspection and completion-acceptance stages
             for (item in it) {
@@ -65,12 +65,12 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
                 if ("竣工验收" == item.stage)
                     LmSharePrefManager.put("MAIN_BASIC_DATA", "finish_stage", item.stageId)
             }
-        }
+        }, handleError())
     }
 
     fun getInspectionDecorationStages() {
         // A null result skips the block and leaves the rows already stored untouched.
-        getInspectionDecorationStages.execute(UseCase.None()).subscribe { lst ->
+        getInspectionDecorationStages.execute(UseCase.None()).subscribe({ lst ->
             lst?.let {
                 // Delete and insert run in one transaction, so the table ends up holding exactly
                 // the fetched list rather than old rows plus new ones. An empty list leaves the
@@ -82,11 +82,11 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
                             .addAll(it).build().execute(dbWrapper)
                 }.execute()
             }
-        }
+        }, handleError())
     }
 
     fun getInspectionDecorationContents() {
-        getInspectionDecorationContents.execute(UseCase.None()).subscribe { lst ->
+        getInspectionDecorationContents.execute(UseCase.None()).subscribe({ lst ->
             lst?.let {
                 // Same replace-all pattern as the stages table: a null result keeps the old rows,
                 // and an empty list clears them.
@@ -96,7 +96,7 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
                             .addAll(it).build().execute(dbWrapper)
                 }.execute()
             }
-        }
+        }, handleError())
     }
 
     /**
@@ -104,15 +104,15 @@ class MainViewModel @Inject constructor(private val getGroupListAndExpLoc: GetGr
      * refresh while the other keeps its previous value.
      */
     fun getMeterReadingFilterOptions() {
-        getMeterReadingTypes.execute(UseCase.None()).subscribe { LMManagerSharePref.putMeterReadingTypes(JSON.toJSONString(it)) }
-        getMeterReadingFrequencies.execute(UseCase.None()).subscribe { LMManagerSharePref.putMeterReadingFrequencies(JSON.toJSONString(it)) }
+        getMeterReadingTypes.execute(UseCase.None()).subscribe({ LMManagerSharePref.putMeterReadingTypes(JSON.toJSONString(it)) }, handleError())
+        getMeterReadingFrequencies.execute(UseCase.None()).subscribe({ LMManagerSharePref.putMeterReadingFrequencies(JSON.toJSONString(it)) }, handleError())
     }
 
     fun getDeviceCategories() {
-        getDeviceCategories.execute(UseCase.None()).subscribe { LMManagerSharePref.putDeviceCategories(JSON.toJSONString(it)) }
+        getDeviceCategories.execute(UseCase.None()).subscribe({ LMManagerSharePref.putDeviceCategories(JSON.toJSONString(it)) }, handleError())
     }
 
     fun getDeviceWarningCategories() {
-        getDeviceWarningCategories.execute(UseCase.None()).subscribe { LMManagerSharePref.putDeviceWarningCategories(JSON.toJSONString(it)) }
+        getDeviceWarningCategories.execute(UseCase.None()).subscribe({ LMManagerSharePref.putDeviceWarningCategories(JSON.toJSONString(it)) }, handleError())
     }
 }
