@@ -240,8 +240,8 @@ public class InspectionCodeHandler {
     }
 
     private void handleData(final InspectionBean data) {
-        // The page is appended off the main thread. doAfterTerminate then runs
-        // handleDataAfterCache on the main thread whether the append completed or failed.
+        // The page is appended off the main thread. handleDataAfterCache then runs on the main
+        // thread once the append completed; a failed append ends the fetch and closes the dialog.
         Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
@@ -249,13 +249,20 @@ public class InspectionCodeHandler {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
                         handleDataAfterCache(data);
                     }
-                })
-                .subscribe();
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        if (dialog != null) {
+                            DialogManager.dismiss(dialog);
+                        }
+                    }
+                });
 
     }
 
