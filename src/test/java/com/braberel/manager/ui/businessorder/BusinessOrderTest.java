@@ -201,6 +201,9 @@ public class BusinessOrderTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "3".equals(field("80102", "taskStatus")), 10000));
         assertEquals("2", field("80102", "orderStatus"));
         assertTrue(AppRun.waitFor(() -> shows(d, R.id.feedback_layout), 10000));
+        // The server may have stored the action before the screen ran its answer; ButterKnife takes the
+        // next click only after its own re-enable has run on the main looper.
+        AppRun.settle(300);
 
         d.findViewById(R.id.feedback_layout).performClick();
         Intent[] req = new Intent[1];
