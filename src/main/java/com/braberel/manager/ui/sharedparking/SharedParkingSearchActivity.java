@@ -77,6 +77,10 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
      */
     private int curPage = 0;
     /**
+     * Counts searches. A load-more reply that belongs to an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
+    /**
      * The same value is passed to openLoadMore, so the adapter and the requests agree on page
      * length.
      */
@@ -169,6 +173,7 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
     }
 
     private void refresh() {
+        searchGeneration++;
         showLoading();
         // A refresh always requests page 1 for the current searchContent.
         AdvancedRetrofitHelper.enqueue(
@@ -185,7 +190,6 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                         List<SharedParkingBean> resultList = null;
                         if (data != null) {
                             resultList = data.getResultList();
-                            dealPageInfo(data.getPageResult());
                         }
                         // A missing or empty result shows the empty view before the list is
                         // replaced.
@@ -193,6 +197,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         adapter.setNewData(resultList);
+                        if (data != null) {
+                            dealPageInfo(data.getPageResult());
+                        }
                         // Jumps back to the top so the new first page is seen from its start.
                         recyclerView.scrollToPosition(0);
                         shouldClearData = false;
@@ -258,6 +265,7 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
      */
     @Override
     public void onLoadMoreRequested() {
+        final int generation = searchGeneration;
         AdvancedRetrofitHelper.enqueue(
                 this,
                 apiService.getParkingList(
@@ -268,6 +276,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onSuccess(Call<SimplePagedListResp<SharedParkingBean>> call,
                                           SimplePagedListResp<SharedParkingBean> resp) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         PagedBean<SharedParkingBean> data = resp.getData();
                         if (data != null) {
                             List<SharedParkingBean> resultList = data.getResultList();
@@ -281,6 +292,9 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onError(Call<SimplePagedListResp<SharedParkingBean>> call,
                                         String errorCode, String message) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         CustomToast.makeToast(mContext, message);
                         adapter.showLoadMoreFailedView();
                     }
