@@ -691,15 +691,7 @@ public class SSWebView extends BaseActivity {
                         filePath = cameraPath;
                     }
                     Uri result = Uri.fromFile(new File(filePath));
-                    Uri[] results = new Uri[]{result};
-                    if (mUploadMsgUri != null) {
-                        mUploadMsgUri.onReceiveValue(result);
-                        mUploadMsgUri = null;
-                    }
-                    if (mUploadMsgUris != null) {
-                        mUploadMsgUris.onReceiveValue(results);
-                        mUploadMsgUris = null;
-                    }
+                    receiveValue(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                     setReceiveValueNull();
@@ -712,15 +704,7 @@ public class SSWebView extends BaseActivity {
                 File file = new File(cameraPath);
                 Uri takePhoteurl = Uri.fromFile(file);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, takePhoteurl));
-                Uri[] results = new Uri[]{takePhoteurl};
-                if (mUploadMsgUri != null) {
-                    mUploadMsgUri.onReceiveValue(takePhoteurl);
-                    mUploadMsgUri = null;
-                }
-                if (mUploadMsgUris != null) {
-                    mUploadMsgUris.onReceiveValue(results);
-                    mUploadMsgUris = null;
-                }
+                receiveValue(takePhoteurl);
                 break;
             case CHOOSE_ADDRESS:
                 String address = LMManagerSharePref.getAddress(mContext);
@@ -967,12 +951,20 @@ public class SSWebView extends BaseActivity {
     }
 
     private void setReceiveValueNull() {
+        receiveValue(null);
+    }
+
+    /**
+     * Answers the page's waiting file chooser with uri (a multi-file chooser gets just this one),
+     * or cancels it with null, and clears the callback.
+     */
+    private void receiveValue(Uri uri) {
         if (mUploadMsgUri != null) {
-            mUploadMsgUri.onReceiveValue(null);
+            mUploadMsgUri.onReceiveValue(uri);
             mUploadMsgUri = null;
         }
         if (mUploadMsgUris != null) {
-            mUploadMsgUris.onReceiveValue(null);
+            mUploadMsgUris.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mUploadMsgUris = null;
         }
     }

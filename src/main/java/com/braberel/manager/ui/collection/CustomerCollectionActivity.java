@@ -387,17 +387,7 @@ public class CustomerCollectionActivity extends BaseActivity {
                         }
                     }
                     Uri uri = Uri.fromFile(new File(sourcePath));
-                    Uri[] uris = {uri};
-                    if (mUploadMsgUri != null) {
-                        //单个文件回调
-                        mUploadMsgUri.onReceiveValue(uri);
-                        mUploadMsgUri = null;
-                    }
-                    if (mUploadMsgUris != null) {
-                        //多文件回调，这里只返回一个
-                        mUploadMsgUris.onReceiveValue(uris);
-                        mUploadMsgUris = null;
-                    }
+                    receiveValue(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                     setReceiveValueNull();
@@ -409,15 +399,7 @@ public class CustomerCollectionActivity extends BaseActivity {
                 File imageFile = new File(cameraPath);
                 Uri uri = Uri.fromFile(imageFile);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                Uri[] uris = {uri};
-                if (mUploadMsgUri != null) {
-                    mUploadMsgUri.onReceiveValue(uri);
-                    mUploadMsgUri = null;
-                }
-                if (mUploadMsgUris != null) {
-                    mUploadMsgUris.onReceiveValue(uris);
-                    mUploadMsgUris = null;
-                }
+                receiveValue(uri);
                 break;
             case SELECT_ADDRESS://选择房屋后回传地址和房间号
                 String address = LMManagerSharePref.getAddress(mContext);
@@ -461,12 +443,20 @@ public class CustomerCollectionActivity extends BaseActivity {
     }
 
     private void setReceiveValueNull() {
+        receiveValue(null);
+    }
+
+    /**
+     * Answers the page's waiting file chooser with uri (a multi-file chooser gets just this one),
+     * or cancels it with null, and clears the callback.
+     */
+    private void receiveValue(Uri uri) {
         if (mUploadMsgUri != null) {
-            mUploadMsgUri.onReceiveValue(null);
+            mUploadMsgUri.onReceiveValue(uri);
             mUploadMsgUri = null;
         }
         if (mUploadMsgUris != null) {
-            mUploadMsgUris.onReceiveValue(null);
+            mUploadMsgUris.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mUploadMsgUris = null;
         }
     }

@@ -875,15 +875,7 @@ public class NoticeDetailWebView extends BaseActivity {
                     }
 
                     Uri uri = Uri.fromFile(new File(path));
-                    Uri[] uris = new Uri[]{uri};
-                    if (mUploadMsgUri != null) {
-                        mUploadMsgUri.onReceiveValue(uri);
-                        mUploadMsgUri = null;
-                    }
-                    if (mUploadMsgUris != null) {
-                        mUploadMsgUris.onReceiveValue(uris);
-                        mUploadMsgUris = null;
-                    }
+                    receiveValue(uri);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -899,15 +891,7 @@ public class NoticeDetailWebView extends BaseActivity {
                 Uri takeUri = Uri.fromFile(cameraFile);
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, takeUri);
                 sendBroadcast(scanIntent);
-                Uri[] uris = new Uri[]{takeUri};
-                if (mUploadMsgUri != null) {
-                    mUploadMsgUri.onReceiveValue(takeUri);
-                    mUploadMsgUri = null;
-                }
-                if (mUploadMsgUris != null) {
-                    mUploadMsgUris.onReceiveValue(uris);
-                    mUploadMsgUris = null;
-                }
+                receiveValue(takeUri);
                 break;
 
             case CHOOSE_ADDRESS://address
@@ -1141,12 +1125,20 @@ public class NoticeDetailWebView extends BaseActivity {
      * 防止选择相册意外退出
      */
     private void setReceiveValueNull() {
+        receiveValue(null);
+    }
+
+    /**
+     * Answers the page's waiting file chooser with uri (a multi-file chooser gets just this one),
+     * or cancels it with null, and clears the callback.
+     */
+    private void receiveValue(Uri uri) {
         if (mUploadMsgUri != null) {
-            mUploadMsgUri.onReceiveValue(null);
+            mUploadMsgUri.onReceiveValue(uri);
             mUploadMsgUri = null;
         }
         if (mUploadMsgUris != null) {
-            mUploadMsgUris.onReceiveValue(null);
+            mUploadMsgUris.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mUploadMsgUris = null;
         }
     }
