@@ -20,21 +20,18 @@ internal object FlashlightM {
             // before any turnOn does nothing.
             cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
         }
-        // Always the first listed camera. get(0) throws if the device lists none.
-        try {
-            val cameraId = cameraManager?.cameraIdList?.get(0)
-            cameraManager?.setTorchMode(cameraId, true)
-        } catch (e: CameraAccessException) {
-            e.printStackTrace()
-        } catch (e: IllegalArgumentException) {
-            e.printStackTrace()
-        }
+        setTorchMode(true)
     }
 
     fun turnOff(context: Context) {
+        setTorchMode(false)
+    }
+
+    private fun setTorchMode(enabled: Boolean) {
+        // Always the first listed camera. get(0) throws if the device lists none.
         try {
             val cameraId = cameraManager?.cameraIdList?.get(0)
-            cameraManager?.setTorchMode(cameraId, false)
+            cameraManager?.setTorchMode(cameraId, enabled)
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
