@@ -55,6 +55,15 @@ public class StringUtils {
         return toFloat((CharSequence) s);
     }
 
+    public static double toDouble(String s) {
+        if (s == null) return 0d;
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
     /**
      * Joins the items with the separator ("、" when null); a positive max keeps only that many
      * items and marks the cut with "...".

@@ -186,7 +186,7 @@ public class DecorationBaseInputInfoFragment extends BaseFragment {
                 if (isServiceMode()) {
                     // The cap is checked before the empty check, so an empty field is never
                     // rejected here. 999999.99 is the largest accepted fee.
-                    if (999999.99 < parseFee(pickupCharges)) {
+                    if (999999.99 < StringUtils.toDouble(pickupCharges)) {
                         CustomToast.makeToast(mContext, "清运费异常：请输入正确的清运费用");
                         return;
                     }
@@ -235,17 +235,6 @@ public class DecorationBaseInputInfoFragment extends BaseFragment {
 
     private boolean isServiceMode() {
         return mode.equals("1");
-    }
-
-    static double parseFee(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public interface OnBaseInfoInputListener {

@@ -103,7 +103,7 @@ public class DecorationDetailBaseInfoEditActivity extends BaseTitleLoadViewActiv
         ntEndDate.setrText(DateUtils.formatDateTimeValue(StringUtils.newString(infoBean.getEndDate())));
         updateModeUi(infoBean.getTrashClearMode());
         // Cap the displayed fee at the largest value the input accepts
-        if (DecorationBaseInputInfoFragment.parseFee(infoBean.getTrashClearFee()) > 999999.99) {
+        if (StringUtils.toDouble(infoBean.getTrashClearFee()) > 999999.99) {
             etPickupCharges.setText("999999.99");
         } else {
             etPickupCharges.setText(infoBean.getTrashClearFee());

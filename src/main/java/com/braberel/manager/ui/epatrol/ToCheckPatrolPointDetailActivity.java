@@ -266,8 +266,8 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
                 return false;
             }
             Location target = new Location("point");
-            target.setLatitude(toDouble(latitude));
-            target.setLongitude(toDouble(longitude));
+            target.setLatitude(StringUtils.toDouble(latitude));
+            target.setLongitude(StringUtils.toDouble(longitude));
             if (radius > 0 && currentLocation.distanceTo(target) > radius) {
                 CustomToast.makeToast(mContext, "不在巡更点打卡范围内");
                 return false;
@@ -278,14 +278,6 @@ public class ToCheckPatrolPointDetailActivity extends BaseTitleLoadViewActivity 
             return false;
         }
         return true;
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     public void checkPoint() {
