@@ -347,8 +347,8 @@ public class BusinessOrderMainActivity extends BaseTitleLoadViewActivity impleme
 
     @Override
     public void onLoadMoreRequested() {
-        // Appends the next page. A null list is dropped. With no list or on error the adapter shows its failed
-        // footer, and no page number changes.
+        // Appends the next page. A null list is dropped. With no list or on error the adapter shows
+        // its failed footer, and no page number changes.
         getRequestObservable(false)
                 .filter(new Predicate<List<BusinessOrderListItemBean>>() {
                     //分页信息报空返回

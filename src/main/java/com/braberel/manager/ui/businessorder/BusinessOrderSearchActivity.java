@@ -170,7 +170,6 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
     @Override
     public void onLoadMoreRequested() {
         // 请求数据
-        final boolean[] delivered = {false};
         getRequestObservable(false)
                 .filter(new Predicate<List<BusinessOrderListItemBean>>() {
                     @Override
@@ -179,10 +178,15 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
                         return resultList != null;
                     }
                 })
+                .switchIfEmpty(Observable.<List<BusinessOrderListItemBean>>empty().doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        adapter.showLoadMoreFailedView();
+                    }
+                }))
                 .subscribe(new Consumer<List<BusinessOrderListItemBean>>() {
                     @Override
                     public void accept(List<BusinessOrderListItemBean> resultList) throws Exception {
-                        delivered[0] = true;
                         adapter.addData(resultList);
                     }
                 }, new ErrorConsumer() {
@@ -192,13 +196,6 @@ public class BusinessOrderSearchActivity extends BaseActivity implements OnEdito
                         // Paging is not ended here. curPage is unchanged, so the retry asks for
                         // the same page again.
                         adapter.showLoadMoreFailedView();
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        if (!delivered[0]) {
-                            adapter.showLoadMoreFailedView();
-                        }
                     }
                 });
     }
