@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.braberel.manager.R;
 import com.braberel.manager.model.bean.ReportBean;
 import com.braberel.manager.uitls.DisplayManager;
+import com.braberel.manager.uitls.StringUtils;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class ReportListAdapter extends LBaseAdapter<List<ReportBean>> {
         String status = b.getCaseStatus();
         // caseStatus is expected to be a numeric string. Null or non-numeric text is shown as
         // unknown. Codes 1, 2 and 6 are shown in red; 3, 4 and 5 in gray.
-        switch (parseStatus(status)) {
+        switch (StringUtils.toInt(status, -1)) {
             case 1:
                 h.order_status.setText("待接收");
                 h.order_status.setTextColor(Color.parseColor("#c5464c"));
@@ -97,14 +98,6 @@ public class ReportListAdapter extends LBaseAdapter<List<ReportBean>> {
         }
 
         return v;
-    }
-
-    private static int parseStatus(String status) {
-        try {
-            return Integer.parseInt(status);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     static class ViewHolder {

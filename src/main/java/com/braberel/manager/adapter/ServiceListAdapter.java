@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.braberel.manager.R;
 import com.braberel.manager.model.bean.OrderListBean;
 import com.braberel.manager.uitls.DisplayManager;
+import com.braberel.manager.uitls.StringUtils;
 
 import java.util.List;
 
@@ -41,13 +42,7 @@ public class ServiceListAdapter extends LBaseAdapter<List<OrderListBean>> {
         String status = orderListBean.getCaseStatus();
         // Codes 1, 2 and 6 are open states shown in red. Codes 3, 4 and 5 are finished states
         // shown in gray. Any other or non-numeric code shows 未知 in gray.
-        int statusCode;
-        try {
-            statusCode = Integer.parseInt(status);
-        } catch (NumberFormatException e) {
-            statusCode = 0;
-        }
-        switch (statusCode) {
+        switch (StringUtils.toInt(status, -1)) {
             case 1:
                 viewHolde.order_status.setText("待接收");
                 viewHolde.order_status.setTextColor(Color.parseColor("#c5464c"));
