@@ -46,7 +46,7 @@ public class PatrolPointView extends LinearLayout {
 
 
     public void setItemStatusVisiblity(int visibility) {
-        imgItemStatus.setVisibility(View.GONE);
+        imgItemStatus.setVisibility(visibility);
     }
 
     public void setItemName(CharSequence text) {
