@@ -32,6 +32,7 @@ public class PickupMainFragment extends PickupOrderListFragment implements Filte
      */
     private int defaultSortIndex = 1;
     private SortItem sortItem;
+    private SortItem lastSortItem;
     private String status = "";
 
     @Override
@@ -75,6 +76,7 @@ public class PickupMainFragment extends PickupOrderListFragment implements Filte
         });
         sortDialog.setDefaultSelected(defaultSortIndex);
         sortItem = SortItem.values()[defaultSortIndex];
+        lastSortItem = sortItem;
     }
 
     @Override
@@ -82,6 +84,8 @@ public class PickupMainFragment extends PickupOrderListFragment implements Filte
         // Called when a load fails; both dialogs are asked to go back to their last state.
         filterDialog.resetToLastState();
         sortDialog.resetToLastState();
+        status = filterDialog.getOptionFor(FILTER_SECTION_STATUS);
+        sortItem = lastSortItem;
     }
 
     @Override
@@ -108,6 +112,7 @@ public class PickupMainFragment extends PickupOrderListFragment implements Filte
 
     @OnClick(R.id.icon_sort)
     public void showSortDialog() {
+        lastSortItem = sortItem;
         sortDialog.show();
     }
 
