@@ -36,7 +36,9 @@ class ActiveH5Activity : BaseActivity() {
         setContentView(R.layout.activity_active_h5)
         initWebView()
         var h5Url = intent.getStringExtra("h5Url")
-        h5Url += "?userId=" + LMManagerSharePref.getUserId()
+        if (h5Url != null) {
+            h5Url += (if (h5Url.contains("?")) "&" else "?") + "userId=" + LMManagerSharePref.getUserId()
+        }
         Log.d("print-->", "onCreate: $h5Url")
         webView.loadUrl(
             if (h5Url != null) {
@@ -170,7 +172,7 @@ class ActiveH5Activity : BaseActivity() {
                     val info = com.alibaba.fastjson.JSONObject.parseObject(data)
                     if (info == null) {
                         webViewGoBack()
-                    } else if (!info.getBoolean("state")) {
+                    } else if (info.getBoolean("state") != true) {
                         webViewGoBack()
                     }
                 }
