@@ -231,8 +231,9 @@ public class IllegalParkCameraActivity extends BaseTitleLoadViewActivity {
     }
 
     private boolean ownerIdColumnExists() {
+        Cursor c = null;
         try {
-            Cursor c = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(com_braberel_manager_model_entity_TypesEntity);");
+            c = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(com_braberel_manager_model_entity_TypesEntity);");
             int nameColumnIndex = c.getColumnIndex("name");
             if (c.moveToFirst()) {
                 do {
@@ -244,6 +245,10 @@ public class IllegalParkCameraActivity extends BaseTitleLoadViewActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return false;
     }
@@ -252,8 +257,9 @@ public class IllegalParkCameraActivity extends BaseTitleLoadViewActivity {
      * Same scan as ownerIdColumnExists, for communityId.
      */
     private boolean communityIdColumnExists() {
+        Cursor c = null;
         try {
-            Cursor c = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(com_braberel_manager_model_entity_TypesEntity);");
+            c = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(com_braberel_manager_model_entity_TypesEntity);");
             int nameColumnIndex = c.getColumnIndex("name");
             if (c.moveToFirst()) {
                 do {
@@ -265,6 +271,10 @@ public class IllegalParkCameraActivity extends BaseTitleLoadViewActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return false;
     }
