@@ -112,7 +112,9 @@ public class ParkIllegalListActivity extends BaseActivity {
             @Override
             public void reload() {
                 setData();
-                load.onloadFinish();
+                if (entities.size() > 0) {
+                    load.onloadFinish();
+                }
             }
         });
     }
@@ -161,6 +163,7 @@ public class ParkIllegalListActivity extends BaseActivity {
                             load.onloadFinish();
                         } else {
                             entities.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         List<OffenceAlbumBean> data = resp.getData();
