@@ -90,6 +90,7 @@ public class PhotoCropActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.crop_img) {
+            croppedImage = cropImageView.getCroppedImage();
             saveAndReturn();
         }
         super.onClick(v);
@@ -113,6 +114,7 @@ public class PhotoCropActivity extends BaseActivity {
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                pAth = null;
             } finally {
                 if (fos != null) {
                     try {
@@ -120,10 +122,10 @@ public class PhotoCropActivity extends BaseActivity {
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pAth = null;
                     }
                 }
-                // Recycled only after compress has finished. Setting it to null makes a second
-                // confirm tap a no-op.
+                // Recycled only after compress has finished.
                 if (croppedImage != null && !croppedImage.isRecycled()) {
                     croppedImage.recycle();
                     System.gc();
@@ -132,7 +134,7 @@ public class PhotoCropActivity extends BaseActivity {
 
                 Intent i = new Intent();
                 i.putExtra("bitmap_result", pAth);
-                setResult(RESULT_OK, i);
+                setResult(pAth != null ? RESULT_OK : RESULT_CANCELED, i);
                 UIHelper.finish(this);
             }
         }
