@@ -178,6 +178,7 @@ public class QueryInfoActivity extends BaseActivity {
                             setUI(response.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToast.serverError(mContext);
                         }
                     }
 
@@ -377,7 +378,7 @@ public class QueryInfoActivity extends BaseActivity {
                         // "type-number", e.g. "月卡-0012".
                         if (!TextUtils.isEmpty(parkCardType) && !"null".equals(parkCardType) && !TextUtils.isEmpty(parkCardNumber)) {
                             stop_cart_num.setText(parkCardType + "-" + parkCardNumber);
-                        } else {
+                        } else if (!TextUtils.isEmpty(parkCardNumber)) {
                             stop_cart_num.setText(parkCardNumber);
                         }
                     }
