@@ -805,8 +805,9 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
     }
 
     private boolean roomIdColumnExists() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
+            cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
             int nameIndex = cursor.getColumnIndex("name");
             if (cursor.moveToFirst()) {
                 do {
@@ -817,13 +818,18 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
 
     private boolean communityIdColumnExists() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
+            cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
             int nameIndex = cursor.getColumnIndex("name");
             if (cursor.moveToFirst()) {
                 do {
@@ -834,6 +840,10 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
