@@ -92,6 +92,10 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
      * Last page number the server reported, not a local counter. Load-more asks for curPage + 1.
      */
     private int curPage = 1;
+    /**
+     * Bumped by every refresh. A load-more response from an older query is dropped.
+     */
+    private int listGeneration = 0;
     private int pageSize = 20;
     /**
      * The same value goes to the server, the detail screen and the search screen.
@@ -198,6 +202,7 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onRefresh() {
         // A refresh always asks for page 1, and on success it replaces the whole adapter data.
+        listGeneration++;
         advanceEnqueue(apiService.getReportList(buildListParams(true)), new SimpleRetrofitCallback<SimplePagedListResp<ServiceOrderBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<ServiceOrderBean>> call, SimplePagedListResp<ServiceOrderBean> resp) {
@@ -249,9 +254,13 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
     public void onLoadMoreRequested() {
         // Asks for the page after curPage. If the request fails, curPage does not move, so a retry
         // asks for the same page.
+        final int generation = listGeneration;
         advanceEnqueue(apiService.getReportList(buildListParams(false)), new SimpleRetrofitCallback<SimplePagedListResp<ServiceOrderBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<ServiceOrderBean>> call, SimplePagedListResp<ServiceOrderBean> resp) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 PagedBean<ServiceOrderBean> pagedBean = resp.getData();
                 if (pagedBean != null) {
                     List<ServiceOrderBean> data = pagedBean.getResultList();
@@ -270,6 +279,9 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
                     CustomToast.serverError(mContext);
                 } else {
                     CustomToast.makeToast(mContext, message);
+                }
+                if (generation != listGeneration) {
+                    return;
                 }
                 // Puts the load-more footer into its failed state instead of ending paging.
                 adapter.showLoadMoreFailedView();
@@ -338,6 +350,12 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
                 LMmanagerApplicaotion.displayHeight - typeOptionsTop);
         selectTypePopupWindow.setFocusable(true);
         selectTypePopupWindow.setOutsideTouchable(true);
+        selectTypePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                AnimUtils.rotateEnd(dropDownArrowView);
+            }
+        });
         selectTypePopupWindow.setAnimationStyle(R.style.popup_anim_style);
         myReportsButton = (TextView) view.findViewById(R.id.exp_all_list_btn);
         allReportsButton = (TextView) view.findViewById(R.id.exp_ungot_list_btn);
@@ -411,7 +429,6 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
     private void dismissTypePopupWindow() {
         if (selectTypePopupWindow != null && selectTypePopupWindow.isShowing()) {
             selectTypePopupWindow.dismiss();
-            AnimUtils.rotateEnd(dropDownArrowView);
             adapter.setReportType(type);
             refreshLayout.setRefreshing(true);
             onRefresh();
