@@ -72,7 +72,10 @@ public class ReportOwnerChooseActivity extends BaseTitleLoadViewActivity {
     @Override
     protected void setContent() {
         checkUserId = getIntent().getStringExtra("userId");
-        allList.addAll((List<AddOwnerEntity.AddOwnerBean>)getIntent().getSerializableExtra("userInfoBeanList"));
+        List<AddOwnerEntity.AddOwnerBean> passedList = (List<AddOwnerEntity.AddOwnerBean>)getIntent().getSerializableExtra("userInfoBeanList");
+        if (passedList != null) {
+            allList.addAll(passedList);
+        }
         // With an empty or missing list, the method returns before the hint and adapter are set,
         // so no list is shown.
         if (ListUtils.isListEmpty(allList)) {
