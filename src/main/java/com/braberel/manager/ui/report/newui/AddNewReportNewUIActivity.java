@@ -820,8 +820,9 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
     }
 
     private boolean roomIdColumnExists() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
+            cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
             int nameIndex = cursor.getColumnIndex("name");
             if (cursor.moveToFirst()) {
                 do {
@@ -833,13 +834,18 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
 
     private boolean communityIdColumnExists() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
+            cursor = LMmanagerApplicaotion.dbUtils.execQuery("PRAGMA table_info(ToUploadReport);");
             int nameIndex = cursor.getColumnIndex("name");
             if (cursor.moveToFirst()) {
                 do {
@@ -851,6 +857,10 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
