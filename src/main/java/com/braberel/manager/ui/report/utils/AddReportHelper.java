@@ -89,7 +89,7 @@ public class AddReportHelper {
         List<String> lp = gson.fromJson(StringUtils.newString(toUploadBean.getImages()), type);
         // Images go up only when the JSON list has entries. Otherwise the report is submitted
         // without uploading, and imageUrls stays as the bean already holds it.
-        if (lp.size() != 0) {
+        if (lp != null && lp.size() != 0) {
             LMImageUploader.upload(lp, "order", new UploadListener() {
                 @Override
                 public void onSuccess(String s) {
@@ -196,11 +196,10 @@ public class AddReportHelper {
                                         .async()
                                         .execute();
                             }
-                            // In this path the listener gets onEnd before onSuccess. Every other
-                            // path calls onEnd last.
+                            // As on every other path, the listener gets onEnd last.
                             if (listener != null) {
-                                listener.onEnd();
                                 listener.onSuccess();
+                                listener.onEnd();
                             }
                         }
 
