@@ -283,7 +283,7 @@ public class SaveDetailActivity extends BaseActivity {
                     getter_num_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
+                            if (dataBean != null) DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
                         }
                     });
 
@@ -299,7 +299,7 @@ public class SaveDetailActivity extends BaseActivity {
                     saver_phone_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
+                            if (dataBean != null) DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
                         }
                     });
                 }
@@ -348,7 +348,7 @@ public class SaveDetailActivity extends BaseActivity {
                     getter_num_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
+                            if (dataBean != null) DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
                         }
                     });
                 } else if (INNNER_SAVE.equals(type)) {
@@ -366,7 +366,7 @@ public class SaveDetailActivity extends BaseActivity {
                     saver_phone_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
+                            if (dataBean != null) DialogManager.sendCall(mContext, dataBean.getUserMobile(), "拨打" + dataBean.getUserMobile() + "?");
                         }
                     });
                 }
@@ -421,7 +421,7 @@ public class SaveDetailActivity extends BaseActivity {
 
 
     private void getGoods() {
-        String id = dataBean.getId();
+        String id = dataBean == null ? null : dataBean.getId();
         // This uses the id from the loaded bean, not the id extra, so pickup also works when the
         // screen was opened by deposit number.
         if (TextUtils.isEmpty(id)) {
