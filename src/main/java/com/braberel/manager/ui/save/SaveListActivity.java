@@ -225,6 +225,17 @@ public class SaveListActivity extends BaseActivity implements LoadMoreListView.O
                     @Override
                     public void onSuccess(Call<SimplePagedListResp<DepositBean>> call, SimplePagedListResp<DepositBean> resp) {
                         PagedBean<DepositBean> pagedBean = resp.getData();
+                        if (pagedBean == null || pagedBean.getResultList() == null) {
+                            if (!isRefresh) {
+                                exp_list.onLoadMoreComplete();
+                            } else if (loadView != null) {
+                                if (entities.size() == 0) {
+                                    loadView.onNoDate("暂无相关数据", R.drawable.none_jicun);
+                                } else {
+                                    loadView.onloadFinish();
+                                }
+                            }
+                        }
                         if (pagedBean != null) {
                             PageResult pageResult = pagedBean.getPageResult();
                             if (pageResult != null) {
@@ -399,13 +410,10 @@ public class SaveListActivity extends BaseActivity implements LoadMoreListView.O
 
     @Override
     public void confirm() {
-        // Type is replaced even when null, which buildParams treats as no filter. Status is
-        // replaced only when non-null, so a null keeps the previous status.
+        // Type and status are replaced even when null, which buildParams treats as no filter.
         type = filterDialog.getOptionFor(FILTER_SECTION_TYPE);
         String newFilterStatus = filterDialog.getOptionFor(FILTER_SECTION_STATUS);
-        if (newFilterStatus != null) {
-            status = newFilterStatus;
-        }
+        status = newFilterStatus;
         // Every confirm reloads from page 1 with the new filters.
         RefreshUtils.refreshDelay(mContext, refresh_layotut, new RefreshUtils.OnRefreshDoing() {
             @Override
