@@ -57,7 +57,7 @@ public class PatrolScanQRCodeActivity extends ScanQRCodeForResultActivity {
         cancelCountTimer();
         Log.d("print-->", "onScanSuccess: " + qrscanResult);
         // The point id is the piece after the first '=', e.g. "XGM=123" gives "123".
-        String[] pointID = qrscanResult.split("=");
+        String[] pointID = qrscanResult.split("=", -1);
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
         intent.putExtra("pointId", pointID[1]);
@@ -91,6 +91,12 @@ public class PatrolScanQRCodeActivity extends ScanQRCodeForResultActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountTimer();
+        super.onDestroy();
     }
 
     private void cancelCountTimer() {
