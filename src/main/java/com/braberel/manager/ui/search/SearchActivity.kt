@@ -306,6 +306,7 @@ class SearchActivity : BaseActivity(), SearchOwnerView, SearchExpView, SearchVis
         keyWord = et_search_comm.text.toString()
         showLoading()
         if (!checkNetwork()) {
+            misLoading()
             CustomToast.netError(mContext)
             return
         }
@@ -479,9 +480,9 @@ class SearchActivity : BaseActivity(), SearchOwnerView, SearchExpView, SearchVis
                         } else {
                             CustomToast.makeToast(mContext, msg)
                         }
-                        // A failure while curPage is 1 goes to the load view. Any other failure
+                        // A failure while curPage is 0 goes to the load view. Any other failure
                         // that is not a refresh goes to the fragment.
-                        if (curPage == 1) loadView.onError() else if (!isRefresh) {
+                        if (curPage == 0) loadView.onError() else if (!isRefresh) {
                             searchSaveFragment.erro()
                         }
                     }
