@@ -39,9 +39,16 @@ public class SearchOrderAdapter extends BaseQuickAdapter<BusinessOrderListItemBe
                 .setText(R.id.product_number_and_total_price, getProductNumberAndTotalPriceText(itemBean));
 
         List<BusinessOrderGoodBean> goodsList = itemBean.getGoodsList();
-        // Without goods, the image load is skipped; the count-and-price text is already "" in that
+        // Without goods, the image view shows the placeholder; the count-and-price text is already "" in that
         // case.
-        if (goodsList == null || goodsList.isEmpty()) return; // 当没有商品时，商品的状态及商品图片都不用设置
+        if (goodsList == null || goodsList.isEmpty()) { // 当没有商品时，商品的状态不用设置，商品图片显示占位图
+            Glide.with(holder.getView(R.id.product_pic).getContext())
+                    .load((String) null)
+                    .placeholder(R.drawable.service_order_placeholder)
+                    .error(R.drawable.service_order_placeholder)
+                    .into((ImageView) holder.getView(R.id.product_pic));
+            return;
+        }
         Glide.with(holder.getView(R.id.product_pic).getContext())
                 .load(StringUtils.newString(goodsList.get(0).getGoodsPic()))
                 .placeholder(R.drawable.service_order_placeholder)
