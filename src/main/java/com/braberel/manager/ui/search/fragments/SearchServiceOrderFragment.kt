@@ -54,6 +54,7 @@ class SearchServiceOrderFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
         search_result_rv.addOnItemTouchListener(object : OnItemClickListener() {
             override fun SimpleOnItemClick(adapter: BaseQuickAdapter<*>?, view: View?, position: Int) {
                 val item = mAdapter.getItem(position) ?: return
+                inDetailPosition = position
                 searchServiceOrderView.searchServiceOrderItemClick(item)
             }
         })
