@@ -38,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,7 +159,7 @@ public class InviteSuccessActivity extends BaseTitleLoadViewActivity implements 
                 // Page info is applied before the items, so the load-more state is updated even
                 // when the list is empty.
                 dealPageInfo(pagedBean.getPageResult());
-                return pagedBean.getResultList();
+                return pagedBean.getResultList() != null ? pagedBean.getResultList() : new ArrayList<InviteSuccessItemBean>();
             }
         }).map(new Function<List<InviteSuccessItemBean>, List<InviteSuccessItemBean>>() {
             @Override
@@ -199,7 +200,7 @@ public class InviteSuccessActivity extends BaseTitleLoadViewActivity implements 
             public List<InviteSuccessItemBean> apply(@NonNull SimplePagedListResp<InviteSuccessItemBean> listResp) throws Exception {
                 PagedBean<InviteSuccessItemBean> pagedBean = listResp.getData();
                 dealPageInfo(pagedBean.getPageResult());
-                return pagedBean.getResultList();
+                return pagedBean.getResultList() != null ? pagedBean.getResultList() : new ArrayList<InviteSuccessItemBean>();
             }
         }).filter(new Predicate<List<InviteSuccessItemBean>>() {
             @Override
