@@ -141,6 +141,8 @@ public class UploadDetailsActivity extends BaseActivity {
                 try {
                     upload(mContext);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    CustomToast.makeToast(mContext, "上传失败");
                 }
             }
         });
@@ -256,6 +258,7 @@ public class UploadDetailsActivity extends BaseActivity {
             imagePathList.add(path4);
         }
         final Dialog dialog = DialogManager.showDialog(context, "请稍后");
+        try {
         if (imagePathList.size() == 0) {
             // An empty string means the "imageUrls" key is left out of the form.
             submitFormData(dialog, "");
@@ -276,6 +279,10 @@ public class UploadDetailsActivity extends BaseActivity {
                     }
                 }
             });
+        }
+        } catch (Exception e) {
+            DialogManager.dismiss(dialog);
+            throw e;
         }
     }
 
