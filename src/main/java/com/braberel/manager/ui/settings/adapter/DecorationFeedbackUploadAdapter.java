@@ -51,6 +51,7 @@ public class DecorationFeedbackUploadAdapter extends LBaseAdapter<List<Decoratio
         } else {
             // The image field holds a JSON array of URL strings. Malformed JSON makes fastjson
             // throw here.
+            viewHolder.layoutImgShow.setVisibility(View.VISIBLE);
             List<String> paths = JSON.parseArray(decorationFeedBackBean.getImage(), String.class);
             viewHolder.layoutImgShow.setImageUrls(paths, false);
         }
