@@ -631,6 +631,12 @@ public class SharedParkingDetailActivity extends BaseTitleLoadViewActivity imple
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("车辆将停止计费，确认出场？")
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        confirmOutTrigger.showUp();
+                    }
+                })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
