@@ -40,7 +40,7 @@ public class SharedParkingAdapter extends BaseQuickAdapter<SharedParkingBean> {
 
         String timeStatus = "";
         String enterEndTime = StringUtils.newString(item.getEnterEndTime());
-        String reserveEndTime = item.getReserveEndTime();
+        String reserveEndTime = StringUtils.newString(item.getReserveEndTime());
         // Parking status "0" shows the entry deadline. Status "1" shows the leave deadline or the
         // overdue time, unless the space is shared full-time. Any other status leaves the text
         // empty, which hides the time row.
