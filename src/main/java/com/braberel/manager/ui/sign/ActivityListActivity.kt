@@ -46,6 +46,7 @@ class ActivityListActivity: BaseTitleLoadViewActivity(), BaseQuickAdapter.Reques
     private var sortBean: ActivitySortBean? = null
     private var sortSelected = 0
     private var curPage = 1
+    private var requestSeq = 0
     private val pageSize = 20
     private val adapter: ActivityListAdapter by lazy { ActivityListAdapter() }
     private val resultList = ArrayList<ActivityBean>()
@@ -94,21 +95,28 @@ class ActivityListActivity: BaseTitleLoadViewActivity(), BaseQuickAdapter.Reques
     }
 
     private fun getSignList() {
+        val seq = requestSeq
         val observable = activitySignService.signList(buildParams())
-        observable.pagedListTrans().subscribeOn(getIoThread())
+        compositeDisposable.add(observable.pagedListTrans().subscribeOn(getIoThread())
                 .observeOn(getMainThread())
                 .subscribe(Consumer<PagedBean<ActivityBean>> {
-                    dealResult(it)
+                    if (seq == requestSeq)
+                        dealResult(it)
                 }, object : ErrorConsumer() {
                     override fun onError(baseResp: BaseResp?) {
+                        if (seq != requestSeq)
+                            return
                         // Errors also dismiss the loading dialog, so it does not stay up after a
                         // failed load.
                         if (dialog != null)
                             DialogManager.dismiss(dialog)
+                        refresh_layout.isRefreshing = false
+                        if (adapter.isLoading)
+                            adapter.showLoadMoreFailedView()
                         if (baseResp != null)
                             CustomToast.makeNetErrorToast(mContext, baseResp.msg)
                     }
-                })
+                }))
     }
 
     private fun setAdapter() {
@@ -160,6 +168,7 @@ class ActivityListActivity: BaseTitleLoadViewActivity(), BaseQuickAdapter.Reques
     override fun onRefresh() {
         isRefresh = true
         curPage = 1
+        requestSeq++
         getSignList()
     }
 
@@ -209,7 +218,7 @@ class ActivityListActivity: BaseTitleLoadViewActivity(), BaseQuickAdapter.Reques
 
     private fun getSortList() {
         val observable = activitySignService.sortList
-        observable.listTrans().subscribeOn(getIoThread())
+        compositeDisposable.add(observable.listTrans().subscribeOn(getIoThread())
                 .observeOn(getMainThread())
                 .subscribe(Consumer {
                     sortList.clear()
@@ -222,7 +231,7 @@ class ActivityListActivity: BaseTitleLoadViewActivity(), BaseQuickAdapter.Reques
                         if (baseResp != null)
                             CustomToast.makeNetErrorToast(mContext, baseResp.msg)
                     }
-                })
+                }))
     }
 
     private fun addDefaultBean(): ActivitySortBean {
