@@ -90,13 +90,20 @@ class ActivitySearchActivity : BaseActivity(), TextWatcher {
     }
 
     private fun getSignList() {
+        val query = joinUserName
         activitySignService.signList(buildParams())
                 .pagedListTrans()
                 .subscribeOn(getIoThread())
                 .observeOn(getMainThread())
                 .subscribe({
-                    dealResult(it)
-                }, { })
+                    if (query == joinUserName && !isFinishing) dealResult(it)
+                }, {
+                    if (query == joinUserName && !isFinishing) {
+                        resultList.clear()
+                        adapter.notifyDataSetChanged()
+                        CustomToast.makeToast(mContext, "加载失败，请重试")
+                    }
+                })
     }
 
     private fun setAdapter() {
