@@ -282,7 +282,7 @@ public class UniversalQRCodeBusinessActivity extends BaseTitleLoadViewActivity {
                     final TextView objectsView = view.findViewById(R.id.objectsView);
                     // No scheduler is set, so this chain runs synchronously on the calling thread.
                     // objectsView is filled before the loop moves on to the next order.
-                    Observable.fromIterable(itemBorrowingBean.getOrderGoodsList())
+                    Observable.fromIterable(itemBorrowingBean.getOrderGoodsList() != null ? itemBorrowingBean.getOrderGoodsList() : new ArrayList<UQItemBorrowingBean.UQItemBorrowingObjectBean>())
                             .filter(new Predicate<UQItemBorrowingBean.UQItemBorrowingObjectBean>() {
                                 @Override
                                 public boolean test(UQItemBorrowingBean.UQItemBorrowingObjectBean uqItemBorrowingObjectBean) throws Exception {
