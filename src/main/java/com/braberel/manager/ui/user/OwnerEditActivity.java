@@ -311,15 +311,19 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
         viewKeyboard.setIOnKeyboardListener(new XKeyboardView.IOnKeyboardListener() {
             @Override
             public void onInsertKeyEvent(String text) {
-                // curCarInputPosition is an adapter position but is used as a layout child index,
-                // so the key goes to the row that occupies that child slot.
-                GridPasswordView gpvPlateNumber = (GridPasswordView) carRecyclerView.getLayoutManager().getChildAt(curCarInputPosition).findViewById(R.id.gpvPlateNumber);
+                // curCarInputPosition is an adapter position, so the row is looked up by that
+                // position.
+                View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
+                if (row == null) return;
+                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.appendPassword(text);
             }
 
             @Override
             public void onDeleteKeyEvent() {
-                GridPasswordView gpvPlateNumber = (GridPasswordView) carRecyclerView.getLayoutManager().getChildAt(curCarInputPosition).findViewById(R.id.gpvPlateNumber);
+                View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
+                if (row == null) return;
+                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.deletePassword();
             }
 
@@ -727,9 +731,9 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Every case below, including the return from the
-        // permission settings screen, is skipped otherwise.
-        if (resultCode == RESULT_OK) {
+        // Only RESULT_OK results are handled, except the return from the permission settings
+        // screen, which does not report RESULT_OK.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CODE_PERMISSION_SETTING) {
             String typeId;
             switch (requestCode) {
                 case REQUEST_CHOOSE_TYPE:
@@ -793,8 +797,9 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                                             carInfo.get(selectPosition).setParkAddress(plateNumber);
                                         }
                                         GridPasswordView gpvPlateNumber = (GridPasswordView) v.findViewById(R.id.gpvPlateNumber);
-                                        // The recognised plate is appended to whatever the row
-                                        // already holds, not written over it.
+                                        // The row is cleared first, so the recognised plate
+                                        // replaces whatever it held.
+                                        gpvPlateNumber.clearPassword();
                                         gpvPlateNumber.appendPassword(plateNumber);
                                     }
                                 } else {
@@ -1060,6 +1065,8 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             // outer loops rebuilds the same arrays. Only blockNames varies with i.
             if (wheelDataList.get(currBlockNames).getBuildingList() == null || wheelDataList.get(currBlockNames).getBuildingList().size() == 0) {
                 buildingNumber = null;
+                unitName = null;
+                roomName = null;
                 continue;
             } else {
                 buildingNumber = new WheelItem[wheelDataList.get(currBlockNames).getBuildingList().size()];
@@ -1068,6 +1075,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
 
                     if (wheelDataList.get(currBlockNames).getBuildingList().get(currBuildingNumber).getUnitList() == null || wheelDataList.get(currBlockNames).getBuildingList().get(currBuildingNumber).getUnitList().size() == 0) {
                         unitName = null;
+                        roomName = null;
                         continue;
                     } else {
                         unitName = new WheelItem[wheelDataList.get(currBlockNames).getBuildingList().get(currBuildingNumber).getUnitList().size()];
@@ -1104,8 +1112,9 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
         }
 
 
-        // If any level is missing or empty, the exception is swallowed and houseId keeps its
-        // previous value.
+        // houseId is cleared first. If any level is missing or empty, the exception is swallowed
+        // and houseId stays null.
+        houseId = null;
         try {
             List<WheelBuildingBean> buildingBeanList = wheelDataList.get(currBlockNames).getBuildingList();
             List<WheelUnitBean> unitList = buildingBeanList.get(currBuildingNumber).getUnitList();
