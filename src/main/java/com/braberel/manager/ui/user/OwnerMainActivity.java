@@ -197,8 +197,9 @@ public class OwnerMainActivity extends BaseTitleLoadViewActivity implements Filt
         advanceEnqueue(RetrofitManager.createService(OwnerService.class).getOwnerList(params), new SimpleRetrofitCallback<SimplePagedListResp<OwnerSearchBean>>() {
             @Override
             public void onSuccess(Call<SimplePagedListResp<OwnerSearchBean>> call, SimplePagedListResp<OwnerSearchBean> ownerSearchBeanSimplePagedListResp) {
-                // A response without data leaves the list and views as they were.
+                // A response without data leaves the list as it was and only ends the refresh.
                 if (ownerSearchBeanSimplePagedListResp.getData() == null) {
+                    refreshLayout.refreshComplete();
                     return;
                 }
                 PagedBean<OwnerSearchBean> data = ownerSearchBeanSimplePagedListResp.getData();
