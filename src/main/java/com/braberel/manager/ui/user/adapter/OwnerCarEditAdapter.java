@@ -32,7 +32,8 @@ public class OwnerCarEditAdapter extends BaseQuickAdapter<CarInfoBean1> {
         // The row position goes with the listener so a plate change can be traced to its list
         // item.
         gpvPlateNumber.setOnPasswordChangedListener(onPasswordChangedListener,helper.getAdapterPosition());
-        // An empty plate number leaves the grid as it is.
+        // The grid starts empty; an empty plate number leaves it empty.
+        gpvPlateNumber.clearPassword();
         if (!TextUtils.isEmpty(item.getPlateNumber())) {
             gpvPlateNumber.appendPassword(item.getPlateNumber());
         }
