@@ -237,9 +237,7 @@ public class VisitorInquiryDetailActivity extends BaseTitleLoadViewActivity impl
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
-                        if (detailBean == null) {
-                            onNoVisitorInfo();
-                        } else if (refreshLayout != null) {
+                        if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
                     }
@@ -272,6 +270,13 @@ public class VisitorInquiryDetailActivity extends BaseTitleLoadViewActivity impl
                             loadView.onError();
                         }
                         CustomToast.showError(mContext, resp.getMsg());
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (detailBean == null) {
+                            onNoVisitorInfo();
+                        }
                     }
                 });
     }
