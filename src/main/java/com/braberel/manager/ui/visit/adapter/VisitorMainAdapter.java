@@ -46,8 +46,8 @@ public class VisitorMainAdapter extends BaseQuickLoadMoreAdapter<VisitInfoBean> 
                 .setText(R.id.iv_status_txt, !hasOut ? "未离园" : "已离园");
         TextView into_status = holder.getView(R.id.into_status);
 
-        // Visitor type selects the entry-method label and icon. Types other than 1–5 and 8 leave
-        // whatever text and icon this recycled view showed before.
+        // Visitor type selects the entry-method label and icon. Types other than 1–5 and 8 clear
+        // the text and icon.
         if ("1".equals(item.getVisitorType())) {
             into_status.setText("扫码-用户邀请");
             into_status.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.icon_code1), null, null, null);
@@ -66,6 +66,9 @@ public class VisitorMainAdapter extends BaseQuickLoadMoreAdapter<VisitInfoBean> 
         } else if ("8".equals(item.getVisitorType())) {
             into_status.setText("一键开门");
             into_status.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.icon_code8), null, null, null);
+        } else {
+            into_status.setText("");
+            into_status.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 
