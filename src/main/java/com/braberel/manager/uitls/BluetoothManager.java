@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -61,6 +63,7 @@ public class BluetoothManager {
 	public void openBLE() {
 
 		mHandler = new Handler();
+		hasBLE = false;
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADMIN)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// The permission request is asynchronous, and the code below continues without waiting
@@ -90,8 +93,20 @@ public class BluetoothManager {
 			Toast.makeText(context, "蓝牙设备不支持", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// enable() returns before the adapter is on, and the scan starts right after it.
-		madapter.enable();
+		// enable() may return before the adapter is on; then the scan waits for the adapter state to change.
+		if (!madapter.isEnabled() && madapter.enable() && !madapter.isEnabled()) {
+			context.registerReceiver(new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context ctx, Intent intent) {
+					int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+					if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+						context.unregisterReceiver(this);
+						scanLeDevice(true);
+					}
+				}
+			}, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+			return;
+		}
 
 		scanLeDevice(true);
 	}
@@ -157,7 +172,7 @@ public class BluetoothManager {
 							return;
 						}
 						// UUID comparison ignores case, while major and minor must match exactly.
-						if (ibeacon.proximityUuid.toLowerCase().equals(UUID.toLowerCase()) && ibeacon.major == major && ibeacon.minor == minor) {
+						if (!hasBLE && ibeacon.proximityUuid.toLowerCase().equals(UUID.toLowerCase()) && ibeacon.major == major && ibeacon.minor == minor) {
 							if (bleConnectListener != null) {
 								bleConnectListener.connect();
 							}
