@@ -14,17 +14,20 @@ public class DbUtil {
      * 删除所有表
      */
     public static void dropAllTable(DbUtils dbUtils) throws DbException {
-        // Every table listed in sqlite_master is dropped one by one while this cursor is still
-        // being read.
-        Cursor cursor = dbUtils.execQuery("select name from sqlite_master where type='table' order by name");
-        while (cursor.moveToNext()) {
-            String tableName = cursor.getString(0);
-            String sql = String.format("DROP TABLE %s ", tableName);
-            dbUtils.execNonQuery(sql);
-            Table.remove(dbUtils, tableName);
-        }
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
+        // Every table listed in sqlite_master except sqlite_sequence is dropped one by one while
+        // this cursor is still being read.
+        Cursor cursor = dbUtils.execQuery("select name from sqlite_master where type='table' and name <> 'sqlite_sequence' order by name");
+        try {
+            while (cursor.moveToNext()) {
+                String tableName = cursor.getString(0);
+                String sql = String.format("DROP TABLE %s ", tableName);
+                dbUtils.execNonQuery(sql);
+                Table.remove(dbUtils, tableName);
+            }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -77,12 +80,13 @@ public class DbUtil {
         // Errors are printed and swallowed, so the caller gets no sign that the save failed.
         try {
             T tmp = db.findById(clazz, id);
-            // No row with this id: a non-empty entities list is saved through saveBindingIdAll
-            // instead of saving entity.
+            // No row with this id: entity is saved, and a non-empty entities list is also saved
+            // through saveBindingIdAll.
             if(tmp == null){
                 if(entities == null || entities.size() == 0){
                     db.save(entity);
                 }else{
+                    db.save(entity);
                     db.saveBindingIdAll(entities);
                 }
             }else{
