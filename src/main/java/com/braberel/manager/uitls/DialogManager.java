@@ -891,9 +891,11 @@ public class DialogManager {
 
         TextView tv_update_content = (TextView) dialog.findViewById(R.id.update_content);
         final RelativeLayout rl_btn_view = (RelativeLayout) dialog.findViewById(R.id.rl_btn_view);
-        // On Wi-Fi, the cancel button and its divider are hidden. Otherwise the mobile-data
-        // warning is shown with the button row, so the user decides before anything downloads.
+        // On Wi-Fi, the button row is shown with the cancel button and its divider hidden.
+        // Otherwise the mobile-data warning is shown with the button row, so the user decides
+        // before anything downloads.
         if (isWifi) {
+            rl_btn_view.setVisibility(View.VISIBLE);
             tv_cancel.setVisibility(View.GONE);
             view_line.setVisibility(View.GONE);
             tv_update_content.setText("即将进行数据更新,请稍候");
