@@ -93,12 +93,14 @@ public class FileDownloader {
                         if (callback != null) callback.onStart();
                     }
                 });
-                Request downloadRequest = new Request.Builder().url(downloadUrl).get().build();
-                Call downloadCall = RetrofitManager.getOkHttpClient().newCall(downloadRequest);
                 Response response = null;
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
+                long lastProgressUpdateTime = 0;
+                boolean reach100Percent = false;
                 try {
+                    Request downloadRequest = new Request.Builder().url(downloadUrl).get().build();
+                    Call downloadCall = RetrofitManager.getOkHttpClient().newCall(downloadRequest);
                     response = downloadCall.execute();
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
@@ -156,7 +158,7 @@ public class FileDownloader {
                             }
                         });
                     }
-                } catch (final IOException e) {
+                } catch (final IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                     handler.post(new Runnable() {
                         @Override
@@ -171,17 +173,10 @@ public class FileDownloader {
                         e.printStackTrace();
                     }
                     if (response != null) response.close();
-                    // Resets the throttle state so the next download on this instance starts
-                    // fresh.
-                    lastProgressUpdateTime = 0;
-                    reach100Percent = false;
                 }
             }
         }).start();
     }
-
-    private long lastProgressUpdateTime = 0;
-    private boolean reach100Percent = false;
 
     public interface DownloadCallback {
         void onStart();
