@@ -192,17 +192,18 @@ public class ImageSaveUtils {
     public static void saveBitmapJPG(Context context, Bitmap bitmap, String targetPath, String fileName, SaveListener listener) {
         String fullPath = targetPath + fileName;
         File photoDir = new File(targetPath);
-        // mkdir creates only the last directory level, so targetPath's parent must already exist.
+        // mkdirs creates any missing parent directories of targetPath as well.
         if (!photoDir.exists()) {
-            photoDir.mkdir();
+            photoDir.mkdirs();
         }
         File avaterFile = new File(photoDir, fileName);
         if (avaterFile.exists()) {
             avaterFile.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(avaterFile);
+            out = new FileOutputStream(avaterFile);
             // JPEG at quality 85. A null bitmap throws here, is caught below, and ends in onFail.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
@@ -244,6 +245,14 @@ public class ImageSaveUtils {
             e.printStackTrace();
             if (listener != null) {
                 listener.onFail();
+            }
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
