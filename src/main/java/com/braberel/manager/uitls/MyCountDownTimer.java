@@ -132,6 +132,7 @@ public abstract class MyCountDownTimer {
                     // complete, skip to next interval
                     while (delay < 0)
                         delay += mCountdownInterval;
+                    delay = Math.min(delay, mStopTimeInFuture - SystemClock.elapsedRealtime());
                     sendMessageDelayed(obtainMessage(MSG), delay);
                 }
             }
