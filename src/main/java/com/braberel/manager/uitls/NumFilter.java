@@ -32,8 +32,8 @@ public class NumFilter implements InputFilter {
         }
         String oriValue = dest.toString();
         StringBuffer sb = new StringBuffer(oriValue);
-        // The candidate value is the old text with the new input added at its end.
-        sb.append(source);
+        // The candidate value is the old text with the new input put in place of the replaced range.
+        sb.replace(dstart, dend, source.subSequence(start, end).toString());
 
         String newValue = sb.toString();
         if (newValue.contains(".")) {
