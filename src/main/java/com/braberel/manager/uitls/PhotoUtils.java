@@ -71,6 +71,8 @@ public class PhotoUtils {
             }
             img.setImageBitmap(newBitmap);
         } catch (Exception e) {
+            e.printStackTrace();
+            alert(context);
         }
     }
 
@@ -131,6 +133,8 @@ public class PhotoUtils {
                 alert(context);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            alert(context);
         }
     }
 
@@ -143,7 +147,13 @@ public class PhotoUtils {
                                      Map<String,Object> imgMap, Map<String, Bitmap> photoBitmap) {
         destoryBimap(photo);
         String pathname = data.getStringExtra("cameraPath");
+        if (pathname == null) {
+            return null;
+        }
         Bitmap bitmap = BitmapUtils.decodeFile(new File(pathname));
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap bBitmap = null;
         try {
             bBitmap = BitmapUtils.revitionImageSize(pathname,bBitmap,context);
@@ -176,12 +186,18 @@ public class PhotoUtils {
 
     public static String getCameraCachePhoto(Context context, Intent data) {
         String pathname = data.getStringExtra("cameraPath");
+        if (pathname == null) {
+            return null;
+        }
         Bitmap bitmap = null;
 
         try {
             bitmap = BitmapUtils.revitionImageSize(pathname,bitmap,context);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            return null;
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
