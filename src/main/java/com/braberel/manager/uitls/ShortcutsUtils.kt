@@ -86,9 +86,11 @@ class ShortcutsUtils {
 
             try {
                 val url1 = URL(url)
-                e.onNext( BitmapFactory.decodeStream(url1.openStream()))
+                url1.openStream().use { e.onNext( BitmapFactory.decodeStream(it)) }
+                e.onComplete()
             } catch (e2: Exception) {
                 e2.printStackTrace()
+                if (!e.isDisposed) e.onError(e2)
             }
 
         })
