@@ -670,7 +670,7 @@ public class MessageDialog {
                         if ("0".equals(punchinRecords.get(i).getPunchinType())) {
                             tv_clock_type.setText("上班迟到");
                         } else {
-                            tv_clock_type.setText("下班打卡");
+                            tv_clock_type.setText("下班迟到");
                         }
                         tv_clock_type.setTextColor(Color.parseColor("#FF4040"));
                         tv_clock_date.setTextColor(Color.parseColor("#FF4040"));
