@@ -39,6 +39,15 @@ public class NestedBounceView extends NestedScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = ev.getY();
+            overScroll = 0;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         switch (ev.getActionMasked()) {
