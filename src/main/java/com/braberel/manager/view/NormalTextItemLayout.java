@@ -42,7 +42,7 @@ public class NormalTextItemLayout extends RelativeLayout {
         int midImgResId = ta.getResourceId(2, -1);
         int endImgResId = ta.getResourceId(0, -1);
         // -1 leaves the right text's max lines unchanged.
-        int maxLines = ta.getResourceId(8, -1);
+        int maxLines = ta.getInt(8, -1);
         boolean isRightTextSingle = ta.getBoolean(9, false);
         String rtextHint = ta.getString(6);
         ColorStateList rHintColor = ta.getColorStateList(7);
