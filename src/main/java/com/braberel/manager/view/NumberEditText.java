@@ -299,9 +299,10 @@ public class NumberEditText extends EditText {
         // once the text equals inputText. The caret goes one place left of where it was before the
         // edit.
         if(!getText().toString().trim().equals(inputText)){
+            int selection = selectionBefore;
             setText(inputText);
-            if(selectionBefore>1)
-            setSelection(selectionBefore-1);
+            if(selection>1)
+            setSelection(Math.min(selection-1, getText().length()));
         }
     }
 
