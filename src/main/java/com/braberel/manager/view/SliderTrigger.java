@@ -58,6 +58,7 @@ public class SliderTrigger extends View {
 
     // 渐变动画
     private float gradientX;
+    private ObjectAnimator shineAnimator;
     private Listener listener;
 
     public SliderTrigger(Context context) {
@@ -178,12 +179,33 @@ public class SliderTrigger extends View {
      */
     private void startShining() {
         // 3S后循环
+        if (shineAnimator != null) {
+            shineAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "gradientX", 0, viewWidth);
+        shineAnimator = animator;
         // ObjectAnimator calls setGradientX and getGradientX by property name, so renaming them
         // stops the sweep. The sweep repeats indefinitely.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(3000);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (textShader != null) {
+            startShining();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (shineAnimator != null) {
+            shineAnimator.cancel();
+            shineAnimator = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
