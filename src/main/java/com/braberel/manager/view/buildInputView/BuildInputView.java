@@ -44,7 +44,7 @@ public class BuildInputView extends LinearLayout {
 
 
     public BuildInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BuildInputView(Context context, AttributeSet attrs) {
