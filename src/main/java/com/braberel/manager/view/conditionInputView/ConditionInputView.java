@@ -1,5 +1,6 @@
 package com.braberel.manager.view.conditionInputView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -156,6 +157,9 @@ public class ConditionInputView  extends LinearLayout implements View.OnClickLis
                 }
                 break;
             case RESULT_FOR_CAR:
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    break;
+                }
                 try {
                     File ocrImage = ImageCompressFactory.getNewFile(mContext, FileUtil.getSaveFile(mContext).getAbsolutePath());
                     String base64Url = BASE64.encodeBase64File(ocrImage.getAbsolutePath());
