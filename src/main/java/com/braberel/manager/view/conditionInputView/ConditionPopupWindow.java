@@ -35,6 +35,7 @@ public class ConditionPopupWindow {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , DisplayUtil.dip2px(context,44));
         LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        int position = 0;
         for(final ConditionPopBean item:itemList){
             final String value = item.getName();
             TextView tvItem = newItemButton(context,value);
@@ -47,10 +48,9 @@ public class ConditionPopupWindow {
             });
             ll_item.addView(tvItem, lp);
 
-            // The divider check uses names, not positions. Any item whose name equals the last
-            // item's gets no divider under it. An empty list skips the loop, so get(size-1) is
-            // never reached.
-            if(!value.equals(itemList.get(itemList.size()-1).getName())){
+            // The divider check uses positions: every item except the last one gets a divider
+            // under it.
+            if(++position < itemList.size()){
                 View viewLine=new View(context);
                 viewLine.setBackground(ContextCompat.getDrawable(context,R.color.back_white_divider));
                 ll_item.addView(viewLine,lpLine);
