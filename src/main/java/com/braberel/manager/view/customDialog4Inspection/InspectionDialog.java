@@ -264,7 +264,17 @@ public class InspectionDialog extends AlertDialog implements View.OnClickListene
         }
         sectionLayout = LayoutInflater.from(getContext())
                 .inflate(R.layout.filter_dialog_section_layout, sectionsLayout, false);
-        sectionsLayout.addView(sectionLayout);
+        int position = -1;
+        for (int i = sectionTitles.indexOf(title) + 1; (i > 0) && (i < sectionTitles.size())
+                && (position < 0); i++)
+        {
+            View nextLayout = sectionLayoutMap.get(sectionTitles.get(i));
+            if (nextLayout != null)
+            {
+                position = sectionsLayout.indexOfChild(nextLayout);
+            }
+        }
+        sectionsLayout.addView(sectionLayout, position);
         sectionLayoutMap.put(title, sectionLayout);
         TextView titleView = sectionLayout.findViewById(R.id.section_title);
         titleView.setText(title);
@@ -286,7 +296,7 @@ public class InspectionDialog extends AlertDialog implements View.OnClickListene
         {
             sectionLayout.setVisibility(View.VISIBLE);
             Boolean addAllOption = addAllOptionMap.get(title);
-            if (addAllOption)
+            if (Boolean.TRUE.equals(addAllOption))
             {
                 // Inserts into the caller's list, which must be modifiable. Every later position,
                 // including defaultSelection, counts the inserted entry.
@@ -318,7 +328,8 @@ public class InspectionDialog extends AlertDialog implements View.OnClickListene
             Integer defaultSelection = defaultSelectionMap.get(title);
             // A negative default or one >= size leaves no pick and no highlight. With "全部"
             // inserted, a default of 0 picks it, and its id is "".
-            if ((defaultSelection >= 0) && (defaultSelection < options.size()))
+            if ((defaultSelection != null) && (defaultSelection >= 0)
+                    && (defaultSelection < options.size()))
             {
                 String caseTypeId = options.get(defaultSelection).getCaseTypeId();
                 adapter.setCaseTypeId(caseTypeId);
@@ -410,7 +421,7 @@ public class InspectionDialog extends AlertDialog implements View.OnClickListene
         {
             selectedOptionMap.clear();
             selectedOptionMap.putAll(lastSelectedOptionMap);
-            for (String title : selectedOptionMap.keySet())
+            for (String title : sectionAdapterMap.keySet())
             {
                 GeneralFilterAdapter sectionAdapter = sectionAdapterMap.get(title);
                 sectionAdapter.setCaseTypeId(lastSelectedOptionMap.get(title));
