@@ -117,7 +117,7 @@ public class FilterPopupWindowManager {
 
     /**
      * All three grids are rebuilt on every show so the highlighted item matches the stored ids. If
-     * mListener is still null when confirm is tapped, the click throws.
+     * mListener is still null when confirm is tapped, the click only closes the dialog.
      */
     public void showFilterPop() {
 
@@ -135,7 +135,9 @@ public class FilterPopupWindowManager {
         v.findViewById(R.id.filter_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.confirm();
+                if (mListener != null) {
+                    mListener.confirm();
+                }
                 dialog.dismiss();
             }
         });
