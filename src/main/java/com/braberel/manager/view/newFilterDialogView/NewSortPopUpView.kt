@@ -62,6 +62,9 @@ class NewSortPopUpView(private val parent: ViewGroup, val choices: List<String>?
     }
     fun setDefaultSelected(defaultSelection: Int) {
         this.defaultSelection = defaultSelection
+        if (defaultSelection >= 0 && defaultSelection < choices!!.size) {
+            sortAdapter.select(defaultSelection)
+        }
     }
 
     /**
