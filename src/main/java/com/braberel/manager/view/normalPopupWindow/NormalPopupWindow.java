@@ -64,6 +64,7 @@ public class NormalPopupWindow {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 44));
         LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
+        int index = 0;
         for(final T item : data){
             String value = item.getName();
             TextView tvItem = newItemButton(context, value);
@@ -76,9 +77,8 @@ public class NormalPopupWindow {
             });
 
             llItem.addView(tvItem, lp);
-            // A divider follows each row whose name differs from the last item's name. So the
-            // final row, and any row sharing its name, gets none.
-            if(!value.equals(data.get(data.size() - 1).getName())){
+            // A divider follows each row except the final one.
+            if(++index < data.size()){
                 View lineView = new View(context);
                 lineView.setBackground(ContextCompat.getDrawable(context, R.color.back_white_divider));
                 llItem.addView(lineView, lpLine);
