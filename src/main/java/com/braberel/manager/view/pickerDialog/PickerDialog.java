@@ -94,8 +94,12 @@ public class PickerDialog<T extends IPickerDisplayColumn> extends Dialog {
 
     public PickerDialog<T> setSourceList(List<T> pickSourceList) {
         // Skips the update when the new list counts as equal to the current one. In that case the
-        // built flag stays and build() does not reset the wheel adapter.
+        // built flag stays and build() does not reset the wheel adapter; only the items are taken over.
         isEqual = compareList(pickSourceDisplayList, pickSourceList);
+        if (isEqual && this.pickSourceList != null && pickSourceList != null) {
+            this.pickSourceList.clear();
+            this.pickSourceList.addAll(pickSourceList);
+        }
         if (!isEqual) {
             updateCustom();
             // Both lists are created together on the first real update. Later calls reuse and
@@ -173,7 +177,7 @@ public class PickerDialog<T extends IPickerDisplayColumn> extends Dialog {
 
     /**
      * Both empty counts as equal. Otherwise the sizes must match and every display value of the
-     * new list must appear in the old one. Order is not compared.
+     * new list must match the old one at the same position.
      */
     private <T extends IPickerDisplayColumn> boolean compareList(List<String> list1, List<T> list2){
         if(ListUtils.isListEmpty(list1) && ListUtils.isListEmpty(list2)){
@@ -185,9 +189,9 @@ public class PickerDialog<T extends IPickerDisplayColumn> extends Dialog {
             if(list1.size() != list2.size()){
                 return false;
             }else{
-                for (T item : list2) {
-                    String title = item.getDisplayColumn();
-                    if(!list1.contains(title)){
+                for (int i = 0; i < list2.size(); i++) {
+                    String title = list2.get(i).getDisplayColumn();
+                    if(!TextUtils.equals(list1.get(i), title)){
                         return false;
                     }
                 }
