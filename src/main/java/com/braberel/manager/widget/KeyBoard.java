@@ -30,15 +30,15 @@ public class KeyBoard {
     }
 
     /**
-     * Each call builds a new instance and overwrites the static field.
+     * Each call builds a new instance.
      */
     public static synchronized KeyBoard create(Context context) {
-        keyBoard = new KeyBoard(context);
+        KeyBoard keyBoard = new KeyBoard(context);
         return keyBoard;
     }
 
     public static synchronized KeyBoard create(View context) {
-        keyBoard = new KeyBoard(context);
+        KeyBoard keyBoard = new KeyBoard(context);
         return keyBoard;
     }
 
