@@ -193,6 +193,8 @@ public class LoadView {
         if (error != null && load != null && on_nodate != null) {
             error.setVisibility(View.GONE);
             load.setVisibility(View.GONE);
+            if (park_illegal_layout != null)
+                park_illegal_layout.setVisibility(View.GONE);
             on_nodate.setVisibility(View.VISIBLE);
             on_nodate_text.setText(text);
             if (load_parent != null)
@@ -207,6 +209,8 @@ public class LoadView {
         if (error != null && load != null && on_nodate != null) {
             error.setVisibility(View.GONE);
             load.setVisibility(View.GONE);
+            if (park_illegal_layout != null)
+                park_illegal_layout.setVisibility(View.GONE);
             on_nodate.setVisibility(View.VISIBLE);
             // The image set here stays for later empty states that are shown without one.
             no_concern.setImageResource(resId);
@@ -223,6 +227,8 @@ public class LoadView {
         if (error != null && load != null && on_nodate != null) {
             error.setVisibility(View.GONE);
             load.setVisibility(View.GONE);
+            if (park_illegal_layout != null)
+                park_illegal_layout.setVisibility(View.GONE);
             on_nodate.setVisibility(View.VISIBLE);
             // The argument is a string resource id resolved by TextView, not a number to display.
             on_nodate_text.setText(text);
