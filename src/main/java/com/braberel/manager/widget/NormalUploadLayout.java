@@ -198,7 +198,15 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
                     Bitmap b = view.getDrawingCache();
                     // Only the first photo is watermarked.
                     String path = photos.get(0);
-                    Bitmap bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap decoded = BitmapFactory.decodeFile(path);
+                    if (decoded == null) {
+                        if (processingListener != null) {
+                            processingListener.finish();
+                        }
+                        handleImages();
+                        return;
+                    }
+                    Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
                     EasyPhotos.addWatermarkWithText(b, bitmap, 1080, dateTime, 20, 30, true);
                     File targetFilePath = new File(Environment.getExternalStorageDirectory(), File.separator
                             + "DCIM" + File.separator
