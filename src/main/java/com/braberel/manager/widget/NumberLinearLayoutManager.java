@@ -23,9 +23,9 @@ public class NumberLinearLayoutManager extends LinearLayoutManager {
         Log.e("height - 01",""+View.MeasureSpec.getSize(heightSpec));
         // Before any child is laid out, the default measurement is used. Example: a 48px row with
         // limitNum 3 gives a height of 144px.
-        if (getChildCount() > 0) {
+        if (getChildCount() > 0 && state.getItemCount() > 0) {
             View child = recycler.getViewForPosition(0);
-            measureChild(child, widthSpec, heightSpec);
+            measureChild(child, 0, 0);
             Log.e("height",""+child.getMeasuredHeight()*limitNum);
             setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), child.getMeasuredHeight() * (limitNum));
         } else {
