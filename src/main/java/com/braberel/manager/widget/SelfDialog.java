@@ -40,12 +40,10 @@ public class SelfDialog implements View.OnClickListener {
     private static SelfDialog mediaCamare;
 
     /**
-     * Every call builds a new dialog. The static field only keeps the latest one, so nothing is
-     * reused between calls.
+     * Every call builds a new dialog. Nothing is kept or reused between calls.
      */
     public synchronized static SelfDialog getInstance(Context context) {
-        mediaCamare = new SelfDialog(context);
-        return mediaCamare;
+        return new SelfDialog(context);
     }
 
     private SelfDialog(Context context) {
