@@ -94,10 +94,11 @@ public class PermissionManagerHelper {
                         else{
                             isPermissionDto = false;
                             SPStaticUtils.put("PermissionDtoUrl","");
-                            // Runs once per non-matching entry, so a caller can get several
-                            // error() calls, possibly followed by one success().
-                            permission.error();
                         }
+                    }
+                    if (!isPermissionDto){
+                        // No matching entry: the outcome is reported once.
+                        permission.error();
                     }
                     Logger.e("PermissionDtoUrl："+SPStaticUtils.getString("PermissionDtoUrl","" ));
                 }else{
