@@ -4,7 +4,7 @@ public class HttpPathHelper {
 
     // 去除协议头之后路径中重复的"/"
     public static String handlePath(String url) {
-        String[] split = url.split("://");
+        String[] split = url.split("://", 2);
         // The url must contain "://" or this throws. The loop repeats because "///" only shrinks
         // to "//" in one pass.
         String objectUrl = split[1];
