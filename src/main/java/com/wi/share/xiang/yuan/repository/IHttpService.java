@@ -87,18 +87,17 @@ public interface IHttpService {
             Converter.Factory gsonFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             NetworkErrorInterceptor errorInterceptor = new NetworkErrorInterceptor();
-            // BODY level logs headers and full bodies of every request and response, buffering
-            // each body to do so.
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE level writes no headers or bodies of requests and responses to the log.
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             CommonHeadersInterceptor commonHeadersInterceptor = new CommonHeadersInterceptor(Server.I);
             httpClient.addInterceptor(commonHeadersInterceptor);
             httpClient.addInterceptor(new TokenExpiredInterceptor());
             httpClient.addInterceptor(logging);
             httpClient.addInterceptor(errorInterceptor);
-            httpClient.connectTimeout(30000, TimeUnit.SECONDS);
-            httpClient.readTimeout(30000, TimeUnit.SECONDS);
-            httpClient.writeTimeout(30000, TimeUnit.SECONDS);
+            httpClient.connectTimeout(30000, TimeUnit.MILLISECONDS);
+            httpClient.readTimeout(30000, TimeUnit.MILLISECONDS);
+            httpClient.writeTimeout(30000, TimeUnit.MILLISECONDS);
             // Retrofit throws IllegalArgumentException if the base URL's path does not end in '/'.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(RetrofitHttpUtil.safeUrl(Server.I.getApiAddress()))
@@ -121,7 +120,7 @@ public interface IHttpService {
             httpClient.addInterceptor(logging);
             httpClient.addInterceptor(errorInterceptor);
             httpClient.addInterceptor(errorInterceptor);
-            httpClient.connectTimeout(30000, TimeUnit.SECONDS);
+            httpClient.connectTimeout(30000, TimeUnit.MILLISECONDS);
             return httpClient;
         }
     }
