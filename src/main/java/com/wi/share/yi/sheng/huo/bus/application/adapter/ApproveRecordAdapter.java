@@ -64,6 +64,7 @@ public class ApproveRecordAdapter extends BaseRecyclerAdapter<ApproveRecordItemD
         // Holders are reused, so a property a branch leaves unset keeps the value from the row
         // bound before. Statuses 0, 3 and 6 draw the same filled blue circle with the check icon
         // and a blue line.
+        holder.ivShugun.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
         if (status == 0) {
             holder.ctivStatus.setImageResource(R.mipmap.ic_app_dg);
             holder.ctivStatus.setText(context.getString(R.string.formart_string, ""));
