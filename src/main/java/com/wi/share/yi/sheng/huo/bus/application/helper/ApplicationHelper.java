@@ -41,11 +41,11 @@ public class ApplicationHelper {
      * 拨打电话
      */
     public static void callPhone(Context context, String inuserPhone) {
-        // The number is dialed only after the requested permission group is granted. On denial a
+        // The number is dialed only after the phone call permission is granted. On denial a
         // toast is shown and no call starts.
         AndPermission.with(context)
                 .runtime()
-                .permission(Permission.Group.STORAGE)
+                .permission(Permission.CALL_PHONE)
                 .onGranted(permissions -> {
                     IntentUtil.callPhone(context, inuserPhone);
                 })
