@@ -245,6 +245,7 @@ public class ShareDialog extends Dialog {
         boolean msgVisible = isChannelSet(SHARE_MEDIA_SMS);
         boolean msgSystemVisible = isChannelSet(SHARE_MEDIA_SMS_SYSTEM);
         updateVisibility(msgLayout, msgVisible || msgSystemVisible);
+        setupSmsViews();
     }
 
     private boolean isChannelSet(int channel) {
