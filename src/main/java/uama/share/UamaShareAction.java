@@ -5,7 +5,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
@@ -193,7 +195,15 @@ public class UamaShareAction {
     private Uri attachmentUri() {
         if (smsAttachment instanceof Uri) return (Uri) smsAttachment;
         if (smsAttachment instanceof String && !TextUtils.isEmpty((String) smsAttachment)) return Uri.parse((String) smsAttachment);
-        return null;
+        Bitmap bitmap = null;
+        if (smsAttachment instanceof Bitmap) {
+            bitmap = (Bitmap) smsAttachment;
+        } else if (smsAttachment instanceof Integer && (Integer) smsAttachment != 0) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) smsAttachment);
+        }
+        if (bitmap == null) return null;
+        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, description);
+        return url == null ? null : Uri.parse(url);
     }
 
     private void start(int platform, Intent intent) {
