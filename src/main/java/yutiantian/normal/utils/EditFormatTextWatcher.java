@@ -24,6 +24,7 @@ public class EditFormatTextWatcher implements TextWatcher {
     private final EditText editText;
     private SpaceType spaceType = SpaceType.defaultType;
     private boolean formatting;
+    private int removedSpaceAt = -1;
 
     public EditFormatTextWatcher(EditText editText, int maxLength) {
         this.editText = editText;
@@ -39,6 +40,7 @@ public class EditFormatTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        removedSpaceAt = (!formatting && count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
     }
 
     @Override
@@ -51,8 +53,20 @@ public class EditFormatTextWatcher implements TextWatcher {
     }
 
     private void format(Editable s) {
+        int removed = removedSpaceAt;
+        removedSpaceAt = -1;
         if (formatting || spaceType.groups.length == 0) return;
-        String raw = s.toString().replace(" ", "");
+        String text = s.toString();
+        int cursor = editText.getSelectionEnd();
+        if (removed > 0 && removed <= text.length()) {
+            text = text.substring(0, removed - 1) + text.substring(removed);
+            cursor = removed - 1;
+        }
+        int digitsBefore = 0;
+        for (int i = 0; i < Math.min(cursor, text.length()); i++) {
+            if (text.charAt(i) != ' ') digitsBefore++;
+        }
+        String raw = text.replace(" ", "");
         StringBuilder sb = new StringBuilder();
         int index = 0;
         for (int g = 0; g < spaceType.groups.length && index < raw.length(); g++) {
@@ -67,7 +81,11 @@ public class EditFormatTextWatcher implements TextWatcher {
             formatting = true;
             s.replace(0, s.length(), formatted);
             formatting = false;
-            editText.setSelection(Math.min(formatted.length(), editText.length()));
+            int pos = 0;
+            for (int n = 0; pos < formatted.length() && n < digitsBefore; pos++) {
+                if (formatted.charAt(pos) != ' ') n++;
+            }
+            editText.setSelection(Math.min(pos, editText.length()));
         }
     }
 }
