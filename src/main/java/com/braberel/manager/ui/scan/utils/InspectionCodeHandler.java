@@ -235,6 +235,7 @@ public class InspectionCodeHandler {
                 if (dialog != null) {
                     DialogManager.dismiss(dialog);
                 }
+                RxBus.getInstance().send(new ScanResultHandleEvent(19));
             }
         });
     }
@@ -261,6 +262,8 @@ public class InspectionCodeHandler {
                         if (dialog != null) {
                             DialogManager.dismiss(dialog);
                         }
+                        CustomToast.makeToast(context, context.getString(R.string.inspection_info_not_exist));
+                        RxBus.getInstance().send(new ScanResultHandleEvent(19));
                     }
                 });
 
