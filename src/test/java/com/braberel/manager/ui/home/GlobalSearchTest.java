@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.order.OrderDetailActivity;
 import com.braberel.manager.ui.search.SearchActivity;
 import java.util.Arrays;
 import org.junit.Test;
@@ -51,6 +54,30 @@ public class GlobalSearchTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(results).contains("工单描述： 厨房水龙头漏水"), 10000));
         assertFalse(AppRun.texts(results).contains("工单描述： 楼道垃圾未清理"));
         assertEquals(View.GONE, search.findViewById(R.id.search_kind_layout).getVisibility());
+    }
+
+    @Test
+    public void aServiceOrderTakenFromTheResultsShowsItsNewStatusThere() {
+        SearchActivity search = openSearch();
+        RecyclerView grid = search.findViewById(R.id.search_kind_rc);
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 10000));
+        ((EditText) search.findViewById(R.id.et_search_comm)).setText("漏水");
+        AppRun.tap(kind(grid, "服务工单"));
+        View results = search.findViewById(R.id.search_main_container);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(results).contains("工单描述： 厨房水龙头漏水"), 10000));
+        assertTrue(AppRun.texts(results).contains("待接收"));
+
+        AppRun.tap(AppRun.row(results, "工单描述： 厨房水龙头漏水"));
+        Intent open = AppRun.started(search, OrderDetailActivity.class);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.button_self_deal).getVisibility() == View.VISIBLE, 10000));
+        detail.findViewById(R.id.button_self_deal).performClick();
+        assertTrue(AppRun.waitFor(() -> "处理中".equals(((TextView) detail.findViewById(R.id.order_status)).getText().toString()), 10000));
+        detail.finish();
+        AppRun.back(search, open, detail);
+
+        assertTrue(AppRun.texts(results).toString(), AppRun.texts(results).contains("处理中"));
+        assertFalse(AppRun.texts(results).contains("待接收"));
     }
 
     @Test
