@@ -23,6 +23,7 @@ import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.scan.utils.QRCodeResultHandler;
 import com.braberel.manager.ui.user.SignInCopyActivity;
 import com.braberel.manager.uitls.ModelPermissionUtils;
+import com.braberel.manager.view.SliderTrigger;
 import com.braberel.manager.widget.GeneralSortDialog;
 import com.braberel.standin.StandInServer;
 import com.google.gson.Gson;
@@ -149,6 +150,22 @@ public class SharedParkingTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> "2".equals(field("sp2", "parkingStatus")), 10000));
         assertEquals("3", field("sp2", "orderStatus"));
         waitShown(d, R.id.button_correct_out_time);
+    }
+
+    @Test
+    public void exitSliderComesBackWhenTheConfirmationIsDismissedWithBack() {
+        workbench(true);
+        SharedParkingDetailActivity d = openFromList("浙A12345");
+        waitShown(d, R.id.confirm_out_trigger);
+        SliderTrigger trigger = d.findViewById(R.id.confirm_out_trigger);
+        int rest = trigger.getSliderLeft();
+        slide(trigger);
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof AlertDialog, 10000));
+        AppRun.showingDialog().onBackPressed();
+        AppRun.settle(600);
+        assertEquals(1f, trigger.getAlpha(), 0.01f);
+        assertEquals(rest, trigger.getSliderLeft());
+        assertEquals("1", field("sp2", "parkingStatus"));
     }
 
     @Test
