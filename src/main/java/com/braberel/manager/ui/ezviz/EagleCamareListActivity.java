@@ -48,6 +48,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -188,7 +189,7 @@ public class EagleCamareListActivity extends BaseActivity implements EagleListAd
                 .map(new Function<EagleEyeDataBean, List<EagleEyeGroupBean>>() {
                     @Override
                     public List<EagleEyeGroupBean> apply(EagleEyeDataBean eagleEyeDataBean) throws Exception {
-                        return eagleEyeDataBean.getResultList();
+                        return eagleEyeDataBean.getResultList() != null ? eagleEyeDataBean.getResultList() : new ArrayList<EagleEyeGroupBean>();
                     }
                 })
                 .filter(new Predicate<List<EagleEyeGroupBean>>() {
