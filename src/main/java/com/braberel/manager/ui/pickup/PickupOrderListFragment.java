@@ -36,6 +36,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,14 +241,14 @@ public abstract class PickupOrderListFragment extends BaseFragment implements Ba
 
     /**
      * Shared by refresh and load-more. It records the paging state before passing on the rows,
-     * which may be null.
+     * which may be empty.
      */
     Function<SimplePagedListResp<PickupOrderItemBean>, List<PickupOrderItemBean>> resultListMap = new Function<SimplePagedListResp<PickupOrderItemBean>, List<PickupOrderItemBean>>() {
         @Override
         public List<PickupOrderItemBean> apply(SimplePagedListResp<PickupOrderItemBean> resp) throws Exception {
             PagedBean<PickupOrderItemBean> data = resp.getData();
             dealPageInfo(data.getPageResult());
-            return data.getResultList();
+            return data.getResultList() != null ? data.getResultList() : new ArrayList<PickupOrderItemBean>();
         }
     };
 
