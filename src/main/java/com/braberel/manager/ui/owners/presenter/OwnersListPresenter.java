@@ -15,6 +15,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class OwnersListPresenter {
                             view.setTotal(pageResult.getTotal());
                         }
                         dealPageInfo(pageResult);
-                        return data.getResultList();
+                        return data.getResultList() != null ? data.getResultList() : new ArrayList<OwnersListItemBean>();
                     }
                 })
                 .map(new Function<List<OwnersListItemBean>, List<OwnersListItemBean>>() {
@@ -98,7 +99,7 @@ public class OwnersListPresenter {
                     public List<OwnersListItemBean> apply(SimplePagedListResp<OwnersListItemBean> resp) throws Exception {
                         PagedBean<OwnersListItemBean> data = resp.getData();
                         dealPageInfo(data.getPageResult());
-                        return data.getResultList();
+                        return data.getResultList() != null ? data.getResultList() : new ArrayList<OwnersListItemBean>();
                     }
                 })
                 .filter(new Predicate<List<OwnersListItemBean>>() {
