@@ -3,9 +3,11 @@ package com.braberel.manager.ui.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,6 +146,18 @@ public class BusDispatchTest extends AppTest {
         ApproveRecordActivity rec = AppRun.follow(d, ApproveRecordActivity.class);
         View list = rec.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(java.util.Arrays.asList("审批通过", "张伟：同意", "已派车")), 10000));
+    }
+
+    @Test
+    public void tappingTheApplicantOpensTheDialerWithTheirPhone() {
+        MyToDoDetailActivity d = openOrder(0, "公车申请-业主活动接送", R.id.tv_agree);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(d.getWindow().getDecorView()).contains("工单号：GC202612150001"), 10000));
+        shadowOf(d.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        AppRun.tap(d.findViewById(R.id.tv_applicant_name));
+        Intent dial = shadowOf(d).getNextStartedActivity();
+        assertNotNull("no dialer opened", dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
     }
 
     /** Opens the plate picker once the cars are loaded, turns it to {@code index} and confirms. */
