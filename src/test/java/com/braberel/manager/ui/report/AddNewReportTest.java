@@ -21,6 +21,7 @@ import com.braberel.manager.service.NewUploadService;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
+import com.braberel.manager.ui.blueberry.SSWebView;
 import com.braberel.manager.ui.order.OrderDetailActivity;
 import com.braberel.manager.ui.report.bean.ToUploadReportBean;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
@@ -120,6 +121,25 @@ public class AddNewReportTest extends AppTest {
         AppRun.tap(AppRun.row(rv, "门厅玻璃破裂"));
         OrderDetailActivity detail = AppRun.follow(list, OrderDetailActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("门厅玻璃破裂"), 10000));
+    }
+
+    @Test
+    public void aRegionWithAWebReportPageOpensOnlyThatPage() {
+        List<JsonObject> regions = StandInServer.get().store().table("workorder_region_permissions");
+        JsonObject other = new JsonObject();
+        other.addProperty("perType", 2);
+        other.addProperty("skipType", 1);
+        regions.add(other);
+        JsonObject web = new JsonObject();
+        web.addProperty("perType", 1);
+        web.addProperty("skipType", 2);
+        web.addProperty("url", StandInServer.get().baseUrl() + "h5/report/add");
+        regions.add(web);
+        AppRun.tile(home, "1000001");
+        Intent page = AppRun.started(home, SSWebView.class);
+        assertEquals(StandInServer.get().baseUrl() + "h5/report/add", page.getStringExtra("h5Url"));
+        AppRun.settle(300);
+        assertNull("a second screen opened", shadowOf(home).getNextStartedActivity());
     }
 
     @Test
