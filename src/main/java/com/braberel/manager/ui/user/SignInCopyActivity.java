@@ -796,6 +796,8 @@ public class SignInCopyActivity extends BaseActivity {
                                     break;
                                 } else SPStaticUtils.put("PermissionDtoUrl", "");
                             }
+                        } else {
+                            SPStaticUtils.put("PermissionDtoUrl", "");
                         }
                     }
 
