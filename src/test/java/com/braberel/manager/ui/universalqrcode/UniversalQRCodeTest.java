@@ -34,6 +34,19 @@ public class UniversalQRCodeTest extends AppTest {
                 .find("items_borrowing_orders", "orderId", "BO1001").get("lendStatus").getAsString()), 10000));
     }
 
+    /** A borrowing order that comes without its goods list still gets its row (with its return time). */
+    @Test
+    public void aBorrowingWithoutItsGoodsListIsListed() {
+        StandInServer.get().store().find("items_borrowing_orders", "orderId", "BO1001").remove("orderGoodsList");
+        Activity home = Scans.login();
+        AppRun.tile(home, "1000000");
+        ScanActivity scan = Scans.open(home);
+        Scans.show(scan, "UM_20001");
+        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        View borrowings = business.findViewById(R.id.item_borrowing_list_layout);
+        assertTrue(AppRun.texts(borrowings).toString(), AppRun.waitFor(() -> AppRun.texts(borrowings).toString().contains("2026-12-20 18:00"), 10000));
+    }
+
     @Test
     public void anAllowedPassShowsItsTimeRange() {
         Activity home = Scans.login();
