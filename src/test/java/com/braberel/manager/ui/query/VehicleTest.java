@@ -94,4 +94,26 @@ public class VehicleTest extends AppTest {
         String image = album.getAsJsonArray("images").get(0).getAsString();
         assertTrue(image, image.startsWith(StandInServer.get().baseUrl() + "files/"));
     }
+
+    /** A car with a parking card type but no card number shows the type on its card row. */
+    @Test
+    public void cardTypeWithoutNumberIsShown() {
+        StandInServer.get().store().find("offence_cars", "offenceId", "oc2").addProperty("parkCardType", "月卡");
+        AppRun.tile(home, "3702013");
+        NewQuerySearchActivity search = AppRun.follow(home, NewQuerySearchActivity.class);
+        EditText input = search.findViewById(R.id.input_keyword);
+        input.setText("浙a54321");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = search.findViewById(R.id.search_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("浙A54321"), 10000));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.searchInfo));
+        QueryInfoActivity info = AppRun.follow(search, QueryInfoActivity.class);
+        ViewGroup cars = info.findViewById(R.id.add_dial_layout);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(cars).contains("浙A54321"), 10000));
+        View car = null;
+        for (int i = 0; i < cars.getChildCount(); i++) {
+            if (AppRun.texts(cars.getChildAt(i)).contains("浙A54321")) car = cars.getChildAt(i);
+        }
+        assertEquals("月卡", ((android.widget.TextView) car.findViewById(R.id.stop_cart_num)).getText().toString());
+    }
 }
