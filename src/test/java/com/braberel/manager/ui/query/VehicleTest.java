@@ -116,4 +116,24 @@ public class VehicleTest extends AppTest {
         }
         assertEquals("月卡", ((android.widget.TextView) car.findViewById(R.id.stop_cart_num)).getText().toString());
     }
+
+    /** A handling result that reloads a plate with no records left shows the empty state and clears the list. */
+    @Test
+    public void reloadWithNoRecordsLeftClearsTheList() {
+        ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
+        ListView rows = records.findViewById(R.id.park_list);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
+        View add = null;
+        for (int i = 0; i < rows.getChildCount() && add == null; i++) {
+            View b = rows.getChildAt(i).findViewById(R.id.add_btn);
+            if (b.isShown()) add = b;
+        }
+        add.performClick();
+        AddHandleResultActivity handle = AppRun.follow(records, AddHandleResultActivity.class);
+        StandInServer.get().store().table("offence_albums").removeIf(a -> "浙A12345".equalsIgnoreCase(a.get("plateNumber").getAsString()));
+        shadowOf(records).receiveResult(handle.getIntent(), Activity.RESULT_OK, new Intent().putExtra("isRefresh", true));
+        assertTrue(AppRun.waitFor(() -> records.findViewById(R.id.park_illegal_layout).isShown(), 10000));
+        AppRun.settle(300);
+        assertEquals(0, rows.getChildCount());
+    }
 }
