@@ -651,7 +651,7 @@ public class SSWebView extends BaseActivity {
                     if (info == null) {
                         webViewGoBack();
                     } else {
-                        if (!info.getBoolean("state")) {
+                        if (!info.getBooleanValue("state")) {
                             webViewGoBack();
                         }
                     }
