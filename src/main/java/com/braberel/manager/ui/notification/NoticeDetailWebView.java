@@ -838,7 +838,7 @@ public class NoticeDetailWebView extends BaseActivity {
                     if (info == null)
                         webViewGoBack();
                     else {
-                        boolean b = info.getBoolean("state");//true代表已经处理 不需要处理了
+                        boolean b = info.getBooleanValue("state");//true代表已经处理 不需要处理了
                         if (!b)
                             webViewGoBack();
                     }
