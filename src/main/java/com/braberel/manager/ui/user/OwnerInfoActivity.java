@@ -244,12 +244,13 @@ public class OwnerInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<SimpleResp<OwnerInfoEntity.OwnerInfoData>> call, SimpleResp<OwnerInfoEntity.OwnerInfoData> response) {
                 if (response.getData() != null) {
-                    // Exceptions while filling the views are caught and printed, so a malformed
-                    // payload leaves a partly filled screen.
+                    // Exceptions while filling the views are caught, printed and reported with the
+                    // server error toast.
                     try {
                         setUI(response.getData());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CustomToast.serverError(mContext);
                     }
                 }
             }
@@ -401,7 +402,7 @@ public class OwnerInfoActivity extends BaseActivity {
                         // the type is not the literal "null".
                         if (!TextUtils.isEmpty(parkCardType) && !"null".equals(parkCardType) && !TextUtils.isEmpty(parkCardNumber)) {
                             stop_cart_num.setText(parkCardType + "-" + parkCardNumber);
-                        } else {
+                        } else if (!TextUtils.isEmpty(parkCardNumber)) {
                             stop_cart_num.setText(parkCardNumber);
                         }
                     }
