@@ -158,6 +158,15 @@ public class H5ModulesTest extends AppTest {
         assertTrue(joined, joined.startsWith(console + "&needJointParams=1&") && joined.contains("&userId=" + LMManagerSharePref.getUserId()));
     }
 
+    /** The online play module's address that already has a query string gets the user id joined with "&". */
+    @Test
+    public void playModuleWithAQueryStringJoinsTheUserId() {
+        Activity home = in("zhangwei", "abc12345");
+        AppItemClickUtils.INSTANCE.appItemClick(home, entity("92015", ApiHost.url("h5/play/index.html?from=app"), "在线玩"));
+        assertEquals(ApiHost.url("h5/play/index.html?from=app") + "&userId=" + LMManagerSharePref.getUserId(),
+                loaded(AppRun.follow(home, ActiveH5Activity.class)));
+    }
+
     private static void resetTileGuard() {
         try {
             java.lang.reflect.Field f = com.braberel.manager.uitls.FastClickLimited.class.getDeclaredField("lastClickTime");
