@@ -30,6 +30,8 @@ public class ReportFragment extends OwnersFilterListFragment {
 
     private String status;
     private String group = "";
+    private String lastStatus;
+    private String lastGroup;
 
     private Listener listener;
 
@@ -114,6 +116,23 @@ public class ReportFragment extends OwnersFilterListFragment {
         if (!TextUtils.isEmpty(group)) {
             groupList.addAll(JSONHelper.fromJsonList(group, MenuTypeBean.class));
             filterDialog.addSection(FILTER_SECTION_GROUP, groupList);
+        }
+    }
+
+    @Override
+    public void filter() {
+        // Kept with the dialog's own last state, which a failed load restores.
+        lastStatus = status;
+        lastGroup = group;
+        super.filter();
+    }
+
+    @Override
+    public void refreshFailed(String errorMessage) {
+        super.refreshFailed(errorMessage);
+        if (filterDialog != null) {
+            status = lastStatus;
+            group = lastGroup;
         }
     }
 
