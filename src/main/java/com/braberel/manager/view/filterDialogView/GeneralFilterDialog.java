@@ -212,7 +212,7 @@ public class GeneralFilterDialog extends AlertDialog implements View.OnClickList
             Boolean addAllOption = addAllOptionMap.get(title);
             // The all item is inserted into the caller's list at index 0, so defaultSelection
             // counts it: 0 selects the all item.
-            if (addAllOption) {
+            if (Boolean.TRUE.equals(addAllOption)) {
                 addAllOptionFor(typeBeans);
             }
             ScrollGridview optionsGridView = sectionLayout.findViewById(R.id.option_grid);
@@ -235,7 +235,7 @@ public class GeneralFilterDialog extends AlertDialog implements View.OnClickList
             sectionAdapterMap.put(title, adapter);
             Integer defaultSelection = defaultSelectionMap.get(title);
             // A default outside the list, such as -1, leaves the section unselected.
-            if (defaultSelection >= 0 && defaultSelection < typeBeans.size()) {
+            if (defaultSelection != null && defaultSelection >= 0 && defaultSelection < typeBeans.size()) {
                 String caseTypeId = typeBeans.get(defaultSelection).getCaseTypeId();
                 adapter.setCaseTypeId(caseTypeId);
                 selectedOptionMap.put(title, caseTypeId);
