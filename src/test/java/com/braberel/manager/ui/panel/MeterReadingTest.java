@@ -12,6 +12,9 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.panel.newui.PanelMainNewActivity;
 import com.braberel.manager.ui.user.SignInCopyActivity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -112,6 +115,17 @@ public class MeterReadingTest extends AppTest {
         ((EditText) main.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = main.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "SN-2001") != null, 10000));
+    }
+
+    @Test
+    public void readingPastedWithLeadingZerosKeepsItsValue() {
+        PanelMainNewActivity main = open();
+        PanelFedBackNewActivity feedback = enter(main, "SN-2001", "");
+        EditText readout = feedback.findViewById(R.id.et_panel_readout);
+        ((ClipboardManager) feedback.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, "0001270.5"));
+        readout.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("1270.5", readout.getText().toString());
     }
 
     @Test
