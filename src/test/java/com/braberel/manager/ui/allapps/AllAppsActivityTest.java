@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
@@ -14,6 +20,7 @@ import com.braberel.manager.ui.home.HomeActivity;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -67,5 +74,35 @@ public class AllAppsActivityTest extends AppTest {
         AppRun.tap(tab.tvEdit);
         AppRun.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("[\"3701003\",\"3702010\",\"3702002\"]", storedCodes());
+    }
+
+    private static void touch(View v, long t, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
+    }
+
+    @Test
+    public void smallDragOnAnAppTileStaysOnItsPage() {
+        SignIn.as("zhangwei", "abc12345");
+        AllAppsActivity a = Robolectric.buildActivity(AllAppsActivity.class).setup().get();
+        ListView titles = a.findViewById(R.id.all_app_title_list);
+        AppRun.waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() > 2, 10000);
+        AppRun.pick(titles, "通行");
+        RecyclerView apps = a.findViewById(R.id.all_app_list);
+        AppRun.waitFor(() -> apps.getChildCount() > 0, 10000);
+        List<String> page = AppRun.texts(apps);
+        View bounce = a.findViewById(R.id.nestedScrowllBounceView);
+        float below = bounce.getHeight() - 2;
+        assertTrue(apps.getHeight() + " / " + below, apps.getChildCount() > 0 && apps.getHeight() < below);
+        long t = SystemClock.uptimeMillis();
+        int slop = ViewConfiguration.get(a).getScaledTouchSlop();
+        // a tap below the tiles, then a drag up by a little more than the touch slop that starts on a tile
+        touch(bounce, t, MotionEvent.ACTION_DOWN, below);
+        touch(bounce, t, MotionEvent.ACTION_UP, below);
+        touch(bounce, t, MotionEvent.ACTION_DOWN, 100);
+        touch(bounce, t, MotionEvent.ACTION_MOVE, 100 - slop - 1);
+        touch(bounce, t, MotionEvent.ACTION_MOVE, 100 - slop - 11);
+        touch(bounce, t, MotionEvent.ACTION_UP, 100 - slop - 11);
+        AppRun.settle(500);
+        assertEquals(page, AppRun.texts(apps));
     }
 }
