@@ -33,8 +33,8 @@ public class VehicleTest extends AppTest {
         AppRun.allowPhotos();
     }
 
-    /** Searches a plate from the tile, opens the car's owner, then the car's illegal-parking records. */
-    private ParkIllegalListActivity openRecords(String typed, String plate) {
+    /** Searches a plate from the tile and opens the car's owner, once the owner's cars show it. */
+    private QueryInfoActivity openOwner(String typed, String plate) {
         AppRun.tile(home, "3702013");
         NewQuerySearchActivity search = AppRun.follow(home, NewQuerySearchActivity.class);
         EditText input = search.findViewById(R.id.input_keyword);
@@ -46,20 +46,28 @@ public class VehicleTest extends AppTest {
         QueryInfoActivity info = AppRun.follow(search, QueryInfoActivity.class);
         ViewGroup cars = info.findViewById(R.id.add_dial_layout);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(cars).contains(plate), 10000));
-        assertTrue(AppRun.texts(info.getWindow().getDecorView()).toString().contains("孙业主"));
-        for (int i = 0; i < cars.getChildCount(); i++) {
-            if (AppRun.texts(cars.getChildAt(i)).contains(plate)) {
-                AppRun.tap(cars.getChildAt(i).findViewById(R.id.car_layout));
-                break;
-            }
-        }
-        ParkIllegalListActivity records = AppRun.follow(info, ParkIllegalListActivity.class);
-        return records;
+        return info;
     }
 
-    @Test
-    public void handlingResultIsStored() {
-        ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
+    /** The row of the owner's car with this plate. */
+    private static View carRow(QueryInfoActivity info, String plate) {
+        ViewGroup cars = info.findViewById(R.id.add_dial_layout);
+        for (int i = 0; i < cars.getChildCount(); i++) {
+            if (AppRun.texts(cars.getChildAt(i)).contains(plate)) return cars.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Searches a plate from the tile, opens the car's owner, then the car's illegal-parking records. */
+    private ParkIllegalListActivity openRecords(String typed, String plate) {
+        QueryInfoActivity info = openOwner(typed, plate);
+        assertTrue(AppRun.texts(info.getWindow().getDecorView()).toString().contains("孙业主"));
+        AppRun.tap(carRow(info, plate).findViewById(R.id.car_layout));
+        return AppRun.follow(info, ParkIllegalListActivity.class);
+    }
+
+    /** Opens the handling screen of the first record that has no result yet. */
+    private static AddHandleResultActivity openHandling(ParkIllegalListActivity records) {
         ListView rows = records.findViewById(R.id.park_list);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
         View add = null;
@@ -69,7 +77,13 @@ public class VehicleTest extends AppTest {
         }
         assertNotNull("no record without a result", add);
         add.performClick();
-        AddHandleResultActivity handle = AppRun.follow(records, AddHandleResultActivity.class);
+        return AppRun.follow(records, AddHandleResultActivity.class);
+    }
+
+    @Test
+    public void handlingResultIsStored() {
+        ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
+        AddHandleResultActivity handle = openHandling(records);
         String albumId = handle.getIntent().getStringExtra("albumId");
         ((EditText) handle.findViewById(R.id.inpute_handler_result)).setText("已联系车主挪车");
         handle.findViewById(R.id.tool_right_txt).performClick();
@@ -99,21 +113,8 @@ public class VehicleTest extends AppTest {
     @Test
     public void cardTypeWithoutNumberIsShown() {
         StandInServer.get().store().find("offence_cars", "offenceId", "oc2").addProperty("parkCardType", "月卡");
-        AppRun.tile(home, "3702013");
-        NewQuerySearchActivity search = AppRun.follow(home, NewQuerySearchActivity.class);
-        EditText input = search.findViewById(R.id.input_keyword);
-        input.setText("浙a54321");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        RecyclerView list = search.findViewById(R.id.search_list);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("浙A54321"), 10000));
-        AppRun.tap(list.getChildAt(0).findViewById(R.id.searchInfo));
-        QueryInfoActivity info = AppRun.follow(search, QueryInfoActivity.class);
-        ViewGroup cars = info.findViewById(R.id.add_dial_layout);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(cars).contains("浙A54321"), 10000));
-        View car = null;
-        for (int i = 0; i < cars.getChildCount(); i++) {
-            if (AppRun.texts(cars.getChildAt(i)).contains("浙A54321")) car = cars.getChildAt(i);
-        }
+        QueryInfoActivity info = openOwner("浙a54321", "浙A54321");
+        View car = carRow(info, "浙A54321");
         assertEquals("月卡", ((android.widget.TextView) car.findViewById(R.id.stop_cart_num)).getText().toString());
     }
 
@@ -121,19 +122,11 @@ public class VehicleTest extends AppTest {
     @Test
     public void reloadWithNoRecordsLeftClearsTheList() {
         ParkIllegalListActivity records = openRecords("浙a12345", "浙A12345");
-        ListView rows = records.findViewById(R.id.park_list);
-        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
-        View add = null;
-        for (int i = 0; i < rows.getChildCount() && add == null; i++) {
-            View b = rows.getChildAt(i).findViewById(R.id.add_btn);
-            if (b.isShown()) add = b;
-        }
-        add.performClick();
-        AddHandleResultActivity handle = AppRun.follow(records, AddHandleResultActivity.class);
+        AddHandleResultActivity handle = openHandling(records);
         StandInServer.get().store().table("offence_albums").removeIf(a -> "浙A12345".equalsIgnoreCase(a.get("plateNumber").getAsString()));
         shadowOf(records).receiveResult(handle.getIntent(), Activity.RESULT_OK, new Intent().putExtra("isRefresh", true));
         assertTrue(AppRun.waitFor(() -> records.findViewById(R.id.park_illegal_layout).isShown(), 10000));
         AppRun.settle(300);
-        assertEquals(0, rows.getChildCount());
+        assertEquals(0, ((ListView) records.findViewById(R.id.park_list)).getChildCount());
     }
 }

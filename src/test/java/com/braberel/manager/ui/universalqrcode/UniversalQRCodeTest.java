@@ -15,13 +15,18 @@ import org.junit.Test;
 
 public class UniversalQRCodeTest extends AppTest {
 
-    @Test
-    public void aResidentsCodeListsTheirBusinessAndAnItemOpensIt() {
-        Activity home = com.braberel.manager.ui.scan.Scans.login();
+    /** Logs in, scans {@code code} from the scan tile and returns the business screen it opens. */
+    private static UniversalQRCodeBusinessActivity scanned(String code) {
+        Activity home = Scans.login();
         AppRun.tile(home, "1000000");
         ScanActivity scan = Scans.open(home);
-        Scans.show(scan, "UM_20001");
-        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        Scans.show(scan, code);
+        return AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+    }
+
+    @Test
+    public void aResidentsCodeListsTheirBusinessAndAnItemOpensIt() {
+        UniversalQRCodeBusinessActivity business = scanned("UM_20001");
         View root = business.getWindow().getDecorView();
         assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).toString().contains("雨伞"), 10000));
 
@@ -38,22 +43,14 @@ public class UniversalQRCodeTest extends AppTest {
     @Test
     public void aBorrowingWithoutItsGoodsListIsListed() {
         StandInServer.get().store().find("items_borrowing_orders", "orderId", "BO1001").remove("orderGoodsList");
-        Activity home = Scans.login();
-        AppRun.tile(home, "1000000");
-        ScanActivity scan = Scans.open(home);
-        Scans.show(scan, "UM_20001");
-        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        UniversalQRCodeBusinessActivity business = scanned("UM_20001");
         View borrowings = business.findViewById(R.id.item_borrowing_list_layout);
         assertTrue(AppRun.texts(borrowings).toString(), AppRun.waitFor(() -> AppRun.texts(borrowings).toString().contains("2026-12-20 18:00"), 10000));
     }
 
     @Test
     public void anAllowedPassShowsItsTimeRange() {
-        Activity home = Scans.login();
-        AppRun.tile(home, "1000000");
-        ScanActivity scan = Scans.open(home);
-        Scans.show(scan, "UM_20003");
-        UniversalQRCodeBusinessActivity business = AppRun.follow(scan, UniversalQRCodeBusinessActivity.class);
+        UniversalQRCodeBusinessActivity business = scanned("UM_20003");
         View passes = business.findViewById(R.id.itemout_list_layout);
         assertTrue(AppRun.texts(passes).toString(), AppRun.waitFor(() -> AppRun.texts(passes).contains("2026-12-17 15:00~2026-12-17 17:00"), 10000));
     }
