@@ -33,13 +33,11 @@ public class KeyBoard {
      * Each call builds a new instance.
      */
     public static synchronized KeyBoard create(Context context) {
-        KeyBoard keyBoard = new KeyBoard(context);
-        return keyBoard;
+        return new KeyBoard(context);
     }
 
     public static synchronized KeyBoard create(View context) {
-        KeyBoard keyBoard = new KeyBoard(context);
-        return keyBoard;
+        return new KeyBoard(context);
     }
 
     public void setAdapter(BaseAdapter adapter) {
