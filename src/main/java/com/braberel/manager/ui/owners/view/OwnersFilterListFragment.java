@@ -19,6 +19,14 @@ public abstract class OwnersFilterListFragment extends OwnersListFragment implem
     SwipeRefreshLayout refreshLayout;
 
     protected PanelDialog filterDialog;
+    /**
+     * The list's filters, set by the subclass's confirm. A failed load puts them back with the
+     * dialog's last state.
+     */
+    protected String status;
+    protected String group = "";
+    private String lastStatus;
+    private String lastGroup;
 
     @Override
     protected int getLayoutResId() {
@@ -33,6 +41,9 @@ public abstract class OwnersFilterListFragment extends OwnersListFragment implem
 
     @OnClick(R.id.button_filter)
     public void filter() {
+        // Kept with the dialog's own last state, which a failed load restores.
+        lastStatus = status;
+        lastGroup = group;
         // The dialog is built and set up once on the first click, then reused, so its selections
         // persist between openings.
         if (filterDialog == null) {
@@ -69,6 +80,8 @@ public abstract class OwnersFilterListFragment extends OwnersListFragment implem
         // state.
         if (filterDialog != null) {
             filterDialog.resetToLastState();
+            status = lastStatus;
+            group = lastGroup;
         }
     }
 

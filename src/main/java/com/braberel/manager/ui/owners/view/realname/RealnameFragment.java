@@ -27,10 +27,6 @@ public class RealnameFragment extends OwnersFilterListFragment{
     private final static String FILTER_SECTION_STATUS = "状态";
     private final static String FILTER_SECTION_GROUP = "组团";
 
-    private String status;
-    private String group = "";
-    private String lastStatus;
-    private String lastGroup;
 
     private int inDetailPosition = -1;
 
@@ -59,23 +55,6 @@ public class RealnameFragment extends OwnersFilterListFragment{
         // onCreate.
         if (status == null) {
             status = Constant.RealnameAuthStatus.TO_VERIFY.value;
-        }
-    }
-
-    @Override
-    public void filter() {
-        // Kept with the dialog's own last state, which a failed load restores.
-        lastStatus = status;
-        lastGroup = group;
-        super.filter();
-    }
-
-    @Override
-    public void refreshFailed(String errorMessage) {
-        super.refreshFailed(errorMessage);
-        if (filterDialog != null) {
-            status = lastStatus;
-            group = lastGroup;
         }
     }
 

@@ -28,10 +28,6 @@ public class ReportFragment extends OwnersFilterListFragment {
     private static final String API_PARAM_GROUP = "blockName";
     private static final String FILTER_SECTION_GROUP = "组团";
 
-    private String status;
-    private String group = "";
-    private String lastStatus;
-    private String lastGroup;
 
     private Listener listener;
 
@@ -116,23 +112,6 @@ public class ReportFragment extends OwnersFilterListFragment {
         if (!TextUtils.isEmpty(group)) {
             groupList.addAll(JSONHelper.fromJsonList(group, MenuTypeBean.class));
             filterDialog.addSection(FILTER_SECTION_GROUP, groupList);
-        }
-    }
-
-    @Override
-    public void filter() {
-        // Kept with the dialog's own last state, which a failed load restores.
-        lastStatus = status;
-        lastGroup = group;
-        super.filter();
-    }
-
-    @Override
-    public void refreshFailed(String errorMessage) {
-        super.refreshFailed(errorMessage);
-        if (filterDialog != null) {
-            status = lastStatus;
-            group = lastGroup;
         }
     }
 

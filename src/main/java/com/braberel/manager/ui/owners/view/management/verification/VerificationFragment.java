@@ -25,10 +25,6 @@ public class VerificationFragment extends OwnersFilterListFragment {
     private static final String EXTRA_STATUS = "isExamine";
     private static final String FILTER_SECTION_STATUS = "状态";
     private static final String FILTER_SECTION_GROUP = "组团";
-    private String status;
-    private String group = "";
-    private String lastStatus;
-    private String lastGroup;
     private Listener listener;
 
     public static VerificationFragment newInstance(String status) {
@@ -93,23 +89,6 @@ public class VerificationFragment extends OwnersFilterListFragment {
         if (!TextUtils.isEmpty(group)) {
             List<MenuTypeBean> groupList = new ArrayList<>(JSONHelper.fromJsonList(group, MenuTypeBean.class));
             filterDialog.addSection(FILTER_SECTION_GROUP, groupList);
-        }
-    }
-
-    @Override
-    public void filter() {
-        // Kept with the dialog's own last state, which a failed load restores.
-        lastStatus = status;
-        lastGroup = group;
-        super.filter();
-    }
-
-    @Override
-    public void refreshFailed(String errorMessage) {
-        super.refreshFailed(errorMessage);
-        if (filterDialog != null) {
-            status = lastStatus;
-            group = lastGroup;
         }
     }
 
