@@ -27,11 +27,11 @@ public class SaveListAdapter extends LBaseAdapter<List<DepositBean>> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_save_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.status = (TextView) convertView.findViewById(R.id.status);
-            viewHolder.save_type = (TextView) convertView.findViewById(R.id.save_type);
-            viewHolder.pater = (TextView) convertView.findViewById(R.id.pater);
-            viewHolder.pater_img = (SimpleDraweeView) convertView.findViewById(R.id.pater_img);
+            viewHolder.time = convertView.findViewById(R.id.time);
+            viewHolder.status = convertView.findViewById(R.id.status);
+            viewHolder.save_type = convertView.findViewById(R.id.save_type);
+            viewHolder.pater = convertView.findViewById(R.id.pater);
+            viewHolder.pater_img = convertView.findViewById(R.id.pater_img);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -26,12 +26,12 @@ public class ServiceListAdapter extends LBaseAdapter<List<OrderListBean>> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_service_list_item, null);
             viewHolde = new ViewHolder();
-            viewHolde.orider_txt = (TextView) convertView.findViewById(R.id.orider_txt);
-            viewHolde.order_status = (TextView) convertView.findViewById(R.id.order_status);
-            viewHolde.order_name = (TextView) convertView.findViewById(R.id.order_name);
-            viewHolde.order_time = (TextView) convertView.findViewById(R.id.order_time);
-            viewHolde.order_demand_time = (TextView) convertView.findViewById(R.id.order_demand_time);
-            viewHolde.service_img = (ImageView) convertView.findViewById(R.id.service_img);
+            viewHolde.orider_txt = convertView.findViewById(R.id.orider_txt);
+            viewHolde.order_status = convertView.findViewById(R.id.order_status);
+            viewHolde.order_name = convertView.findViewById(R.id.order_name);
+            viewHolde.order_time = convertView.findViewById(R.id.order_time);
+            viewHolde.order_demand_time = convertView.findViewById(R.id.order_demand_time);
+            viewHolde.service_img = convertView.findViewById(R.id.service_img);
             convertView.setTag(viewHolde);
         } else {
             viewHolde = (ViewHolder) convertView.getTag();

@@ -15,7 +15,7 @@ public class ShowProAdapter extends LBaseAdapter<List<String>> {
         // A fresh row is inflated on every call and convertView is ignored. The inner TextView is
         // returned rather than the inflated root.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_pro_txt,null);
-        TextView show_txt = (TextView) view.findViewById(R.id.pro_txt);
+        TextView show_txt = view.findViewById(R.id.pro_txt);
         show_txt.setText(getT().get(position));
         return show_txt;
     }

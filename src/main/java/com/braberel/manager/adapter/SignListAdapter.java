@@ -24,10 +24,10 @@ public class SignListAdapter extends LBaseAdapter<List<ActiveListSignBean>> {
         if(convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_sign_list_item,null);
-            viewHolder.active_name = (TextView) convertView.findViewById(R.id.active_name);
-            viewHolder.pater = (TextView) convertView.findViewById(R.id.pater);
-            viewHolder.last_sign_time = (TextView) convertView.findViewById(R.id.last_sign_time);
-            viewHolder.pater_img = (ImageView) convertView.findViewById(R.id.pater_img);
+            viewHolder.active_name = convertView.findViewById(R.id.active_name);
+            viewHolder.pater = convertView.findViewById(R.id.pater);
+            viewHolder.last_sign_time = convertView.findViewById(R.id.last_sign_time);
+            viewHolder.pater_img = convertView.findViewById(R.id.pater_img);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

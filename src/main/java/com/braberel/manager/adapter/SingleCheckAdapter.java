@@ -55,9 +55,9 @@ public class SingleCheckAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_single_choise_item,null);
-        ImageView check_icon = (ImageView) view.findViewById(R.id.check_icon);
-        TextView show_contact = (TextView) view.findViewById(R.id.show_contact);
-        TextView show_phone = (TextView) view.findViewById(R.id.show_phone);
+        ImageView check_icon = view.findViewById(R.id.check_icon);
+        TextView show_contact = view.findViewById(R.id.show_contact);
+        TextView show_phone = view.findViewById(R.id.show_phone);
         String item = items[position];
         // An item containing this separator token exactly once is split into contact and phone.
         // Any other split count shows the whole string and hides the phone.

@@ -21,9 +21,9 @@ public class TaskLineAdapter extends LBaseAdapter<List<TrackBean>>{
         // A new row is inflated on every call, and its ball and colors depend only on position.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_task_item,null);
 
-        ImageView line_ball = (ImageView) view.findViewById(R.id.line_ball);
-        TextView task_time = (TextView) view.findViewById(R.id.task_time);
-        TextView task_track = (TextView) view.findViewById(R.id.task_track);
+        ImageView line_ball = view.findViewById(R.id.line_ball);
+        TextView task_time = view.findViewById(R.id.task_time);
+        TextView task_track = view.findViewById(R.id.task_track);
 
         if(position == 0){
             line_ball.setImageResource(R.drawable.greenball);

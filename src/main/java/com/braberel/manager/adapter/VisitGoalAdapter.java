@@ -36,8 +36,8 @@ public class VisitGoalAdapter extends LBaseAdapter<List<String>> {
 			v = LayoutInflater.from(context).inflate(
 					R.layout.layout_goal_item, null);
 			holder = new ViewHolder();
-			holder.target = (TextView)v.findViewById(R.id.visit_goal_txt);
-			holder.tag = (ImageView)v.findViewById(R.id.visit_check);
+			holder.target = v.findViewById(R.id.visit_goal_txt);
+			holder.tag = v.findViewById(R.id.visit_check);
 			v.setTag(holder);
 		}else {
 			holder = (ViewHolder)v.getTag();

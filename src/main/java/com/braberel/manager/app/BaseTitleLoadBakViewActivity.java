@@ -34,7 +34,7 @@ public abstract class BaseTitleLoadBakViewActivity extends BaseActivity {
 		// The frame must be set before the subclass layout goes into content_layout; a later
 		// setContentView would replace both.
 		setContentView(R.layout.activity_base_title_loadview);
-		contentLayout=(FrameLayout) findViewById(R.id.content_layout);
+		contentLayout=findViewById(R.id.content_layout);
 		LayoutInflater.from(this).inflate(getLayoutResId(), contentLayout, true);
 	}
 	protected LoadView addLoadView(){
@@ -292,10 +292,10 @@ public abstract class BaseTitleLoadBakViewActivity extends BaseActivity {
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setCancelable(cancelable);
 		mDialog.setContentView(R.layout.layout_dialog);
-		TextView dialog_title = (TextView) mDialog.findViewById(R.id.dialog_title);
-		TextView dialog_msg = (TextView) mDialog.findViewById(R.id.dialog_msg);
-		Button btnNegative = (Button) mDialog.findViewById(R.id.dialog_negative_btn);
-		Button btnPositive = (Button) mDialog.findViewById(R.id.dialog_positive_btn);
+		TextView dialog_title = mDialog.findViewById(R.id.dialog_title);
+		TextView dialog_msg = mDialog.findViewById(R.id.dialog_msg);
+		Button btnNegative = mDialog.findViewById(R.id.dialog_negative_btn);
+		Button btnPositive = mDialog.findViewById(R.id.dialog_positive_btn);
 		if (TextUtils.isEmpty(title)) {
 			dialog_title.setVisibility(View.GONE);
 		} else {
