@@ -52,20 +52,20 @@ public class EditImagePagerActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         viewPager = new ViewPager(this);
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         indicator = new TextView(this);
         indicator.setTextColor(Color.WHITE);
         indicator.setPadding(dp(16), dp(16), dp(16), dp(16));
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(0x99000000);
-        bar.addView(button("返回", v -> finishWithResult()), new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(button("旋转", v -> rotateCurrent()), new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(button("删除", v -> deleteCurrent()), new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(button("完成", v -> finishWithResult()), new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bar.addView(button("返回", v -> finishWithResult()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(button("旋转", v -> rotateCurrent()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(button("删除", v -> deleteCurrent()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(button("完成", v -> finishWithResult()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
 
         adapter = new ImagePagerAdapter();
@@ -169,7 +169,7 @@ public class EditImagePagerActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(EditImagePagerActivity.this).load(paths.get(position)).into(imageView);
-            container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
         }
 

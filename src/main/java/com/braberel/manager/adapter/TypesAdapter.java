@@ -38,8 +38,8 @@ public class TypesAdapter extends LBaseAdapter<List<MenuTypeBean>> {
         textView.setTextColor(getContext().getResources().getColor(R.color.app_black));
         textView.setText(getT().get(position).getCaseTypeName());
         textView.setSingleLine(true);
-        // -1 is MATCH_PARENT for both width and height, with 8dp margins on each side.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT for both width and height, with 8dp margins on each side.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int marginPx = Utils.dpToPx(getContext(), 8);
         params.setMargins(marginPx, 0, marginPx, 0);
         textView.setGravity(Gravity.CENTER);
