@@ -33,7 +33,7 @@ public class ParameterMainAdapter extends LBaseAdapter<List<ParameterBean>> {
             viewHolder = (ViewHolder) v.getTag();
         }
 
-        ParameterBean item = (ParameterBean)getT().get(position);
+        ParameterBean item = getT().get(position);
 
         // A row with no picture gets a null URI, so a recycled row does not keep the previous
         // device's image.

@@ -48,7 +48,7 @@ public class ParkListAdapter extends LBaseAdapter<List<ImageData>> {
 		if (width == 0) {
 			width = getWidth();
 		}
-		final ImageData entity = (ImageData) getT().get(position);
+		final ImageData entity = getT().get(position);
 
 		holder.car_num_text.setText(entity.getPlateNumber());
 		holder.car_time_text.setText(entity.getCreatedAt());

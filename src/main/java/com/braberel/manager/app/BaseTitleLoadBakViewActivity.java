@@ -345,7 +345,7 @@ public abstract class BaseTitleLoadBakViewActivity extends BaseActivity {
 	protected void showSnackBar(final View v, String s, int d){
 		final Snackbar snackbar = Snackbar.make(v, s, d);
 		// snackbar_text is the Material library's own id for the message view.
-		TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+		TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
 
 		textView.setPadding(0,0,0,0);
 		// Lifts the line limit so long messages are not cut off.

@@ -40,7 +40,7 @@ public class BuildChooseAdapter extends BaseQuickLoadMoreAdapter <BuildChooseBea
         // An empty type gives empty text.
         helper.setText(com.braberel.manager.R.id.tv_type, TextUtils.isEmpty(item.getUserType()) ? "" : String.format("%s",item.getUserType()));
 
-        TextView tvType = ((TextView) helper.getView(com.braberel.manager.R.id.tv_type));
+        TextView tvType = helper.getView(com.braberel.manager.R.id.tv_type);
 
         // Badge colours follow the user type. "用户", "嘉宾" and "家属" each have their own background
         // and text colour, and any other non-blank type uses the last pair. A blank type sets no
