@@ -148,8 +148,7 @@ public class LMManagerSharePref {
 
     public static String getExpLoc(Context context) {
         SharedPreferences sp = context.getSharedPreferences(MAIN_MODEL, Context.MODE_PRIVATE);
-        String s = sp.getString("ExpLoc", "");
-        return s;
+        return sp.getString("ExpLoc", "");
 
     }
 
@@ -172,8 +171,7 @@ public class LMManagerSharePref {
 
     public static String getWebRegionid(Context context) {
         SharedPreferences sp = context.getSharedPreferences(WEB_REGIONID, Context.MODE_PRIVATE);
-        String s = sp.getString(WEB_REGIONID, "");
-        return s;
+        return sp.getString(WEB_REGIONID, "");
 
     }
 
@@ -186,8 +184,7 @@ public class LMManagerSharePref {
 
     public static String getOcr(Context context) {
         SharedPreferences sp = context.getSharedPreferences(MAIN_MODEL, Context.MODE_PRIVATE);
-        String s = sp.getString("ocr", "");
-        return s;
+        return sp.getString("ocr", "");
 
     }
 
@@ -206,8 +203,7 @@ public class LMManagerSharePref {
 
     public static String getOcrIDNum(Context context) {
         SharedPreferences sp = context.getSharedPreferences(MAIN_MODEL, Context.MODE_PRIVATE);
-        String s = sp.getString("OcrIDNum", "");
-        return s;
+        return sp.getString("OcrIDNum", "");
 
     }
 
@@ -226,8 +222,7 @@ public class LMManagerSharePref {
 
     public static String getServiceCenterName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(MAIN_MODEL, Context.MODE_PRIVATE);
-        String s = sp.getString("serviceCenterName", "");
-        return s;
+        return sp.getString("serviceCenterName", "");
 
     }
 
@@ -241,8 +236,7 @@ public class LMManagerSharePref {
 
     public static String getServiceCenterRoomId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(MAIN_MODEL, Context.MODE_PRIVATE);
-        String s = sp.getString("serviceCenterRoomId", "");
-        return s;
+        return sp.getString("serviceCenterRoomId", "");
 
     }
 
@@ -344,8 +338,7 @@ public class LMManagerSharePref {
 
     public static String getRoomId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_ADDRESS_TABLE, Context.MODE_PRIVATE);
-        String s = sp.getString(ROOM_ID, "");
-        return s;
+        return sp.getString(ROOM_ID, "");
 
     }
 
@@ -359,8 +352,7 @@ public class LMManagerSharePref {
 
     public static String getRoomNo(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_ADDRESS_TABLE, Context.MODE_PRIVATE);
-        String s = sp.getString(ROOM_NO, "");
-        return s;
+        return sp.getString(ROOM_NO, "");
     }
 
     public static boolean putRoomNo(Context context, String s) {
@@ -372,8 +364,7 @@ public class LMManagerSharePref {
 
     public static String getEntrance(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_ADDRESS_TABLE, Context.MODE_PRIVATE);
-        String s = sp.getString(ENTRANCE_NO, "");
-        return s;
+        return sp.getString(ENTRANCE_NO, "");
     }
 
     public static boolean putEntrance(Context context, String s) {
@@ -386,8 +377,7 @@ public class LMManagerSharePref {
 
     public static String getBuildName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_ADDRESS_TABLE, Context.MODE_PRIVATE);
-        String s = sp.getString(BUILD_NUMBER, "");
-        return s;
+        return sp.getString(BUILD_NUMBER, "");
     }
 
     public static boolean putBuildName(Context context, String s) {
@@ -399,8 +389,7 @@ public class LMManagerSharePref {
 
     public static String getBlockName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(USER_ADDRESS_TABLE, Context.MODE_PRIVATE);
-        String s = sp.getString(BLOCK_NAME, "");
-        return s;
+        return sp.getString(BLOCK_NAME, "");
     }
 
 
@@ -535,8 +524,8 @@ public class LMManagerSharePref {
      */
     public static String getLoginPassword() {
         SharedPreferences sp = LMmanagerApplicaotion.context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        String hist = sp.getString(LOGIN_PWSSWORD, "");
-        return AESOperator.getInstance().decrypt(hist);
+        String encryptedPassword = sp.getString(LOGIN_PWSSWORD, "");
+        return AESOperator.getInstance().decrypt(encryptedPassword);
     }
 
     public static boolean putLoginUserName(String userName) {
@@ -548,8 +537,7 @@ public class LMManagerSharePref {
 
     public static String getLoginUsername() {
         SharedPreferences sp = LMmanagerApplicaotion.context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
-        String hist = sp.getString(LOGIN_USERNAME, "");
-        return hist;
+        return sp.getString(LOGIN_USERNAME, "");
     }
 
     //保存registerId
