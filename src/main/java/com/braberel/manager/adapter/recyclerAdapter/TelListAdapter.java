@@ -40,12 +40,12 @@ public class TelListAdapter extends BaseQuickLoadMoreAdapter<TelUserBean> {
         if (!TextUtils.isEmpty(userMobile)) {
             TextView tvMobile = baseViewHolder.getView(R.id.tv_mobile);
             SpannableStringBuilder builder = new SpannableStringBuilder(userMobile);
-            ForegroundColorSpan four_green = new ForegroundColorSpan(Color.GREEN);
+            ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.GREEN);
             // Only the first occurrence is colored, and the end index is exclusive. For example,
             // "138" in "13800138000" colors indices 0 to 2.
             int beginIndexOfHighlight = userMobile.indexOf(highlightNumber);
             if (beginIndexOfHighlight != -1) {
-                builder.setSpan(four_green, beginIndexOfHighlight, beginIndexOfHighlight + highlightNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(greenSpan, beginIndexOfHighlight, beginIndexOfHighlight + highlightNumber.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tvMobile.setText(builder);
         } else {
