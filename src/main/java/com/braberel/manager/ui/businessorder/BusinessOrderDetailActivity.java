@@ -685,10 +685,10 @@ public class BusinessOrderDetailActivity extends BaseTitleLoadViewActivity imple
             goodsLayout.addView(view);
 
             ImageView vLine = new ImageView(mContext);
-            // -1 is MATCH_PARENT, so each divider is full width and 0.5dp high. Margins set on the
+            // Each divider is full width and 0.5dp high. Margins set on the
             // same params object after setLayoutParams still apply when the view is added. Every
             // item, including the last, is followed by a divider.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) Dimension.dp2px(0.5f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) Dimension.dp2px(0.5f));
             vLine.setLayoutParams(params);
             params.setMargins((int) Dimension.dp2px(15), 0, 0, 0);
             vLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_ededf0));

@@ -834,8 +834,7 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
     }
 
     private void submitVisitorSuccess() {
-        // -1 is RESULT_OK for the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         // The screen closes 400 ms later. If a ScanPlateListActivity is still registered, it is
         // finished too and its static reference is cleared.
         HandHelper.delayDo(400, new HandHelper.OnDelayDoListener() {

@@ -300,10 +300,10 @@ public class DecorationBasePersonInputFragment extends BaseFragment {
 
         switch (requestCode) {
             case REQUEST_OCR:
-                // -1 is the value of Activity.RESULT_OK. The scanned image is read from FileUtil's
+                // The scanned image is read from FileUtil's
                 // save file rather than from the intent, and contentType only selects the card
                 // side. Other types are ignored.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String contentType = data.getStringExtra("contentType");
                     String filePath = FileUtil.getSaveFile(getContext()).getAbsolutePath();
                     if (!TextUtils.isEmpty(contentType)) {
