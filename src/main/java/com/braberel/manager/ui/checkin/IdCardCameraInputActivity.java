@@ -29,7 +29,7 @@ public class IdCardCameraInputActivity extends ScanIdCardActivity {
      mContext=this;
         // The parent layout must contain camera_layout as a RelativeLayout. Otherwise the cast or
         // addView fails.
-        RelativeLayout relativeLayoutTotal = (RelativeLayout)findViewById(R.id.camera_layout);
+        RelativeLayout relativeLayoutTotal = findViewById(R.id.camera_layout);
         initInputTextView(relativeLayoutTotal);
     }
     private void initInputTextView(RelativeLayout rlContent){

@@ -356,9 +356,9 @@ public class SelectRoomActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) view.findViewById(R.id.fist_pin);
-                holder.ischeck = (ImageView) view.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) view.findViewById(R.id.name_comm);
+                holder.first_pin = view.findViewById(R.id.fist_pin);
+                holder.ischeck = view.findViewById(R.id.ischeck);
+                holder.name_comm = view.findViewById(R.id.name_comm);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -64,12 +64,12 @@ public class ClockInActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        layout_clock = (LinearLayout) findViewById(R.id.layout_clock);
-        layout_statistics = (LinearLayout) findViewById(R.id.layout_statistics);
-        iv_clock = (ImageView) findViewById(R.id.iv_clock);
-        iv_statistics = (ImageView) findViewById(R.id.iv_statistics);
-        tv_clock = (TextView) findViewById(R.id.tv_clock);
-        tv_statistics = (TextView) findViewById(R.id.tv_statistics);
+        layout_clock = findViewById(R.id.layout_clock);
+        layout_statistics = findViewById(R.id.layout_statistics);
+        iv_clock = findViewById(R.id.iv_clock);
+        iv_statistics = findViewById(R.id.iv_statistics);
+        tv_clock = findViewById(R.id.tv_clock);
+        tv_statistics = findViewById(R.id.tv_statistics);
         iv_clock.setImageResource(R.mipmap.icon_clock_select);
         tv_clock.setTextColor(getResources().getColor(R.color.txt_select));
         iv_statistics.setImageResource(R.mipmap.icon_statistics);

@@ -156,8 +156,8 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
             return;
         for (final DecorationPointBean item : content) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_decoration_point_item, null);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_point_num);
-            TextView tvPoint = (TextView) view.findViewById(R.id.tv_point);
+            TextView tvNum = view.findViewById(R.id.tv_point_num);
+            TextView tvPoint = view.findViewById(R.id.tv_point);
             // Numbering is 1-based, so the first point shows "1、". indexOf returns the first equal
             // element, so equal entries share a number.
             tvNum.setText(String.format("%s、", content.indexOf(item) + 1));

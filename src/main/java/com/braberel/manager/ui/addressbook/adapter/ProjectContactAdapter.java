@@ -50,7 +50,7 @@ public class ProjectContactAdapter extends BaseRecyclerAdapter<CommunityListDto,
 
         public ProjectContactHolder(View itemView) {
             super(itemView);
-            tvChildName = (TextView) itemView.findViewById(R.id.tv_child_name);
+            tvChildName = itemView.findViewById(R.id.tv_child_name);
         }
 
 

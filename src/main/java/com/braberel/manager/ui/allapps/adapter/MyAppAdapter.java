@@ -61,9 +61,9 @@ public class MyAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new MyAppViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_all_apps_listitem, null);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.main_list_item_text);
-			viewHolder.icon = (ImageView) convertView.findViewById(R.id.main_list_item_img);
-			viewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.main_list_item_tag_img);
+			viewHolder.title = convertView.findViewById(R.id.main_list_item_text);
+			viewHolder.icon = convertView.findViewById(R.id.main_list_item_img);
+			viewHolder.ivDelete = convertView.findViewById(R.id.main_list_item_tag_img);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (MyAppViewHolder) convertView.getTag();

@@ -385,9 +385,9 @@ public class SelectBuildingFragment extends Fragment {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) convertView.findViewById(R.id.fist_pin);
-                holder.ischeck = (ImageView) convertView.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) convertView.findViewById(R.id.name_comm);
+                holder.first_pin = convertView.findViewById(R.id.fist_pin);
+                holder.ischeck = convertView.findViewById(R.id.ischeck);
+                holder.name_comm = convertView.findViewById(R.id.name_comm);
 
                 convertView.setTag(holder);
             } else {

@@ -139,20 +139,20 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView() {
-        scroll_view = (NestedScrollView) rootView.findViewById(R.id.scroll_view);
+        scroll_view = rootView.findViewById(R.id.scroll_view);
         view_clock = rootView.findViewById(R.id.view_clock);
-        tv_user_name = (TextView) rootView.findViewById(R.id.tv_user_name);
-        tv_today = (TextView) rootView.findViewById(R.id.tv_today);
-        layout_clock = (LinearLayout) rootView.findViewById(R.id.layout_clock);
-        tv_timer = (TextView) rootView.findViewById(R.id.tv_timer);
-        tv_clock_title = (TextView) rootView.findViewById(R.id.tv_clock_title);
-        layout_detail = (LinearLayout) rootView.findViewById(R.id.layout_detail);
-        tv_clock_type = (TextView) rootView.findViewById(R.id.tv_clock_type);
+        tv_user_name = rootView.findViewById(R.id.tv_user_name);
+        tv_today = rootView.findViewById(R.id.tv_today);
+        layout_clock = rootView.findViewById(R.id.layout_clock);
+        tv_timer = rootView.findViewById(R.id.tv_timer);
+        tv_clock_title = rootView.findViewById(R.id.tv_clock_title);
+        layout_detail = rootView.findViewById(R.id.layout_detail);
+        tv_clock_type = rootView.findViewById(R.id.tv_clock_type);
         view_clock_type_top_line = rootView.findViewById(R.id.view_clock_type_top_line);
-        tv_refresh_location = (TextView) rootView.findViewById(R.id.tv_refresh_location);
+        tv_refresh_location = rootView.findViewById(R.id.tv_refresh_location);
         tv_refresh_location.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        iv_location_result = (ImageView) rootView.findViewById(R.id.iv_location_result);
-        tv_location_result = (TextView) rootView.findViewById(R.id.tv_location_result);
+        iv_location_result = rootView.findViewById(R.id.iv_location_result);
+        tv_location_result = rootView.findViewById(R.id.tv_location_result);
 
         clockInService = RetrofitManager.createService(ClockInService.class);
 
@@ -295,10 +295,10 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
             view_go_to_work_top_line.setVisibility(View.INVISIBLE);
         }
 
-        TextView tv_go_to_work_status = (TextView) goToWorkView.findViewById(R.id.tv_go_to_work_status);
-        TextView tv_go_to_work_address = (TextView) goToWorkView.findViewById(R.id.tv_go_to_work_address);
-        TextView tv_next_day = (TextView) goToWorkView.findViewById(R.id.tv_next_day);
-        TextView tv_clock_time = (TextView) goToWorkView.findViewById(R.id.tv_clock_time);
+        TextView tv_go_to_work_status = goToWorkView.findViewById(R.id.tv_go_to_work_status);
+        TextView tv_go_to_work_address = goToWorkView.findViewById(R.id.tv_go_to_work_address);
+        TextView tv_next_day = goToWorkView.findViewById(R.id.tv_next_day);
+        TextView tv_clock_time = goToWorkView.findViewById(R.id.tv_clock_time);
         // A nextDay of 1 shows the next-day tag, and any other value hides it.
         if (punchinRecordV.getNextDay() == 1) {
             tv_next_day.setVisibility(View.VISIBLE);
@@ -337,10 +337,10 @@ public class ClockInFragment extends BaseFragment implements View.OnClickListene
      */
     private void addGoOffWorkView(PunchInBean.PunchinRecordV punchinRecordV) {
         View goOffWorkView = LayoutInflater.from(getActivity()).inflate(R.layout.item_clock_go_off_work, null);
-        TextView tv_go_off_work_status = (TextView) goOffWorkView.findViewById(R.id.tv_go_off_work_status);
-        TextView tv_go_off_work_address = (TextView) goOffWorkView.findViewById(R.id.tv_go_off_work_address);
-        TextView tv_next_day = (TextView) goOffWorkView.findViewById(R.id.tv_next_day);
-        TextView tv_clock_time = (TextView) goOffWorkView.findViewById(R.id.tv_clock_time);
+        TextView tv_go_off_work_status = goOffWorkView.findViewById(R.id.tv_go_off_work_status);
+        TextView tv_go_off_work_address = goOffWorkView.findViewById(R.id.tv_go_off_work_address);
+        TextView tv_next_day = goOffWorkView.findViewById(R.id.tv_next_day);
+        TextView tv_clock_time = goOffWorkView.findViewById(R.id.tv_clock_time);
         if (punchinRecordV.getNextDay() == 1) {
             tv_next_day.setVisibility(View.VISIBLE);
         } else {
