@@ -115,7 +115,7 @@ public class ApplicationListFragment extends BaseFragment {
                 // including the copy in the recent group. Otherwise the tap opens the app.
                 if (isEdit) {
                     String code = item.getCode();
-                    List<AllApplicationItemDto> allAppAdapterData = (List) allAppAdapter.getData();
+                    List<AllApplicationItemDto> allAppAdapterData = allAppAdapter.getData();
                     for (AllApplicationItemDto allAppAdapterDatum : allAppAdapterData) {
                         List<AllApplicationModuleListDto> moduleList = allAppAdapterDatum.getModuleList();
                         for (int i = 0; i < moduleList.size(); i++) {
@@ -138,7 +138,7 @@ public class ApplicationListFragment extends BaseFragment {
             @Override
             public void onAllAppItemClick(View view, boolean isEdit, int position, AllApplicationModuleListDto item, Collection<AllApplicationModuleListDto> list) {
                 if (isEdit) {
-                    List<AllApplicationModuleListDto> mineAppAdapterData = (List) mineAppAdapter.getData();
+                    List<AllApplicationModuleListDto> mineAppAdapterData = mineAppAdapter.getData();
                     // A size above 3 means 4 are already present, so a fifth is refused.
                     if (mineAppAdapterData.size() > 3) {
                         showMsg("我的应用最多添加4个");
@@ -221,7 +221,7 @@ public class ApplicationListFragment extends BaseFragment {
     }
 
     private void setMineApps() {
-        List<AllApplicationModuleListDto> mineAppData = (List) mineAppAdapter.getData();
+        List<AllApplicationModuleListDto> mineAppData = mineAppAdapter.getData();
         Gson gson = new Gson();
         ArrayList<String> codeArrays = new ArrayList<>();
         for (AllApplicationModuleListDto mineAppDatum : mineAppData) {

@@ -167,7 +167,7 @@ public class VisitationByIdCardActivity extends BaseTitleLoadViewActivity implem
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
-                    VisitationBean bean = (VisitationBean) mAdapter.getItem(i);
+                    VisitationBean bean = mAdapter.getItem(i);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("visitorName", bean.getSurname());
                     map.put("idCarNum", bean.getIdCard());
@@ -186,7 +186,7 @@ public class VisitationByIdCardActivity extends BaseTitleLoadViewActivity implem
             @Override
             public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
-                    VisitationBean bean = (VisitationBean) mAdapter.getItem(i);
+                    VisitationBean bean = mAdapter.getItem(i);
                     DialogManager.sendCall(mContext, bean.getOwnerPhone(), R.string.send_call_str);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();

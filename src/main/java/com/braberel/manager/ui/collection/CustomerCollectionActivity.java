@@ -294,13 +294,13 @@ public class CustomerCollectionActivity extends BaseActivity {
                         });
                         break;
                     case 2:
-                        builder.setPositiveButton((CharSequence) dialogBean.getButtonMsg().get(0), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(dialogBean.getButtonMsg().get(0), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 webViewGoBack();
                             }
                         });
-                        builder.setNegativeButton((CharSequence) dialogBean.getButtonMsg().get(1), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(dialogBean.getButtonMsg().get(1), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }

@@ -109,7 +109,7 @@ public class TelListActivity extends BaseTitleLoadViewActivity implements BaseQu
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // getItem can throw for a position outside the list. Such a click is then ignored.
                 try {
-                    TelUserBean telUserBean=(TelUserBean) mAdapter.getItem(i);
+                    TelUserBean telUserBean=mAdapter.getItem(i);
                     checkInDetail(telUserBean);
                 } catch (ArrayIndexOutOfBoundsException e) {
 

@@ -195,7 +195,7 @@ public class DecorationBasePersonInputFragment extends BaseFragment {
      */
     private void loadFromNet(String personId, String personType) {
         Dialog dialog = DialogManager.showProgressDialog(mContext, null);
-        DecorationService service = (DecorationService) RetrofitManager
+        DecorationService service = RetrofitManager
                 .createService(DecorationService.class);
         AdvancedRetrofitHelper.enqueue(this, service
                 .getDecorationPersonInfo(personId), new SimpleRetrofitCallback<SimpleResp<DecorationBasePerson>>() {

@@ -274,7 +274,7 @@ public class DecorationPersonQrCodeActivity extends BaseTitleLoadViewActivity im
 
     private void getIntentParams() {
 
-        personBean = (DecorationBasePerson) getIntent().getParcelableExtra(PARAMS_PERSON);
+        personBean = getIntent().getParcelableExtra(PARAMS_PERSON);
 
         if (personBean == null) {
             // Closes the page when no person was passed, since no request can be built without

@@ -103,7 +103,7 @@ public class ProjectContactFragment extends BaseLoadListFragment<CommunityListDt
         contactAdapter.setOnItemClickListener(new OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CommunityListDto communityListDto = (CommunityListDto) contactAdapter.getItem(position);
+                CommunityListDto communityListDto = contactAdapter.getItem(position);
                 // Any value other than INTERNAL or EXTERNAL falls through to the owner list.
                 if (typeOfContacts == AddressParameter.TypeOfContacts.INTERNAL) {
                     internalToProject(communityListDto.getOrgId(),communityListDto.getOrgName());

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.braberel.manager.R;
 import com.braberel.manager.model.entity.MainModelEntity;
 
@@ -70,9 +69,9 @@ public class MyAppAdapter extends BaseAdapter {
 		}
 		MainModelEntity channel = getItem(position);
 		viewHolder.title.setText(channel.getTitle());
-		((RequestBuilder) ((RequestBuilder) Glide.with(context).load(channel.getImgUrl())
-				.placeholder(R.drawable.default_module_icon))
-				.error(R.drawable.default_module_icon))
+		Glide.with(context).load(channel.getImgUrl())
+				.placeholder(R.drawable.default_module_icon)
+				.error(R.drawable.default_module_icon)
 				.into(viewHolder.icon);
 
 		viewHolder.ivDelete.setImageResource(R.mipmap.ic_application_delete_allservice);

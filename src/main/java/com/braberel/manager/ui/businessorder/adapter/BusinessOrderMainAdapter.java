@@ -53,7 +53,7 @@ public class BusinessOrderMainAdapter extends BaseQuickAdapter<BusinessOrderList
                 .setText(R.id.request_time, StringUtils.newString(item.getCaseRequestTime()))
                 .setText(R.id.product_number_and_total_price, getProductNumberAndTotalPriceText(item));
 
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.products_layout);
+        LinearLayout linearLayout = helper.getView(R.id.products_layout);
         // Clears the product views left from the order this holder showed before. Without it,
         // products pile up on every rebind.
         linearLayout.removeAllViews();

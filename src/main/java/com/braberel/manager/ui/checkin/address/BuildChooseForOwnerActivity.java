@@ -91,7 +91,7 @@ public class BuildChooseForOwnerActivity extends BaseTitleLoadViewActivity imple
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position > -1 && position < adapter.getData().size()) {
 
-                    BuildChooseBean item = (BuildChooseBean) mAdapter.getItem(position);
+                    BuildChooseBean item = mAdapter.getItem(position);
 
                     // A row whose house id is empty or not a positive number only shows a toast.
                     // Nothing is stored and no result is set.
