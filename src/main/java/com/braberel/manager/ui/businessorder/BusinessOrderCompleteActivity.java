@@ -220,9 +220,9 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                             s = edit[0].substring(0, 5);
                         }
                         if (selection > 0 && selection < 6) {
-                            String a = edit[0].toString().substring(0, selection - 1);
-                            String b = edit[0].toString().substring(selection, 6);
-                            s = a + b;
+                            String head = edit[0].toString().substring(0, selection - 1);
+                            String tail = edit[0].toString().substring(selection, 6);
+                            s = head + tail;
                         }
                         if (selection != 0) {
                             selection--;
@@ -243,9 +243,9 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                         s = s.toString().substring(0, 5);
                     }
                     if (selection > 1 && selection < 6) {
-                        String a = s.toString().substring(0, selection - 1);
-                        String b = s.toString().substring(selection, 6);
-                        s = a + b;
+                        String head = s.toString().substring(0, selection - 1);
+                        String tail = s.toString().substring(selection, 6);
+                        s = head + tail;
                     }
                     if (selection != 0) {
                         selection--;
@@ -310,9 +310,9 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                             s = edit[0].substring(0, 5);
                         }
                         if (selection > 0 && selection < 6) {
-                            String a = edit[0].toString().substring(0, selection - 1);
-                            String b = edit[0].toString().substring(selection, 6);
-                            s = a + b;
+                            String head = edit[0].toString().substring(0, selection - 1);
+                            String tail = edit[0].toString().substring(selection, 6);
+                            s = head + tail;
                         }
                         if (selection != 0) {
                             selection--;
@@ -330,9 +330,9 @@ public class BusinessOrderCompleteActivity extends BaseActivity {
                         s = s.toString().substring(0, 5);
                     }
                     if (selection > 1 && selection < 6) {
-                        String a = s.toString().substring(0, selection - 1);
-                        String b = s.toString().substring(selection, 6);
-                        s = a + b;
+                        String head = s.toString().substring(0, selection - 1);
+                        String tail = s.toString().substring(selection, 6);
+                        s = head + tail;
                     }
                     if (selection != 0) {
                         selection--;

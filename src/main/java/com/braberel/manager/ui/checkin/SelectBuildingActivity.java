@@ -276,9 +276,9 @@ public class SelectBuildingActivity extends BaseActivity {
                     // closes. Without it, this screen only finishes.
                     if(checkEntity!=null){
                         checkEntity.setUserAddress(info);
-                        Intent is = new Intent(mContext, ExpAddActivity.class);
-                        is.putExtra("checkin_data", checkEntity);
-                        UIHelper.jump(mContext, is);
+                        Intent intent = new Intent(mContext, ExpAddActivity.class);
+                        intent.putExtra("checkin_data", checkEntity);
+                        UIHelper.jump(mContext, intent);
                         finish();
                     }else{
                         UIHelper.finish(SelectBuildingActivity.this);

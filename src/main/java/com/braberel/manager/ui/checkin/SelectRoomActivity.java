@@ -163,9 +163,9 @@ public class SelectRoomActivity extends BaseActivity {
                     SelectBuildingActivity.instance.finish();
                     if (checkEntity != null) {
                         checkEntity.setUserAddress(info);
-                        Intent i1 = new Intent(mContext,ExpAddActivity.class);
-                        i1.putExtra("checkin_data", checkEntity);
-                        UIHelper.jump(mContext, i1);
+                        Intent intent = new Intent(mContext,ExpAddActivity.class);
+                        intent.putExtra("checkin_data", checkEntity);
+                        UIHelper.jump(mContext, intent);
                         finish();
                     } else {
 
