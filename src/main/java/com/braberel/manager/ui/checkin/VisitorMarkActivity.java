@@ -565,9 +565,8 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
                         iv_idcard_scan.setVisibility(View.VISIBLE);
                     }
                     break;
-                // 124 is the value of MEMO_ARGS, and "data" is the value of DATA.
-                case 124:
-                    String memoText = data.getStringExtra("data");
+                case MEMO_ARGS:
+                    String memoText = data.getStringExtra(DATA);
                     showMemo.setText(memoText);
                     break;
                 case OCR_ARGS:
