@@ -139,10 +139,10 @@ public class InputActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Same value as RESULT_FOR_BUILD, the request checkExpExist sends to
+            // The request checkExpExist sends to
             // SelectAddressActivity. The express fields come from what comit_exp stored, and the
             // address comes from shared preferences, not from data.
-            case 1:
+            case RESULT_FOR_BUILD:
                 // For this request, any result other than RESULT_OK returns before
                 // super.onActivityResult runs.
                 if (resultCode != RESULT_OK) {
@@ -215,8 +215,7 @@ public class InputActivity extends BaseActivity {
     private PickerDialog<NetExpressEntity.DataBean> firmChooseDialog;
 
     /**
-     * This is the request code for SelectAddressActivity; onActivityResult matches it as the
-     * literal 1.
+     * This is the request code for SelectAddressActivity.
      */
     private static final int RESULT_FOR_BUILD = 1;
     public static final int REQUEST_FIRM_CHOOSE = 10;

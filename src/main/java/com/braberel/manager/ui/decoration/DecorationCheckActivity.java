@@ -214,9 +214,7 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
         String data = LmSharePrefManager.get("MAIN_BASIC_DATA", "stage");
         if (!TextUtils.isEmpty(data)) {
             List<DecorationStage> stages = JSON.parseArray(data, DecorationStage.class);
-            // The literal 2 must equal REQUEST_FOR_STAGE, or onActivityResult will not apply the
-            // chosen stage.
-            DecorationStateChoiceActivity.goForResult(mContext, true, select, getStagesWithoutFinish(stages), 2);
+            DecorationStateChoiceActivity.goForResult(mContext, true, select, getStagesWithoutFinish(stages), REQUEST_FOR_STAGE);
         } else {
             getDecorationStageData(select);
         }
@@ -246,7 +244,7 @@ public class DecorationCheckActivity extends BaseTitleLoadViewActivity {
                             }
                             String data = JSON.toJSONString(response.getData());
                             LmSharePrefManager.put("MAIN_BASIC_DATA", "stage", data);
-                            DecorationStateChoiceActivity.goForResult(mContext, true, select, getStagesWithoutFinish(response.getData()), 2);
+                            DecorationStateChoiceActivity.goForResult(mContext, true, select, getStagesWithoutFinish(response.getData()), REQUEST_FOR_STAGE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
