@@ -1,6 +1,7 @@
 package com.braberel.manager.ui.allapps.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,10 +33,8 @@ class AllAppsBottomTitleListAdapter(
 
             textView.text = titleList[position]
             if(index == position){
-                // The selected row gets a background of 0 (fully transparent) and text colour -1,
-                // which as an ARGB int is 0xFFFFFFFF, opaque white.
-                view.setBackgroundColor(0)
-                textView.setTextColor(-1)
+                view.setBackgroundColor(Color.TRANSPARENT)
+                textView.setTextColor(Color.WHITE)
                 indicator.visibility = View.VISIBLE
             }else{
                 view.setBackgroundColor(ContextCompat.getColor(context,R.color.color_white_transparent))

@@ -2,6 +2,7 @@ package com.braberel.manager.ui.checkin.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,7 +208,7 @@ public class SelectBuildingFragment extends Fragment {
                     // same-letter rows end up adjacent.
                     Collections.sort(keys);
                     SortView personSortView = new SortView(mContext, keys.toArray());
-                    personSortView.setBackgroundColor(0x00000000);
+                    personSortView.setBackgroundColor(Color.TRANSPARENT);
                     RelativeLayout.LayoutParams pamP = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             Utils.dpToPx(mContext, keys.size() * 19.0F));

@@ -2,6 +2,7 @@ package com.braberel.manager.ui.checkin.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -364,7 +365,7 @@ public class SelectRoomFragment extends Fragment {
                     keys.addAll(s);
                     keys = sortKey(keys);
                     SortView view = new SortView(mContext, keys.toArray());
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // The index bar is 18dp per key, so 10 keys give 180dp, centred in its parent.
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
