@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
@@ -293,8 +292,7 @@ public class SelectRoomActivity extends BaseActivity {
             }.getType());
             if (retMap != null && retMap.size() > 0) {
                 List<String> keys = new ArrayList<String>();
-                Set<String> s = retMap.keySet();
-                keys.addAll(s);
+                keys.addAll(retMap.keySet());
                 keys=sortKey(keys);
                 SortView view = new SortView(mContext, keys.toArray());
                 view.setBackgroundColor(Color.TRANSPARENT);

@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import retrofit2.Call;
 
@@ -202,8 +201,7 @@ public class SelectBuildingFragment extends Fragment {
 
                 if (null != retMap && retMap.size() > 0) {
                     List<String> keys = new ArrayList<>();
-                    Set<String> s = retMap.keySet();
-                    keys.addAll(s);
+                    keys.addAll(retMap.keySet());
                     // Natural String order, so list groups and strip letters share one order and
                     // same-letter rows end up adjacent.
                     Collections.sort(keys);

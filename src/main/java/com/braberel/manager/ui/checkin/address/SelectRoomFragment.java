@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -361,8 +360,7 @@ public class SelectRoomFragment extends Fragment {
                 }.getType());
                 if (retMap != null && retMap.size() > 0) {
                     List<String> keys = new ArrayList<>();
-                    Set<String> s = retMap.keySet();
-                    keys.addAll(s);
+                    keys.addAll(retMap.keySet());
                     keys = sortKey(keys);
                     SortView view = new SortView(mContext, keys.toArray());
                     view.setBackgroundColor(Color.TRANSPARENT);
