@@ -124,11 +124,11 @@ public class SelectBuildingActivity extends BaseActivity {
      * A cached response in prefs wins. The network is used only when that cache is empty.
      */
     private void setData() {
-        String t = LMManagerSharePref.getBuilding(mContext);
-        if (!TextUtils.isEmpty(t)) {
+        String json = LMManagerSharePref.getBuilding(mContext);
+        if (!TextUtils.isEmpty(json)) {
             loadview.onloadFinish();
             try {
-                setUI(t);
+                setUI(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,9 +161,9 @@ public class SelectBuildingActivity extends BaseActivity {
                     }
                     // The whole response is serialized back to JSON, so that setUI parses cached
                     // and fresh data the same way.
-                    String t = new Gson().toJson(resp);
+                    String json = new Gson().toJson(resp);
                     try {
-                        setUI(t);
+                        setUI(json);
                     } catch (Exception e) {
                         e.printStackTrace();
                         loadview.onError();
@@ -183,10 +183,10 @@ public class SelectBuildingActivity extends BaseActivity {
      * flattened in key order with jp set to their key. This keeps each section contiguous for the
      * letter index.
      */
-    private void setUI(String t) throws Exception {
+    private void setUI(String json) throws Exception {
         entities = new ArrayList<BuildingInfoBean>();
         Gson gson = new Gson();
-        BuildingEntity entity = gson.fromJson(t, BuildingEntity.class);
+        BuildingEntity entity = gson.fromJson(json, BuildingEntity.class);
         if (entity != null && entity.getData()!=null) {
             JsonObject obj = entity.getData().getBuildingInfo();
             Map<String, List<BuildingInfoBean>> retMap = gson.fromJson(
@@ -222,7 +222,7 @@ public class SelectBuildingActivity extends BaseActivity {
                 }
                 // The JSON is cached only after it parsed into a non-empty map. An empty result is
                 // fetched again next time.
-                LMManagerSharePref.putBuilding(mContext,t);
+                LMManagerSharePref.putBuilding(mContext,json);
                 adapter = new RoomAdapter(entities);
                 room_list.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

@@ -186,12 +186,12 @@ public class SelectRoomActivity extends BaseActivity {
 
     private void setData() {
 
-        String t = LMManagerSharePref.getRoom(mContext, title);
+        String json = LMManagerSharePref.getRoom(mContext, title);
 
-        if (!TextUtils.isEmpty(t)) {
+        if (!TextUtils.isEmpty(json)) {
             load.onloadFinish();
             try {
-                setUI(t);
+                setUI(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,10 +282,10 @@ public class SelectRoomActivity extends BaseActivity {
         return all;
     }
 
-    private void setUI(String t) throws Exception {
+    private void setUI(String json) throws Exception {
 
         Gson gson = new Gson();
-        BuildingRoomEntity e = gson.fromJson(t, BuildingRoomEntity.class);
+        BuildingRoomEntity e = gson.fromJson(json, BuildingRoomEntity.class);
         if (e != null) {
             JsonObject obj = e.getData();
             Map<String, List<BuildingRoomBean>> retMap = gson.fromJson(obj.toString(), new TypeToken<Map<String, List<BuildingRoomBean>>>() {
@@ -312,7 +312,7 @@ public class SelectRoomActivity extends BaseActivity {
 
                     }
                 }
-                LMManagerSharePref.putRoom(mContext, title, t);
+                LMManagerSharePref.putRoom(mContext, title, json);
                 adapter = new RoomAdapter(entities);
                 room_list.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

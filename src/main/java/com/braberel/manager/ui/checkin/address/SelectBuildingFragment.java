@@ -141,10 +141,10 @@ public class SelectBuildingFragment extends Fragment {
      * no network the load view shows its error state.
      */
     private void setData() {
-        String t = LMManagerSharePref.getBuilding(mContext);
-        if (!TextUtils.isEmpty(t)) {
+        String json = LMManagerSharePref.getBuilding(mContext);
+        if (!TextUtils.isEmpty(json)) {
             loadview.onloadFinish();
-            setUI(t);
+            setUI(json);
         } else {
             if (NetUtils.hasNetwork(mContext)) {
                 loadview.onLoad();
@@ -187,12 +187,12 @@ public class SelectBuildingFragment extends Fragment {
      * Parses a BuildingEntity whose buildingInfo maps key to list. Any exception is printed and
      * swallowed.
      */
-    private void setUI(String t) {
+    private void setUI(String json) {
         try {
             // Replaced before parsing; the item click listener reads this list.
             entities = new ArrayList<>();
             Gson gson = new Gson();
-            BuildingEntity buildingEntity = gson.fromJson(t, BuildingEntity.class);
+            BuildingEntity buildingEntity = gson.fromJson(json, BuildingEntity.class);
             if (null != buildingEntity && null != buildingEntity.getData()) {
                 JsonObject jsonObject = buildingEntity.getData().getBuildingInfo();
                 Map<String, List<BuildingInfoBean>> retMap = new Gson().fromJson(
@@ -230,7 +230,7 @@ public class SelectBuildingFragment extends Fragment {
 
                     // Cached only after a parse with at least one key, so the next open reads this
                     // string without the network.
-                    LMManagerSharePref.putBuilding(mContext, t);
+                    LMManagerSharePref.putBuilding(mContext, json);
 
                     adapter = new RoomAdapter(entities);
                     room_list.setAdapter(adapter);

@@ -251,10 +251,10 @@ public class SelectRoomFragment extends Fragment {
      * Request params are sent only when non-empty.
      */
     private void setData() {
-        String t = LMManagerSharePref.getRoom(mContext, title);
-        if (!TextUtils.isEmpty(t)) {
+        String json = LMManagerSharePref.getRoom(mContext, title);
+        if (!TextUtils.isEmpty(json)) {
             load.onloadFinish();
-            setUI(t);
+            setUI(json);
         } else {
             if (NetUtils.hasNetwork(mContext)) {
                 Map<String, String> params = new HashMap<String, String>();
