@@ -80,10 +80,10 @@ public class DonateListActivity extends BaseActivity {
     }
 
     private void initView() {
-        tool_title = (TextView) findViewById(R.id.tool_title);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        et_search = (EditText) findViewById(R.id.et_search);
-        refresh_layout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        tool_title = findViewById(R.id.tool_title);
+        tv_search = findViewById(R.id.tv_search);
+        et_search = findViewById(R.id.et_search);
+        refresh_layout = findViewById(R.id.refresh_layout);
         tool_right_img = findViewById(R.id.tool_right_img);
 
         tool_title.setText("业主捐赠");
@@ -94,7 +94,7 @@ public class DonateListActivity extends BaseActivity {
         tool_right_img_btn.setVisibility(View.VISIBLE);
         tool_right_img.setOnClickListener(this);
 
-        search_result_rv = (RecyclerView) findViewById(R.id.search_result_rv);
+        search_result_rv = findViewById(R.id.search_result_rv);
         search_result_rv.setLayoutManager(new LinearLayoutManager(this));
         donateListAdapter = new DonateListAdapter(this,search_result_rv);
         emptyView = EmptyView4Donate.createEmptyView(mContext, search_result_rv, R.mipmap.icon_no_data, "还没有业主捐赠内容~");

@@ -221,11 +221,11 @@ public class DonePatrolPointDetailActivity extends BaseTitleLoadViewActivity imp
 
                 PatrolKeyPointBean patrolKeyPointBean = keyPointList.get(i);
 
-                TextView indexView = (TextView) view.findViewById(R.id.key_point_index);
+                TextView indexView = view.findViewById(R.id.key_point_index);
                 // The index is 1-based, so the third key point shows "3、".
                 indexView.setText(String.format(Locale.CHINA, "%d、", i + 1));
 
-                TextView nameView = (TextView) view.findViewById(R.id.key_point_name);
+                TextView nameView = view.findViewById(R.id.key_point_name);
                 nameView.setText(StringUtils.newString(patrolKeyPointBean.getContent()));
 
                 view.setOnClickListener(new View.OnClickListener() {
@@ -241,16 +241,16 @@ public class DonePatrolPointDetailActivity extends BaseTitleLoadViewActivity imp
                 if (reportList == null || reportList.size() == 0)
                     continue;
 
-                LinearLayout reportLayout = (LinearLayout) view.findViewById(R.id.report_layout);
+                LinearLayout reportLayout = view.findViewById(R.id.report_layout);
                 reportLayout.setVisibility(View.VISIBLE);
 
-                LinearLayout reportListLayout = (LinearLayout) view.findViewById(R.id.report_list_container);
+                LinearLayout reportListLayout = view.findViewById(R.id.report_list_container);
 
                 for (ReportBean reportBean : reportList) {
                     View reportItemView = LayoutInflater.from(this).inflate(R.layout.patrol_keypoint_report_item, reportListLayout, false);
                     reportListLayout.addView(reportItemView);
                     //工单编号
-                    TextView workOrderNoView = (TextView) reportItemView.findViewById(R.id.work_order_no);
+                    TextView workOrderNoView = reportItemView.findViewById(R.id.work_order_no);
                     workOrderNoView.setText(StringUtils.newString(reportBean.getSerialNumber()));
                     //工单状态
                     TextView workOrderStatusView = reportItemView.findViewById(R.id.work_order_status);
@@ -297,7 +297,7 @@ public class DonePatrolPointDetailActivity extends BaseTitleLoadViewActivity imp
                     });
                 }
 
-                LinearLayout bigDivider = (LinearLayout) view.findViewById(R.id.big_divider);
+                LinearLayout bigDivider = view.findViewById(R.id.big_divider);
                 // Only the last key point drops its divider.
                 if (i == keyPointList.size() - 1)
                     bigDivider.setVisibility(View.GONE);

@@ -531,16 +531,16 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
             }
         });
 
-        TextView pointNameView = (TextView) view.findViewById(R.id.point_name);
+        TextView pointNameView = view.findViewById(R.id.point_name);
         pointNameView.setText(StringUtils.newString(pointBean.getLocation()));
 
-        TextView patrolManView = (TextView) view.findViewById(R.id.patrol_man);
+        TextView patrolManView = view.findViewById(R.id.patrol_man);
         patrolManView.setText(StringUtils.newString(pointBean.getDealUserName()));
 
-        TextView checkTimeView = (TextView) view.findViewById(R.id.check_time);
+        TextView checkTimeView = view.findViewById(R.id.check_time);
         checkTimeView.setText(StringUtils.newString(pointBean.getFinishTime()));
 
-        ImageView exceptionIconView = (ImageView) view.findViewById(R.id.icon_exception);
+        ImageView exceptionIconView = view.findViewById(R.id.icon_exception);
         if (StringUtils.newString(pointBean.getStatus()).equals("2")) {
             exceptionIconView.setVisibility(View.VISIBLE);
         }
@@ -580,7 +580,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
     private void addNotCheckablePointView(PatrolPointDetailBean pointBean) {
         View view = createNormalPointView();
 
-        TextView pointNameView = (TextView) view.findViewById(R.id.point_name);
+        TextView pointNameView = view.findViewById(R.id.point_name);
         pointNameView.setText(StringUtils.newString(pointBean.getLocation()));
 
         handleEndPointView(view, pointBean);
@@ -594,7 +594,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
     private void addDealingPointView(PatrolPointDetailBean pointBean) {
         View view = createNormalPointView();
 
-        TextView pointNameView = (TextView) view.findViewById(R.id.point_name);
+        TextView pointNameView = view.findViewById(R.id.point_name);
         pointNameView.setText(StringUtils.newString(pointBean.getLocation()));
 
         View bigIndicatorView = view.findViewById(R.id.big_indicator);
@@ -614,7 +614,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
             }
 
             // 如果是巡更任务负责人，则添加右侧按钮
-            TextView button = (TextView) view.findViewById(R.id.button);
+            TextView button = view.findViewById(R.id.button);
             if (isCurrentUserThePatrolMan()) {
                 button.setVisibility(View.VISIBLE);
 
@@ -696,7 +696,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
     private void addMissedPointView(PatrolPointDetailBean pointBean) {
         View view = createNormalPointView();
 
-        TextView pointNameView = (TextView) view.findViewById(R.id.point_name);
+        TextView pointNameView = view.findViewById(R.id.point_name);
         pointNameView.setTextColor(ContextCompat.getColor(this, R.color.text_red));
         pointNameView.setText(StringUtils.newString(pointBean.getLocation()));
 

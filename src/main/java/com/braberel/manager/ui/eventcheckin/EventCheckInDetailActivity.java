@@ -121,23 +121,23 @@ public class EventCheckInDetailActivity extends BaseTitleViewActivity {
     protected void init() {
         head = LayoutInflater.from(mContext).inflate(R.layout.event_checkin_activity_detail_head, null);
         footer = LayoutInflater.from(mContext).inflate(R.layout.event_checkin_activity_detail_footer, null);
-        participantAvatarView = (ImageView) head.findViewById(R.id.participant_avatar);
-        participantNameView = (TextView) head.findViewById(R.id.participant_name);
+        participantAvatarView = head.findViewById(R.id.participant_avatar);
+        participantNameView = head.findViewById(R.id.participant_name);
         participantPhoneView = head.findViewById(R.id.participant_phone);
         participantSubView = head.findViewById(R.id.participant_sub);
-        annonymousParticipantView = (TextView) head.findViewById(R.id.annonymous_participant_name);
-        eventNameView = (TextView) head.findViewById(R.id.event_name);
-        eventTimeView = (TextView) head.findViewById(R.id.event_time);
-        eventAddressView = (TextView) head.findViewById(R.id.event_address);
-        eventFeeView = (TextView) head.findViewById(R.id.event_fee);
-        applicantNameView = (TextView) head.findViewById(R.id.applicant_name);
-        applicantAddressView = (TextView) head.findViewById(R.id.applicant_address);
+        annonymousParticipantView = head.findViewById(R.id.annonymous_participant_name);
+        eventNameView = head.findViewById(R.id.event_name);
+        eventTimeView = head.findViewById(R.id.event_time);
+        eventAddressView = head.findViewById(R.id.event_address);
+        eventFeeView = head.findViewById(R.id.event_fee);
+        applicantNameView = head.findViewById(R.id.applicant_name);
+        applicantAddressView = head.findViewById(R.id.applicant_address);
         recordLayout = head.findViewById(R.id.record_layout);
-        participant_phone = (ImageView) head.findViewById(R.id.participant_phone);
-        applicant_phone = (ImageView) head.findViewById(R.id.applicant_phone);
-        checkinButton = (TextView) findViewById(R.id.button_checkin);
-        refresh_layout = (SmartRefreshLayout) findViewById(com.wishare.butlerforbaju.R.id.refresh_layout);
-        search_result_rv = (RecyclerView) findViewById(com.wishare.butlerforbaju.R.id.search_result_rv);
+        participant_phone = head.findViewById(R.id.participant_phone);
+        applicant_phone = head.findViewById(R.id.applicant_phone);
+        checkinButton = findViewById(R.id.button_checkin);
+        refresh_layout = findViewById(com.wishare.butlerforbaju.R.id.refresh_layout);
+        search_result_rv = findViewById(com.wishare.butlerforbaju.R.id.search_result_rv);
         mAdapter = new EventCheckInAdapter(R.layout.event_checkin_activity_detail_item, signList);
         // The detail fields live in this header, so the list scrolls them together with the
         // check-in records.

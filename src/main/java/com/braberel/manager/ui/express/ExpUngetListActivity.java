@@ -173,12 +173,12 @@ public class ExpUngetListActivity extends BaseActivity {
             if (convertView == null) {
                 h = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.exp_list_item, null);
-                h.exp_no_firm = (TextView) convertView.findViewById(R.id.exp_no_firm);
-                h.exp_time = (TextView) convertView.findViewById(R.id.exp_time);
-                h.exp_name_tel_address = (TextView) convertView.findViewById(R.id.exp_name_tel_address);
-                h.exp_state = (TextView) convertView.findViewById(R.id.exp_state);
-                h.exp_memo = (TextView) convertView.findViewById(R.id.exp_memo);
-                h.it = (LinearLayout) convertView.findViewById(R.id.it);
+                h.exp_no_firm = convertView.findViewById(R.id.exp_no_firm);
+                h.exp_time = convertView.findViewById(R.id.exp_time);
+                h.exp_name_tel_address = convertView.findViewById(R.id.exp_name_tel_address);
+                h.exp_state = convertView.findViewById(R.id.exp_state);
+                h.exp_memo = convertView.findViewById(R.id.exp_memo);
+                h.it = convertView.findViewById(R.id.it);
                 convertView.setTag(h);
             } else {
                 h = (ViewHolder) convertView.getTag();

@@ -43,7 +43,7 @@ public class ExpressFirmActivity extends BaseActivity {
         toolbar.back();
         toolbar.setTitle("选择快递公司");
 
-        list = (ListView) findViewById(R.id.express_list);
+        list = findViewById(R.id.express_list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

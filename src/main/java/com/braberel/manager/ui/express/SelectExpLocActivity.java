@@ -117,9 +117,9 @@ public class SelectExpLocActivity extends BaseActivity {
                 v = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) v.findViewById(R.id.fist_pin); //首字母
-                holder.ischeck = (ImageView) v.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) v.findViewById(R.id.name_comm);
+                holder.first_pin = v.findViewById(R.id.fist_pin); //首字母
+                holder.ischeck = v.findViewById(R.id.ischeck);
+                holder.name_comm = v.findViewById(R.id.name_comm);
 
                 v.setTag(holder);
             } else {

@@ -54,16 +54,16 @@ public class FindPasswordCopyActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        layout_delete_phone = (LinearLayout) findViewById(R.id.layout_delete_phone);
-        iv_delete_phone = (ImageView) findViewById(R.id.iv_delete_phone);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        et_verify_code = (EditText) findViewById(R.id.et_verify_code);
-        layout_delete_code = (LinearLayout) findViewById(R.id.layout_delete_code);
-        iv_delete_code = (ImageView) findViewById(R.id.iv_delete_code);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        et_phone = findViewById(R.id.et_phone);
+        layout_delete_phone = findViewById(R.id.layout_delete_phone);
+        iv_delete_phone = findViewById(R.id.iv_delete_phone);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        et_verify_code = findViewById(R.id.et_verify_code);
+        layout_delete_code = findViewById(R.id.layout_delete_code);
+        iv_delete_code = findViewById(R.id.iv_delete_code);
+        tv_next = findViewById(R.id.tv_next);
         mainService = RetrofitManager.createService(MainService.class);
         tv_title.setText("找回密码");
     }

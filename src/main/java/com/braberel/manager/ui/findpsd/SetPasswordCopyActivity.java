@@ -48,12 +48,12 @@ public class SetPasswordCopyActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        et_password = (EditText) findViewById(R.id.et_password);
-        layout_delete_password = (LinearLayout) findViewById(R.id.layout_delete_password);
-        iv_delete_password = (ImageView) findViewById(R.id.iv_delete_password);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        et_password = findViewById(R.id.et_password);
+        layout_delete_password = findViewById(R.id.layout_delete_password);
+        iv_delete_password = findViewById(R.id.iv_delete_password);
+        tv_next = findViewById(R.id.tv_next);
         mainService = RetrofitManager.createService(MainService.class);
         tv_title.setText("设置新密码");
         phoneNum = getIntent().getStringExtra("phone");

@@ -240,11 +240,11 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
 
 
               final InspectionContentBean bean = keyPointList.get(i);
-              TextView indexView = (TextView) view.findViewById(R.id.key_point_index);
+              TextView indexView = view.findViewById(R.id.key_point_index);
               // Numbering is 1-based, giving "1、", "2、", and so on.
               indexView.setText(String.format(Locale.CHINA, "%d、", i + 1));
 
-              TextView nameView = (TextView) view.findViewById(R.id.key_point_name);
+              TextView nameView = view.findViewById(R.id.key_point_name);
               nameView.setText(StringUtils.newString(bean.getContent()));
 
               view.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
         setContentView(R.layout.dialog_4_inspection);
 
         rootLayout = findViewById(R.id.root_layout);
-        sectionsLayout = (LinearLayout) findViewById(R.id.sections_layout);
+        sectionsLayout = findViewById(R.id.sections_layout);
 
         findViewById(R.id.button_confirm).setOnClickListener(this);
         findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
         sectionsLayout.addView(sectionLayout, viewIndex);
         sectionLayoutMap.put(toggleId, sectionLayout);
 
-        TextView titleView = (TextView) sectionLayout.findViewById(R.id.section_title);
+        TextView titleView = sectionLayout.findViewById(R.id.section_title);
         titleView.setText(toggleId);
 
         setupOptionsFor(toggleId, options, sectionLayout);
@@ -214,7 +214,7 @@ public class PatrolFilterDialog extends AlertDialog implements View.OnClickListe
             if (addAllOption) {
                 addAllOptionFor(options);
             }
-            ScrollGridview optionsGridView = (ScrollGridview) sectionLayout.findViewById(R.id.option_grid);
+            ScrollGridview optionsGridView = sectionLayout.findViewById(R.id.option_grid);
             final GeneralFilterAdapter adapter = new GeneralFilterAdapter();
             adapter.setContext(getContext()).setT(options);
             optionsGridView.setAdapter(adapter);

@@ -34,8 +34,8 @@ public class EagleListAdapter extends LBaseAdapter<List<EagleEyeGroupBean>> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_eagle_list_item, null);
             holder = new ViewHolder();
-            holder.group_list = (ScrollGridview) convertView.findViewById(R.id.group_list);
-            holder.group_name = (TextView) convertView.findViewById(R.id.group_name);
+            holder.group_list = convertView.findViewById(R.id.group_list);
+            holder.group_name = convertView.findViewById(R.id.group_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -69,7 +69,7 @@ public class EagleListAdapter extends LBaseAdapter<List<EagleEyeGroupBean>> {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_camare_item, null);
                 holder = new ViewHolder();
-                holder.group_device_img = (SimpleDraweeView) convertView.findViewById(R.id.group_device_img);
+                holder.group_device_img = convertView.findViewById(R.id.group_device_img);
 
                 int size = LMmanagerApplicaotion.displayWidth;
 
@@ -77,7 +77,7 @@ public class EagleListAdapter extends LBaseAdapter<List<EagleEyeGroupBean>> {
                 int targetHeight = Utils.dpToPx(getContext(), 90);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(targetWidth, targetHeight);
                 holder.group_device_img.setLayoutParams(layoutParams);
-                holder.group_device_name = (TextView) convertView.findViewById(R.id.group_device_name);
+                holder.group_device_name = convertView.findViewById(R.id.group_device_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -39,7 +39,7 @@ public class Toastx {
             toast.setGravity(Gravity.CENTER, 0, 0);
             // The view is inflated with the application context too, as the static Toast keeps it.
             View toastView = LayoutInflater.from(con.getApplicationContext()).inflate(R.layout.toast_layout, null);
-            TextView toast_msg = (TextView) toastView.findViewById(R.id.toast_msg);
+            TextView toast_msg = toastView.findViewById(R.id.toast_msg);
             toast_msg.setText(msg);
             toast.setView(toastView);
             toast.show();
@@ -56,7 +56,7 @@ public class Toastx {
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
             View toastView = LayoutInflater.from(con.getApplicationContext()).inflate(R.layout.toast_layout1, null);
-            TextView toast_msg = (TextView) toastView.findViewById(R.id.toast_msg);
+            TextView toast_msg = toastView.findViewById(R.id.toast_msg);
             toast_msg.setText(msg);
             toast.setView(toastView);
             toast.show();

@@ -134,9 +134,9 @@ public class ImageListAdapter extends BaseRecyclerAdapter<Photo, ImageListAdapte
 
         public ImageItemViewHolder(View itemView) {
             super(itemView);
-            this.rlItem = (FrameLayout) itemView.findViewById(R.id.rl_item);
-            this.ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            this.ivDel = (ImageView) itemView.findViewById(R.id.iv_del);
+            this.rlItem = itemView.findViewById(R.id.rl_item);
+            this.ivImg = itemView.findViewById(R.id.iv_img);
+            this.ivDel = itemView.findViewById(R.id.iv_del);
         }
     }
 
