@@ -219,7 +219,7 @@ class DeviceWarningDetailActivity : BaseTitleLoadViewActivity() {
                 findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = true
                 refresh()
                 setResult(Activity.RESULT_OK)
-            } else if (resultCode == 2) {
+            } else if (resultCode == AddNewReportNewUIActivity.RESULT_UPLOAD_LATER_OK) {
                 // A result code of 2 from the add-report screen redraws the buttons as if a report
                 // is still waiting to upload. That hides the deal and add-report actions and swaps
                 // the status text without reloading.

@@ -685,7 +685,7 @@ public class PatrolRouteDetailActivity extends BaseTitleLoadViewActivity impleme
             // 打点成功，刷新信息
             refreshLayout.setRefreshing(true);
             refresh();
-        } else if (requestCode == REQUEST_TO_UPLOAD_LIST && resultCode != 1) {
+        } else if (requestCode == REQUEST_TO_UPLOAD_LIST && resultCode != UploadListActivity.RESULT_UPLOAD_ALL) {
             // 从待上传列表页返回，刷新信息
             refreshLayout.setRefreshing(true);
             refresh();

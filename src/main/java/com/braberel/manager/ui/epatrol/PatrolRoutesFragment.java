@@ -378,7 +378,7 @@ public class PatrolRoutesFragment extends BaseFragment implements BaseQuickAdapt
                         }
                     }
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == PatrolRouteDetailActivity.RESULT_REFRESH_LIST) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(true);
                     refresh();
