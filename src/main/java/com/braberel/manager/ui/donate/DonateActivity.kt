@@ -430,8 +430,7 @@ class DonateActivity : BaseActivity() {
             if (edit) {
                 var nets_imgs: MutableList<String> = ArrayList()
                 mDataEditPhoto?.forEach {
-                    var rul = FileUtil.compress(this, it, 100)
-                    nets_imgs.add(rul)
+                    nets_imgs.add(FileUtil.compress(this, it, 100))
                     LogUtils.iTag("demo", it)
                 }
                 // With no newly picked photos, commit("") leaves add.imgs as the existing list,

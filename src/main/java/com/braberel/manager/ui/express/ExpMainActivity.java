@@ -258,8 +258,7 @@ public class ExpMainActivity extends BaseTitleLoadViewActivity {
                     // With null data the list is left untouched.
                     if(resp.getData() == null)return;
                     PagedBean<UserExpressBean> bean = resp.getData();
-                    List<UserExpressBean> temp = resp.getData().getResultList();
-                    mAdapter.setData(temp, bean.getPageResult());
+                    mAdapter.setData(resp.getData().getResultList(), bean.getPageResult());
                     // The empty view shows only when the adapter holds no items after setData.
                     if (ListUtils.isListEmpty(mAdapter.getData())) {
                         mAdapter.setEmptyLoadView("暂无相关快递信息", com.braberel.manager.R.drawable.no_exp_info_icon);

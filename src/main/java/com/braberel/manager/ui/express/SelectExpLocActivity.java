@@ -161,7 +161,6 @@ public class SelectExpLocActivity extends BaseActivity {
             // returned only on success. On error the screen stays open and shows a toast.
             final Dialog dialog = DialogManager.showDialog(mContext,
                     "请稍后");
-            final String tmpValue = value;
             AdvancedRetrofitHelper.enqueue(this,
                     RetrofitManager.createService(ExpService.class).modifyLocation(expId, value),
                     new SimpleRetrofitCallback<SimpleResp<Boolean>>() {
@@ -177,7 +176,7 @@ public class SelectExpLocActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Call<SimpleResp<Boolean>> call, SimpleResp<Boolean> result) {
                             Intent data = new Intent();
-                            data.putExtra("data", tmpValue);
+                            data.putExtra("data", value);
                             data.putExtra("def", checked);
                             setResult(RESULT_OK, data);
                             UIHelper.finish(SelectExpLocActivity.this);
