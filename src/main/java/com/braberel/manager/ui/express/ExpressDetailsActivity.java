@@ -301,8 +301,8 @@ public class ExpressDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.change_memo_btn:
-                String[] a = LMManagerSharePref.getExpLoc(mContext).split(",");
-                if (a.length >= 1) {
+                String[] locations = LMManagerSharePref.getExpLoc(mContext).split(",");
+                if (locations.length >= 1) {
                     Intent i = new Intent(mContext, SelectExpLocActivity.class);
                     // The last matched location index is passed so the picker opens on the current
                     // location.
