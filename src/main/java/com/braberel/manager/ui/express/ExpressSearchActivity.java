@@ -107,7 +107,7 @@ public class ExpressSearchActivity extends BaseTitleLoadViewActivity implements 
                 if (Utils.isIndexInvalid(position, ExpressSearchActivity.this.adapter.getData().size())) {
                     return;
                 }
-                UserExpressBean item = (UserExpressBean) ExpressSearchActivity.this.adapter.getItem(position);
+                UserExpressBean item = ExpressSearchActivity.this.adapter.getItem(position);
                 Intent i = new Intent(ExpressSearchActivity.this.mContext, ExpressDetailsActivity.class);
                 i.putExtra("data", item);
                 i.putExtra("getStyle", "0");

@@ -1,7 +1,6 @@
 package com.braberel.manager.ui.itemborrowing
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -90,7 +89,7 @@ class ItemBorrowingSelectObjectActivity : BaseTitleLoadViewActivity() {
 
     companion object {
         fun startForResult(activity: Activity, selected: ArrayList<ItemBorrowingObjectBean>, requestCode: Int) {
-            val intent = Intent(activity as Context, ItemBorrowingSelectObjectActivity::class.java)
+            val intent = Intent(activity, ItemBorrowingSelectObjectActivity::class.java)
             intent.putExtra(ItemBorrowingLendActivity.EXTRA_OBJECTS, selected)
             UIHelper.jumpForResult(activity, intent, requestCode)
         }

@@ -30,7 +30,7 @@ public class DonateListAdapter extends BaseQuickLoadMoreAdapter<DonateListBean> 
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final DonateListBean demoDonateBean) {
-        ImageView img = (ImageView) baseViewHolder.getView(R.id.img);
+        ImageView img = baseViewHolder.getView(R.id.img);
         //如果没有图片显示默认图片否则显示图片
         if (!TextUtils.isEmpty(demoDonateBean.getImgs())) {
             // Only the first comma-separated entry of getImgs() is loaded, prefixed by
