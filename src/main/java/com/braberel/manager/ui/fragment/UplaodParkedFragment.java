@@ -135,9 +135,8 @@ public class UplaodParkedFragment extends Fragment {
             // A null orderStatus, or any value outside "1" to "7", leaves the list with no adapter
             // and loadView in its initial state.
             if ("1".equals(orderStatus)) {
-                Class<TypesEntity> c = TypesEntity.class;
                 UploadListAdapter mAdapter = new UploadListAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(TypesEntity.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(mContext, UploadDetailsActivity.class);
@@ -147,9 +146,8 @@ public class UplaodParkedFragment extends Fragment {
                     }
                 });
             } else if ("2".equals(orderStatus)) {
-                Class<ToUploadReportBean> c = ToUploadReportBean.class;
                 UploadReportAdapter mAdapter = new UploadReportAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(ToUploadReportBean.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(mContext, UploadReportDetailsActivity.class);
@@ -159,36 +157,32 @@ public class UplaodParkedFragment extends Fragment {
                     }
                 });
             } else if ("3".equals(orderStatus)) {
-                Class<PatrolFedBackEntity> c = PatrolFedBackEntity.class;
                 UploadPatrolAdapter mAdapter = new UploadPatrolAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(PatrolFedBackEntity.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         PatrolUploadActivity.goForResult(mContext, mAdapter.getT().get(position), position, REQUEST_DELETE);
                     }
                 });
             } else if ("4".equals(orderStatus)) {
-                Class<PanelFedBackBean> c = PanelFedBackBean.class;
                 UploadPanelAdapter mAdapter = new UploadPanelAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(PanelFedBackBean.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         PanelUploadActivity.goForResult(mContext, mAdapter.getT().get(position), position, REQUEST_DELETE);
                     }
                 });
             } else if ("5".equals(orderStatus)) {// 5：维修管理--待上传数据
-                Class<MaintFedBackBean> c = MaintFedBackBean.class;
                 UploadMaintAdapter mAdapter = new UploadMaintAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(MaintFedBackBean.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         MaintUploadActivity.goForResult(mContext, mAdapter.getT().get(position), position, REQUEST_DELETE);
                     }
                 });
             } else if ("6".equals(orderStatus)) {// 6：电子巡更 --待上传数据
-                Class<ToUploadEPatrolPointBean> c = ToUploadEPatrolPointBean.class;
                 ToUploadEPatrolPointAdapter mAdapter = new ToUploadEPatrolPointAdapter();
-                initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+                initAdapter(ToUploadEPatrolPointBean.class, mAdapter, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         EPatrolToUploadDetailActivity.goForResult(mContext, mAdapter.getT().get(position), position, REQUEST_DELETE);
@@ -206,9 +200,8 @@ public class UplaodParkedFragment extends Fragment {
     }
 
     private void gotoInspectDetail() throws DbException {
-        Class<DecorationFeedBackBean> c = DecorationFeedBackBean.class;
         DecorationFeedbackUploadAdapter mAdapter = new DecorationFeedbackUploadAdapter();
-        initAdapter(c, mAdapter, new AdapterView.OnItemClickListener() {
+        initAdapter(DecorationFeedBackBean.class, mAdapter, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 0 && mAdapter.getCount() >= position) {
