@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.braberel.manager.R
 import com.braberel.manager.ui.itemout.ItemOutSearchActivity
+import com.braberel.manager.ui.itemout.news.adapter.ItemsOutAdapter
 import com.braberel.manager.uitls.UIHelper
 import com.orhanobut.logger.Logger
 import com.wi.share.common.ui.activity.BaseActivity
@@ -65,10 +66,10 @@ class ItemOutIndexActivity: BaseActivity() {
 
         // Page 0 gets type 1 and page 1 gets type 2, matching titles and the tv0/tv1 tabs.
         val bundle0 = Bundle().apply {
-            putInt("type",1)
+            putInt("type",ItemsOutAdapter.NOT_TO_GO_OUT)
         }
         val bundle1 = Bundle().apply {
-            putInt("type",2)
+            putInt("type",ItemsOutAdapter.HAVE_TO_GO_OUT)
         }
         fragments.add(ItemsOutFragment.newInstance(bundle0))
         fragments.add(ItemsOutFragment.newInstance(bundle1))

@@ -43,7 +43,7 @@ public class ItemsOutFragment extends BaseLoadMoreFragment<ItemOutDto> {
         super.initBundle(bundle);
         // A missing "type" defaults to 1, which equals ItemsOutAdapter.NOT_TO_GO_OUT, so rows show
         // the check-status badge.
-        type = bundle.getInt("type", 1);
+        type = bundle.getInt("type", ItemsOutAdapter.NOT_TO_GO_OUT);
     }
 
     @Override
