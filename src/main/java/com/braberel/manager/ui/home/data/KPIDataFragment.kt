@@ -16,6 +16,7 @@ import com.braberel.manager.app.LMManagerSharePref
 import com.braberel.manager.core.extension.gone
 import com.braberel.manager.core.extension.visible
 import com.braberel.manager.core.util.LoginInfoManager
+import com.braberel.manager.model.bean.UserTypeEnum
 import com.braberel.manager.ui.inspection.InspectionManagementActivity
 import com.braberel.manager.ui.maintain.MaintMainActivity
 import com.braberel.manager.ui.order.ServiceOrderActivity
@@ -189,10 +190,10 @@ class KPIDataFragment : BaseFragment() {
         val userType = LMManagerSharePref.getUserType().toIntOrNull() ?: 0
         val orgId = LMManagerSharePref.getOrgId()
         val url = getUrl() + when (userType) {
-            100 -> { // bloc-level user
+            UserTypeEnum.LEADER -> { // bloc-level user
                 "&token=" + LMManagerSharePref.getToken() + "&type=bloc"
             }
-            102 -> { // company-level user
+            UserTypeEnum.SUBSIDARY -> { // company-level user
                 "&rid=" + orgId + "&token=" + LMManagerSharePref.getToken() + "&type=company"
             }
             else -> {

@@ -178,7 +178,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     /**
      * setContent replaces this value with the parsed stored user type.
      */
-    private var userType = 101
+    private var userType = UserTypeEnum.GROUP
     private var isChangeFace = false
     /**
      * This is only the default. onCreate replaces it before onCreateView calls getLayoutResId.
@@ -218,7 +218,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     private fun getCompanyId() {
         val communityId = LMManagerSharePref.getOrgId()
         val userType = CommonUtils.toInteger(LMManagerSharePref.getUserType(), 0)
-        if (userType == 100) {
+        if (userType == UserTypeEnum.LEADER) {
             val currentSelectedAddress = SwitchAddressUtils.get()
             val addressId = currentSelectedAddress?.addressId
             Logger.e("集团管理员 addressId：$addressId")

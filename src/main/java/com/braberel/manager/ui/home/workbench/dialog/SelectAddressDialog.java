@@ -30,6 +30,7 @@ import cn.com.belvabex.retrofitmanager.bean.SimpleResp;
 
 import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.bean.UserTypeEnum;
 import com.braberel.manager.ui.adapter.RecyclerViewAdapter;
 import com.braberel.manager.ui.allapps.utils.CommonUtils;
 import com.braberel.manager.ui.home.workbench.api.SelectAddressApiService;
@@ -134,9 +135,9 @@ public class SelectAddressDialog {
                     // type.
                     if (CommonUtils.isEmpty(searchText)) {
                         isSearch = false;
-                        if (userType == 100) {
+                        if (userType == UserTypeEnum.LEADER) {
                             requestCompanyData();
-                        } else if (userType == 102) {
+                        } else if (userType == UserTypeEnum.SUBSIDARY) {
                             requestProgramGroupData(LMManagerSharePref.getOrgId());
                         }
                     } else {
@@ -151,7 +152,7 @@ public class SelectAddressDialog {
         });
 
         //按userType和已保存的地址初始化数据
-        if (userType == 100) {
+        if (userType == UserTypeEnum.LEADER) {
             // For 100 users the saved pick decides the start. A company shows its saved name and
             // loads its project groups, a group or project is resolved from the server to fill the
             // levels, and with nothing saved the branch company list loads.
@@ -187,7 +188,7 @@ public class SelectAddressDialog {
             } else {
                 requestCompanyData();
             }
-        } else if (userType == 102) {
+        } else if (userType == UserTypeEnum.SUBSIDARY) {
             // For 102 users level 1 always shows their own org. A saved company pick is shown with
             // the stored org id and name, not the saved address.
             if (currentSelectedAddress != null) {
@@ -386,9 +387,9 @@ public class SelectAddressDialog {
         });
         tv_current_location.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (userType == 100) {//选择当前位置相当于清除已保存的选项
+                if (userType == UserTypeEnum.LEADER) {//选择当前位置相当于清除已保存的选项
                     SwitchAddressUtils.INSTANCE.clean();
-                } else if (userType == 102) {//102以当前组织作为当前位置
+                } else if (userType == UserTypeEnum.SUBSIDARY) {//102以当前组织作为当前位置
                     // In 102 mode the current location is the user's own org. It is saved at
                     // company level (type 3) with the stored org name and the current level-1 id.
                     SwitchAddressItem switchAddressItem = new SwitchAddressItem(false, "", checkedLevel1AddressId, LMManagerSharePref.getOrgName(), "", "", new ArrayList<UncombinedCommunityBean>());
@@ -421,9 +422,9 @@ public class SelectAddressDialog {
                 view_level2_circle.setBackground(context.getResources().getDrawable(R.drawable.circle_empty));
                 view_level2_bottom.setVisibility(View.INVISIBLE);
                 tv_level2.setText(Html.fromHtml("<font color=\"#4285F4\">请选择项目组</font><font color=\"#5E5E67\">(非必选)</font>"));
-                if (userType == 100) {
+                if (userType == UserTypeEnum.LEADER) {
                     requestCompanyData();
-                } else if (userType == 102) {
+                } else if (userType == UserTypeEnum.SUBSIDARY) {
                     requestProgramGroupData(checkedLevel1AddressId);
                 }
             }
