@@ -180,7 +180,7 @@ class ItemOutRegisterActivity : BaseTitleLoadViewActivity() {
                 }
             }
             // Result of choosing an owner in VisitOwnerChooseActivity
-            33 -> {
+            VisitOwnerChooseActivity.REQUEST_CODE -> {
                 data?.let {
                     // The cast throws if "result_bean" is missing or is not a
                     // LivingPaymentOwnerBean.

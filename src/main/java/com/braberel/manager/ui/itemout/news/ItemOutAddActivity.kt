@@ -261,7 +261,7 @@ class ItemOutAddActivity: BaseActivity() {
                     findViewById<TextView>(R.id.tvName).text = ""
                 }
             }
-            33 -> {
+            VisitOwnerChooseActivity.REQUEST_CODE -> {
                 if (data == null) return
                 val livingPaymentOwnerBean = data.getSerializableExtra("result_bean") as LivingPaymentOwnerBean
                 userName = livingPaymentOwnerBean.getUserName()
