@@ -544,10 +544,10 @@ public class PatrolFedbackActivity extends BaseActivity {
     private Bitmap getViewBitmap() {
         View view = getLayoutInflater().inflate(R.layout.layout_watermask_background, null);
         // 隐藏位置布局
-        LinearLayout ll_location = (LinearLayout) view.findViewById(R.id.layout_location);
+        LinearLayout ll_location = view.findViewById(R.id.layout_location);
         ll_location.setVisibility(View.GONE);
-        TextView tv_water_mask_location = (TextView) view.findViewById(R.id.tv_water_mask_location);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        TextView tv_water_mask_location = view.findViewById(R.id.tv_water_mask_location);
+        TextView tv_time = view.findViewById(R.id.tv_time);
 
         tv_water_mask_location.setText("浙江省杭州市");
         tv_time.setText(CommonUtils.formatUTC(System.currentTimeMillis() / 1000, "yyyy-MM-dd HH:mm:ss"));

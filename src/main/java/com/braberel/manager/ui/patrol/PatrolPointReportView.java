@@ -27,8 +27,8 @@ public class PatrolPointReportView extends LinearLayout {
     private View line;
 
     private void init(View v) {
-        tvReportNo = (TextView) v.findViewById(R.id.tv_report_no);
-        tvStatus = (TextView) v.findViewById(R.id.tv_status);
+        tvReportNo = v.findViewById(R.id.tv_report_no);
+        tvStatus = v.findViewById(R.id.tv_status);
         line = v.findViewById(com.wishare.butlerforbaju.R.id.line);
     }
 

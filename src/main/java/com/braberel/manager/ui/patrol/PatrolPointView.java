@@ -37,9 +37,9 @@ public class PatrolPointView extends LinearLayout {
     private View line;
 
     private void init(View v) {
-        imgItemStatus = (ImageView) v.findViewById(R.id.img_item_status);
-        tvItemName = (TextView) v.findViewById(R.id.tv_itemName);
-        imgPoint = (ImageView) v.findViewById(R.id.img_point);
+        imgItemStatus = v.findViewById(R.id.img_item_status);
+        tvItemName = v.findViewById(R.id.tv_itemName);
+        imgPoint = v.findViewById(R.id.img_point);
         line = v.findViewById(com.wishare.butlerforbaju.R.id.line);
         dashline = v.findViewById(R.id.dashLine);
     }

@@ -261,9 +261,9 @@ public abstract class PickupDetailActivity extends BaseTitleLoadViewActivity {
                 // Passing the parent with attachToRoot false keeps the row's layout params; the
                 // row is added explicitly below.
                 View view = LayoutInflater.from(this).inflate(R.layout.pickup_order_good_item, orderGoodsLayout, false);
-                TextView nameView = (TextView) view.findViewById(R.id.product_name);
+                TextView nameView = view.findViewById(R.id.product_name);
                 nameView.setText(StringUtils.newString(productBean.getItemName()));
-                TextView skuView = (TextView) view.findViewById(R.id.sku);
+                TextView skuView = view.findViewById(R.id.sku);
                 List<PickupProductSkuBean> skuList = productBean.getProductSkuList();
                 // SKU values are joined by single spaces with no trailing space, e.g. A and B give
                 // "A B"; no SKUs leave the text empty.
@@ -278,14 +278,14 @@ public abstract class PickupDetailActivity extends BaseTitleLoadViewActivity {
                     }
                 }
                 skuView.setText(sb.toString());
-                TextView priceView = (TextView) view.findViewById(R.id.product_price);
+                TextView priceView = view.findViewById(R.id.product_price);
                 // Price, unit and quantity, e.g. 12, box and 3 give "¥12box X 3".
                 priceView.setText(String.format("¥%s%s X %s",
                         StringUtils.newString(productBean.getItemPrice()),
                         StringUtils.newString(productBean.getItemUnit()),
                         StringUtils.newString(productBean.getItemNum())));
 
-                TextView afterSaleView = (TextView) view.findViewById(R.id.after_sale);
+                TextView afterSaleView = view.findViewById(R.id.after_sale);
                 String serviceStatus = StringUtils.newString(productBean.getServiceStatus());
                 // Refunded is checked first, so it wins when a status matches both.
                 if (Constant.AfterSaleStatus.isRefunded(serviceStatus)) {

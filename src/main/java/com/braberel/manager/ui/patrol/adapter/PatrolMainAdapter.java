@@ -180,15 +180,15 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                 .transform(new RoundedCornersTransformation(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.margin_small), 0), new CenterCrop())
                 .into((ImageView) view.findViewById(R.id.img_device));
 
-        TextView tvDeviceName = (TextView) view.findViewById(R.id.tv_device_name);
-        final ImageView tvSelectState = (ImageView) view.findViewById(R.id.tv_select_state);
+        TextView tvDeviceName = view.findViewById(R.id.tv_device_name);
+        final ImageView tvSelectState = view.findViewById(R.id.tv_select_state);
 
         tvDeviceName.setText(StringUtils.newString(deviceBean.getName()));
-        TextView tvPatrolDate = (TextView) view.findViewById(R.id.tv_patrol_date);
+        TextView tvPatrolDate = view.findViewById(R.id.tv_patrol_date);
         tvPatrolDate.setText(mContext.getString(R.string.device_patrol_patrol_date_format, deviceBean.getPatrolDate()));
 
         final int patrolStatus = deviceBean.getPatrolStatus();
-        TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
+        TextView tvStatus = view.findViewById(R.id.tv_status);
 
         // This icon is provisional. The call at the end of this method runs last and sets the
         // final icon for each state.
@@ -211,7 +211,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
         tvStatus.setText(PatrolStatusEnum.getStatusName(patrolStatus));
 
         View tvExecutorTitle = view.findViewById(R.id.tv_executor_title);
-        TextView tvExecutorName = (TextView) view.findViewById(R.id.tv_executor_name);
+        TextView tvExecutorName = view.findViewById(R.id.tv_executor_name);
         String executeUserId = deviceBean.getExecutorId();
         boolean haveExecute = !TextUtils.isEmpty(executeUserId);
         // The executor title and name are shown only when an executor id is present. The name
@@ -224,7 +224,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             tvExecutorTitle.setVisibility(View.GONE);
             tvExecutorName.setVisibility(View.GONE);
         }
-        TextView tvSerialNum = (TextView) view.findViewById(R.id.tv_serialNum);
+        TextView tvSerialNum = view.findViewById(R.id.tv_serialNum);
         tvSerialNum.setText(StringUtils.newString(deviceBean.getDeviceSerialNum()));
 
         view.setOnClickListener(new View.OnClickListener() {
