@@ -291,12 +291,12 @@ public class ParkIllegalListActivity extends BaseActivity {
                 // Inflating with a null parent means the root's layout_* attributes from the item
                 // layout are ignored.
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_park_list_item, null);
-                holder.car_num_text = (TextView) view.findViewById(R.id.car_num_text);
-                holder.car_time_text = (TextView) view.findViewById(R.id.car_time_text);
-                holder.memo_desc = (TextView) view.findViewById(R.id.memo_desc);
-                holder.img_group = (LinearLayout) view.findViewById(R.id.img_group);
-                holder.handle_result_text = (TextView) view.findViewById(R.id.handle_result_text);
-                holder.add_btn = (Button) view.findViewById(R.id.add_btn);
+                holder.car_num_text = view.findViewById(R.id.car_num_text);
+                holder.car_time_text = view.findViewById(R.id.car_time_text);
+                holder.memo_desc = view.findViewById(R.id.memo_desc);
+                holder.img_group = view.findViewById(R.id.img_group);
+                holder.handle_result_text = view.findViewById(R.id.handle_result_text);
+                holder.add_btn = view.findViewById(R.id.add_btn);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -64,8 +64,8 @@ public class PhotoCropActivity extends BaseActivity {
     private void init() {
         mContext = this;
         setContentView(R.layout.layout_photo_crop);
-        cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
-        crop_img = (TextView) findViewById(R.id.crop_img);
+        cropImageView = findViewById(R.id.crop_image_view);
+        crop_img = findViewById(R.id.crop_img);
         cropImageView.setFixedAspectRatio(true);
 
         uri = getIntent().getStringExtra("data");

@@ -319,17 +319,17 @@ public class QueryInfoActivity extends BaseActivity {
                 add_dial_layout.removeAllViews();
                 for (int i = 0; i < carInfo.size(); i++) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dial_info, null);
-                    RelativeLayout car_layout = (RelativeLayout) view.findViewById(R.id.car_layout);
-                    TextView car_num = (TextView) view.findViewById(R.id.car_num);
-                    TextView car_stop = (TextView) view.findViewById(R.id.car_stop);
-                    TextView carport_address = (TextView) view.findViewById(R.id.carport_address);
-                    TextView view1 = (TextView) view.findViewById(R.id.stop_cart_type);
-                    TextView stop_cart_num = (TextView) view.findViewById(R.id.stop_cart_num);
-                    RelativeLayout car_add = (RelativeLayout) view.findViewById(R.id.car_add);
-                    RelativeLayout car_card_layout = (RelativeLayout) view.findViewById(R.id.car_card_layout);
-                    RelativeLayout car_brand_layout = (RelativeLayout) view.findViewById(R.id.car_brand_layout);
-                    TextView view2 = (TextView) view.findViewById(R.id.car_color);
-                    TextView car_brand_type = (TextView) view.findViewById(R.id.car_brand_type);
+                    RelativeLayout car_layout = view.findViewById(R.id.car_layout);
+                    TextView car_num = view.findViewById(R.id.car_num);
+                    TextView car_stop = view.findViewById(R.id.car_stop);
+                    TextView carport_address = view.findViewById(R.id.carport_address);
+                    TextView view1 = view.findViewById(R.id.stop_cart_type);
+                    TextView stop_cart_num = view.findViewById(R.id.stop_cart_num);
+                    RelativeLayout car_add = view.findViewById(R.id.car_add);
+                    RelativeLayout car_card_layout = view.findViewById(R.id.car_card_layout);
+                    RelativeLayout car_brand_layout = view.findViewById(R.id.car_brand_layout);
+                    TextView view2 = view.findViewById(R.id.car_color);
+                    TextView car_brand_type = view.findViewById(R.id.car_brand_type);
                     // The brand row is hidden when Utils.isAllNull reports the car as empty.
                     // Otherwise brand, model and colour are joined with "-".
                     if (Utils.isAllNull(carInfo.get(i))){

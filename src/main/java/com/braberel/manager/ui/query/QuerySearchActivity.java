@@ -435,9 +435,9 @@ public class QuerySearchActivity extends BaseActivity implements View.OnTouchLis
 
 			}
 		});
-		TextView plate_text_btn = (TextView) layout.findViewById(R.id.plate_text_btn);
-		TextView cart_number_btn = (TextView) layout.findViewById(R.id.cart_number_btn);
-		LinearLayout pop_layout = (LinearLayout) layout.findViewById(R.id.pop_layout);
+		TextView plate_text_btn = layout.findViewById(R.id.plate_text_btn);
+		TextView cart_number_btn = layout.findViewById(R.id.cart_number_btn);
+		LinearLayout pop_layout = layout.findViewById(R.id.pop_layout);
 		plate_text_btn.setOnClickListener(this);
 		cart_number_btn.setOnClickListener(this);
 		if (select == 1) {

@@ -357,13 +357,13 @@ public class ReportManagementActivity extends BaseActivity implements BaseQuickA
             }
         });
         selectTypePopupWindow.setAnimationStyle(R.style.popup_anim_style);
-        myReportsButton = (TextView) view.findViewById(R.id.exp_all_list_btn);
-        allReportsButton = (TextView) view.findViewById(R.id.exp_ungot_list_btn);
-        TextView gotBtn = (TextView) view.findViewById(R.id.exp_got_list_btn);
+        myReportsButton = view.findViewById(R.id.exp_all_list_btn);
+        allReportsButton = view.findViewById(R.id.exp_ungot_list_btn);
+        TextView gotBtn = view.findViewById(R.id.exp_got_list_btn);
         myReportsButton.setText("我的报事");
         allReportsButton.setText("全部报事");
         gotBtn.setVisibility(View.GONE);
-        LinearLayout pop_layout = (LinearLayout) view.findViewById(R.id.pop_layout);
+        LinearLayout pop_layout = view.findViewById(R.id.pop_layout);
         // A touch anywhere on the popup background closes it. Returning false lets the touch
         // continue to its normal handling.
         pop_layout.setOnTouchListener(new View.OnTouchListener() {
