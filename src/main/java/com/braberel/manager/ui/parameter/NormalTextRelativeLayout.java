@@ -24,8 +24,8 @@ public class NormalTextRelativeLayout extends RelativeLayout {
         // attachToRoot is true, so the layout's children are added to this view and the finds
         // search inside it.
         View view = LayoutInflater.from(context).inflate(R.layout.parameter_normal_textview, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (RikimaruTextView) view.findViewById(R.id.tv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
     }
 
     public void setLeftText(CharSequence charSequence) {

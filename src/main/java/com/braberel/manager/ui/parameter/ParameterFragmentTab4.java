@@ -298,8 +298,8 @@ public class ParameterFragmentTab4 extends BaseFragment implements StickyListHea
     private void initFootView() {
         try {
             mFooterView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.load_more_footer, null);
-            mLabLoadMore = (TextView) mFooterView.findViewById(R.id.no_more_textView);
-            mProgressBarLoadMore = (ProgressBar) mFooterView.findViewById(R.id.load_more_progressBar);
+            mLabLoadMore = mFooterView.findViewById(R.id.no_more_textView);
+            mProgressBarLoadMore = mFooterView.findViewById(R.id.load_more_progressBar);
             lvInfo.addFooterView(mFooterView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,7 +252,7 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
         sectionsLayout.addView(sectionLayout);
         sectionLayoutMap.put(title, sectionLayout);
 
-        TextView sectionTitle = (TextView) sectionLayout.findViewById(R.id.section_title);
+        TextView sectionTitle = sectionLayout.findViewById(R.id.section_title);
         sectionTitle.setText(title);
 
         // 设置选项
@@ -276,7 +276,7 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
             if (Boolean.TRUE.equals(addAll)) {
                 addAllOptionFor(options);
             }
-            ScrollGridview gridview = (ScrollGridview) sectionLayout.findViewById(R.id.option_grid);
+            ScrollGridview gridview = sectionLayout.findViewById(R.id.option_grid);
             final GeneralFilterAdapter adapter = new GeneralFilterAdapter();
             adapter.setContext(getContext()).setT(options);
             gridview.setAdapter(adapter);
