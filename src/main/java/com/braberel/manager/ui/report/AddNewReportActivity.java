@@ -588,7 +588,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
             return;
         }
         // Request code 4 is REQUEST_OWNER_ADDRESS, handled in onActivityResult.
-        UIHelper.jumpForResult(mContext, BuildChooseForOwnerActivity.class,4);
+        UIHelper.jumpForResult(mContext, BuildChooseForOwnerActivity.class,REQUEST_OWNER_ADDRESS);
     }
 
     @OnClick(R.id.owner_layout)
