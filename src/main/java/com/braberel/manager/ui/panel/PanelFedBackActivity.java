@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -259,8 +260,8 @@ public class PanelFedBackActivity extends BaseActivity implements KeyboardChange
         }
         if (floatNum == 0) {
             etPanelReadout.setMineInputType(1);
-            // 2 is InputType.TYPE_CLASS_NUMBER, which allows digits only and no decimal point.
-            etPanelReadout.setInputType(2);
+            // TYPE_CLASS_NUMBER allows digits only and no decimal point.
+            etPanelReadout.setInputType(InputType.TYPE_CLASS_NUMBER);
             etPanelReadout.setMaxValue(StringUtils.toFloat(maxvalue.toString()));
         } else {
             etPanelReadout.setMaxString(maxvalue.toString());

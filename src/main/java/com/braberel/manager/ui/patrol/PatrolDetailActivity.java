@@ -246,11 +246,11 @@ public class PatrolDetailActivity extends BaseActivity{
                 // before it had reports, or when it has reports itself and is not the last point.
                 if (i > 0) {
                     if (pdb.getPatrolPointList().get(i - 1).getReportList() != null && pdb.getPatrolPointList().get(i - 1).getReportList().size() > 0) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.topMargin = DisplayUtil.dip2px(mContext, 8);
                         lltitle.setLayoutParams(lp);
                     } else if (item.getReportList() != null && item.getReportList().size() > 0&&i!=pdb.getPatrolPointList().size()-1) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.topMargin = DisplayUtil.dip2px(mContext, 8);
                         lltitle.setLayoutParams(lp);
                     }

@@ -307,15 +307,15 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Status defaults to -1 when the extra is absent. The -1 passed to setResult equals
-        // RESULT_OK, and the start position is returned with the updated device.
+        // Status defaults to -1 when the extra is absent. The start position is returned with the
+        // updated device.
         if (resultCode == RESULT_OK && requestCode == REQUEST_FED_BACK && data != null) {
             int status = data.getIntExtra("status", -1);
             deviceBean.setPatrolStatus(status);
             Intent i = new Intent();
             i.putExtra("device", deviceBean);
             i.putExtra(EXTRA_POSITION, getIntent().getIntExtra(EXTRA_POSITION, -1));
-            this.setResult(-1, i);
+            this.setResult(RESULT_OK, i);
             UIHelper.finish(this);
         }
     }

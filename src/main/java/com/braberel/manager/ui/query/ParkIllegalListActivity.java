@@ -233,9 +233,9 @@ public class ParkIllegalListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK, routed through UIHelper.finish. Returning false without
+        // KEYCODE_BACK is routed through UIHelper.finish. Returning false without
         // calling super leaves every key unhandled here.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UIHelper.finish(this);
         }
         return false;
