@@ -129,7 +129,7 @@ public class RealnameFragment extends OwnersFilterListFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1 sets the row status to "1" and result 2 sets the failed status, so the new
         // status shows at once; refresh() then reloads the list.
-        if (requestCode == 1) {
+        if (requestCode == RealnameProvider.REQUEST_CODE_DETAIL) {
             if (resultCode == 1) {
                 // -1 means no row was opened from this fragment, so there is nothing to patch.
                 if (inDetailPosition != -1) {

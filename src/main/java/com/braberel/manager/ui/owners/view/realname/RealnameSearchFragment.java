@@ -65,7 +65,7 @@ public class RealnameSearchFragment extends OwnersSearchFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Same handling as the filtered list: result 1 sets status "1", result 2 sets the failed
         // status, then the list reloads.
-        if (requestCode == 1) {
+        if (requestCode == RealnameProvider.REQUEST_CODE_DETAIL) {
             if (resultCode == 1) {
                 if (inDetailPosition != -1) {
                     OwnersListItemBean itemBean = adapter.getItem(inDetailPosition);

@@ -153,7 +153,7 @@ public class ReportFragment extends OwnersFilterListFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with RESULT_OK reloads the list; other results go only to the
         // superclass.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ReportProvider.REQUEST_CODE_DETAIL && resultCode == Activity.RESULT_OK) {
             refresh();
         }
     }

@@ -49,7 +49,7 @@ public class ReportSearchFragment extends ReportOwnersSearchFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK){
+        if (requestCode == ReportProvider.REQUEST_CODE_DETAIL && resultCode == Activity.RESULT_OK){
             refresh();
         }
     }

@@ -12,6 +12,7 @@ import com.braberel.manager.app.BaseTitleLoadViewActivity;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.ui.checkin.address.SelectAddressActivity;
 import com.braberel.manager.ui.owners.presenter.VerificationCorrectInfoPresenter;
+import com.braberel.manager.ui.owners.utils.VerificationProvider;
 import com.braberel.manager.ui.owners.view.VerificationCorrectInfoView;
 import com.braberel.manager.ui.user.OwnerUserTypeChooseActivity;
 import com.braberel.manager.uitls.ContentUtils;
@@ -56,7 +57,7 @@ public class VerificationCorrectApplicantInfoActivity extends BaseTitleLoadViewA
         intent.putExtra("applicant_room_id", roomId);
         intent.putExtra("applicant_identity", applicantIdentity);
 
-        UIHelper.jumpForResult(context, intent, 3);
+        UIHelper.jumpForResult(context, intent, VerificationProvider.REQUEST_CODE_CORRECT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.owners.view.management.verification;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class VerificationFragment extends OwnersFilterListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == VerificationProvider.REQUEST_CODE_DETAIL && resultCode != 0) {
+        if (requestCode == VerificationProvider.REQUEST_CODE_DETAIL && resultCode != Activity.RESULT_CANCELED) {
             refresh();
         }
     }

@@ -69,7 +69,7 @@ public class VerificationSearchFragment extends OwnersSearchFragment {
         // Result 1 marks the opened row with status "1" and result 2 marks it FAILED. The row
         // changes at once, then fresh data is requested. Any other result leaves the list as it
         // is.
-        if (requestCode == 1) {
+        if (requestCode == VerificationProvider.REQUEST_CODE_DETAIL) {
             if (resultCode == 1) {
                 if (inDetailPosition != -1) {
                     adapter.getItem(inDetailPosition).setStatus("1");
