@@ -1085,7 +1085,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         } else if (requestCode == REQUEST_FAULT_TYPES) {
             faultTypeIds = LeaderSubOrderTypeActivity.getSelectedIds(data);
             faultTypeView.setText(LeaderSubOrderTypeActivity.getSelectedNames(data));
-        } else if (requestCode == 1011) {
+        } else if (requestCode == ReportOwnerChooseActivity.SEARCH_CODE) {
             AddOwnerEntity.AddOwnerBean addOwnerBean = (AddOwnerEntity.AddOwnerBean) data.getSerializableExtra("data");
             setOwnerInfo(addOwnerBean.getUserName(), addOwnerBean.getUserPhone(), addOwnerBean.getUserId());
         } else if (requestCode == REQUEST_PROCESSING_TIME) {

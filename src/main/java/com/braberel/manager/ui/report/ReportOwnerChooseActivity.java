@@ -44,7 +44,7 @@ public class ReportOwnerChooseActivity extends BaseTitleLoadViewActivity {
         Intent intent = new Intent(context, ReportOwnerChooseActivity.class);
         intent.putExtra("userId",userId);
         intent.putExtra("userInfoBeanList", (Serializable) userInfoBeanList);
-        ((Activity)context).startActivityForResult(intent, 1011);
+        ((Activity)context).startActivityForResult(intent, SEARCH_CODE);
     }
 
 

@@ -1105,7 +1105,7 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
             } else if (requestCode == REQUEST_FAULT_TYPES) {
                 faultTypeIds = LeaderSubOrderTypeActivity.getSelectedIds(data);
                 faultTypeView.setText(LeaderSubOrderTypeActivity.getSelectedNames(data));
-            } else if (requestCode ==  1011){
+            } else if (requestCode ==  ReportOwnerChooseActivity.SEARCH_CODE){
                 AddOwnerEntity.AddOwnerBean dta = (AddOwnerEntity.AddOwnerBean) data.getSerializableExtra("data");
                 setOwnerInfo(dta.getUserName(), dta.getUserPhone(), dta.getUserId());
             } else if (requestCode == REQUEST_PROCESSING_TIME) {
