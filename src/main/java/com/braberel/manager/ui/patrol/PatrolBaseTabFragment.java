@@ -36,6 +36,7 @@ import com.braberel.manager.ui.patrol.bean.DevicePatrolExecutorBean;
 import com.braberel.manager.ui.patrol.bean.PatrolBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean_Table;
+import com.braberel.manager.ui.patrol.bean.PatrolStatusEnum;
 import com.braberel.manager.ui.patrol.bean.PatrolTypeEnum;
 import com.braberel.manager.ui.patrol.events.DevicePatrolTaskStatusChangedEvent;
 import com.braberel.manager.ui.patrol.widget.DevicePatrolFilterView;
@@ -174,7 +175,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 						patrolDeviceBean.setPatrolStatus(status);
 						// Status 2 is the only value that also updates the device's last finish
 						// time. Other statuses just replace the status.
-						if (status == 2) {
+						if (status == PatrolStatusEnum.HAS_PATROL) {
 							needUpdateLastFinishTime = true;
 							deviceId = patrolDeviceBean.getDeviceID();
 						}

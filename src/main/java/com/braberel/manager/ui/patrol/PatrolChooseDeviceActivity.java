@@ -21,6 +21,7 @@ import com.braberel.manager.model.bean.BLEBean;
 import com.braberel.manager.ui.patrol.adapter.PatrolDeviceAdapter;
 import com.braberel.manager.ui.patrol.bean.PatrolBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean;
+import com.braberel.manager.ui.patrol.bean.PatrolStatusEnum;
 import com.braberel.manager.ui.patrol.bean.PatrolTypeEnum;
 import com.braberel.manager.ui.patrol.events.DevicePatrolTaskStatusChangedEvent;
 import com.braberel.manager.uitls.CustomToast;
@@ -115,7 +116,7 @@ public class PatrolChooseDeviceActivity extends BaseTitleLoadViewActivity {
                 if (StringUtils.newString(patrolDeviceBean.getPatrolID()).equals(e.getPatrolId())) {
                     int status = e.getStatus();
                     patrolDeviceBean.setPatrolStatus(status);
-                    if (status == 2) {
+                    if (status == PatrolStatusEnum.HAS_PATROL) {
                         status2 = true;
                         deviceId = patrolDeviceBean.getDeviceID();
                     }
@@ -185,14 +186,13 @@ public class PatrolChooseDeviceActivity extends BaseTitleLoadViewActivity {
                 int status = ((PatrolDeviceBean) mAdapter.getItem(i)).getPatrolStatus();
                 Logger.e("status：" + status);
                 // Any other status does nothing on tap.
-                if (status == 2) {//巡更完成
+                if (status == PatrolStatusEnum.HAS_PATROL) {//巡更完成
                     PatrolDetailActivity.go(mContext, (PatrolDeviceBean) mAdapter.getItem(i));
-                } else if (status == 1 || status == 3) {//跳转巡更点详情
+                } else if (status == PatrolStatusEnum.WAIT_PATROL || status == PatrolStatusEnum.NO_PATROL) {//跳转巡更点详情
                     BLEBean ble = (BLEBean) getIntent().getSerializableExtra(EXTRA_BLE);
-                    // Request code 1 must equal REQUEST_FED_BACK so a success result is passed
-                    // back up.
-                    PatrolPointDetailActivity.goForResult(mContext, (PatrolDeviceBean) mAdapter.getItem(i),typeBean, ble, 1);
-                } else if (status == 5) {//离线上传
+                    // Started with REQUEST_FED_BACK so a success result is passed back up.
+                    PatrolPointDetailActivity.goForResult(mContext, (PatrolDeviceBean) mAdapter.getItem(i),typeBean, ble, REQUEST_FED_BACK);
+                } else if (status == PatrolStatusEnum.LOAD_PATROL) {//离线上传
                     CustomToast.makeToast(mContext, getString(R.string.patrol_has_upload));
                 }
 

@@ -56,7 +56,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             }
             for (PatrolDeviceBean patrolDeviceBean : patrolDeviceBeans) {
                 int status = patrolDeviceBean.getPatrolStatus();
-                if (status == 1 || status == 3) {
+                if (status == PatrolStatusEnum.WAIT_PATROL || status == PatrolStatusEnum.NO_PATROL) {
                     allSelectableTasks.add(patrolDeviceBean);
                 }
             }
@@ -194,7 +194,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
         // final icon for each state.
         if (isInEditMode) {
             tvSelectState.setVisibility(View.VISIBLE);
-            if (patrolStatus == 2) {
+            if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                 tvSelectState.setImageResource(R.drawable.multiselect_unselected_disable);
             } else if (bean.isPatrolEnable()) {
                 tvSelectState.setImageResource(R.drawable.multiselect_unselected_disable);
@@ -233,7 +233,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                 if (isInEditMode) {
                     // In edit mode only status 1 or 3 can be toggled. Only this icon is updated,
                     // with no adapter refresh, and the listener receives the live list.
-                    if (patrolStatus == 1 || patrolStatus == 3) {
+                    if (patrolStatus == PatrolStatusEnum.WAIT_PATROL || patrolStatus == PatrolStatusEnum.NO_PATROL) {
                         if (selectedTasks.contains(deviceBean)) {
                             selectedTasks.remove(deviceBean);
                             setDeviceItemViewBackground(tvSelectState, false, patrolStatus);
@@ -248,7 +248,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                     if (completeListener != null) {
                         // Outside edit mode only status 2 reports completion. It uses the parent
                         // and device positions captured when the row was bound.
-                        if (patrolStatus == 2) {
+                        if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                             completeListener.complete(parentPosition, position);
                         }
                     }
@@ -268,7 +268,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             if (isSelected) {
                 view.setImageResource(R.drawable.common_icon_multiselect_selected);
             } else {
-                if (patrolStatus == 2) {
+                if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                     view.setImageResource(R.drawable.multiselect_unselected_disable);
                 } else {
                     view.setImageResource(R.drawable.common_icon_multiselect_unselected);
