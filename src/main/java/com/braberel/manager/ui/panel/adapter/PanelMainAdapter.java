@@ -50,18 +50,18 @@ public class PanelMainAdapter extends BaseQuickAdapter<PanelBean> {
                 // shows a toast. Any other status does nothing on tap. Position is read at click
                 // time, not bind time.
                 switch (item.getMeterStatus()) {
-                    case 1:
-                    case 2:
+                    case PanelStatusEnum.METER_WAIT:
+                    case PanelStatusEnum.METER_OVERTIME:
                         if (toReadClickListener != null) {
                             toReadClickListener.onClick(holder.getAdapterPosition(), item);
                         }
                         break;
-                    case 3:
+                    case PanelStatusEnum.METER_OK:
                         if (readClickListener != null) {
                             readClickListener.onClick(holder.getAdapterPosition(), item);
                         }
                         break;
-                    case 5://已读数，未提交
+                    case PanelStatusEnum.LOAD://已读数，未提交
                         CustomToast.makeToast(mContext, R.string.meter_is_read_plz_upload_soon);
                         break;
                 }

@@ -16,6 +16,7 @@ import com.braberel.manager.dbuitls.DbException;
 import com.braberel.manager.model.bean.NonNetDbBean;
 import com.braberel.manager.model.bean.PanelBean;
 import com.braberel.manager.model.bean.PanelBean_Table;
+import com.braberel.manager.model.bean.PanelStatusEnum;
 import com.braberel.manager.ui.panel.api.PanelService;
 import com.braberel.manager.uitls.DialogManager;
 import com.braberel.manager.uitls.DownloadDatabaseUtils;
@@ -153,7 +154,7 @@ public class MeterOfflineHelper {
                     public boolean test(PanelBean panelBean) throws Exception {
                         // Only rows with meterStatus 1 are stored. Any other status removes the
                         // existing row with that meterID.
-                        boolean isEligible = panelBean.getMeterStatus() == 1;
+                        boolean isEligible = panelBean.getMeterStatus() == PanelStatusEnum.METER_WAIT;
 
                         if (!isEligible) {
                             Delete.table(PanelBean.class, PanelBean_Table.meterID.eq(panelBean.getMeterID()));
