@@ -930,16 +930,16 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
             toUploadBean.setReportUrlType("3");
             // These read the displayed text, so the "设备编号：" and "巡更地点：" labels set in
             // setEPatrolInfo() become part of the remark.
-            CharSequence seq1 = deviceIdView.getText();
-            CharSequence seq2 = deviceLocationView.getText();
+            CharSequence deviceIdText = deviceIdView.getText();
+            CharSequence locationText = deviceLocationView.getText();
             if (addEPatrolReportBean.getPatrolPointType() == 3) {
                 // Point type 3 hides the device-number row, so only a fixed label and the location
                 // go into the remark.
                 remarkBuilder.append("二维码；");
-                remarkBuilder.append(TextUtils.isEmpty(seq2) ? "" : (seq2 + ";"));
+                remarkBuilder.append(TextUtils.isEmpty(locationText) ? "" : (locationText + ";"));
             } else {
-                remarkBuilder.append(TextUtils.isEmpty(seq1) ? "" : (seq1 + ";"));
-                remarkBuilder.append(TextUtils.isEmpty(seq2) ? "" : (seq2 + ";"));
+                remarkBuilder.append(TextUtils.isEmpty(deviceIdText) ? "" : (deviceIdText + ";"));
+                remarkBuilder.append(TextUtils.isEmpty(locationText) ? "" : (locationText + ";"));
             }
             toUploadBean.setEpatrolType(addEPatrolReportBean.getType());
             toUploadBean.setEpatrolPointLogId(addEPatrolReportBean.getPointLogId());
@@ -949,8 +949,8 @@ public class AddNewReportNewUIActivity extends BaseTitleLoadViewActivity{
 
         if (addInspectionReportBean != null) {
             toUploadBean.setReportUrlType("4");
-            CharSequence seq1 = deviceLocationView.getText();
-            remarkBuilder.append(TextUtils.isEmpty(seq1) ? "" : (seq1 + ";"));
+            CharSequence locationText = deviceLocationView.getText();
+            remarkBuilder.append(TextUtils.isEmpty(locationText) ? "" : (locationText + ";"));
             toUploadBean.setInspectLogId(StringUtils.newString(addInspectionReportBean.getInspectLogId()));
             toUploadBean.setInspectPointId(StringUtils.newString(addInspectionReportBean.getPointId()));
         }
