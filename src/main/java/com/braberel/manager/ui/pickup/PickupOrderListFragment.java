@@ -131,8 +131,8 @@ public abstract class PickupOrderListFragment extends BaseFragment implements Ba
         // row's status in place, without reloading the list.
         if (requestCode == REQUEST_CODE_DETAIL && resultCode == Activity.RESULT_OK) {
             String newStatus = data.getStringExtra("status");
-            PickupOrderItemBean tmp = adapter.getItem(inDetailPosition);
-            tmp.setStatus(newStatus);
+            PickupOrderItemBean item = adapter.getItem(inDetailPosition);
+            item.setStatus(newStatus);
             adapter.notifyItemChanged(inDetailPosition);
         }
     }
