@@ -115,7 +115,7 @@ public class ParameterSearchActivity extends BaseActivity implements AbsListView
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    ParameterDetailActivity.go(mContext, (ParameterBean) mAdapter.getItem(position));
+                    ParameterDetailActivity.go(mContext, mAdapter.getItem(position));
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }

@@ -183,15 +183,15 @@ public class PatrolChooseDeviceActivity extends BaseTitleLoadViewActivity {
                 if (i < 0 || i >= baseQuickAdapter.getData().size()) {
                     return;
                 }
-                int status = ((PatrolDeviceBean) mAdapter.getItem(i)).getPatrolStatus();
+                int status = mAdapter.getItem(i).getPatrolStatus();
                 Logger.e("status：" + status);
                 // Any other status does nothing on tap.
                 if (status == PatrolStatusEnum.HAS_PATROL) {//巡更完成
-                    PatrolDetailActivity.go(mContext, (PatrolDeviceBean) mAdapter.getItem(i));
+                    PatrolDetailActivity.go(mContext, mAdapter.getItem(i));
                 } else if (status == PatrolStatusEnum.WAIT_PATROL || status == PatrolStatusEnum.NO_PATROL) {//跳转巡更点详情
                     BLEBean ble = (BLEBean) getIntent().getSerializableExtra(EXTRA_BLE);
                     // Started with REQUEST_FED_BACK so a success result is passed back up.
-                    PatrolPointDetailActivity.goForResult(mContext, (PatrolDeviceBean) mAdapter.getItem(i),typeBean, ble, REQUEST_FED_BACK);
+                    PatrolPointDetailActivity.goForResult(mContext, mAdapter.getItem(i),typeBean, ble, REQUEST_FED_BACK);
                 } else if (status == PatrolStatusEnum.LOAD_PATROL) {//离线上传
                     CustomToast.makeToast(mContext, getString(R.string.patrol_has_upload));
                 }

@@ -102,7 +102,7 @@ public class QueryInfoActivity extends BaseActivity {
         mContext = this;
         // The offence passed by the caller under "entity". init and loadData both read it, so it
         // must be set first.
-        entity = (OffenceBean) getIntent().getParcelableExtra("entity");
+        entity = getIntent().getParcelableExtra("entity");
         // init must run before loadData, because loadData calls load.onLoad() on the LoadView that
         // init creates.
         init();

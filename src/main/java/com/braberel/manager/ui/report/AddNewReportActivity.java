@@ -617,7 +617,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
                     public void onSuccess(Call<SimpleListResp<AddOwnerEntity.AddOwnerBean>> call, SimpleListResp<AddOwnerEntity.AddOwnerBean> resp) {
                         // Passes the current owner id, or "" when there is none, so the chooser
                         // can mark the existing choice.
-                        ReportOwnerChooseActivity.startReportSearchActivity(AddNewReportActivity.this, owner!=null?owner.getOwnerId():"", (List<AddOwnerEntity.AddOwnerBean>) resp.getData());
+                        ReportOwnerChooseActivity.startReportSearchActivity(AddNewReportActivity.this, owner!=null?owner.getOwnerId():"", resp.getData());
                     }
 
                     @Override

@@ -76,7 +76,7 @@ public class LeaderOrderTypesActivity extends BaseTitleLoadViewActivity {
                 try {
                     // A null item, or an exception from an out-of-range position, leaves the
                     // screen unchanged.
-                    OrderTypeBean orderTypeBean = ((OrderTypeBean) adapter.getItem(position));
+                    OrderTypeBean orderTypeBean = adapter.getItem(position);
                     if (orderTypeBean != null) {
 
                         LeaderSubOrderTypeActivity.startForResult(mContext, orderTypeBean.getName(), orderTypeBean.getOrderType(), orderTypeBean.getSubjectType(), subCodes, REQUEST_FAULT_TYPES);

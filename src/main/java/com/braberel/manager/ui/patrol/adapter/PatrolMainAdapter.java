@@ -146,7 +146,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
 
     //填充设备
     private void setDevices(BaseViewHolder holder, List<PatrolDeviceBean> patrolDeviceList, int parentPosition, PatrolBean bean) {
-        LinearLayout llDevices = (LinearLayout) holder.getView(R.id.ll_device);
+        LinearLayout llDevices = holder.getView(R.id.ll_device);
         // Rows are reused, so device views from the earlier binding are removed before new ones
         // are added.
         llDevices.removeAllViews();
