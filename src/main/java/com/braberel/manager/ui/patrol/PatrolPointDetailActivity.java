@@ -125,11 +125,11 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(intervalInvalidationResult -> {
                     // Only Yes passes. Any other result is cast to No, and its message is shown.
-                    boolean test = intervalInvalidationResult instanceof Yes;
-                    if (!test) {
+                    boolean passed = intervalInvalidationResult instanceof Yes;
+                    if (!passed) {
                         CustomToast.makeToast(context, ((No) intervalInvalidationResult).component1());
                     }
-                    return test;
+                    return passed;
                 })
                 .map(intervalInvalidationResult -> {
                     Intent intent = new Intent(context, PatrolPointDetailActivity.class);
