@@ -313,10 +313,10 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 		// The type picks the check-in method: 2 scans a QR code, 1 uses Bluetooth. Any other value
 		// does nothing.
 		switch (patrolType) {
-			case 2:
+			case PatrolTypeEnum.QRCODE:
 				PatrolQRCodeActivity.startForResult(this, position, REQUEST_CODE_SCAN);
 				break;
-			case 1:
+			case PatrolTypeEnum.BLE:
 				if (!BluetoothManager.isBluetoothEnabled(mContext)) {
 					DialogManager.showBuider(mContext, null
 						, "请先开启蓝牙,才能进行设备巡检", null, null
@@ -373,7 +373,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 				public void connect() {
 					DialogManager.dismiss(dialog);
 					PatrolTypeEnum typeBean = new PatrolTypeEnum();
-					typeBean.setTypeID(1);
+					typeBean.setTypeID(PatrolTypeEnum.BLE);
 					jumpToNextScreen(typeBean, fPatrolBean, bleBean, position);
 				}
 
@@ -398,7 +398,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 PatrolTypeEnum typeBean = new PatrolTypeEnum();
-                typeBean.setTypeID(3);
+                typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                 jumpToNextScreen(typeBean, patrolBean, bleBean, position);
             }
         }, "继续巡检", false);
@@ -438,7 +438,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 				// mismatch toast is shown.
 				if (StringUtils.newString(patrolBean.getPatrolSerialNum()).equals(qrcode)) {
 					PatrolTypeEnum typeBean = new PatrolTypeEnum();
-					typeBean.setTypeID(2);
+					typeBean.setTypeID(PatrolTypeEnum.QRCODE);
 					jumpToNextScreen(typeBean, patrolBean, null, position);
 				} else {
 					CustomToast.makeToast(mContext, "二维码与巡检设备不匹配，请选择正确的二维码进行扫描");
@@ -573,14 +573,14 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 			int status = deviceBean.getPatrolStatus();
 			Logger.e("status：" + status);
 			switch (status) {
-				case 3:
-				case 1:
+				case PatrolStatusEnum.NO_PATROL:
+				case PatrolStatusEnum.WAIT_PATROL:
 					PatrolPointDetailActivity.goForResult(this, deviceBean, typeBean, bleBean, position, REQUEST_CODE_POINT_DETAIL);
 					break;
-				case 2:
+				case PatrolStatusEnum.HAS_PATROL:
 					PatrolDetailActivity.go(mContext, deviceBean);
 					break;
-				case 5:
+				case PatrolStatusEnum.LOAD_PATROL:
 					CustomToast.makeToast(mContext, getString(R.string.patrol_has_upload));
 					break;
 			}

@@ -160,11 +160,11 @@ public class PatrolFedbackActivity extends BaseActivity {
         // rewritten to 3 and the buttons are enabled. If Bluetooth is on, the buttons stay as laid
         // out until BLEReceiver gets a broadcast. The submitted patrolType is read from typeBean,
         // so it reflects this rewrite or the broadcast's type.
-        if (typeBean.getTypeID() == 2) {
+        if (typeBean.getTypeID() == PatrolTypeEnum.QRCODE) {
             setCommitEnable();
         }  else {
             if (!BluetoothManager.isBluetoothEnabled(mContext)) {
-                typeBean.setTypeID(3);
+                typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                 setCommitEnable();
             }
         }

@@ -270,7 +270,7 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
     @OnClick(R.id.tv_complete_patrol)
     public void completePatrol() {
         // Type id 2 skips the Bluetooth step. Any other type needs coarse location first.
-        if (!(typeBean.getTypeID() == 2)) {
+        if (!(typeBean.getTypeID() == PatrolTypeEnum.QRCODE)) {
             if (!RuntimePermissionHelper.hasCoarseLocationPermission(this)) {
                 // Once permission is granted, the callback re-enters this method. Returning here
                 // keeps feedback from opening twice.
@@ -287,14 +287,14 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
                 BluetoothHelper.openBLE(mContext, ble, new BluetoothManager.BLEConnectListener() {
                     @Override
                     public void connect() {
-                        typeBean.setTypeID(1);
+                        typeBean.setTypeID(PatrolTypeEnum.BLE);
                         i.putExtra(EXTRA_TYPE, typeBean);
                         sendBroadcast(i);
                     }
 
                     @Override
                     public void notConnect() {
-                        typeBean.setTypeID(3);
+                        typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                         i.putExtra(EXTRA_TYPE, typeBean);
                         sendBroadcast(i);
                     }

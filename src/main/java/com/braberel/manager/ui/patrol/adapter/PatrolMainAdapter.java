@@ -19,6 +19,7 @@ import com.braberel.manager.adapter.recyclerAdapter.BaseQuickLoadMoreAdapter;
 import com.braberel.manager.ui.patrol.bean.PatrolBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean;
 import com.braberel.manager.ui.patrol.bean.PatrolStatusEnum;
+import com.braberel.manager.ui.patrol.bean.PatrolTypeEnum;
 import com.braberel.manager.uitls.StringUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -125,13 +126,13 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
         // Only types 1 and 2 set a label and icon. Any other type sets neither.
         switch (bean.getPatrolType()) {
             //蓝牙巡更
-            case 1:
+            case PatrolTypeEnum.BLE:
                 baseViewHolder.setText(R.id.tv_patrol_type, "蓝牙编号:");
                 ((TextView) baseViewHolder.getView(R.id.tv_patrol_type)).
                         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.icon_ble), null, null, null);
                 break;
             //二维码巡更
-            case 2:
+            case PatrolTypeEnum.QRCODE:
                 baseViewHolder.setText(R.id.tv_patrol_type, "二维码编号:");
                 ((TextView) baseViewHolder.getView(R.id.tv_patrol_type)).
                         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.qrcode), null, null, null);
