@@ -212,7 +212,7 @@ public class PatrolDetailActivity extends BaseActivity{
                     llreport.setOrientation(LinearLayout.VERTICAL);
                     // Line style 1 marks a point that has reports listed under it, style 2 one
                     // with none.
-                    pointView.setlineStyle(1);
+                    pointView.setlineStyle(PatrolPointView.DASH);
                     for (int j = 0; j < item.getReportList().size(); j++) {
                         final PatrolDetailBean.CaseBean caseitem = item.getReportList().get(j);
                         PatrolPointReportView reportView = new PatrolPointReportView(mContext);
@@ -240,7 +240,7 @@ public class PatrolDetailActivity extends BaseActivity{
                     }
                     lltitle.addView(llreport);
                 } else {
-                    pointView.setlineStyle(2);
+                    pointView.setlineStyle(PatrolPointView.LINE);
                 }
                 // The first point never gets a top gap. A later point gets 8dp when the point
                 // before it had reports, or when it has reports itself and is not the last point.
