@@ -2,6 +2,7 @@ package com.braberel.manager.ui.owners.view.realname;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class RealNamePopupWindow extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         // Sets a fully transparent background drawable, so only the inflated layout is visible.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Dims the host window to 0.4 alpha as soon as the popup is built, before it is shown.
         // Passing true restores it to 1.0.
