@@ -104,8 +104,8 @@ public class PanelDialog extends AlertDialog implements View.OnClickListener {
             WindowManager.LayoutParams params = window.getAttributes();
             // The window fills the screen. The visible panel is capped separately, through
             // rootLayout in adjustHeight.
-            params.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = (int) WindowManager.LayoutParams.MATCH_PARENT;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
     }
