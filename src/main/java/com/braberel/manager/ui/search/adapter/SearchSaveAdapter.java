@@ -26,11 +26,11 @@ public class SearchSaveAdapter extends LBaseAdapter<List<DepositBean>> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_search_save, null);
             holder = new ViewHolder();
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.status = (TextView) convertView.findViewById(R.id.status);
-            holder.save_type = (TextView) convertView.findViewById(R.id.save_type);
-            holder.pater = (TextView) convertView.findViewById(R.id.pater);
-            holder.pater_img = (SimpleDraweeView) convertView.findViewById(R.id.pater_img);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.save_type = convertView.findViewById(R.id.save_type);
+            holder.pater = convertView.findViewById(R.id.pater);
+            holder.pater_img = convertView.findViewById(R.id.pater_img);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
