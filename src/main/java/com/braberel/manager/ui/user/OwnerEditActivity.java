@@ -315,7 +315,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                 // position.
                 View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
                 if (row == null) return;
-                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
+                GridPasswordView gpvPlateNumber = row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.appendPassword(text);
             }
 
@@ -323,7 +323,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             public void onDeleteKeyEvent() {
                 View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
                 if (row == null) return;
-                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
+                GridPasswordView gpvPlateNumber = row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.deletePassword();
             }
 
@@ -342,7 +342,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                 // changed.
                 View v = carRecyclerView.getLayoutManager().getChildAt(position);
                 if (view.getId() == R.id.show_province_name_btn1) {//显示省份
-                    final TextView text = (TextView) v.findViewById(R.id.show_province_name1);
+                    final TextView text = v.findViewById(R.id.show_province_name1);
                     closeKeyboard();
                     showProvincesDialog = new ShowProvincesDialog(OwnerEditActivity.this)
                             .setSelctListener(new ShowProvincesDialog.OnProvincesSelectListener() {
@@ -796,7 +796,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                                         if (carInfo != null && carInfo.size() != 0) {
                                             carInfo.get(selectPosition).setParkAddress(plateNumber);
                                         }
-                                        GridPasswordView gpvPlateNumber = (GridPasswordView) v.findViewById(R.id.gpvPlateNumber);
+                                        GridPasswordView gpvPlateNumber = v.findViewById(R.id.gpvPlateNumber);
                                         // The row is cleared first, so the recognised plate
                                         // replaces whatever it held.
                                         gpvPlateNumber.clearPassword();

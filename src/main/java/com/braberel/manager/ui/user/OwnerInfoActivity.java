@@ -345,17 +345,17 @@ public class OwnerInfoActivity extends BaseActivity {
                 add_car_layout.removeAllViews();
                 for (int i = 0; i < carInfo.size(); i++) {
                     View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_dial_info, null);
-                    RelativeLayout car_layout = (RelativeLayout) inflate.findViewById(R.id.car_layout);
-                    final TextView car_num = (TextView) inflate.findViewById(R.id.car_num);
-                    TextView car_stop = (TextView) inflate.findViewById(R.id.car_stop);
-                    TextView carport = (TextView) inflate.findViewById(R.id.carport_address);
-                    TextView stopCartType = (TextView) inflate.findViewById(R.id.stop_cart_type);
-                    TextView stop_cart_num = (TextView) inflate.findViewById(R.id.stop_cart_num);
-                    RelativeLayout car_brand_layout = (RelativeLayout) inflate.findViewById(R.id.car_brand_layout);
-                    TextView tx_car_color = (TextView) inflate.findViewById(R.id.car_color);
-                    TextView car_brand_type = (TextView) inflate.findViewById(R.id.car_brand_type);
-                    RelativeLayout car_add = (RelativeLayout) inflate.findViewById(R.id.car_add);
-                    RelativeLayout car_card_layout = (RelativeLayout) inflate.findViewById(R.id.car_card_layout);
+                    RelativeLayout car_layout = inflate.findViewById(R.id.car_layout);
+                    final TextView car_num = inflate.findViewById(R.id.car_num);
+                    TextView car_stop = inflate.findViewById(R.id.car_stop);
+                    TextView carport = inflate.findViewById(R.id.carport_address);
+                    TextView stopCartType = inflate.findViewById(R.id.stop_cart_type);
+                    TextView stop_cart_num = inflate.findViewById(R.id.stop_cart_num);
+                    RelativeLayout car_brand_layout = inflate.findViewById(R.id.car_brand_layout);
+                    TextView tx_car_color = inflate.findViewById(R.id.car_color);
+                    TextView car_brand_type = inflate.findViewById(R.id.car_brand_type);
+                    RelativeLayout car_add = inflate.findViewById(R.id.car_add);
+                    RelativeLayout car_card_layout = inflate.findViewById(R.id.car_card_layout);
                     // When Utils.isAllNull reports the car has no values, the brand row is hidden.
                     if (Utils.isAllNull(carInfo.get(i))) {
                         car_brand_layout.setVisibility(View.GONE);

@@ -133,41 +133,41 @@ public class SignInCopyActivity extends BaseActivity {
     private void initView() {
         mainService = RetrofitManager.createService(MainService.class);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
 
-        layout_back = (LinearLayout) findViewById(R.id.layout_back);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        layout_back = findViewById(R.id.layout_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
 
-        layout_login_by_password = (LinearLayout) findViewById(R.id.layout_login_by_password);
-        et_username = (EditText) findViewById(R.id.et_username);
-        layout_delete_username = (LinearLayout) findViewById(R.id.layout_delete_username);//扩大点击区域
-        iv_delete_username = (ImageView) findViewById(R.id.iv_delete_username);
-        et_password = (EditText) findViewById(R.id.et_password);
-        layout_delete_password = (LinearLayout) findViewById(R.id.layout_delete_password);//扩大点击区域
-        iv_delete_password = (ImageView) findViewById(R.id.iv_delete_password);
-        tv_find_password = (TextView) findViewById(R.id.tv_find_password);
+        layout_login_by_password = findViewById(R.id.layout_login_by_password);
+        et_username = findViewById(R.id.et_username);
+        layout_delete_username = findViewById(R.id.layout_delete_username);//扩大点击区域
+        iv_delete_username = findViewById(R.id.iv_delete_username);
+        et_password = findViewById(R.id.et_password);
+        layout_delete_password = findViewById(R.id.layout_delete_password);//扩大点击区域
+        iv_delete_password = findViewById(R.id.iv_delete_password);
+        tv_find_password = findViewById(R.id.tv_find_password);
 
-        layout_login_by_verify = (LinearLayout) findViewById(R.id.layout_login_by_verify);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        layout_delete_code = (LinearLayout) findViewById(R.id.layout_delete_code);
-        layout_delete_phone = (LinearLayout) findViewById(R.id.layout_delete_phone);
-        iv_delete_phone = (ImageView) findViewById(R.id.iv_delete_phone);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        et_verify_code = (EditText) findViewById(R.id.et_verify_code);
-        iv_delete_code = (ImageView) findViewById(R.id.iv_delete_code);
-        layout_tips = (LinearLayout) findViewById(R.id.layout_tips);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
+        layout_login_by_verify = findViewById(R.id.layout_login_by_verify);
+        et_phone = findViewById(R.id.et_phone);
+        layout_delete_code = findViewById(R.id.layout_delete_code);
+        layout_delete_phone = findViewById(R.id.layout_delete_phone);
+        iv_delete_phone = findViewById(R.id.iv_delete_phone);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        et_verify_code = findViewById(R.id.et_verify_code);
+        iv_delete_code = findViewById(R.id.iv_delete_code);
+        layout_tips = findViewById(R.id.layout_tips);
+        tv_tips = findViewById(R.id.tv_tips);
 
-        layout_privacy = (LinearLayout) findViewById(R.id.layout_privacy);
+        layout_privacy = findViewById(R.id.layout_privacy);
 
-        layout_checked = (LinearLayout) findViewById(R.id.layout_checked);
-        iv_checked = (ImageView) findViewById(R.id.iv_checked);
+        layout_checked = findViewById(R.id.layout_checked);
+        iv_checked = findViewById(R.id.iv_checked);
 
-        tv_userText = (TextView) findViewById(R.id.tv_userText);
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        tv_userText = findViewById(R.id.tv_userText);
+        tv_login = findViewById(R.id.tv_login);
 
-        iv_mobile = (ImageView) findViewById(R.id.iv_mobile);
+        iv_mobile = findViewById(R.id.iv_mobile);
 
         //添加账号
         isAddAccount = getIntent().getBooleanExtra("AddAccount", false);

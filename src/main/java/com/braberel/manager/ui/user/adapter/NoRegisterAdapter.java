@@ -49,9 +49,9 @@ public class NoRegisterAdapter extends BaseQuickLoadMoreAdapter<NoRegisterBean> 
                 // Final so the click listener below keeps this owner's number.
                 final String phoneNum = ownerList.get(i).getOwnerNum();
                 View inflate = LayoutInflater.from(mContext).inflate(R.layout.no_register_owner_item, null);
-                TextView ownerName = (TextView) inflate.findViewById(R.id.owner_name);
-                TextView phoneNumTX = (TextView) inflate.findViewById(R.id.phone_num);
-                TextView dataFrom = (TextView) inflate.findViewById(R.id.data_from);
+                TextView ownerName = inflate.findViewById(R.id.owner_name);
+                TextView phoneNumTX = inflate.findViewById(R.id.phone_num);
+                TextView dataFrom = inflate.findViewById(R.id.data_from);
                 ownerName.setText(ownerList.get(i).getOwnerName());
                 phoneNumTX.setText(phoneNum);
                 dataFrom.setText(ownerList.get(i).getType());
