@@ -389,7 +389,7 @@ public class SaveDetailActivity extends BaseActivity {
         ArrayList<ImageBean> enetities = Utils.forMatUrl(imgs);
         for (int i = 0; i < imgs.length; i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.layout_rounded_img, null);
-            InstrumentedDraweeView imgView = (InstrumentedDraweeView) v.findViewById(com.wishare.butlerforbaju.R.id.pater_img);
+            InstrumentedDraweeView imgView = v.findViewById(com.wishare.butlerforbaju.R.id.pater_img);
             // The container params carry the left margin, and the image gets its own params of the
             // same size.
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width, width);

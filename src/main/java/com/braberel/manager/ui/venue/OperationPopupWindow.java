@@ -40,15 +40,15 @@ public class OperationPopupWindow extends PopupWindow {
         view.findViewById(R.id.layout_outline_refund).setVisibility(View.GONE);
         view.findViewById(R.id.layout_outline).setVisibility(View.GONE);
         InputFilter[] filters = {new EditInputFilter()};
-        final EditText mRefundMoney = (EditText) view.findViewById(R.id.refund_money);
-        final TextView mRefundContent = (TextView) view.findViewById(R.id.refund_content);
+        final EditText mRefundMoney = view.findViewById(R.id.refund_money);
+        final TextView mRefundContent = view.findViewById(R.id.refund_content);
         mRefundMoney.setFilters(filters);
-        final EditText mRedNum = (EditText) view.findViewById(R.id.red_num);
-        final EditText mTotalRed = (EditText) view.findViewById(R.id.total_red);
+        final EditText mRedNum = view.findViewById(R.id.red_num);
+        final EditText mTotalRed = view.findViewById(R.id.total_red);
         mTotalRed.setFilters(filters);
-        final EditText mRealMoney = (EditText) view.findViewById(R.id.real_money);
+        final EditText mRealMoney = view.findViewById(R.id.real_money);
         mRealMoney.setFilters(filters);
-        TextView totalMoney = (TextView) view.findViewById(R.id.total_money);
+        TextView totalMoney = view.findViewById(R.id.total_money);
         if (operatorType == 1 && isOffLineOrPublic) {//线下或公开订单
             view.findViewById(R.id.layout_outline).setVisibility(View.VISIBLE);
             totalMoney.setText(orderMoneyTotal + "元");
@@ -98,10 +98,10 @@ public class OperationPopupWindow extends PopupWindow {
             }
         });
 
-        final EditText mContentEdit = (EditText) view.findViewById(R.id.remark_content);
+        final EditText mContentEdit = view.findViewById(R.id.remark_content);
         mContentEdit.setHint(hint);
 
-        TextView mTitle = (TextView) view.findViewById(R.id.remark_title);
+        TextView mTitle = view.findViewById(R.id.remark_title);
         mTitle.setText(title);
 
         view.findViewById(R.id.remark_cancel).setOnClickListener(new View.OnClickListener() {
