@@ -206,7 +206,7 @@ public class UploadListActivity extends BaseActivity {
                     }
                     for (int w = 0; w < fragmentsList.size(); w++) {
                         // 获得Tab
-                        TextView textView = (TextView) viewPagerTab.getTabAt(w).findViewById(R.id.tab_title);
+                        TextView textView = viewPagerTab.getTabAt(w).findViewById(R.id.tab_title);
                         if (w == current) {
                             // 设置字体颜色
                             textView.setTextColor(Color.parseColor("#002e79"));
@@ -219,7 +219,7 @@ public class UploadListActivity extends BaseActivity {
             viewPager.setCurrentItem(current);
             // The first tab is coloured as selected here directly, matching the page shown by
             // default.
-            TextView textView = (TextView) viewPagerTab.getTabAt(0).findViewById(R.id.tab_title);
+            TextView textView = viewPagerTab.getTabAt(0).findViewById(R.id.tab_title);
             textView.setTextColor(Color.parseColor("#002e79"));
             try {
                 List<TypesEntity> typesEntities = LMmanagerApplicaotion.dbUtils.findAll(TypesEntity.class);

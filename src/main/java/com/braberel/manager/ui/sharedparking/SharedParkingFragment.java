@@ -84,7 +84,7 @@ public abstract class SharedParkingFragment extends BaseFragment implements
         this.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    SharedParkingBean bean = (SharedParkingBean) adapter.getItem(position);
+                    SharedParkingBean bean = adapter.getItem(position);
 
                     if (bean == null) {
                         return;

@@ -141,7 +141,7 @@ public class SharedParkingSearchActivity extends BaseActivity implements BaseQui
                 // A position outside the adapter's data is ignored rather than crashing, and a
                 // null item is skipped.
                 try {
-                    SharedParkingBean bean = (SharedParkingBean) SharedParkingSearchActivity.this
+                    SharedParkingBean bean = SharedParkingSearchActivity.this
                             .adapter.getItem(position);
                     if (bean == null) {
                         return;

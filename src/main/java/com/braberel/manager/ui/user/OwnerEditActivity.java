@@ -522,9 +522,9 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             // Rows are read by layout child index i, which matches carInfo index i only while
             // every car row is laid out; carId below is copied from carInfo.get(i) on that
             // assumption.
-            GridPasswordView gpvPlateNumber = (GridPasswordView) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.gpvPlateNumber);
-            EditText input_car_cardType = (EditText) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardType);
-            EditText input_car_cardNum = (EditText) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardNum);
+            GridPasswordView gpvPlateNumber = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.gpvPlateNumber);
+            EditText input_car_cardType = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardType);
+            EditText input_car_cardNum = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardNum);
             String num = gpvPlateNumber.getPassWord();
             String cardType = input_car_cardType.getText().toString().trim();
             String cardNum = input_car_cardNum.getText().toString().trim();

@@ -162,11 +162,11 @@ public class VisitorMainActivity extends BaseTitleLoadViewActivity implements Sw
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Touch positions can fall outside the data list. Such clicks are ignored so
-                // getItem and the cast only see data rows.
+                // getItem only sees data rows.
                 if ( i < 0 || i >= mAdapter.getData().size()) {
                     return;
                 }
-                VisitInfoBean item = (VisitInfoBean) mAdapter.getItem(i);
+                VisitInfoBean item = mAdapter.getItem(i);
                 if (item == null) {
                     return;
                 }

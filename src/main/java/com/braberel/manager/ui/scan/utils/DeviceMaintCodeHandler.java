@@ -99,7 +99,7 @@ public class DeviceMaintCodeHandler {
                 // match, querySingle gives null, which RxJava 2 treats as an error, so the
                 // Throwable consumer handles not-found. Both consumers show the same toast and
                 // send 19.
-                return (MaintBean) SQLite
+                return SQLite
                         .select()
                         .from(MaintBean.class)
                         .where(MaintBean_Table.communityId.eq(LoginInfoManager.INSTANCE.getCurrentCommunityId()))
