@@ -14,14 +14,14 @@ class FeedBackListAdapter : BaseQuickAdapter<FeedBackListBean>(R.layout.item_myf
 
     override fun convert(helper: BaseViewHolder?, bean: FeedBackListBean?) {
         helper!!.setText(R.id.feedbackLv_intime,bean!!.intime)
-        val demo: String = bean.content
-        val ss = SpannableString(demo)
+        val content: String = bean.content
+        val ss = SpannableString(content)
         // Highlight the "#topic#" part between the first and last '#'
-        if (demo.indexOf("#") >= 0)
+        if (content.indexOf("#") >= 0)
             // Both the first and last '#' must exist and differ so the span is non-empty. The end
             // index is exclusive, hence +1. For "#ab# x" characters 0..3 are coloured.
-            if (demo.indexOf("#") != demo.lastIndexOf("#"))
-                ss.setSpan(ForegroundColorSpan(-0xff0100), demo.indexOf("#"), demo.lastIndexOf("#") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (content.indexOf("#") != content.lastIndexOf("#"))
+                ss.setSpan(ForegroundColorSpan(-0xff0100), content.indexOf("#"), content.lastIndexOf("#") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         helper!!.setText(R.id.feedback_content, ss)
         // Visibility is set in both branches because view holders are reused across rows.
         if (TextUtils.isEmpty(bean.replyContent)) {
