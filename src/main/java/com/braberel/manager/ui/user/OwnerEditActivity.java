@@ -334,7 +334,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             }
         });
         carRecyclerView.setAdapter(ownerCarEditAdapter);
-        carRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+        carRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
         carRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
