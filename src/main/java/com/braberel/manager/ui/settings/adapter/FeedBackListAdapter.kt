@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.settings.adapter
 
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -21,7 +22,7 @@ class FeedBackListAdapter : BaseQuickAdapter<FeedBackListBean>(R.layout.item_myf
             // Both the first and last '#' must exist and differ so the span is non-empty. The end
             // index is exclusive, hence +1. For "#ab# x" characters 0..3 are coloured.
             if (content.indexOf("#") != content.lastIndexOf("#"))
-                ss.setSpan(ForegroundColorSpan(-0xff0100), content.indexOf("#"), content.lastIndexOf("#") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ss.setSpan(ForegroundColorSpan(Color.GREEN), content.indexOf("#"), content.lastIndexOf("#") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         helper!!.setText(R.id.feedback_content, ss)
         // Visibility is set in both branches because view holders are reused across rows.
         if (TextUtils.isEmpty(bean.replyContent)) {

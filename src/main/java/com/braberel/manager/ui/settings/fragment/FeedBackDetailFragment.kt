@@ -1,5 +1,6 @@
 package com.braberel.manager.ui.settings.fragment
 
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -65,7 +66,7 @@ class FeedBackDetailFragment : BaseFragment() {
                 // stretches the highlight past the tag.
                 if (tempStr.indexOf("#") != tempStr.lastIndexOf("#"))
                 ss.let {
-                    val style = ForegroundColorSpan(-0xff0100)
+                    val style = ForegroundColorSpan(Color.GREEN)
                     it.setSpan(style, tempStr.indexOf("#"),tempStr.lastIndexOf("#")+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
