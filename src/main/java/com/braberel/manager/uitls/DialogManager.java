@@ -96,11 +96,11 @@ public class DialogManager {
         }
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.layout_single_select);
-        TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView sure_btn = (TextView) dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
-        TextView single_choice_title = (TextView) dialog.findViewById(R.id.single_choice_title);
+        TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView sure_btn = dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
+        TextView single_choice_title = dialog.findViewById(R.id.single_choice_title);
 
-        ListView single_select_item = (ListView) dialog.findViewById(R.id.single_select_item);
+        ListView single_select_item = dialog.findViewById(R.id.single_select_item);
         single_choice_title.setText(title);
         final SingleCheckAdapter adapter = new SingleCheckAdapter(context, stringArray);
         // From 5 items up, the list is fixed at 225dp so it scrolls instead of growing with the
@@ -175,12 +175,12 @@ public class DialogManager {
         }
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.layout_single_select);
-        TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView sure_btn = (TextView) dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
-        TextView single_choice_title = (TextView) dialog.findViewById(R.id.single_choice_title);
+        TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView sure_btn = dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
+        TextView single_choice_title = dialog.findViewById(R.id.single_choice_title);
 
-        ListView single_select_item = (ListView) dialog.findViewById(R.id.single_select_item);
-        TextView addHostBtn = (TextView) dialog.findViewById(R.id.add_host);
+        ListView single_select_item = dialog.findViewById(R.id.single_select_item);
+        TextView addHostBtn = dialog.findViewById(R.id.add_host);
         addHostBtn.setVisibility(View.VISIBLE);
         single_choice_title.setText(title);
         final SingleCheckAdapter adapter = new SingleCheckAdapter(context, stringArray);
@@ -259,12 +259,12 @@ public class DialogManager {
         }
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.layout_single_select);
-        TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView sure_btn = (TextView) dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
-        TextView single_choice_title = (TextView) dialog.findViewById(R.id.single_choice_title);
+        TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView sure_btn = dialog.findViewById(com.wishare.butlerforbaju.R.id.sure_btn);
+        TextView single_choice_title = dialog.findViewById(R.id.single_choice_title);
 
-        ListView single_select_item = (ListView) dialog.findViewById(R.id.single_select_item);
-        TextView addHostBtn = (TextView) dialog.findViewById(R.id.add_host);
+        ListView single_select_item = dialog.findViewById(R.id.single_select_item);
+        TextView addHostBtn = dialog.findViewById(R.id.add_host);
         addHostBtn.setVisibility(View.VISIBLE);
         single_choice_title.setText(title);
         final SingleCheckAdapter adapter = new SingleCheckAdapter(context, stringArray);
@@ -346,10 +346,10 @@ public class DialogManager {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_dialog_picker);
 
-        TextView negative = (TextView) dialog.findViewById(R.id.negative);
-        TextView positive = (TextView) dialog.findViewById(R.id.positive);
-        final CharacterPickerView pickerView = (CharacterPickerView) dialog.findViewById(R.id.picker);
-        LoopView wv_option1 = (LoopView) pickerView.findViewById(R.id.j_options1);
+        TextView negative = dialog.findViewById(R.id.negative);
+        TextView positive = dialog.findViewById(R.id.positive);
+        final CharacterPickerView pickerView = dialog.findViewById(R.id.picker);
+        LoopView wv_option1 = pickerView.findViewById(R.id.j_options1);
         wv_option1.setTextSize(18);
         pickerView.setPicker(data);
         pickerView.setSelectOptions(cuurItem);
@@ -418,20 +418,20 @@ public class DialogManager {
         dialog.setCancelable(true);
 
         dialog.setContentView(R.layout.layout_dialog_picker);
-        TextView negative = (TextView) dialog.findViewById(R.id.negative);
-        TextView positive = (TextView) dialog.findViewById(R.id.positive);
+        TextView negative = dialog.findViewById(R.id.negative);
+        TextView positive = dialog.findViewById(R.id.positive);
 
-        CharacterPickerView dayPickerView = (CharacterPickerView) dialog.findViewById(R.id.picker);
+        CharacterPickerView dayPickerView = dialog.findViewById(R.id.picker);
         dayPickerView.setVisibility(View.GONE);
-        final LinearLayout linear_month_year = (LinearLayout) dialog.findViewById(R.id.linear_month_year);
+        final LinearLayout linear_month_year = dialog.findViewById(R.id.linear_month_year);
         linear_month_year.setVisibility(View.VISIBLE);
 
-        final CharacterPickerView yearPickerView = (CharacterPickerView) dialog.findViewById(R.id.picker_year);
-        LoopView wv_option1 = (LoopView) yearPickerView.findViewById(R.id.j_options1);
+        final CharacterPickerView yearPickerView = dialog.findViewById(R.id.picker_year);
+        LoopView wv_option1 = yearPickerView.findViewById(R.id.j_options1);
         wv_option1.setTextSize(18);
 
-        final CharacterPickerView monthPickerView = (CharacterPickerView) dialog.findViewById(R.id.picker_month);
-        LoopView wv_option2 = (LoopView) monthPickerView.findViewById(R.id.j_options1);
+        final CharacterPickerView monthPickerView = dialog.findViewById(R.id.picker_month);
+        LoopView wv_option2 = monthPickerView.findViewById(R.id.j_options1);
         wv_option2.setTextSize(18);
 
         yearPickerView.setPicker(yearSource);
@@ -504,7 +504,7 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_progress_dialog_new);
-        TextView text = (TextView) dialog.findViewById(R.id.progress_text);
+        TextView text = dialog.findViewById(R.id.progress_text);
         // An empty or null msg falls back to the default wait text.
         if (CommonUtils.isEmpty(msg)) {
             text.setText("请稍后");
@@ -530,7 +530,7 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_progress_dialog_new);
-        TextView text = (TextView) dialog.findViewById(R.id.progress_text);
+        TextView text = dialog.findViewById(R.id.progress_text);
         text.setText(context.getResources().getString(msg));
         dialog.show();
         if (mWindow != null) {
@@ -551,7 +551,7 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_progress_dialog);
-        TextView text = (TextView) dialog.findViewById(R.id.progress_text);
+        TextView text = dialog.findViewById(R.id.progress_text);
         // msg is set as given, so null shows an empty label.
         text.setText(msg);
         dialog.show();
@@ -573,7 +573,7 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_progress_dialog);
-        TextView text = (TextView) dialog.findViewById(R.id.progress_text);
+        TextView text = dialog.findViewById(R.id.progress_text);
         text.setText(context.getResources().getString(msg));
         dialog.show();
         if (mWindow != null) {
@@ -594,8 +594,8 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.layout_normal_dialog);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView dialog_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView dialog_msg = dialog.findViewById(R.id.tv_content);
+        TextView dialog_ok = dialog.findViewById(R.id.tv_ok);
         dialog_msg.setText(msg);
         // An empty positiveMsg keeps the layout's button text.
         if (!TextUtils.isEmpty(positiveMsg)) {
@@ -629,8 +629,8 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.layout_normal_dialog);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView dialog_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView dialog_msg = dialog.findViewById(R.id.tv_content);
+        TextView dialog_ok = dialog.findViewById(R.id.tv_ok);
         dialog_msg.setText(msg);
         // Same as showNormalDialog except for the button text color.
         dialog_ok.setTextColor(Color.parseColor("#4285F4"));
@@ -666,9 +666,9 @@ public class DialogManager {
         // Neither back nor outside touches close this dialog; only the close button does.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_park_illegal_dialog);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView dialog_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView txTitle = (TextView) dialog.findViewById(R.id.tx_title);
+        TextView dialog_msg = dialog.findViewById(R.id.tv_content);
+        TextView dialog_ok = dialog.findViewById(R.id.tv_ok);
+        TextView txTitle = dialog.findViewById(R.id.tx_title);
         dialog_msg.setText(msg);
         dialog_ok.setText("关闭");
         txTitle.setText("提交成功");
@@ -703,7 +703,7 @@ public class DialogManager {
         // progress_text_new is shown only for a non-empty msg. Otherwise it keeps its layout
         // visibility.
         if (!TextUtils.isEmpty(msg)) {
-            TextView text = (TextView) dialog.findViewById(R.id.progress_text_new);
+            TextView text = dialog.findViewById(R.id.progress_text_new);
             text.setVisibility(View.VISIBLE);
             text.setText(msg);
         }
@@ -728,7 +728,7 @@ public class DialogManager {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_progress_dialog);
         if (!TextUtils.isEmpty(msg)) {
-            TextView text = (TextView) dialog.findViewById(R.id.progress_text_new);
+            TextView text = dialog.findViewById(R.id.progress_text_new);
             text.setVisibility(View.VISIBLE);
             text.setText(msg);
         }
@@ -767,10 +767,10 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.layout_dialog);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.dialog_msg);
-        Button negButton = (Button) dialog.findViewById(R.id.dialog_negative_btn);
-        Button posButton = (Button) dialog.findViewById(R.id.dialog_positive_btn);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
+        TextView dialog_msg = dialog.findViewById(R.id.dialog_msg);
+        Button negButton = dialog.findViewById(R.id.dialog_negative_btn);
+        Button posButton = dialog.findViewById(R.id.dialog_positive_btn);
         if (TextUtils.isEmpty(title)) {
             dialog_title.setVisibility(View.GONE);
         } else {
@@ -831,10 +831,10 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_dialog);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.dialog_msg);
-        Button negativeButton = (Button) dialog.findViewById(R.id.dialog_negative_btn);
-        Button positiveButton = (Button) dialog.findViewById(R.id.dialog_positive_btn);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
+        TextView dialog_msg = dialog.findViewById(R.id.dialog_msg);
+        Button negativeButton = dialog.findViewById(R.id.dialog_negative_btn);
+        Button positiveButton = dialog.findViewById(R.id.dialog_positive_btn);
         dialog_title.setText(title);
         dialog_msg.setText(msg);
         negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -882,15 +882,15 @@ public class DialogManager {
         // Back cannot close this dialog; it ends only through the cancel button or the receiver.
         dialog.setCancelable(false);
 
-        TextView tv_cancel = (TextView) dialog.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tv_cancel = dialog.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         View view_line = dialog.findViewById(R.id.view_line);
-        final CircleProgressBar pro_update_db = (CircleProgressBar) dialog.findViewById(R.id.pro_update_db);
+        final CircleProgressBar pro_update_db = dialog.findViewById(R.id.pro_update_db);
         pro_update_db.setColorSchemeResources(R.color.app_green, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         dialog.findViewById(R.id.ll_pro_update).setVisibility(View.GONE);
 
-        TextView tv_update_content = (TextView) dialog.findViewById(R.id.update_content);
-        final RelativeLayout rl_btn_view = (RelativeLayout) dialog.findViewById(R.id.rl_btn_view);
+        TextView tv_update_content = dialog.findViewById(R.id.update_content);
+        final RelativeLayout rl_btn_view = dialog.findViewById(R.id.rl_btn_view);
         // On Wi-Fi, the button row is shown with the cancel button and its divider hidden.
         // Otherwise the mobile-data warning is shown with the button row, so the user decides
         // before anything downloads.
@@ -965,9 +965,9 @@ public class DialogManager {
 
         public DownloadDbReceiver(Dialog dialog, DownloadDbSuccessListener downloadDbSuccessListener) {
             this.dialog = dialog;
-            this.progressBar = (CircleProgressBar) dialog.findViewById(R.id.pro_update_db);
-            this.updateContentView = (TextView) dialog.findViewById(R.id.update_content);
-            this.buttonLayout = (RelativeLayout) dialog.findViewById(R.id.rl_btn_view);
+            this.progressBar = dialog.findViewById(R.id.pro_update_db);
+            this.updateContentView = dialog.findViewById(R.id.update_content);
+            this.buttonLayout = dialog.findViewById(R.id.rl_btn_view);
             if (downloadDbSuccessListener != null) {
                 mListener = downloadDbSuccessListener;
             }
@@ -1022,7 +1022,7 @@ public class DialogManager {
                     updateContentView.setText("下载失败,请重新下载");
                     buttonLayout.setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
-                    TextView tvok = ((TextView) dialog.findViewById(R.id.tv_ok));
+                    TextView tvok = dialog.findViewById(R.id.tv_ok);
                     tvok.setText("重新下载");
                     tvok.setVisibility(View.VISIBLE);
                     dialog.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel).setVisibility(View.VISIBLE);
@@ -1044,13 +1044,13 @@ public class DialogManager {
         }
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_update_dialog);
-        TextView update_content = (TextView) dialog.findViewById(R.id.update_content);
-        final TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
-        final TextView install_btn = (TextView) dialog.findViewById(R.id.install_btn);
-        final CircleProgressBar waterWaveProgress1 = (CircleProgressBar) dialog.findViewById(R.id.waterWaveProgress1);
+        TextView update_content = dialog.findViewById(R.id.update_content);
+        final TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
+        final TextView install_btn = dialog.findViewById(R.id.install_btn);
+        final CircleProgressBar waterWaveProgress1 = dialog.findViewById(R.id.waterWaveProgress1);
         waterWaveProgress1.setColorSchemeResources(R.color.app_green, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        final LinearLayout layout_center_view = (LinearLayout) dialog.findViewById(R.id.layout_center_view);
+        final LinearLayout layout_center_view = dialog.findViewById(R.id.layout_center_view);
         waterWaveProgress1.setVisibility(View.GONE);
         install_btn.setVisibility(View.GONE);
         layout_center_view.setVisibility(View.VISIBLE);
@@ -1199,13 +1199,13 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_parameter_update_dialog);
         dialog.setCancelable(cancelable);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView tv_title = dialog.findViewById(R.id.dialog_title);
 
-        TextView tv_cancel = (TextView) dialog.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        final CircleProgressBar updateProgress = (CircleProgressBar) dialog.findViewById(R.id.pro_update_db);
+        TextView tv_cancel = dialog.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        final CircleProgressBar updateProgress = dialog.findViewById(R.id.pro_update_db);
         updateProgress.setColorSchemeResources(R.color.app_green, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        final LinearLayout llcenterview = (LinearLayout) dialog.findViewById(R.id.layout_center_view);
+        final LinearLayout llcenterview = dialog.findViewById(R.id.layout_center_view);
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
         }
@@ -1314,10 +1314,10 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_dialog);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.dialog_msg);
-        Button negabtn = (Button) dialog.findViewById(R.id.dialog_negative_btn);
-        Button posbtn = (Button) dialog.findViewById(R.id.dialog_positive_btn);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
+        TextView dialog_msg = dialog.findViewById(R.id.dialog_msg);
+        Button negabtn = dialog.findViewById(R.id.dialog_negative_btn);
+        Button posbtn = dialog.findViewById(R.id.dialog_positive_btn);
         // Only the negative-slot button is shown. It carries btnText and runs the positive
         // listener after dismissing.
         posbtn.setVisibility(View.GONE);
@@ -1360,10 +1360,10 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_dialog);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView dialog_msg = (TextView) dialog.findViewById(R.id.dialog_msg);
-        Button negativeButton = (Button) dialog.findViewById(R.id.dialog_negative_btn);
-        Button positiveButton = (Button) dialog.findViewById(R.id.dialog_positive_btn);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
+        TextView dialog_msg = dialog.findViewById(R.id.dialog_msg);
+        Button negativeButton = dialog.findViewById(R.id.dialog_negative_btn);
+        Button positiveButton = dialog.findViewById(R.id.dialog_positive_btn);
         dialog_title.setText(title);
         // 0 is treated as "no message" and hides the message view. sendCall relies on this.
         if (msg == 0) {
@@ -1459,16 +1459,16 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_close_and_complete_order);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         View dialog_line = dialog.findViewById(R.id.dialog_line);
-        LinearLayout close_layout = (LinearLayout) dialog.findViewById(R.id.close_layout);
-        final EditText close_edit = (EditText) dialog.findViewById(R.id.close_edit);
+        LinearLayout close_layout = dialog.findViewById(R.id.close_layout);
+        final EditText close_edit = dialog.findViewById(R.id.close_edit);
         EditTextUtils.limit(close_edit, 300, "内容最多输入300字");
 
-        LinearLayout complete_layout = (LinearLayout) dialog.findViewById(R.id.complete_layout);
-        final EditText payment_edit = (EditText) dialog.findViewById(R.id.payment_edit);
+        LinearLayout complete_layout = dialog.findViewById(R.id.complete_layout);
+        final EditText payment_edit = dialog.findViewById(R.id.payment_edit);
         AndroidUtils.setPricePoint(payment_edit);
-        LinearLayout noPay = (LinearLayout) dialog.findViewById(R.id.noPay);
+        LinearLayout noPay = dialog.findViewById(R.id.noPay);
         View noPay_line = dialog.findViewById(R.id.noPay_line);
         // money must be empty, null or parseable as a float. Otherwise parseFloat throws before
         // the dialog is shown. A positive amount locks payment_edit to that value. Zero, a
@@ -1480,8 +1480,8 @@ public class DialogManager {
             payment_edit.setFocusable(false);
             payment_edit.setText(money);
         }
-        TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
         dialog_title.setText("关闭工单");
         dialog_title.setTextColor(ContextCompat.getColor(context, R.color.text_red));
         dialog_line.setBackgroundColor(ContextCompat.getColor(context, R.color.text_red));
@@ -1537,16 +1537,16 @@ public class DialogManager {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.business_order_close_and_complete_layout);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         View dialog_line = dialog.findViewById(R.id.dialog_line);
-        LinearLayout close_layout = (LinearLayout) dialog.findViewById(R.id.close_layout);
-        final EditText close_edit = (EditText) dialog.findViewById(R.id.close_edit);
+        LinearLayout close_layout = dialog.findViewById(R.id.close_layout);
+        final EditText close_edit = dialog.findViewById(R.id.close_edit);
         EditTextUtils.limit(close_edit, 300, "内容最多输入300字");
 
-        LinearLayout complete_layout = (LinearLayout) dialog.findViewById(R.id.complete_layout);
-        final EditText payment_edit = (EditText) dialog.findViewById(R.id.payment_edit);
+        LinearLayout complete_layout = dialog.findViewById(R.id.complete_layout);
+        final EditText payment_edit = dialog.findViewById(R.id.payment_edit);
         AndroidUtils.setPricePoint(payment_edit);
-        LinearLayout noPay = (LinearLayout) dialog.findViewById(R.id.noPay);
+        LinearLayout noPay = dialog.findViewById(R.id.noPay);
         View noPay_line = dialog.findViewById(R.id.noPay_line);
         // Same money rule as closeOrderDialog: a value that is not numeric throws before the
         // dialog is shown.
@@ -1557,8 +1557,8 @@ public class DialogManager {
             payment_edit.setFocusable(false);
             payment_edit.setText(money);
         }
-        TextView cancle_btn = (TextView) dialog.findViewById(R.id.cancle_btn);
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirm_btn);
+        TextView cancle_btn = dialog.findViewById(R.id.cancle_btn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirm_btn);
         dialog_title.setText("关闭订单");
         dialog_title.setTextColor(ContextCompat.getColor(context, R.color.text_red));
         dialog_line.setBackgroundColor(ContextCompat.getColor(context, R.color.text_red));
@@ -1619,7 +1619,7 @@ public class DialogManager {
         dialog.setCancelable(true);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tel_keyboard_view, null);
         dialog.setContentView(view);
-        final TelKeyboardView telView = (TelKeyboardView) view.findViewById(R.id.tel_input_view);
+        final TelKeyboardView telView = view.findViewById(R.id.tel_input_view);
         telView.setStrContent(content);
         telView.setOnFinishInput(new OnTelInputFinish() {
             @Override

@@ -17,8 +17,8 @@ public class EmptyViewHelper {
 
     public static View createEmptyView(Context context, ViewGroup parent, int drawableId, CharSequence text) {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, parent, false);
-        ImageView emptyIconView = (ImageView) emptyView.findViewById(com.wishare.butlerforbaju.R.id.empty_icon);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
+        ImageView emptyIconView = emptyView.findViewById(com.wishare.butlerforbaju.R.id.empty_icon);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty_text);
         emptyIconView.setImageResource(drawableId);
         emptyTextView.setText(text);
         return emptyView;
@@ -29,8 +29,8 @@ public class EmptyViewHelper {
      * findViewById returns null and the setter call throws.
      */
     public static void setupEmptyView(View emptyView,int drawableId,CharSequence text) {
-        ImageView emptyIconView = (ImageView) emptyView.findViewById(com.wishare.butlerforbaju.R.id.empty_icon);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
+        ImageView emptyIconView = emptyView.findViewById(com.wishare.butlerforbaju.R.id.empty_icon);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty_text);
         emptyIconView.setImageResource(drawableId);
         emptyTextView.setText(text);
     }
@@ -55,7 +55,7 @@ public class EmptyViewHelper {
      */
     public static View createEmptyView(Context context, ViewGroup parent, CharSequence text) {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.text_empty_view, parent, false);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_text);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty_text);
         emptyTextView.setText(text);
         return emptyView;
     }
