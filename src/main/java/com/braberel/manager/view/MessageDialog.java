@@ -60,12 +60,12 @@ public class MessageDialog {
         // 设置它的ContentView
         View view = LayoutInflater.from(context).inflate(R.layout.tips_dialog, null);
         dialog.setContentView(view);
-        TextView tv = (TextView) view.findViewById(R.id.tv_true_false_content);
+        TextView tv = view.findViewById(R.id.tv_true_false_content);
         tv.setText(toast);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_tips_dialog_title);
-        TextView tvCancle = (TextView) view.findViewById(R.id.tv_true_false_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_true_false_sure);
+        TextView tvTitle = view.findViewById(R.id.tv_tips_dialog_title);
+        TextView tvCancle = view.findViewById(R.id.tv_true_false_cancel);
+        TextView tvSure = view.findViewById(R.id.tv_true_false_sure);
 
         // A null or empty title hides the title row instead of showing a blank line.
         if (TextUtils.isEmpty(title)) {
@@ -122,7 +122,7 @@ public class MessageDialog {
         // 设置它的ContentView
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_new_action, null);
         dialog.setContentView(view);
-        FrameLayout layout_root = (FrameLayout) view.findViewById(R.id.layout_root);
+        FrameLayout layout_root = view.findViewById(R.id.layout_root);
         // Tapping anywhere on the root closes the dialog, because setCancelable(false) only blocks
         // the back key and outside taps.
         layout_root.setOnClickListener(new View.OnClickListener() {
@@ -263,15 +263,15 @@ public class MessageDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.agreement_privacy_dialog, null);
         dialog.setContentView(view);
 
-        TextView tv_tips_dialog_title = (TextView) view.findViewById(R.id.tv_tips_dialog_title);
-        TextView tv_true_false_content = (TextView) view.findViewById(R.id.tv_true_false_content);
-        TextView tv_privacy_tips = (TextView) view.findViewById(R.id.tv_privacy_tips);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.tv_go_agreement_layout);
-        TextView tvReject = (TextView) view.findViewById(R.id.tv_true_false_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_true_false_sure);
+        TextView tv_tips_dialog_title = view.findViewById(R.id.tv_tips_dialog_title);
+        TextView tv_true_false_content = view.findViewById(R.id.tv_true_false_content);
+        TextView tv_privacy_tips = view.findViewById(R.id.tv_privacy_tips);
+        LinearLayout layout = view.findViewById(R.id.tv_go_agreement_layout);
+        TextView tvReject = view.findViewById(R.id.tv_true_false_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_true_false_sure);
 
-        TextView tv_go_agreement = (TextView) view.findViewById(R.id.tv_go_agreement);
-        TextView tv_go_agreement2 = (TextView) view.findViewById(R.id.tv_go_agreement2);
+        TextView tv_go_agreement = view.findViewById(R.id.tv_go_agreement);
+        TextView tv_go_agreement2 = view.findViewById(R.id.tv_go_agreement2);
         LinearLayout layout_checked = view.findViewById(R.id.layout_checked);
         ImageView iv_checked = view.findViewById(R.id.iv_checked);
         // Title and content take appName. The tips text takes appName followed by updateTime, in
@@ -390,7 +390,7 @@ public class MessageDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.open_location_dialog, null);
         dialog.setContentView(view);
 
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -428,8 +428,8 @@ public class MessageDialog {
         dialog.setContentView(view);
 
         EditText et_remarks = view.findViewById(R.id.et_remarks);
-        TextView tv_cancel = (TextView) view.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = view.findViewById(com.wishare.butlerforbaju.R.id.tv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -502,10 +502,10 @@ public class MessageDialog {
         dialog.setCancelable(false);
         // 设置它的ContentView
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_clock_success, null);
-        TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
-        TextView tv_type_content = (TextView) view.findViewById(R.id.tv_type_content);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_type = view.findViewById(R.id.tv_type);
+        TextView tv_type_content = view.findViewById(R.id.tv_type_content);
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_time.setText(time);
         // Type "0" shows the on-duty wording. Any other value, including null, shows off-duty.
         if ("0".equals(type)) {
@@ -548,8 +548,8 @@ public class MessageDialog {
         dialog.setCancelable(false);
         // 设置它的ContentView
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_clock_fail, null);
-        TextView tv_reason = (TextView) view.findViewById(R.id.tv_reason);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_reason = view.findViewById(R.id.tv_reason);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_reason.setText(failReason);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -584,8 +584,8 @@ public class MessageDialog {
         dialog.setCancelable(false);
         // 设置它的ContentView
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_clock_detail, null);
-        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
-        TextView tv_shift = (TextView) view.findViewById(R.id.tv_shift);
+        TextView tv_date = view.findViewById(R.id.tv_date);
+        TextView tv_shift = view.findViewById(R.id.tv_shift);
         // week: 0 = Sunday ... 6 = Saturday
         String strWeek = "";
         // Any week outside 0..6 leaves strWeek empty, and the date line then ends with a bare
@@ -613,7 +613,7 @@ public class MessageDialog {
         } else {
             tv_shift.setText("(考勤班次: " + data.getShiftName() + " " + data.getClockTimes() + ")");
         }
-        LinearLayout layout_detail = (LinearLayout) view.findViewById(R.id.layout_detail);
+        LinearLayout layout_detail = view.findViewById(R.id.layout_detail);
         boolean isNeedHandle = false;
         // An empty or null record list always shows the "no record" row, even on a rest shift. The
         // rest message appears only when records exist and isRestShift is 1.
@@ -632,12 +632,12 @@ public class MessageDialog {
                 for (int i = 0; i < punchinRecords.size(); i++) {
                     View view_item = LayoutInflater.from(context).inflate(R.layout.item_dialog_clock_detail, null);
                     layout_detail.addView(view_item);
-                    TextView tv_clock_type = (TextView) view_item.findViewById(R.id.tv_clock_type);
-                    TextView tv_clock_date = (TextView) view_item.findViewById(R.id.tv_clock_date);
-                    TextView tv_clock_address = (TextView) view_item.findViewById(R.id.tv_clock_address);
-                    TextView tv_next_day = (TextView) view_item.findViewById(R.id.tv_next_day);
-                    TextView tv_location_type = (TextView) view_item.findViewById(R.id.tv_location_type);
-                    LinearLayout layout_location = (LinearLayout) view_item.findViewById(R.id.layout_location);
+                    TextView tv_clock_type = view_item.findViewById(R.id.tv_clock_type);
+                    TextView tv_clock_date = view_item.findViewById(R.id.tv_clock_date);
+                    TextView tv_clock_address = view_item.findViewById(R.id.tv_clock_address);
+                    TextView tv_next_day = view_item.findViewById(R.id.tv_next_day);
+                    TextView tv_location_type = view_item.findViewById(R.id.tv_location_type);
+                    LinearLayout layout_location = view_item.findViewById(R.id.layout_location);
                     // Location views start hidden for every row. Only the non-missing branches
                     // show them again, so a missing-punch row (status "3") shows neither time nor
                     // location.
@@ -725,7 +725,7 @@ public class MessageDialog {
             layout_detail.addView(view_no_data);
         }
 
-        LinearLayout layout_handle = (LinearLayout) view.findViewById(R.id.layout_handle);
+        LinearLayout layout_handle = view.findViewById(R.id.layout_handle);
         // The handling entry is shown only if at least one row had status "2", "3" or "4". A rest
         // day or an empty list keeps it hidden.
         if (isNeedHandle) {
@@ -747,7 +747,7 @@ public class MessageDialog {
                 context.startActivity(intent);
             }
         });
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         final Dialog confirmDialog = dialog;
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -94,8 +94,8 @@ public class StickyLoadMoreListView extends StickyListHeadersListView {
     private void initFootView(Context mContext) {
         // With a null parent, the layout params on the footer's XML root are ignored.
         mFooterView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.load_more_footer, null);
-        mLabLoadMore = (TextView) mFooterView.findViewById(R.id.no_more_textView);
-        mProgressBarLoadMore = (ProgressBar) mFooterView.findViewById(R.id.load_more_progressBar);
+        mLabLoadMore = mFooterView.findViewById(R.id.no_more_textView);
+        mProgressBarLoadMore = mFooterView.findViewById(R.id.load_more_progressBar);
         // false makes the footer row unselectable.
         addFooterView(mFooterView, null, false);
     }

@@ -40,18 +40,18 @@ public class KeyboardView extends LinearLayout {
         // Slot i holds the view with id tv_input i. keyDo receives that index together with the
         // key's trimmed label.
         tvInputList = new TextView[10];
-        tvInputList[0] = (TextView) layout.findViewById(R.id.tv_input0);
-        tvInputList[1] = (TextView) layout.findViewById(R.id.tv_input1);
-        tvInputList[2] = (TextView) layout.findViewById(R.id.tv_input2);
-        tvInputList[3] = (TextView) layout.findViewById(R.id.tv_input3);
-        tvInputList[4] = (TextView) layout.findViewById(R.id.tv_input4);
-        tvInputList[5] = (TextView) layout.findViewById(R.id.tv_input5);
-        tvInputList[6] = (TextView) layout.findViewById(R.id.tv_input6);
-        tvInputList[7] = (TextView) layout.findViewById(R.id.tv_input7);
-        tvInputList[8] = (TextView) layout.findViewById(R.id.tv_input8);
-        tvInputList[9] = (TextView) layout.findViewById(R.id.tv_input9);
-        ll_del = (LinearLayout) layout.findViewById(R.id.ll_del);
-        tvOk = (TextView) layout.findViewById(R.id.tv_ok);
+        tvInputList[0] = layout.findViewById(R.id.tv_input0);
+        tvInputList[1] = layout.findViewById(R.id.tv_input1);
+        tvInputList[2] = layout.findViewById(R.id.tv_input2);
+        tvInputList[3] = layout.findViewById(R.id.tv_input3);
+        tvInputList[4] = layout.findViewById(R.id.tv_input4);
+        tvInputList[5] = layout.findViewById(R.id.tv_input5);
+        tvInputList[6] = layout.findViewById(R.id.tv_input6);
+        tvInputList[7] = layout.findViewById(R.id.tv_input7);
+        tvInputList[8] = layout.findViewById(R.id.tv_input8);
+        tvInputList[9] = layout.findViewById(R.id.tv_input9);
+        ll_del = layout.findViewById(R.id.ll_del);
+        tvOk = layout.findViewById(R.id.tv_ok);
         setView();
         addView(layout);
     }

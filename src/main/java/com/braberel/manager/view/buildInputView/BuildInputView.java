@@ -104,8 +104,8 @@ public class BuildInputView extends LinearLayout {
         dialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_build_keyboard, null);
         dialog.setContentView(view);
-        final KeyboardView keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_parent);
-        final TextView tvMsg = (TextView) view.findViewById(R.id.tv_message);
+        final KeyboardView keyboardView = view.findViewById(R.id.keyboard_parent);
+        final TextView tvMsg = view.findViewById(R.id.tv_message);
         changeKeyboardMsg(keyboardView, tvMsg);
         keyboardView.setOnKeyListener(new OnKeyClickListener() {
             @Override

@@ -288,7 +288,7 @@ public class ConditionInputView  extends LinearLayout implements View.OnClickLis
     }
 
     private void changePopUpItem(ConditionPopBean item){
-        RelativeLayout rlInput=(RelativeLayout) view.findViewById(R.id.rl_input);
+        RelativeLayout rlInput=view.findViewById(R.id.rl_input);
         // Type 3 swaps the keyword field for the address row. Every other type keeps the text
         // input.
         boolean isItem=(item.getType()!=3);
@@ -309,7 +309,7 @@ public class ConditionInputView  extends LinearLayout implements View.OnClickLis
             }else{
                 changeImgClearPosition(true);
             }
-            TextView textView= (TextView) view.findViewById(R.id.tv_popup_item_name);
+            TextView textView= view.findViewById(R.id.tv_popup_item_name);
             textView.setText(item.getName());
 
         }else{

@@ -31,7 +31,7 @@ public class ConditionPopupWindow {
         // on older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(),(Bitmap) null));
         popupWindow.setAnimationStyle(R.style.popup_anim_style);
-        LinearLayout ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
+        LinearLayout ll_item = view.findViewById(R.id.ll_item);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , DisplayUtil.dip2px(context,44));
         LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);

@@ -99,9 +99,9 @@ public class FilterPopupWindowManager {
         if (v == null) {
             return;
         }
-        TextView textView1 = (TextView) v.findViewById(R.id.text_types);
-        TextView textView2 = (TextView) v.findViewById(R.id.text_status);
-        TextView textView3 = (TextView) v.findViewById(R.id.text_group);
+        TextView textView1 = v.findViewById(R.id.text_types);
+        TextView textView2 = v.findViewById(R.id.text_status);
+        TextView textView3 = v.findViewById(R.id.text_group);
 
         if (!TextUtils.isEmpty(typeTile)) {
             textView1.setText(typeTile);
@@ -155,7 +155,7 @@ public class FilterPopupWindowManager {
      * A null or empty list hides both the grid and its heading for that menu.
      */
     private void adapterNotify(final List<MenuTypeBean> listItem, final int menuID) {
-        ScrollGridview showItem = (ScrollGridview) v.findViewById(showsID[menuID]);
+        ScrollGridview showItem = v.findViewById(showsID[menuID]);
         if (listItem == null || listItem.size() == 0) {
             showItem.setVisibility(View.GONE);
             v.findViewById(textID[menuID]).setVisibility(View.GONE);

@@ -45,15 +45,15 @@ public class TelKeyboardView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         View view = View.inflate(context, R.layout.layout_tel_input_keyboard, null);
-        keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_parent);
+        keyboardView = view.findViewById(R.id.keyboard_parent);
         keyboardView.setTvOkColor(R.color.btn_gray);
         valueList = new ArrayList<>();
         // Four cells. The width split below and the clamp in delete() both assume this length.
         tvList = new TextView[4];
-        tvList[0] = (TextView) view.findViewById(R.id.tv_pass1);
-        tvList[1] = (TextView) view.findViewById(R.id.tv_pass2);
-        tvList[2] = (TextView) view.findViewById(R.id.tv_pass3);
-        tvList[3] = (TextView) view.findViewById(R.id.tv_pass4);
+        tvList[0] = view.findViewById(R.id.tv_pass1);
+        tvList[1] = view.findViewById(R.id.tv_pass2);
+        tvList[2] = view.findViewById(R.id.tv_pass3);
+        tvList[3] = view.findViewById(R.id.tv_pass4);
         // The cast requires an Activity context. Each cell gets a quarter of the window width
         // minus 30dp, e.g. 1080px minus 90px at density 3 gives 990 / 4 = 247px.
         int width = DisplayUtil.getWindowWidth((Activity) context) - DisplayUtil.dip2px(context, 30);
