@@ -33,7 +33,7 @@ public class FakeSearchBar extends FrameLayout {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // Inflating into this view must come before looking up the hint view.
         inflate(context, R.layout.fake_search_bar_layout, this);
-        searchHintView = (TextView) findViewById(R.id.search_hint);
+        searchHintView = findViewById(R.id.search_hint);
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.FakeSearchBar, defStyle, 0
         );

@@ -65,7 +65,7 @@ public class GeneralSortDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_general_sort);
-        RecyclerView recyclerView = (RecyclerView)findViewById(com.wishare.butlerforbaju.R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(com.wishare.butlerforbaju.R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
@@ -112,8 +112,8 @@ public class GeneralSortDialog extends Dialog {
 
         SortViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
+            nameView = itemView.findViewById(R.id.name);
+            checkView = itemView.findViewById(R.id.check);
         }
     }
 

@@ -59,9 +59,9 @@ public class KeyBoard {
      * or parent throws here.
      */
     private KeyBoard(View context) {
-        show_pros = (GridView) context.findViewById(R.id.show_pros);
-        complete = (TextView) context.findViewById(R.id.cancle_select_pro_btn);
-        keyboard_parent = (RelativeLayout) context.findViewById(R.id.keyboard_parent);
+        show_pros = context.findViewById(R.id.show_pros);
+        complete = context.findViewById(R.id.cancle_select_pro_btn);
+        keyboard_parent = context.findViewById(R.id.keyboard_parent);
         keyboard_parent.setVisibility(View.GONE);
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class KeyBoard {
 
     private KeyBoard(Context context) {
         // The context must be an Activity whose content already holds these ids.
-        show_pros = (GridView) ((Activity) context).findViewById(R.id.show_pros);
-        complete = (TextView) ((Activity) context).findViewById(R.id.cancle_select_pro_btn);
-        keyboard_parent = (RelativeLayout) ((Activity) context).findViewById(R.id.keyboard_parent);
+        show_pros = ((Activity) context).findViewById(R.id.show_pros);
+        complete = ((Activity) context).findViewById(R.id.cancle_select_pro_btn);
+        keyboard_parent = ((Activity) context).findViewById(R.id.keyboard_parent);
         keyboard_parent.setVisibility(View.GONE);
         complete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,17 +64,17 @@ public class LoadView {
      * result makes the setOnClickListener calls below throw.
      */
     public LoadView(View view) {
-        error = (LinearLayout) view.findViewById(R.id.on_error);
-        load = (RelativeLayout) view.findViewById(com.braberel.manager.R.id.on_progress);
-        on_nodate = (LinearLayout) view.findViewById(com.braberel.manager.R.id.on_nodate);
-        load_parent = (RelativeLayout) view.findViewById(com.braberel.manager.R.id.load_parent);
-        on_nodate_text = (TextView) view.findViewById(com.braberel.manager.R.id.on_nodate_text);
-        progress_img = (ImageView) view.findViewById(com.braberel.manager.R.id.progress_img);
-        progress_img1 = (ImageView) view.findViewById(com.braberel.manager.R.id.progress_img1);
-        no_concern = (ImageView) view.findViewById(com.braberel.manager.R.id.no_concern);
-        progress_wheel = (ProgressWheel) view.findViewById(com.braberel.manager.R.id.progress_wheel);
-        park_illegal_layout = (RelativeLayout) view.findViewById(com.braberel.manager.R.id.park_illegal_layout);
-        car_text = (TextView) view.findViewById(com.braberel.manager.R.id.car_text);
+        error = view.findViewById(R.id.on_error);
+        load = view.findViewById(com.braberel.manager.R.id.on_progress);
+        on_nodate = view.findViewById(com.braberel.manager.R.id.on_nodate);
+        load_parent = view.findViewById(com.braberel.manager.R.id.load_parent);
+        on_nodate_text = view.findViewById(com.braberel.manager.R.id.on_nodate_text);
+        progress_img = view.findViewById(com.braberel.manager.R.id.progress_img);
+        progress_img1 = view.findViewById(com.braberel.manager.R.id.progress_img1);
+        no_concern = view.findViewById(com.braberel.manager.R.id.no_concern);
+        progress_wheel = view.findViewById(com.braberel.manager.R.id.progress_wheel);
+        park_illegal_layout = view.findViewById(com.braberel.manager.R.id.park_illegal_layout);
+        car_text = view.findViewById(com.braberel.manager.R.id.car_text);
 
         error.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,16 +101,16 @@ public class LoadView {
      * through Activity.findViewById.
      */
     private LoadView(final Context context) {
-        error = (LinearLayout) ((Activity) context).findViewById(R.id.on_error);
-        load = (RelativeLayout) ((Activity) context).findViewById(com.braberel.manager.R.id.on_progress);
-        on_nodate = (LinearLayout) ((Activity) context).findViewById(com.braberel.manager.R.id.on_nodate);
-        load_parent = (RelativeLayout) ((Activity) context).findViewById(com.braberel.manager.R.id.load_parent);
-        on_nodate_text = (TextView) ((Activity) context).findViewById(com.braberel.manager.R.id.on_nodate_text);
-        progress_img1 = (ImageView) ((Activity) context).findViewById(com.braberel.manager.R.id.progress_img1);
-        progress_img = (ImageView) ((Activity) context).findViewById(com.braberel.manager.R.id.progress_img);
-        no_concern = (ImageView) ((Activity) context).findViewById(com.braberel.manager.R.id.no_concern);
-        park_illegal_layout = (RelativeLayout) ((Activity) context).findViewById(com.braberel.manager.R.id.park_illegal_layout);
-        car_text = (TextView) ((Activity) context).findViewById(com.braberel.manager.R.id.car_text);
+        error = ((Activity) context).findViewById(R.id.on_error);
+        load = ((Activity) context).findViewById(com.braberel.manager.R.id.on_progress);
+        on_nodate = ((Activity) context).findViewById(com.braberel.manager.R.id.on_nodate);
+        load_parent = ((Activity) context).findViewById(com.braberel.manager.R.id.load_parent);
+        on_nodate_text = ((Activity) context).findViewById(com.braberel.manager.R.id.on_nodate_text);
+        progress_img1 = ((Activity) context).findViewById(com.braberel.manager.R.id.progress_img1);
+        progress_img = ((Activity) context).findViewById(com.braberel.manager.R.id.progress_img);
+        no_concern = ((Activity) context).findViewById(com.braberel.manager.R.id.no_concern);
+        park_illegal_layout = ((Activity) context).findViewById(com.braberel.manager.R.id.park_illegal_layout);
+        car_text = ((Activity) context).findViewById(com.braberel.manager.R.id.car_text);
         error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

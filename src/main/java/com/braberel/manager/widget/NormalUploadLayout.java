@@ -300,7 +300,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
 
     private void setImages() {
         for (int i = 0; i < 4; i++) {
-            ImageView view = (ImageView) contentView.findViewById(imgIds.get(i));
+            ImageView view = contentView.findViewById(imgIds.get(i));
             view.setImageResource(-1);
             if (i < selectPhotos.size()) {
                 Glide.with(mContext)

@@ -64,10 +64,10 @@ public class NormalUploadLayout4DeviceWarningDealWith extends LinearLayout imple
     private void addUploadView(Context context) {
         this.mContext = context;
         contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_normal_widget_4_device_warning, this, false);
-        image1 = (AverageImageView) contentView.findViewById(R.id.img1);
-        image2 = (AverageImageView) contentView.findViewById(R.id.img2);
-        image3 = (AverageImageView) contentView.findViewById(R.id.img3);
-        image4 = (AverageImageView) contentView.findViewById(R.id.img4);
+        image1 = contentView.findViewById(R.id.img1);
+        image2 = contentView.findViewById(R.id.img2);
+        image3 = contentView.findViewById(R.id.img3);
+        image4 = contentView.findViewById(R.id.img4);
         addView(contentView);
         for (int id : imgIds) {
             contentView.findViewById(id).setOnClickListener(this);
@@ -189,7 +189,7 @@ public class NormalUploadLayout4DeviceWarningDealWith extends LinearLayout imple
         }
         for (int i = 0; i < 4; i++) {
             int resId = imgIds.get(i);
-            ImageView img = (ImageView) contentView.findViewById(resId);
+            ImageView img = contentView.findViewById(resId);
             // Clears each slot first so a removed photo does not stay on screen. Only the first
             // four paths are drawn.
             img.setImageResource(-1);

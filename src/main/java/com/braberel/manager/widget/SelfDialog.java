@@ -62,13 +62,13 @@ public class SelfDialog implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_select_photo);
-        camare = (TextView) dialog.findViewById(R.id.camare);
-        album = (TextView) dialog.findViewById(R.id.album);
-        cancle = (TextView) dialog.findViewById(R.id.photo_cancle);
+        camare = dialog.findViewById(R.id.camare);
+        album = dialog.findViewById(R.id.album);
+        cancle = dialog.findViewById(R.id.photo_cancle);
         touch_dismiss = dialog.findViewById(R.id.touch_dismiss);
 
-        contact_host = (TextView) dialog.findViewById(R.id.contact_host);
-        contact_line = (View) dialog.findViewById(R.id.contact_line);
+        contact_host = dialog.findViewById(R.id.contact_host);
+        contact_line = dialog.findViewById(R.id.contact_line);
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Width comes from the application's stored display width, so the sheet spans the screen.

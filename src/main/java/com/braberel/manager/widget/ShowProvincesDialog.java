@@ -72,9 +72,9 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
     private void initView(View contentView) {
         pros = Arrays.asList(mContext.getResources().getStringArray(R.array.pros));
         pros1 = Arrays.asList(mContext.getResources().getStringArray(R.array.pros1));
-        viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
-        tvQrCode = (TextView) contentView.findViewById(R.id.qr_code);
-        tvExrpessCode = (TextView) contentView.findViewById(R.id.exrpess_code);
+        viewPager = contentView.findViewById(R.id.viewpager);
+        tvQrCode = contentView.findViewById(R.id.qr_code);
+        tvExrpessCode = contentView.findViewById(R.id.exrpess_code);
         tvQrCode.setOnClickListener(this);
         tvExrpessCode.setOnClickListener(this);
         // Two pages built from the same grid layout: pros on page 0 and pros1 on page 1. The
@@ -90,8 +90,8 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
                 Utils.dpToPx(mContext, 1)));
         viewAdapter = new ViewAdapter(viewList);
         viewPager.setAdapter(viewAdapter);
-        GridView show_pros = (GridView) rootLayout.findViewById(R.id.show_pros);
-        GridView show_pros1 = (GridView) rootLayout1.findViewById(R.id.show_pros);
+        GridView show_pros = rootLayout.findViewById(R.id.show_pros);
+        GridView show_pros1 = rootLayout1.findViewById(R.id.show_pros);
         show_pros.setAdapter(new ShowProAdapter().setContext(mContext).setT(pros));
         show_pros1.setAdapter(new ShowProAdapter().setContext(mContext).setT(pros1));
         show_pros.setOnItemClickListener(new AdapterView.OnItemClickListener() {

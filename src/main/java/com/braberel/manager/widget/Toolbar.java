@@ -66,18 +66,18 @@ public class Toolbar {
 
 		// Activity.findViewById searches the whole window, so the first view with a matching id is
 		// used.
-		title_text = (TextView) ((Activity) context).findViewById(R.id.tool_title);
-		right_text = (TextView) ((Activity) context).findViewById(R.id.tool_right_txt);
-		back = (ImageView) ((Activity) context).findViewById(R.id.tool_return);
-		tool_left_txt = (TextView) ((Activity) context).findViewById(R.id.tool_left_txt);
-		tool_right_img = (ImageView) ((Activity) context).findViewById(R.id.tool_right_img);
-		tool_right_img2 = (ImageView) ((Activity) context).findViewById(R.id.tool_right_img2);
-		tool_right_img3 = (ImageView) ((Activity) context).findViewById(R.id.tool_right_img3);
-		tool_return_btn = (LinearLayout) ((Activity) context).findViewById(R.id.tool_return_btn);
-		tool_right_img_btn = (LinearLayout) ((Activity) context).findViewById(R.id.tool_right_img_btn);
-		tool_title_img = (ImageView) ((Activity) context).findViewById(R.id.img_title);
-		rl_title = (RelativeLayout) ((Activity) context).findViewById(R.id.rl_title);
-		rl_title_main = (RelativeLayout) ((Activity) context).findViewById(R.id.rl_title_main);
+		title_text = ((Activity) context).findViewById(R.id.tool_title);
+		right_text = ((Activity) context).findViewById(R.id.tool_right_txt);
+		back = ((Activity) context).findViewById(R.id.tool_return);
+		tool_left_txt = ((Activity) context).findViewById(R.id.tool_left_txt);
+		tool_right_img = ((Activity) context).findViewById(R.id.tool_right_img);
+		tool_right_img2 = ((Activity) context).findViewById(R.id.tool_right_img2);
+		tool_right_img3 = ((Activity) context).findViewById(R.id.tool_right_img3);
+		tool_return_btn = ((Activity) context).findViewById(R.id.tool_return_btn);
+		tool_right_img_btn = ((Activity) context).findViewById(R.id.tool_right_img_btn);
+		tool_title_img = ((Activity) context).findViewById(R.id.img_title);
+		rl_title = ((Activity) context).findViewById(R.id.rl_title);
+		rl_title_main = ((Activity) context).findViewById(R.id.rl_title_main);
 
 		// These run without a null check, so the activity layout must contain all three right
 		// icons. The filter stays on the ImageView, so icons set later by setRightImg* get the
@@ -104,15 +104,15 @@ public class Toolbar {
 		// The back() listeners cast this context to Activity, so the view must be inflated with an
 		// Activity context.
 		this.mContext = toolbar.getContext();
-		title_text = (TextView) toolbar.findViewById(R.id.tool_title);
-		right_text = (TextView) toolbar.findViewById(R.id.tool_right_txt);
-		back = (ImageView) toolbar.findViewById(R.id.tool_return);
-		tool_left_txt = (TextView) toolbar.findViewById(R.id.tool_left_txt);
-		tool_return_btn = (LinearLayout) toolbar.findViewById(R.id.tool_return_btn);
-		tool_right_img = (ImageView) toolbar.findViewById(R.id.tool_right_img);
-		tool_right_img2 = (ImageView) toolbar.findViewById(R.id.tool_right_img2);
-		tool_right_img3 = (ImageView) toolbar.findViewById(R.id.tool_right_img3);
-		tool_right_img_btn = (LinearLayout) toolbar.findViewById(R.id.tool_right_img_btn);
+		title_text = toolbar.findViewById(R.id.tool_title);
+		right_text = toolbar.findViewById(R.id.tool_right_txt);
+		back = toolbar.findViewById(R.id.tool_return);
+		tool_left_txt = toolbar.findViewById(R.id.tool_left_txt);
+		tool_return_btn = toolbar.findViewById(R.id.tool_return_btn);
+		tool_right_img = toolbar.findViewById(R.id.tool_right_img);
+		tool_right_img2 = toolbar.findViewById(R.id.tool_right_img2);
+		tool_right_img3 = toolbar.findViewById(R.id.tool_right_img3);
+		tool_right_img_btn = toolbar.findViewById(R.id.tool_right_img_btn);
 
 	}
 

@@ -39,9 +39,9 @@ public class UniversalTitleContentView extends FrameLayout {
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
         inflate(context, R.layout.universal_title_content_view, this);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.content);
-        arrowView = (ImageView) findViewById(R.id.arrow);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
+        arrowView = findViewById(R.id.arrow);
 
         // With null attrs, from the one-argument constructor, every value falls back to its
         // default: title and content null, arrow hidden.

@@ -48,11 +48,11 @@ public class WaterProgressDialog extends Dialog {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.dialog_title);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        updateProgress = (CircleProgressBar) findViewById(R.id.pro_update_db);
-        llCenterView = (LinearLayout) findViewById(R.id.layout_center_view);
+        tvTitle = findViewById(R.id.dialog_title);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
+        updateProgress = findViewById(R.id.pro_update_db);
+        llCenterView = findViewById(R.id.layout_center_view);
 
         updateProgress.setColorSchemeResources(R.color.app_green,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
