@@ -982,14 +982,14 @@ public class DialogManager {
             // extra is missing.
             int status = intent.getIntExtra("com.wishare.butlerforbaju.downloadDB.status", -1);
             switch (status) {
-                case 18://进度更新
+                case DownloadDbService.DOWNING://进度更新
                     // A missing progress extra is passed to the bar as -1.
                     int progress = intent.getIntExtra("com.wishare.butlerforbaju.downloadDB.progress", -1);
                     if (progressBar != null) {
                         progressBar.setProgress(progress);
                     }
                     break;
-                case 35://下载成功
+                case DownloadDbService.DOWN_SUCCESS://下载成功
                     Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
                     dialog.findViewById(R.id.ll_pro_update).setVisibility(View.GONE);
                     //保存更新日期
@@ -1005,7 +1005,7 @@ public class DialogManager {
                     // receiver, so no later download broadcast reaches it.
                     DialogManager.dismiss(dialog);
                     break;
-                case 36://下载失败
+                case DownloadDbService.DOWN_FAIL://下载失败
                     final String url = intent.getStringExtra("com.wishare.butlerforbaju.downloadDB.url");
                     lastModifyTime = intent.getStringExtra("com.wishare.butlerforbaju.downloadDB.lastmodifytime");
                     if (progressBar != null) {
@@ -1125,7 +1125,7 @@ public class DialogManager {
             // for a missing extra, is ignored.
             int status = intent.getIntExtra("com.wishare.butlerforbaju.broadcast.EXTRA_STATUS", -1);
             switch (status) {
-                case 2://进度更新
+                case DownloadService.STATUS_DOWNLOADING://进度更新
                     installButton.setText(R.string.install_new_version_apk_dialog_title);
                     int progress = intent.getIntExtra("com.wishare.butlerforbaju.broadcast.EXTRA_PROGRESS", -1);
                     Log.i("demo", "progress-->" + progress);
@@ -1133,7 +1133,7 @@ public class DialogManager {
                         progressBar.setProgress(progress);
                     }
                     break;
-                case 3://下载完成
+                case DownloadService.STATUS_SUCCESS://下载完成
                     installButton.setText(R.string.install_new_version_apk_dialog_title);
                     progressBar.setVisibility(View.GONE);
                     String apkPath = intent.getStringExtra("com.wishare.butlerforbaju.broadcast.EXTRA_FILEPATH");
@@ -1159,7 +1159,7 @@ public class DialogManager {
                         });
                     }
                     break;
-                case 4: //下载失败
+                case DownloadService.STATUS_FAIL: //下载失败
                     installButton.setText("重新下载");
                     progressBar.setVisibility(View.GONE);
                     installButton.setEnabled(true);
@@ -1277,19 +1277,19 @@ public class DialogManager {
             // ignored.
             int status = intent.getIntExtra("com.wishare.butlerforbaju.updateProgress.status", -1);
             switch (status) {
-                case 1://进度重置
+                case Constant.PROGRESS_START://进度重置
                     if (progressBar != null && dialog != null) {
                         progressBar.setProgress(0);
                     }
 
                     break;
-                case 2://进度更新
+                case Constant.PROGRESS_DOING://进度更新
                     int progress = intent.getIntExtra("com.wishare.butlerforbaju.updateProgress.progress", -1);
                     if (progressBar != null && dialog != null) {
                         progressBar.setProgress(progress);
                     }
                     break;
-                case 3://关闭
+                case Constant.PROGRESS_END://关闭
                     if (dialog != null) {
                         DialogManager.dismiss(dialog);
                     }
