@@ -12,10 +12,8 @@ public class DateUtils {
     public final static SimpleDateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
 
     public static String getNowDate() {
-        String ret;
         Date now = new Date();
-        ret = FORMATTER.format(now);
-        return ret;
+        return FORMATTER.format(now);
     }
 
     /**
@@ -34,11 +32,9 @@ public class DateUtils {
     }
 
     public static String getNowDateTime() {
-        String ret;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
         Date now = new Date();
-        ret = formatter.format(now);
-        return ret;
+        return formatter.format(now);
     }
 
     /**

@@ -48,13 +48,11 @@ public class FileDownloader {
      * Each call returns a new instance with its own progress state.
      */
     public static FileDownloader get(Context context) {
-        FileDownloader downloader = new FileDownloader(context, null);
-        return downloader;
+        return new FileDownloader(context, null);
     }
 
     public static FileDownloader get(Context context, File destDir) {
-        FileDownloader downloader = new FileDownloader(context, destDir);
-        return downloader;
+        return new FileDownloader(context, destDir);
     }
 
     public void download(final String downloadUrl, final DownloadCallback callback) {

@@ -45,8 +45,7 @@ public class HandHelper {
 
     public static void sendToast(Context context, Handler handler, int toast) {
         Message msg = new Message();
-        String str = context.getResources().getString(toast);
-        msg.obj = str;
+        msg.obj = context.getResources().getString(toast);
         handler.sendMessage(msg);
     }
 

@@ -781,8 +781,7 @@ public class MessageDialog {
     public static int dp2px(Context mContext, float dpVal) {
         // applyDimension returns a float, and the cast truncates toward zero. For example, 3dp at
         // density 2.625 is 7.875, which becomes 7px.
-        int result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, mContext.getResources().getDisplayMetrics());
-        return result;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, mContext.getResources().getDisplayMetrics());
     }
 
 
@@ -793,8 +792,7 @@ public class MessageDialog {
     public static String parseTime(String inputFormat, String outputFormat, String time) {
         long dsd = CommonUtils.dateToStamp(time, inputFormat);
         // The stamp from dateToStamp is divided by 1000 before formatUTC receives it.
-        String s = CommonUtils.formatUTC(dsd / 1000, outputFormat);
-        return s;
+        return CommonUtils.formatUTC(dsd / 1000, outputFormat);
     }
     public interface DialogDoubleConfirmClickListener {
         void confirm(int mark); // 0->cancle,1->Ok

@@ -45,8 +45,7 @@ public class Toolbar {
 	public static synchronized Toolbar create(Context context) {
 		// The context is cast to Activity, both here and in the back() listeners, so any other
 		// Context type throws ClassCastException.
-		Toolbar toolbar = new Toolbar(context);
-		return toolbar;
+		return new Toolbar(context);
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class Toolbar {
 	 * rl_title_main stay null, so setTitleImg and setMainBackgroundColor must not be called on it.
 	 */
 	public static synchronized Toolbar create(View toolbar) {
-		Toolbar toolbar2 = new Toolbar(toolbar);
-		return toolbar2;
+		return new Toolbar(toolbar);
 	}
 
 	/**
