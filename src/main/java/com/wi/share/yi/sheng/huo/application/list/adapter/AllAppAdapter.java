@@ -70,8 +70,7 @@ public class AllAppAdapter extends BaseRecyclerAdapter<AllApplicationItemDto, Re
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_application_list, parent, false);
-        AllAppViewHolder allAppViewHolder = new AllAppViewHolder(view);
-        return allAppViewHolder;
+        return new AllAppViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class AllAppModuleAdapter extends BaseRecyclerAdapter<AllApplicationModul
     @Override
     public AllAppModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_application_service, parent, false);
-        AllAppModuleViewHolder mineAppAdapterViewHolder = new AllAppModuleViewHolder(view);
-        return mineAppAdapterViewHolder;
+        return new AllAppModuleViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MineAppAdapter extends BaseRecyclerAdapter<AllApplicationModuleList
     @Override
     public MineAppAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_application_service, parent, false);
-        MineAppAdapterViewHolder mineAppAdapterViewHolder = new MineAppAdapterViewHolder(view);
-        return mineAppAdapterViewHolder;
+        return new MineAppAdapterViewHolder(view);
     }
 
     @Override

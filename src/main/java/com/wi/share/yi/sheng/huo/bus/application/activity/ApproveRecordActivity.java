@@ -89,7 +89,6 @@ public class ApproveRecordActivity extends BaseLoadListActivity<ApproveRecordIte
 
     @Override
     protected BaseRecyclerAdapter<ApproveRecordItemDto, ApproveRecordAdapter.ApproveRecordHolder> getAdapter() {
-        ApproveRecordAdapter adapter = new ApproveRecordAdapter(mContext);
-        return adapter;
+        return new ApproveRecordAdapter(mContext);
     }
 }

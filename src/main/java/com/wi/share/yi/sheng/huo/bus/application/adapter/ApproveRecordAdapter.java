@@ -36,8 +36,7 @@ public class ApproveRecordAdapter extends BaseRecyclerAdapter<ApproveRecordItemD
     @Override
     public ApproveRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_approve_record, parent, false);
-        ApproveRecordHolder approveRecordHolder = new ApproveRecordHolder(inflate);
-        return approveRecordHolder;
+        return new ApproveRecordHolder(inflate);
     }
 
     @Override

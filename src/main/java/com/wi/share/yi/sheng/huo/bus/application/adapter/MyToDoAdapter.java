@@ -35,8 +35,7 @@ public class MyToDoAdapter extends BaseLoadMoreRecyclerAdapter<WorkOrderAppItemD
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolderCustom(ViewGroup parent, int viewType) {
         View inflate = layoutInflater.inflate(R.layout.item_my_to_do, parent, false);
-        MyToDoHolder holder = new MyToDoHolder(inflate);
-        return holder;
+        return new MyToDoHolder(inflate);
     }
 
     @Override
