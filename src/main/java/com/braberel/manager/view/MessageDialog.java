@@ -790,9 +790,9 @@ public class MessageDialog {
      * "yyyy-MM-dd HH:mm:ss" into "HH:mm:ss", keeping only the time of day.
      */
     public static String parseTime(String inputFormat, String outputFormat, String time) {
-        long dsd = CommonUtils.dateToStamp(time, inputFormat);
+        long stamp = CommonUtils.dateToStamp(time, inputFormat);
         // The stamp from dateToStamp is divided by 1000 before formatUTC receives it.
-        return CommonUtils.formatUTC(dsd / 1000, outputFormat);
+        return CommonUtils.formatUTC(stamp / 1000, outputFormat);
     }
     public interface DialogDoubleConfirmClickListener {
         void confirm(int mark); // 0->cancle,1->Ok
