@@ -27,9 +27,9 @@ public class SortWidget {
      */
     private SortWidget(Context c) {
         this.c = c;
-        sort_view_parent = (RelativeLayout) ((Activity) c)
+        sort_view_parent = ((Activity) c)
                 .findViewById(R.id.sort_view_parent);
-        show_first_pin = (TextView) ((Activity) c)
+        show_first_pin = ((Activity) c)
                 .findViewById(R.id.show_first_pin);
     }
 
