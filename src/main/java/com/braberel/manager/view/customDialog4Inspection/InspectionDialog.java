@@ -302,7 +302,7 @@ public class InspectionDialog extends AlertDialog implements View.OnClickListene
                 // including defaultSelection, counts the inserted entry.
                 addAllOptionFor(options);
             }
-            ScrollGridview optionsGridView = (ScrollGridview) sectionLayout
+            ScrollGridview optionsGridView = sectionLayout
                     .findViewById(R.id.option_grid);
             final GeneralFilterAdapter adapter = new GeneralFilterAdapter();
             adapter.setContext(getContext()).setT(options);
