@@ -37,7 +37,7 @@ public class PhotoUtils {
             // 最后根据索引值获取图片路径
             String path = cursor.getString(colunm_index);
 
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
             if(path == null){
