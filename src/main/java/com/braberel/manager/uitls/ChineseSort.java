@@ -23,8 +23,7 @@ public class ChineseSort implements Comparator<TestEntity> {
      * Sorts the given list in place and returns that same list.
      */
     public static List<TestEntity> sort(List<TestEntity> t) {
-        ChineseSort chin = new ChineseSort();
-        Collections.sort(t, chin);
+        Collections.sort(t, new ChineseSort());
         return t;
     }
 
