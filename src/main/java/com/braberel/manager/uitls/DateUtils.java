@@ -81,36 +81,36 @@ public class DateUtils {
     /**
      * Returns null when the text is not "yyyy-MM-dd".
      */
-    public static Date getDateFromString(String dateFormatter) {
-        Date dateNow = null;
+    public static Date getDateFromString(String dateStr) {
+        Date date = null;
         try {
-            dateNow = FORMATTER.parse(dateFormatter);
+            date = FORMATTER.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dateNow;
+        return date;
     }
 
     public static Date getDateTimeFromString(String datetimeStr) {
-        Date dateTimeNow = null;
+        Date dateTime = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-            dateTimeNow = formatter.parse(datetimeStr);
+            dateTime = formatter.parse(datetimeStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dateTimeNow;
+        return dateTime;
     }
 
     /**
      * If parsing fails, setTime(null) throws and is caught, so the calendar stays at the current
      * time instead of null.
      */
-    public static Calendar getCalendarFromString(String dateFormatter) {
+    public static Calendar getCalendarFromString(String dateStr) {
         Calendar calendarNow = Calendar.getInstance();
 
         try {
-            calendarNow.setTime(getDateFromString(dateFormatter));
+            calendarNow.setTime(getDateFromString(dateStr));
         } catch (Exception e) {
             e.printStackTrace();
         }
