@@ -32,20 +32,20 @@ public class NormalTextItemLayout extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NormalTextItemLayout);
         // Attributes are read by index, so each index must match the attribute's position in
         // R.styleable.NormalTextItemLayout.
-        String rtext = ta.getString(4);
-        String ltext = ta.getString(1);
-        ColorStateList rColor = ta.getColorStateList(5);
+        String rtext = ta.getString(R.styleable.NormalTextItemLayout_ntRightText);
+        String ltext = ta.getString(R.styleable.NormalTextItemLayout_ntLeftText);
+        ColorStateList rColor = ta.getColorStateList(R.styleable.NormalTextItemLayout_ntRightTextColor);
         // Defaults to 10 px when absent. It becomes the left label's right margin, rounded to
         // whole pixels.
-        Float rlpadding = ta.getDimension(3, 10);
+        Float rlpadding = ta.getDimension(R.styleable.NormalTextItemLayout_ntRightLabelMargin, 10);
         // -1 means no image; setimgSrc hides the view for it.
-        int midImgResId = ta.getResourceId(2, -1);
-        int endImgResId = ta.getResourceId(0, -1);
+        int midImgResId = ta.getResourceId(R.styleable.NormalTextItemLayout_ntMiddleImage, -1);
+        int endImgResId = ta.getResourceId(R.styleable.NormalTextItemLayout_ntEndImage, -1);
         // -1 leaves the right text's max lines unchanged.
-        int maxLines = ta.getInt(8, -1);
-        boolean isRightTextSingle = ta.getBoolean(9, false);
-        String rtextHint = ta.getString(6);
-        ColorStateList rHintColor = ta.getColorStateList(7);
+        int maxLines = ta.getInt(R.styleable.NormalTextItemLayout_ntRightTextMaxLines, -1);
+        boolean isRightTextSingle = ta.getBoolean(R.styleable.NormalTextItemLayout_ntRightTextSingleLine, false);
+        String rtextHint = ta.getString(R.styleable.NormalTextItemLayout_ntRightTextHint);
+        ColorStateList rHintColor = ta.getColorStateList(R.styleable.NormalTextItemLayout_ntRightTextHintColor);
         // Recycle only after every value has been read; the TypedArray must not be used
         // afterwards.
         ta.recycle();

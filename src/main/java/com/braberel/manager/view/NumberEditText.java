@@ -118,9 +118,9 @@ public class NumberEditText extends EditText {
         if(ta!=null) {
             try {
                 // Indices follow R.styleable.NumberEditText: type, maximum, minimum.
-                this.type_choose = ta.getInt(0, TYPE_DEFULT_STRING);
-                this.maxValue = ta.getFloat(1,MAX_VALUE);
-                this.minValue = ta.getFloat(2,0);
+                this.type_choose = ta.getInt(R.styleable.NumberEditText_netEditType, TYPE_DEFULT_STRING);
+                this.maxValue = ta.getFloat(R.styleable.NumberEditText_netMaxValue,MAX_VALUE);
+                this.minValue = ta.getFloat(R.styleable.NumberEditText_netMinValue,0);
                 setMineType();
             } catch (Throwable e) {
                 ta.recycle();

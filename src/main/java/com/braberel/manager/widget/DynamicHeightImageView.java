@@ -39,8 +39,8 @@ public class DynamicHeightImageView extends ImageView {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.DynamicHeightImageView, defStyle, 0);
         // Index 0 is the first attribute of the styleable. Without it the ratio stays 0.
-        if (a.hasValue(0)) {
-            mHeightRatio = a.getFloat(0, 0);
+        if (a.hasValue(R.styleable.DynamicHeightImageView_heightRatio)) {
+            mHeightRatio = a.getFloat(R.styleable.DynamicHeightImageView_heightRatio, 0);
         }
         a.recycle();
     }

@@ -38,7 +38,7 @@ public class FakeSearchBar extends FrameLayout {
                 attrs, R.styleable.FakeSearchBar, defStyle, 0
         );
         // Null when the attribute is unset, which leaves the hint empty.
-        final String hint = a.getString(0);
+        final String hint = a.getString(R.styleable.FakeSearchBar_fakeSearchHint);
         searchHintView.setText(hint);
         a.recycle();
     }

@@ -70,9 +70,9 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
         // Styleable indices follow the attribute order in the NormalUploadLayout declaration: 0
         // addWatermark, 1 hasEditPic, 2 singleCamera. Reordering those attributes changes which
         // flag each read gets.
-        hasEditPic = t.getBoolean(1, true);
-        singleCamera = t.getBoolean(2, false);
-        addWatermark = t.getBoolean(0, false);
+        hasEditPic = t.getBoolean(R.styleable.NormalUploadLayout_hasEditPic, true);
+        singleCamera = t.getBoolean(R.styleable.NormalUploadLayout_singleCamera, false);
+        addWatermark = t.getBoolean(R.styleable.NormalUploadLayout_addWatermark, false);
         t.recycle();
     }
 

@@ -46,10 +46,10 @@ public class StatusBadge extends View {
      */
     private void init(Context context, AttributeSet attrs, int style) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusBadge, style, 0);
-        text = typedArray.getString(1);
+        text = typedArray.getString(R.styleable.StatusBadge_badgeText);
         if (text == null)
             text = "";
-        bgColor = typedArray.getColor(0, Color.parseColor("#AAAAAA"));
+        bgColor = typedArray.getColor(R.styleable.StatusBadge_badgeBackground, Color.parseColor("#AAAAAA"));
         typedArray.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bgPath = new Path();
