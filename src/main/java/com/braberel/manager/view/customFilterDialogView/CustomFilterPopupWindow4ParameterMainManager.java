@@ -227,19 +227,19 @@ public class CustomFilterPopupWindow4ParameterMainManager {
 	public void setGroupList(List<MenuTypeBean> groupList) {
 		addListFirst(groupList);
 		this.groupList = groupList;
-		adapterNotify(groupList, 1);
+		adapterNotify(groupList, GROUP);
 	}
 
 	public void setStatusList(List<MenuTypeBean> statusList) {
 		addListFirst(statusList);
 		this.statusList = statusList;
-		adapterNotify(statusList, 2);
+		adapterNotify(statusList, STATUS);
 	}
 
 	public void setTypesList(List<MenuTypeBean> typesList) {
 		addListFirst(typesList);
 		this.typesList = typesList;
-		adapterNotify(typesList, 0);
+		adapterNotify(typesList, CATEGORY);
 	}
 
 	/**
