@@ -99,18 +99,18 @@ public class FilterPopupWindowManager {
         if (v == null) {
             return;
         }
-        TextView textView1 = v.findViewById(R.id.text_types);
-        TextView textView2 = v.findViewById(R.id.text_status);
-        TextView textView3 = v.findViewById(R.id.text_group);
+        TextView tvTypeTitle = v.findViewById(R.id.text_types);
+        TextView tvStatusTitle = v.findViewById(R.id.text_status);
+        TextView tvGroupTitle = v.findViewById(R.id.text_group);
 
         if (!TextUtils.isEmpty(typeTile)) {
-            textView1.setText(typeTile);
+            tvTypeTitle.setText(typeTile);
         }
         if (!TextUtils.isEmpty(statusTitle)) {
-            textView2.setText(statusTitle);
+            tvStatusTitle.setText(statusTitle);
         }
         if (!TextUtils.isEmpty(groupTitle)) {
-            textView3.setText(groupTitle);
+            tvGroupTitle.setText(groupTitle);
         }
     }
 
