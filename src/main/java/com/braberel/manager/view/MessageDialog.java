@@ -228,7 +228,7 @@ public class MessageDialog {
         // The transparent background and the -1 (MATCH_PARENT) layout on both sides let the
         // blurred image fill the whole window.
         mWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-        mWindow.setLayout(-1, -1);
+        mWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         mWindow.setAttributes(lp);
 
         dialog.show();
