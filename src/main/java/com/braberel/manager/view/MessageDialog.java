@@ -733,12 +733,10 @@ public class MessageDialog {
         } else {
             layout_handle.setVisibility(View.GONE);
         }
-        // Both aliases refer to the same dialog as dialog.
-        final Dialog detailDialog = dialog;
         layout_handle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailDialog.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(context, SSWebView.class);
                 // The date is joined exactly as passed in, with no zero padding, so month and day
                 // must already be in the form the page expects.
@@ -748,15 +746,14 @@ public class MessageDialog {
             }
         });
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
-        final Dialog confirmDialog = dialog;
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                confirmDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        confirmDialog.setContentView(view);
+        dialog.setContentView(view);
 // 获取当前Activity所在的窗体
-        Window mWindow = confirmDialog.getWindow();
+        Window mWindow = dialog.getWindow();
 
 // 获得窗体的属性
         final WindowManager.LayoutParams lp = mWindow.getAttributes();
@@ -770,8 +767,8 @@ public class MessageDialog {
 // 将属性设置给窗体
         mWindow.setAttributes(lp);
         mWindow.setGravity(Gravity.CENTER);
-        confirmDialog.show();
-        return confirmDialog;
+        dialog.show();
+        return dialog;
     }
 
 
