@@ -169,8 +169,8 @@ public class ShowProvincesDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is ViewPager.SCROLL_STATE_IDLE, so fading is true while dragging or settling.
-        fading = (state) != 0;
+        // fading is true while dragging or settling.
+        fading = state != ViewPager.SCROLL_STATE_IDLE;
     }
 
 
