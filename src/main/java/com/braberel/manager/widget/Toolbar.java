@@ -194,10 +194,10 @@ public class Toolbar {
 	/**
 	 * 设置主标题
 	 * 
-	 * @param resId
+	 * @param title
 	 */
-	public void setTitle(String resId) {
-		title_text.setText(resId);
+	public void setTitle(String title) {
+		title_text.setText(title);
 	}
 
 	/**
@@ -230,10 +230,10 @@ public class Toolbar {
 	/**
 	 * 设置标题左侧文字
 	 * 
-	 * @param resId
+	 * @param leftText
 	 */
-	public void setLeft(String resId) {
-		tool_left_txt.setText(resId);
+	public void setLeft(String leftText) {
+		tool_left_txt.setText(leftText);
 	}
 
 	/**
