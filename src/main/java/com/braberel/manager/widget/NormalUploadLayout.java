@@ -195,7 +195,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
                     view.layout(0, 0, view.getMeasuredWidth(),
                             view.getMeasuredHeight());
                     view.buildDrawingCache();
-                    Bitmap b = view.getDrawingCache();
+                    Bitmap watermark = view.getDrawingCache();
                     // Only the first photo is watermarked.
                     String path = photos.get(0);
                     Bitmap decoded = BitmapFactory.decodeFile(path);
@@ -207,7 +207,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
                         return;
                     }
                     Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
-                    EasyPhotos.addWatermarkWithText(b, bitmap, 1080, dateTime, 20, 30, true);
+                    EasyPhotos.addWatermarkWithText(watermark, bitmap, 1080, dateTime, 20, 30, true);
                     File targetFilePath = new File(Environment.getExternalStorageDirectory(), File.separator
                             + "DCIM" + File.separator
                             + "Camera" + File.separator);
