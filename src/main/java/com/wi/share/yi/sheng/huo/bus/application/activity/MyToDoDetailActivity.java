@@ -136,11 +136,11 @@ public class MyToDoDetailActivity extends BaseActivity {
     }
 
     /**
-     * isTrue with isLast 1 shows only the add-car button. isTrue with any other isLast shows
+     * isApprove with isLast 1 shows only the add-car button. isApprove with any other isLast shows
      * reject and agree with the space between them. Otherwise the whole bottom bar is hidden.
      */
-    private void setCompetence(boolean isTrue, int isLast) {
-        if (isTrue) {
+    private void setCompetence(boolean isApprove, int isLast) {
+        if (isApprove) {
             if (isLast == 1) {
                 tvCancel.setVisibility(View.GONE);
                 tvAgree.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class MyToDoDetailActivity extends BaseActivity {
      * approval.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addDispatchCarEvent(AddDispatchCarEvent repairCasePowerEvent) {
+    public void addDispatchCarEvent(AddDispatchCarEvent event) {
         finish();
     }
 

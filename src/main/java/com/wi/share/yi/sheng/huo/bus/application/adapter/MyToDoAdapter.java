@@ -98,9 +98,9 @@ public class MyToDoAdapter extends BaseLoadMoreRecyclerAdapter<WorkOrderAppItemD
      */
     private void setCompoundDrawablesWithIntrinsicBounds(MyToDoHolder holder, int id) {
         //-------------------------左边
-        Drawable usecaEeetrictype = ContextCompat.getDrawable(context, id);
+        Drawable drawable = ContextCompat.getDrawable(context, id);
 
-        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(usecaEeetrictype, null, null, null);
+        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
     /**

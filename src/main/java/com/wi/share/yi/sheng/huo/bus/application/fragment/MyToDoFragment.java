@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyToDoFragment extends BaseLoadMoreFragment<WorkOrderAppItemDto> {
 
     public static MyToDoFragment newInstance(Bundle bundle) {
-        MyToDoFragment userFragment = new MyToDoFragment();
-        userFragment.setArguments(bundle);
-        return userFragment;
+        MyToDoFragment fragment = new MyToDoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MyToDoFragment extends BaseLoadMoreFragment<WorkOrderAppItemDto> {
      * Any AddDispatchCarEvent reloads the list on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addDispatchCarEvent(AddDispatchCarEvent applyPublicCarPassedEvent) {
+    public void addDispatchCarEvent(AddDispatchCarEvent event) {
         pullLoad();
     }
 
