@@ -34,9 +34,9 @@ public class AccountAuthHeaderInterceptor implements Interceptor {
             return chain.proceed(originalRequest);
         }
 
-        Request compressedRequest = originalRequest.newBuilder()
+        Request authorizedRequest = originalRequest.newBuilder()
                 .header("access_token", auth)
                 .build();
-        return chain.proceed(compressedRequest);
+        return chain.proceed(authorizedRequest);
     }
 }
