@@ -98,10 +98,10 @@ public class CalendarView extends LinearLayout {
         for (int i = 0; i < lead + days; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(getContext());
-                grid.addView(row, new LayoutParams(-1, dp(44)));
+                grid.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
             }
             if (i < lead) {
-                row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, -1, 1));
+                row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
                 continue;
             }
             final Calendar d = day(showYear, showMonth, i - lead + 1);
@@ -114,9 +114,9 @@ public class CalendarView extends LinearLayout {
             if (scheme != null) bg.setStroke(dp(2), scheme.getSchemeColor());
             if (isSelected || scheme != null) tv.setBackground(bg);
             tv.setOnClickListener(v -> select(d, true));
-            row.addView(tv, new LayoutParams(0, -1, 1));
+            row.addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        while (row != null && row.getChildCount() < 7) row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, -1, 1));
+        while (row != null && row.getChildCount() < 7) row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     private void select(Calendar d, boolean isClick) {

@@ -85,10 +85,10 @@ public class MaterialCalendarView extends LinearLayout {
         for (int i = 0; i < lead + days; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(getContext());
-                grid.addView(row, new LayoutParams(-1, dp(40)));
+                grid.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
             }
             if (i < lead) {
-                row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, -1, 1));
+                row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
                 continue;
             }
             final CalendarDay day = CalendarDay.from(showYear, showMonth, i - lead + 1);
@@ -110,9 +110,9 @@ public class MaterialCalendarView extends LinearLayout {
                 build();
                 if (listener != null) listener.onDateSelected(this, day, true);
             });
-            row.addView(tv, new LayoutParams(0, -1, 1));
+            row.addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        while (row != null && row.getChildCount() < 7) row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, -1, 1));
+        while (row != null && row.getChildCount() < 7) row.addView(cell("", Color.TRANSPARENT), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     public void setOnDateChangedListener(OnDateSelectedListener listener) {

@@ -38,7 +38,7 @@ public class NiceVideoPlayer extends FrameLayout {
         super(context, attrs);
         container = new FrameLayout(context);
         container.setBackgroundColor(0xFF000000);
-        addView(container, new LayoutParams(-1, -1));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setPlayerType(int playerType) {
@@ -55,7 +55,7 @@ public class NiceVideoPlayer extends FrameLayout {
         this.controller = controller;
         controller.reset();
         controller.setNiceVideoPlayer(this);
-        container.addView(controller, new LayoutParams(-1, -1));
+        container.addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void setState(int state) {
@@ -72,7 +72,7 @@ public class NiceVideoPlayer extends FrameLayout {
         NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         if (videoView == null) {
             videoView = new VideoView(getContext());
-            container.addView(videoView, 0, new LayoutParams(-1, -1, Gravity.CENTER));
+            container.addView(videoView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
             videoView.setOnPreparedListener(mp -> setState(STATE_PLAYING));
             videoView.setOnCompletionListener(mp -> setState(STATE_COMPLETED));
             videoView.setOnErrorListener((mp, what, extra) -> {
@@ -147,7 +147,7 @@ public class NiceVideoPlayer extends FrameLayout {
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         normalParams = container.getLayoutParams();
         removeView(container);
-        ((ViewGroup) a.findViewById(android.R.id.content)).addView(container, new LayoutParams(-1, -1));
+        ((ViewGroup) a.findViewById(android.R.id.content)).addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullScreen = true;
     }
 

@@ -17,7 +17,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         float d = getResources().getDisplayMetrics().density;
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(image, new LayoutParams(-1, -1));
+        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         title = label(Gravity.TOP | Gravity.START, d);
         playButton = label(Gravity.CENTER, d);
         playButton.setTextSize(18);
@@ -42,7 +42,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         tv.setShadowLayer(2, 1, 1, Color.BLACK);
         int p = (int) (12 * d);
         tv.setPadding(p, p, p, p);
-        addView(tv, new LayoutParams(-2, -2, gravity));
+        addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return tv;
     }
 

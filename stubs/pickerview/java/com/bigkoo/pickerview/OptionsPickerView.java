@@ -27,7 +27,7 @@ public class OptionsPickerView extends BasePickerView {
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        wheelsLayout.addView(wheel, new LinearLayout.LayoutParams(-1, -2));
+        wheelsLayout.addView(wheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setPicker(null);
     }
 

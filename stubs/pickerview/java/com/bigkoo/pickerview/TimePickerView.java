@@ -36,7 +36,7 @@ public class TimePickerView extends BasePickerView {
             p.setFormatter(value -> (twoDigits && value < 10 ? "0" : "") + (value + offset) + label);
             p.setOnValueChangedListener((picker, oldVal, newVal) -> refresh());
             p.setVisibility(b.type[i] ? View.VISIBLE : View.GONE);
-            wheelsLayout.addView(p, new LinearLayout.LayoutParams(0, -2, 1));
+            wheelsLayout.addView(p, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             wheels[i] = p;
         }
         setDate(b.date != null ? b.date : Calendar.getInstance());

@@ -21,7 +21,7 @@ public class CharacterPickerView extends LinearLayout {
         options1 = new LoopView(context);
         int id = context.getResources().getIdentifier("j_options1", "id", context.getPackageName());
         if (id != 0) options1.setId(id);
-        addView(options1, new LayoutParams(-1, -2));
+        addView(options1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setPicker(List<String> items) {

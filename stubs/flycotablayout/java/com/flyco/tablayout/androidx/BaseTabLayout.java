@@ -83,7 +83,7 @@ public abstract class BaseTabLayout extends HorizontalScrollView {
             tv.setSingleLine();
             tv.setText(titles.get(i));
             tv.setPadding((int) tabPadding, 0, (int) tabPadding, 0);
-            tab.addView(tv, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+            tab.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             View dot = new View(getContext());
             GradientDrawable red = new GradientDrawable();
             red.setShape(GradientDrawable.OVAL);

@@ -41,16 +41,16 @@ public class ColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 extends 
         cancelView = text(pad, Color.parseColor("#8D8E9A"));
         titleView = text(pad, Color.parseColor("#1B1C33"));
         okView = text(pad, Color.parseColor("#4285F4"));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(cancelView, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         bar.addView(titleView, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -1);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bar.addView(okView, lp);
-        content.addView(bar, new LinearLayout.LayoutParams(-1, (int) (44 * d)));
+        content.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (44 * d)));
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 4; i++) {
             final int column = i;
@@ -61,10 +61,10 @@ public class ColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 extends 
             p.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 if (currentCallBack != null) currentCallBack.selectd(column, newVal);
             });
-            row.addView(p, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(p, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             wheels[i] = p;
         }
-        content.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(content);
         cancelView.setOnClickListener(v -> dismiss());
         okView.setOnClickListener(v -> dismiss());

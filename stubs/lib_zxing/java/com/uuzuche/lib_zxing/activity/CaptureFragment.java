@@ -70,10 +70,10 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
         FrameLayout root = new FrameLayout(requireContext());
         SurfaceView surfaceView = new SurfaceView(requireContext());
         surfaceView.getHolder().addCallback(this);
-        root.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         viewfinderView = new ViewfinderView(requireContext());
         viewfinderView.setScanBox(scanMarginTop, scanHeight);
-        root.addView(viewfinderView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewfinderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int layoutId = getArguments() == null ? 0 : getArguments().getInt(CodeUtils.LAYOUT_ID, 0);
         if (layoutId != 0) inflater.inflate(layoutId, root, true);
         return root;
