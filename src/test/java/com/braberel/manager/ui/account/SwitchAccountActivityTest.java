@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the workbench avatar opens the account list; "添加账号" logs a second account in, and a tap switches back. */
+/** The workbench avatar opens the account list; "添加账号" logs a second account in, and a tap switches back. */
 public class SwitchAccountActivityTest extends AppTest {
     /** The user's pause before the next button: longer than the app's double-click guard (500 ms). */
     private static void pause() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
-/** The native handlers SSWebView's pages call through the bridge (job 71), on the community payment page. */
+/** The native handlers SSWebView's pages call through the bridge, on the community payment page. */
 public class BridgeTest extends AppTest {
 
     private static SSWebView page(Activity home) {

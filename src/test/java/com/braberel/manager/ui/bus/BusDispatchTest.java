@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 63: bus dispatch from tile 92766: to-do list, detail, approval with a comment, records, dispatch. */
+/** Bus dispatch from tile 92766: to-do list, detail, approval with a comment, records, dispatch. */
 public class BusDispatchTest extends AppTest {
 
     private SignInCopyActivity home;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: the call tile (3702005) opens nothing; only a user who is no steward is told he lacks the right. */
+/** The call tile (3702005) opens nothing; only a user who is no steward is told he lacks the right. */
 @Config(shadows = RunningAnimationClock.class)
 public class CallTileTest extends AppTest {
 

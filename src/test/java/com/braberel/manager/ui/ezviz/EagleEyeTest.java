@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 54: the camera list from the server (tile 3702012), each camera opening its player. */
+/** The camera list from the server (tile 3702012), each camera opening its player. */
 public class EagleEyeTest extends AppTest {
 
     private SignInCopyActivity home;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: "找回密码" on the login screen → phone and SMS code → new password → log in with it. */
+/** "找回密码" on the login screen → phone and SMS code → new password → log in with it. */
 public class FindPasswordCopyActivityTest extends AppTest {
     /** The user's pause before the next button: longer than the app's double-click guard (500 ms). */
     private static void pause() {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the workbench's search bar, its kinds as the user's modules allow, and results of one kind from the server. */
+/** The workbench's search bar, its kinds as the user's modules allow, and results of one kind from the server. */
 @Config(shadows = RunningAnimationClock.class)
 public class GlobalSearchTest extends AppTest {
 

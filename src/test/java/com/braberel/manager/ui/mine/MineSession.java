@@ -29,7 +29,7 @@ public final class MineSession {
     /** Home opened after login and the "我的" tab tapped; waits for the profile the workbench loads. */
     public static HomeActivity mineTab(String user, String password) {
         login(user, password);
-        // The tab is tapped before the first frame: the workbench's task list (another part) stays unlaid.
+        // The tab is tapped before the first frame: the workbench's task list stays unlaid.
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).create();
         HomeActivity home = c.get();
         home.getSupportFragmentManager().executePendingTransactions();

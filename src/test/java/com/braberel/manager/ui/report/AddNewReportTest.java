@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: filing a report from the workbench's "新增报事", now or queued for later. */
+/** Filing a report from the workbench's "新增报事", now or queued for later. */
 public class AddNewReportTest extends AppTest {
 
     private SignInCopyActivity home;

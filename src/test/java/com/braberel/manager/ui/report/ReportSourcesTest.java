@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 52: reports started from other parts' report buttons, and the leaders' fault sub-types. */
+/** Reports started from other parts' report buttons, and the leaders' fault sub-types. */
 public class ReportSourcesTest extends AppTest {
 
     private static JsonObject stored(String field, String value) {

@@ -33,7 +33,7 @@ public class LogoutTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         Intent toHome = shadowOf(a).getNextStartedActivity();
 
-        // Home opened on its "我的" tab, as after a restart there (the workbench tab is not this part's).
+        // Home opened on its "我的" tab, as after a restart there.
         Bundle onMine = new Bundle();
         onMine.putInt("currentTab", 4);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup(onMine).get();

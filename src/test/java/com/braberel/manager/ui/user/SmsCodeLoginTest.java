@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, the SMS way: phone, "获取验证码", the code from the SMS, login. */
+/** Login, the SMS way: phone, "获取验证码", the code from the SMS, login. */
 public class SmsCodeLoginTest extends AppTest {
     /** The user's pause before the next button: longer than the app's double-click guard (500 ms). */
     private static void pause() {
