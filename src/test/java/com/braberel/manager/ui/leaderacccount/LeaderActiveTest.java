@@ -74,11 +74,11 @@ public class LeaderActiveTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.list_active_type);
         assertEquals("全部", ((com.braberel.manager.ui.leaderacccount.bean.ActiveListBean.Data) types.getAdapter().getItem(0)).getActiveName());
-        int h2 = -1;
+        int arborDayRow = -1;
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
-            if ("植树节公益活动".equals(((com.braberel.manager.ui.leaderacccount.bean.ActiveListBean.Data) types.getAdapter().getItem(i)).getActiveName())) h2 = i;
+            if ("植树节公益活动".equals(((com.braberel.manager.ui.leaderacccount.bean.ActiveListBean.Data) types.getAdapter().getItem(i)).getActiveName())) arborDayRow = i;
         }
-        types.performItemClick(null, h2, h2);
+        types.performItemClick(null, arborDayRow, arborDayRow);
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(rv).toString().contains("王五"), 10000));
 
         AppRun.tap(rowWith(rv, "赵六"));
