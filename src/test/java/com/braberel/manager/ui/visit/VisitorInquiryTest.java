@@ -42,8 +42,8 @@ public class VisitorInquiryTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rv).toString().contains(key), 10000));
         View row = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
-            String row1 = AppRun.texts(rv.getChildAt(i)).toString();
-            if (row1.contains(key) && row1.contains("未离")) {
+            String texts = AppRun.texts(rv.getChildAt(i)).toString();
+            if (texts.contains(key) && texts.contains("未离")) {
                 row = rv.getChildAt(i);
                 break;
             }
