@@ -30,8 +30,6 @@ public class NormalTextItemLayout extends RelativeLayout {
     public NormalTextItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NormalTextItemLayout);
-        // Attributes are read by index, so each index must match the attribute's position in
-        // R.styleable.NormalTextItemLayout.
         String rtext = ta.getString(R.styleable.NormalTextItemLayout_ntRightText);
         String ltext = ta.getString(R.styleable.NormalTextItemLayout_ntLeftText);
         ColorStateList rColor = ta.getColorStateList(R.styleable.NormalTextItemLayout_ntRightTextColor);

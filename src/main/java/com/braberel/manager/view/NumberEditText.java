@@ -117,7 +117,6 @@ public class NumberEditText extends EditText {
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.NumberEditText);
         if(ta!=null) {
             try {
-                // Indices follow R.styleable.NumberEditText: type, maximum, minimum.
                 this.type_choose = ta.getInt(R.styleable.NumberEditText_netEditType, TYPE_DEFULT_STRING);
                 this.maxValue = ta.getFloat(R.styleable.NumberEditText_netMaxValue,MAX_VALUE);
                 this.minValue = ta.getFloat(R.styleable.NumberEditText_netMinValue,0);

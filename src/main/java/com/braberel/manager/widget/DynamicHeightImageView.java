@@ -38,7 +38,7 @@ public class DynamicHeightImageView extends ImageView {
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.DynamicHeightImageView, defStyle, 0);
-        // Index 0 is the first attribute of the styleable. Without it the ratio stays 0.
+        // Without the heightRatio attribute the ratio stays 0.
         if (a.hasValue(R.styleable.DynamicHeightImageView_heightRatio)) {
             mHeightRatio = a.getFloat(R.styleable.DynamicHeightImageView_heightRatio, 0);
         }

@@ -67,9 +67,6 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
         super(context, attrs);
         addUploadView(context);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.NormalUploadLayout);
-        // Styleable indices follow the attribute order in the NormalUploadLayout declaration: 0
-        // addWatermark, 1 hasEditPic, 2 singleCamera. Reordering those attributes changes which
-        // flag each read gets.
         hasEditPic = t.getBoolean(R.styleable.NormalUploadLayout_hasEditPic, true);
         singleCamera = t.getBoolean(R.styleable.NormalUploadLayout_singleCamera, false);
         addWatermark = t.getBoolean(R.styleable.NormalUploadLayout_addWatermark, false);

@@ -54,7 +54,7 @@ public class NormalUploadLayout4DeviceWarningDealWith extends LinearLayout imple
         super(context, attr);
         addUploadView(context);
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.NormalUploadLayout4DeviceWarningDealWith);
-        // Styleable index 0 selects the preview screen. It defaults to the editor when the
+        // hasEditPic false selects the preview screen. It defaults to the editor when the
         // attribute is absent.
         hasEditPic = a.getBoolean(R.styleable.NormalUploadLayout4DeviceWarningDealWith_hasEditPic, true);
         a.recycle();
