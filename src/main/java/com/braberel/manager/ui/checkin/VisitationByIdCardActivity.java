@@ -161,7 +161,7 @@ public class VisitationByIdCardActivity extends BaseTitleLoadViewActivity implem
         mAdapter = new VisitationByIdCardAdapter(mContext, rvList);
         mAdapter.setReloadListener(this);
         rvList.setAdapter(mAdapter);
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
         // Tapping a row logs an analytics event and opens check-in prefilled from that record.
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override

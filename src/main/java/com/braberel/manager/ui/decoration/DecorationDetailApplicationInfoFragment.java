@@ -75,7 +75,7 @@ public class DecorationDetailApplicationInfoFragment extends BaseDecorationDetai
     private void initAdapter() {
         mAdapter = new DecorationDetailApplicationInfoAdapter(mContext, param_id, com.braberel.manager.R.layout.fragment_decoration_detail_application_info_item);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1, com.braberel.manager.R.drawable.normal_divider));
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, com.braberel.manager.R.drawable.normal_divider));
         rvList.setAdapter(mAdapter);
         // Declares that content changes do not alter the RecyclerView's size.
         rvList.setHasFixedSize(true);

@@ -116,7 +116,7 @@ public class DecorationDetailBuildersInfoFragment extends BaseDecorationDetailFr
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new DecorationDetailBuildersInfoAdapter(mContext, rvList, R.layout.fragment_decoration_detail_builders_info_item);
         rvList.setAdapter(mAdapter);
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.list_divider));
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.list_divider));
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

@@ -169,7 +169,7 @@ public class DecorationMainActivity extends BaseTitleLoadViewActivity {
                 }
             }
         });
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
     }
 
     /**

@@ -108,7 +108,7 @@ public class PatrolPointsQueryFragment extends BaseFragment implements BaseQuick
         emptyView.setVisibility(View.INVISIBLE);
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, com.braberel.manager.R.drawable.normal_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, com.braberel.manager.R.drawable.normal_divider));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {

@@ -102,7 +102,7 @@ public class SearchPatrolPointActivity extends BaseActivity implements OnEditorL
         emptyView.setVisibility(View.INVISIBLE);
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {

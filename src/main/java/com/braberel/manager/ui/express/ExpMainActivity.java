@@ -101,7 +101,7 @@ public class ExpMainActivity extends BaseTitleLoadViewActivity {
 
         LMManagerSharePref.clearAddress(this);
         rvExp.addItemDecoration(
-                new DividerItemDecoration(this, 1, com.braberel.manager.R.drawable.normal_divider));
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, com.braberel.manager.R.drawable.normal_divider));
         final String[] tabTitles = getResources().getStringArray(com.braberel.manager.R.array.express_record_tab_titles);
         List<CustomTabEntity> tabs = new ArrayList<>(tabTitles.length);
         // Each title becomes an icon-less tab (0 for both icons). The array order must match
@@ -222,7 +222,7 @@ public class ExpMainActivity extends BaseTitleLoadViewActivity {
         });
         rvExp.setAdapter(mAdapter);
         rvExp.addItemDecoration(
-                new DividerItemDecoration(mContext, 1,
+                new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                         com.braberel.manager.R.drawable.list_divider));
     }
 

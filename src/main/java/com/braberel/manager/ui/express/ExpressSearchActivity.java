@@ -120,7 +120,7 @@ public class ExpressSearchActivity extends BaseTitleLoadViewActivity implements 
                 }
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 R.drawable.common_list_split_divider));
         adapter = new ExpressRecyclerAdapter();
 

@@ -49,7 +49,7 @@ abstract class PanelListFragment : BaseFragment() {
 
     override fun setContent() {
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.addItemDecoration(DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 R.drawable.normal_divider))
         // Starts invisible so it does not show before the first load; showEmptyView reveals it.
         emptyView = EmptyViewHelper.createEmptyView(mContext, recyclerView, R.drawable.none, "暂无相关抄表信息")

@@ -227,7 +227,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 		mAdapter.setStartPatrolListener(this);
 		mAdapter.setOnSelectedItemsChangeListener(this);
 		mAdapter.setCompleteListener(this);
-		lvPatrol.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+		lvPatrol.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
 		lvPatrol.setAdapter(mAdapter);
 	}
 

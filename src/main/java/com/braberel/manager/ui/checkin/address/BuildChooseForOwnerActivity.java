@@ -77,7 +77,7 @@ public class BuildChooseForOwnerActivity extends BaseTitleLoadViewActivity imple
         // manual screen writes it again.
         LMManagerSharePref.clearAddress(mContext);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 R.drawable.normal_divider));
         mAdapter = new BuildChooseAdapter(mContext, rvList, R.layout.activity_decoration_apply_user_item);
         mAdapter.setReloadListener(new ReloadListener() {
