@@ -142,7 +142,7 @@ public class AddExplainActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(AddExplainActivity.this).inflate(R.layout.item_explain, null);
-                viewHolder.tx_item = (TextView) convertView.findViewById(R.id.tx_item);
+                viewHolder.tx_item = convertView.findViewById(R.id.tx_item);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

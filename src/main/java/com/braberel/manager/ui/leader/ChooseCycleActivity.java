@@ -562,8 +562,8 @@ public class ChooseCycleActivity extends BaseActivity implements AdapterView.OnI
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(ChooseCycleActivity.this).inflate(R.layout.item_cycle, null);
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.img_choose_date);
-                viewHolder.textView = (TextView) convertView.findViewById(R.id.tx_item);
+                viewHolder.imageView = convertView.findViewById(R.id.img_choose_date);
+                viewHolder.textView = convertView.findViewById(R.id.tx_item);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

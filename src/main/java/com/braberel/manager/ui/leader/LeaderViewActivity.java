@@ -299,7 +299,7 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
                 if (convertView == null) {
                     convertView = LayoutInflater.from(LeaderViewActivity.this).inflate(com.braberel.manager.R.layout.item_leader_sort, null);
                     viewHolder = new ViewHolder();
-                    viewHolder.tx = (TextView) convertView.findViewById(com.braberel.manager.R.id.tx_sort);
+                    viewHolder.tx = convertView.findViewById(com.braberel.manager.R.id.tx_sort);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();

@@ -44,7 +44,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        widget = view.findViewById(R.id.calendarView);
         widget.setOnDateChangedListener(this);
         primeDayDisableDecorator = new PrimeDayDisableDecorator();
         widget.addDecorator(primeDayDisableDecorator);

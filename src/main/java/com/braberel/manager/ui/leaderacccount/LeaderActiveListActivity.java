@@ -166,7 +166,7 @@ public class LeaderActiveListActivity extends BaseTitleLoadViewActivity {
 
     private void initPopWindow() {
         View popView = LayoutInflater.from(this).inflate(R.layout.list_active_type_pop, null);
-        MaxListView maxListView = (MaxListView) popView.findViewById(R.id.list_active_type);
+        MaxListView maxListView = popView.findViewById(R.id.list_active_type);
         // Full display width, height wrapping the list. The list itself is capped at 400dp below.
         popupWindow = new PopupWindow(popView, LMmanagerApplicaotion.displayWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         maxListView.setAdapter(listCommonAdapter = new ListCommonAdapter<ActiveListBean.Data>(this, typeDataList, R.layout.layout_sort_activity_itme) {

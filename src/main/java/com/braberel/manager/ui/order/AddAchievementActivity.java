@@ -222,7 +222,7 @@ public class AddAchievementActivity extends BaseTitleLoadViewActivity {
     private void setImages() {
         filePathsToUpload.clear();
         for (int i = 0; i < 4; i++) {
-            ImageView iv = (ImageView) findViewById(imageIds.get(i));
+            ImageView iv = findViewById(imageIds.get(i));
             iv.setImageResource(0);
             if (i < selectedPhotos.size()) {
                 String path = selectedPhotos.get(i);

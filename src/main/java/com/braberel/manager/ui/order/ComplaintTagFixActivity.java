@@ -334,7 +334,7 @@ public class ComplaintTagFixActivity extends BaseTitleLoadViewActivity {
         // The upload list is rebuilt from scratch so that removed photos never linger in it.
         filePathsToUpload.clear();
         for (int i = 0; i < 4; i++) {
-            ImageView imageView = (ImageView) findViewById(imageIds.get(i));
+            ImageView imageView = findViewById(imageIds.get(i));
             String filePath = null;
             if (i < selectedPhotos.size()) {
                 filePath = selectedPhotos.get(i);

@@ -756,9 +756,9 @@ public class OrderDetailActivity extends BaseTitleLoadViewActivity implements Lo
         goodsLayout.removeAllViews();
         for (GoodsBean bean : goodsList) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.order_goods_item, goodsLayout, false);
-            TextView goodNameView = (TextView) itemView.findViewById(R.id.good_name);
+            TextView goodNameView = itemView.findViewById(R.id.good_name);
             goodNameView.setText(StringUtils.newString(bean.getGoodsName()));
-            TextView priceCountView = (TextView) itemView.findViewById(R.id.price_count);
+            TextView priceCountView = itemView.findViewById(R.id.price_count);
             // Each item is shown as price followed by count, for example "12.00 x2".
             priceCountView.setText(String.format("%s x%s", StringUtils.newString(bean.getGoodsPrice()), StringUtils.newString(bean.getGoodsNum())));
             goodsLayout.addView(itemView);
