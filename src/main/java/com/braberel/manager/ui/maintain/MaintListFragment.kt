@@ -265,16 +265,16 @@ class MaintListFragment : BaseFragment() {
                         // maintStatus exactly.
                         when (status) {
                             STATUS_TODO_OVERTIME -> {
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3, 1))).and((date as Property<*>)
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3, 1))).and(date
                                         .lessThan(todayDate))
                             }
                             STATUS_TODO_TODAY -> {
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and((date as Property<*>)
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and(date
                                         .eq(todayDate))
                             }
                             STATUS_PLAN_TOMORROW -> {
                                 val targetDate = DateUtils.getBeforeAndAfterDate(1)
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and((date as Property<*>)
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and(date
                                         .eq(targetDate))
                             }
                             else -> where.and(MaintBean_Table.maintStatus.eq(status))
