@@ -239,18 +239,14 @@ public class NoticeDetailWebView extends BaseActivity {
                     {
                         if (skipDataBean.getIsJoint() == 1) {
                             String s = appendBaseParams(skipDataBean.getUrl());
-                            String s1 = appendNotice(s, extraObject);
-
-                            webView.loadUrl(s1);
+                            webView.loadUrl(appendNotice(s, extraObject));
                         } else {
-                            String url1 = skipDataBean.getUrl();
-                            webView.loadUrl(url1);
+                            webView.loadUrl(skipDataBean.getUrl());
                         }
                     } else
 
                     {
-                        String url1 = skipDataBean.getUrl();
-                        webView.loadUrl(url1);
+                        webView.loadUrl(skipDataBean.getUrl());
                     }
                 } else
 
@@ -838,8 +834,8 @@ public class NoticeDetailWebView extends BaseActivity {
                     if (info == null)
                         webViewGoBack();
                     else {
-                        boolean b = info.getBooleanValue("state");//true代表已经处理 不需要处理了
-                        if (!b)
+                        boolean handled = info.getBooleanValue("state");//true代表已经处理 不需要处理了
+                        if (!handled)
                             webViewGoBack();
                     }
                 }
@@ -1016,8 +1012,7 @@ public class NoticeDetailWebView extends BaseActivity {
         try {
             Field field = clazz.getField(resourceName);
             field.setAccessible(true);
-            int id = field.getInt(resourceName);
-            resId = id;
+            resId = field.getInt(resourceName);
         } catch (NoSuchFieldException e) {
         } catch (IllegalAccessException e) {
         }

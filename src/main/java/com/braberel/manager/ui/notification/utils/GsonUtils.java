@@ -11,12 +11,10 @@ public class GsonUtils {
 
     public static ArrayList<MainModelEntity> parse(String jsonData){
         Type type = new TypeToken<ArrayList<MainModelEntity>>(){}.getType();
-        ArrayList<MainModelEntity> rootBean = new Gson().fromJson(jsonData, type);
-        return rootBean;
+        return new Gson().fromJson(jsonData, type);
     }
     public static ArrayList<String> parseToStringList(String jsonData){
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> rootBean = new Gson().fromJson(jsonData, type);
-        return rootBean;
+        return new Gson().fromJson(jsonData, type);
     }
 }
