@@ -34,7 +34,7 @@ public class LivingPaymentSecBillSelectAdapter extends BaseQuickAdapter<LivingPa
         viewHolder.setAdapter(R.id.item_payment_sb_title_lv, bean.getLivingPaymentSecAdapter());
         // Sizing runs after the adapter is set, so it measures the children just bound for this
         // row.
-        Utils.setListViewHeightBasedOnChildren((ListView) viewHolder.getView(R.id.item_payment_sb_title_lv)
+        Utils.setListViewHeightBasedOnChildren(viewHolder.getView(R.id.item_payment_sb_title_lv)
                 , bean.getLivingPaymentSecAdapter());
 
         viewHolder.addOnClickListener(R.id.item_payment_sb_title_layout);
