@@ -261,10 +261,10 @@ class MineActivity : BaseActivity(), MineMainView, ChangePhoneView {
         val mList = mutableListOf<String>()
         mList.add(photos)
         LMImageUploader.compressAndUpload(this, mList, "user", object : UploadListener {
-            override fun onSuccess(s: String) {
+            override fun onSuccess(result: String) {
                 // The uploader returns a JSON array string, and its first element is the image
                 // value sent to changeHeadImg.
-                compositeDisposable.add(mineLoader.changeHeadImg(JSONArray(s).get(0) as String)
+                compositeDisposable.add(mineLoader.changeHeadImg(JSONArray(result).get(0) as String)
                         .subscribe(Consumer { simpleResp ->
                             if (simpleResp.status == "100") {
                                 // The display and stored avatar use data from the server's reply,
@@ -287,8 +287,8 @@ class MineActivity : BaseActivity(), MineMainView, ChangePhoneView {
                 )
             }
 
-            override fun onError(s1: String, s2: String) {
-                CustomToast.makeNetErrorToast(mContext, s2, "提交失败")
+            override fun onError(errorCode: String, errorMessage: String) {
+                CustomToast.makeNetErrorToast(mContext, errorMessage, "提交失败")
             }
         })
 
