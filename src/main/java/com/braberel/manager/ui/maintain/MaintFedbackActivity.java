@@ -30,6 +30,7 @@ import com.braberel.manager.ui.maintain.api.MaintService;
 import com.braberel.manager.ui.maintain.bean.MaintBean;
 import com.braberel.manager.ui.maintain.bean.MaintBean_Table;
 import com.braberel.manager.ui.maintain.bean.MaintFedBackBean;
+import com.braberel.manager.ui.maintain.bean.MaintStatusEnum;
 import com.braberel.manager.uitls.AndroidUtils;
 import com.braberel.manager.uitls.CustomToast;
 import com.braberel.manager.uitls.DialogManager;
@@ -262,8 +263,8 @@ public class MaintFedbackActivity extends BaseActivity {
         try {
             LMmanagerApplicaotion.dbUtils.save(fedback);
             CustomToast.makeDataCommitToast(this, "设备维保", true);
-            maintBean.setMaintStatus(6);
-            SQLite.update(MaintBean.class).set(MaintBean_Table.maintStatus.eq(6))
+            maintBean.setMaintStatus(MaintStatusEnum.LOAD);
+            SQLite.update(MaintBean.class).set(MaintBean_Table.maintStatus.eq(MaintStatusEnum.LOAD))
                     .where(MaintBean_Table.maintID.eq(maintBean.getMaintID())).async().execute();
             Intent i = new Intent();
             i.putExtra("maintBean", maintBean);
@@ -331,8 +332,8 @@ public class MaintFedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<SimpleResp<Boolean>> call, SimpleResp<Boolean> response) {
                 CustomToast.makeToast(mContext, "提交成功");
-                maintBean.setMaintStatus(4);
-                SQLite.update(MaintBean.class).set(MaintBean_Table.maintStatus.eq(4))
+                maintBean.setMaintStatus(MaintStatusEnum.DONE);
+                SQLite.update(MaintBean.class).set(MaintBean_Table.maintStatus.eq(MaintStatusEnum.DONE))
                         .where(MaintBean_Table.maintID.eq(maintBean.getMaintID())).async().execute();
                 Intent i = new Intent();
                 i.putExtra("maintBean", maintBean);

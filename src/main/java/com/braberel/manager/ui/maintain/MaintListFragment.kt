@@ -29,6 +29,7 @@ import com.braberel.manager.ui.maintain.bean.DeviceMaintAssignExecutorBean
 import com.braberel.manager.ui.maintain.bean.DeviceMaintExecutorBean
 import com.braberel.manager.ui.maintain.bean.MaintBean
 import com.braberel.manager.ui.maintain.bean.MaintBean_Table
+import com.braberel.manager.ui.maintain.bean.MaintStatusEnum
 import com.braberel.manager.ui.maintain.utils.MaintOfflineHelper
 import com.braberel.manager.ui.maintain.widget.DeviceMaintFilterView
 import com.braberel.manager.uitls.CustomToast
@@ -108,13 +109,13 @@ class MaintListFragment : BaseFragment() {
                     when {
                         // Statuses up to 3 open the start screen, 4 opens the detail screen and 6
                         // only shows a toast. Any other status does nothing.
-                        maintStatus <= 3 -> {//未开始维保
+                        maintStatus <= MaintStatusEnum.IN -> {//未开始维保
                             MaintStartActivity.startForResult(this@MaintListFragment, maintBean, REQUEST_CODE_START_MAINT)
                         }
-                        maintStatus == 4 -> {//已完成维保
+                        maintStatus == MaintStatusEnum.DONE -> {//已完成维保
                             MaintDetailActivity.start(this@MaintListFragment, maintBean)
                         }
-                        maintStatus == 6 -> {//离线维保状态
+                        maintStatus == MaintStatusEnum.LOAD -> {//离线维保状态
                             CustomToast.makeToast(mContext, R.string.device_is_maint_plz_upload_soon)
                         }
                     }
@@ -265,16 +266,16 @@ class MaintListFragment : BaseFragment() {
                         // maintStatus exactly.
                         when (status) {
                             STATUS_TODO_OVERTIME -> {
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3, 1))).and(date
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(MaintStatusEnum.WAIT, MaintStatusEnum.IN, MaintStatusEnum.OVERTIME))).and(date
                                         .lessThan(todayDate))
                             }
                             STATUS_TODO_TODAY -> {
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and(date
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(MaintStatusEnum.WAIT, MaintStatusEnum.IN))).and(date
                                         .eq(todayDate))
                             }
                             STATUS_PLAN_TOMORROW -> {
                                 val targetDate = DateUtils.getBeforeAndAfterDate(1)
-                                where.and(MaintBean_Table.maintStatus.`in`(listOf(2, 3))).and(date
+                                where.and(MaintBean_Table.maintStatus.`in`(listOf(MaintStatusEnum.WAIT, MaintStatusEnum.IN))).and(date
                                         .eq(targetDate))
                             }
                             else -> where.and(MaintBean_Table.maintStatus.eq(status))

@@ -34,6 +34,7 @@ import com.braberel.manager.ui.blueberry.SSWebView;
 import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
 import com.braberel.manager.ui.maintain.bean.MaintBean;
 import com.braberel.manager.ui.maintain.bean.MaintContentBean;
+import com.braberel.manager.ui.maintain.bean.MaintStatusEnum;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.uitls.AndroidUtils;
 import com.braberel.manager.uitls.BluetoothHelper;
@@ -208,7 +209,7 @@ public class MaintStartActivity extends BaseActivity {
     private void updateContentUI() {
         // Both builders append rows, so old rows are cleared first.
         llContentCheck.removeAllViews();
-        if (maintBean.getMaintStatus() < 3) { // 未开始
+        if (maintBean.getMaintStatus() < MaintStatusEnum.IN) { // 未开始
             updateStartUI();
         } else {
             updateCompleteUI();
@@ -344,7 +345,7 @@ public class MaintStartActivity extends BaseActivity {
         // Start time and status 3 are set before the asynchronous save. The screen switches to the
         // completion view only once the save succeeds.
         maintBean.setStartTime(AndroidUtils.getCurrentTime());
-        maintBean.setMaintStatus(3);
+        maintBean.setMaintStatus(MaintStatusEnum.IN);
         DatabaseDefinition db = FlowManager.getDatabase(AppDatabase.class);
         db.beginTransactionAsync(new ITransaction() {
             @Override
@@ -486,7 +487,7 @@ public class MaintStartActivity extends BaseActivity {
     @OnClick(R.id.maint_do)
     public void startOrCompleteMaint() {
         // Same status rule as updateContentUI: below 3 starts, otherwise completes.
-        if (maintBean.getMaintStatus() < 3) {
+        if (maintBean.getMaintStatus() < MaintStatusEnum.IN) {
             startMaint();
         } else {
             completeMaint();

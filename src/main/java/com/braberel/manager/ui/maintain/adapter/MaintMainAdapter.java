@@ -74,7 +74,7 @@ public class MaintMainAdapter extends BaseQuickAdapter<MaintBean> {
         for (MaintBean item : mData) {
             int status = item.getMaintStatus();
             // only tasks with status 2 or 1 can be selected
-            if (status == 2 || status == 1) {
+            if (status == MaintStatusEnum.WAIT || status == MaintStatusEnum.OVERTIME) {
                 allSelectableTasks.add(item);
                 if (previousSelected.contains(item)) {
                     selectedTasks.add(item);
@@ -158,8 +158,8 @@ public class MaintMainAdapter extends BaseQuickAdapter<MaintBean> {
         helper.itemView.setOnClickListener(v -> {
             if (isInEditMode) {
                 int status = item.getMaintStatus();
-                if (status != 2
-                        && status != 1) {
+                if (status != MaintStatusEnum.WAIT
+                        && status != MaintStatusEnum.OVERTIME) {
                     return;
                 }
                 // Only this row's background changes, so it is set directly instead of redrawing
