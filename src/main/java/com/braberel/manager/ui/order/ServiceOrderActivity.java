@@ -312,10 +312,10 @@ public class ServiceOrderActivity extends BaseTitleLoadViewActivity implements S
         }
         groupList = SortUtils.sortMenuTypeList(groupList);
         caseTypeList = SortUtils.sortMenuTypeList(caseTypeList);
-        filterView = new NewFilterPopUpView(filterViewContainer, getTitles(), caseTypeList, ServiceOrderHelper.getFilterStatusList(), groupList, (category, status, group1) -> {
+        filterView = new NewFilterPopUpView(filterViewContainer, getTitles(), caseTypeList, ServiceOrderHelper.getFilterStatusList(), groupList, (category, status, selectedGroup) -> {
             caseTypeId = category;
             caseStatus = status;
-            groupId = group1;
+            groupId = selectedGroup;
             // Status code back to tab index: status 6 is tab 2, codes from 2 shift up by one
             int index;
             if (TextUtils.isEmpty(caseStatus)) {

@@ -432,10 +432,10 @@ public class ServiceOrderForMainPageActivity extends BaseTitleLoadViewActivity i
         List<MenuTypeBean> classifyList = SortUtils.sortMenuTypeList(allTypeList);
         // The callback replaces all three filters at once and reloads from page 1.
         filterView = new NewFilterPopUpView(filterViewContainer, getTitles(), classifyList,
-                ServiceOrderHelper.getFilterStatusList(),groupList, (s, s2, s3) -> {
-            caseTypeId = s;
-            caseStatus = s2;
-            groupId = s3;
+                ServiceOrderHelper.getFilterStatusList(),groupList, (category, status, selectedGroup) -> {
+            caseTypeId = category;
+            caseStatus = status;
+            groupId = selectedGroup;
             refresh();
             return;
         });
