@@ -742,15 +742,15 @@ public class NoticeDetailWebView extends BaseActivity {
 
         // 开始加载页面
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             Log.e("测试", "====onPageStarted====");
         }
 
         // 页面加载结束
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             Log.e("测试", "====onPageFinished====");
         }
 
