@@ -344,8 +344,8 @@ class MaintListFragment : BaseFragment() {
     private fun setupFilterView(filterViewContainer: ViewGroup) {
 
         filterView = DeviceMaintFilterView(filterViewContainer,
-                { data, status, group ->
-                    this.filterCategory = data
+                { category, status, group ->
+                    this.filterCategory = category
                     this.filterStatus = status
                     this.filterGroup = group
                     refreshFromCache()
