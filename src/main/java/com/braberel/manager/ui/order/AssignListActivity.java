@@ -3,6 +3,7 @@ package com.braberel.manager.ui.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -99,20 +100,19 @@ public class AssignListActivity extends BaseActivity {
         assign_btn.setBackgroundResource(R.drawable.green_selector);
         assign_btn.setText("确定分派");
         assign_btn.setGravity(Gravity.CENTER);
-        // -1 is 0xFFFFFFFF, opaque white.
-        assign_btn.setTextColor(-1);
+        assign_btn.setTextColor(Color.WHITE);
         assign_btn.setTextSize(14);
-        LinearLayout l =new LinearLayout(mContext);
+        LinearLayout footerLayout =new LinearLayout(mContext);
         // A ListView footer needs AbsListView.LayoutParams. At 82dp tall with 16dp padding on each
         // side, the button is 50dp high.
-        l.setLayoutParams(new AbsListView.LayoutParams(LMmanagerApplicaotion.displayWidth, Utils.dpToPx(mContext,82)));
+        footerLayout.setLayoutParams(new AbsListView.LayoutParams(LMmanagerApplicaotion.displayWidth, Utils.dpToPx(mContext,82)));
         int padding = Utils.dpToPx(mContext,16);
-        l.setPadding(padding,padding,padding,padding);
+        footerLayout.setPadding(padding,padding,padding,padding);
         assign_btn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        l.addView(assign_btn);
+        footerLayout.addView(assign_btn);
         // The button is a non-selectable footer, so it scrolls at the end of the list instead of
         // staying fixed.
-        distribute_list.addFooterView(l,null,false);
+        distribute_list.addFooterView(footerLayout,null,false);
         assign_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
