@@ -931,13 +931,13 @@ public class NoticeDetailWebView extends BaseActivity {
 
                 try {
                     showLoading();
-                    File ff = FileUtil.getSaveFile(getApplicationContext());
-                    File out = ImageCompressFactory.getNewFile(this, ff.getAbsolutePath());
+                    File saveFile = FileUtil.getSaveFile(getApplicationContext());
+                    File out = ImageCompressFactory.getNewFile(this, saveFile.getAbsolutePath());
                     // 图片转换为base64
-                    String str = BASE64.encodeBase64File(out.getAbsolutePath());
+                    String imageBase64 = BASE64.encodeBase64File(out.getAbsolutePath());
 
                     CheckInService service = RetrofitManager.createService(CheckInService.class);
-                    Call<SimpleResp<String>> call = service.getVisitationByCar("3", str);
+                    Call<SimpleResp<String>> call = service.getVisitationByCar("3", imageBase64);
 
                     advanceEnqueue(call, new SimpleRetrofitCallback<SimpleResp<String>>() {
                         @Override

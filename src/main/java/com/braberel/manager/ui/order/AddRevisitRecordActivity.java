@@ -155,17 +155,17 @@ public class AddRevisitRecordActivity extends BaseTitleLoadViewActivity implemen
     @Override
     public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
         int id = simpleRatingBar.getId();
-        String str;
+        String ratingStr;
         // Zero shows an empty label; any other value shows one decimal, so 3.5 shows "3.5".
         // String.format uses the default locale, so the decimal separator follows the device.
-        if (rating == 0) str = "";
-        else str = String.format("%.1f", rating);
+        if (rating == 0) ratingStr = "";
+        else ratingStr = String.format("%.1f", rating);
 
         // Any bar other than the quality bar updates the speed label.
         if (id == R.id.quality_rating_bar) {
-            qualityRatingView.setText(str);
+            qualityRatingView.setText(ratingStr);
         } else {
-            speedRatingView.setText(str);
+            speedRatingView.setText(ratingStr);
         }
     }
 }
