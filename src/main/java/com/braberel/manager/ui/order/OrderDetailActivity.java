@@ -707,8 +707,8 @@ public class OrderDetailActivity extends BaseTitleLoadViewActivity implements Lo
             ImageView starView = new ImageView(this);
             starView.setImageResource(R.drawable.assess_star);
             starView.setSelected(i < qualityStars);
-            int d = DisplayUtil.dip2px(this, 12);
-            layout.addView(starView, d, d);
+            int starSize = DisplayUtil.dip2px(this, 12);
+            layout.addView(starView, starSize, starSize);
         }
     }
 
