@@ -131,9 +131,9 @@ public class LeaderActiveListActivity extends BaseTitleLoadViewActivity {
                 try{
                     // Reads this.adapter rather than the listener's adapter parameter. A failed
                     // cast or a missing item is caught and the tap is ignored.
-                    LeaderActiveSignBean.ResultList t = (LeaderActiveSignBean.ResultList) LeaderActiveListActivity.this.adapter.getItem(position);
+                    LeaderActiveSignBean.ResultList signItem = (LeaderActiveSignBean.ResultList) LeaderActiveListActivity.this.adapter.getItem(position);
                     Intent in = new Intent(LeaderActiveListActivity.this,LeaderActiveSignDetailActivity.class);
-                    in.putExtra("id",t.getId());
+                    in.putExtra("id",signItem.getId());
                     startActivity(in);
                 }catch (Exception e){
                     e.printStackTrace();

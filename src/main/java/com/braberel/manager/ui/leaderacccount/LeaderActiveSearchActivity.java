@@ -147,9 +147,9 @@ public class LeaderActiveSearchActivity extends BaseTitleLoadViewActivity {
                 try{
                     // Reads the baseQuickAdapter field. A failed cast or a missing item is caught
                     // and the tap is ignored.
-                    LeaderActiveSignBean.ResultList t = (LeaderActiveSignBean.ResultList) baseQuickAdapter.getItem(position);
+                    LeaderActiveSignBean.ResultList signItem = (LeaderActiveSignBean.ResultList) baseQuickAdapter.getItem(position);
                     Intent in = new Intent(LeaderActiveSearchActivity.this,LeaderActiveSignDetailActivity.class);
-                    in.putExtra("id",t.getId());
+                    in.putExtra("id",signItem.getId());
                     startActivity(in);
                     // Closing the search after opening the detail means back from the detail skips
                     // this screen.
