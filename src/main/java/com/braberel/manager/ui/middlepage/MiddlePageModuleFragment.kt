@@ -126,7 +126,7 @@ class MiddlePageModuleFragment: BaseFragment() {
         // In search mode this does nothing, so results come only from search().
         if (!isSearch) {
             loadView.onLoad()
-            viewModel.getProjectsForModule_2()
+            viewModel.loadProjectsForModule()
         }
     }
 

@@ -115,7 +115,7 @@ class MiddlePageViewModel : BaseViewModel {
                 .execute()
     }
 
-    fun getProjectsForModule_2() {
+    fun loadProjectsForModule() {
         getProjectsForModule.execute(UseCase.None())
                 .compose(transformer())
                 .subscribe({
