@@ -29,6 +29,7 @@ import com.braberel.manager.core.extension.mainThread
 import com.braberel.manager.core.extension.observe
 import com.braberel.manager.core.extension.visible
 import com.braberel.manager.core.util.RuntimePermissionHelper
+import com.braberel.manager.model.bean.UserTypeEnum
 import com.braberel.manager.ui.home.workbench.api.SelectAddressApiService
 import com.braberel.manager.ui.middlepage.adapter.MiddlePageModuleAdapter
 import com.braberel.manager.ui.middlepage.bean.MiddlePageProject
@@ -139,7 +140,7 @@ class MiddlePageModuleFragment: BaseFragment() {
         // A user type that is not numeric counts as 0. Only 100 turns on buildRectify.
         val userType = LMManagerSharePref.getUserType().toIntOrNull() ?: 0
         val selectedId = arguments?.getString(EXTRA_SELECTED_ID) ?: ""
-        val buildRectify = userType == 100
+        val buildRectify = userType == UserTypeEnum.LEADER
 
         adapter = MiddlePageModuleAdapter(buildRectify, selectedId)
         // The host must be MiddlePageModuleSearchActivity in search mode and

@@ -20,6 +20,7 @@ import com.braberel.manager.core.extension.gone
 import com.braberel.manager.core.extension.mainThread
 import com.braberel.manager.core.extension.observe
 import com.braberel.manager.core.extension.visible
+import com.braberel.manager.model.bean.UserTypeEnum
 import com.braberel.manager.ui.middlepage.adapter.MiddlePageTaskAdapter
 import com.braberel.manager.ui.middlepage.bean.MiddlePageProject
 import com.braberel.manager.ui.middlepage.viewmodel.MiddlePageViewModel
@@ -108,7 +109,7 @@ class MiddlePageTaskFragment : BaseFragment() {
         // A user type that is missing or not numeric counts as 0.
         val userType = LMManagerSharePref.getUserType().toIntOrNull() ?: 0
         val selectedProjectId = arguments?.getString(EXTRA_SELECTED_ID) ?: ""
-        adapter = MiddlePageTaskAdapter(userType == 100, selectedProjectId)
+        adapter = MiddlePageTaskAdapter(userType == UserTypeEnum.LEADER, selectedProjectId)
         // The host must be the search activity in search mode and the task activity otherwise, or
         // this cast throws.
         adapter.setClickCallback { project ->
