@@ -253,10 +253,10 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
                     // The first period row gets the large top margin to set it apart from the
                     // address. Later rows use the small margin.
                     if(j == 0) {
-                        layoutParams.topMargin = (int) getResources().getDimensionPixelSize(
+                        layoutParams.topMargin = getResources().getDimensionPixelSize(
                                 R.dimen.margin_large);
                     } else {
-                        layoutParams.topMargin = (int) getResources().getDimensionPixelSize(
+                        layoutParams.topMargin = getResources().getDimensionPixelSize(
                                 R.dimen.margin_small);
                     }
 
