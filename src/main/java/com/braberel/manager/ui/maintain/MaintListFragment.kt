@@ -283,7 +283,7 @@ class MaintListFragment : BaseFragment() {
                         }
 
                     } else {//未选
-                        where.and(MaintBean_Table.maintStatus.notEq(5))
+                        where.and(MaintBean_Table.maintStatus.notEq(MaintStatusEnum.DESTORY))
                     }
                     if (filterGroup.isNotEmpty()) {
                         where.and(MaintBean_Table.groupID.eq(filterGroup))
