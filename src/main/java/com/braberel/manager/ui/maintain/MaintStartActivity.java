@@ -35,6 +35,7 @@ import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
 import com.braberel.manager.ui.maintain.bean.MaintBean;
 import com.braberel.manager.ui.maintain.bean.MaintContentBean;
 import com.braberel.manager.ui.maintain.bean.MaintStatusEnum;
+import com.braberel.manager.ui.maintain.bean.MaintTypeEnum;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.uitls.AndroidUtils;
 import com.braberel.manager.uitls.BluetoothHelper;
@@ -406,7 +407,7 @@ public class MaintStartActivity extends BaseActivity {
                         // maintType records how completion was reached: 1 means the beacon was
                         // found, 2 means no beacon was found and the user chose to continue, and 3
                         // means the QR code matched.
-                        maintBean.setMaintType(1);
+                        maintBean.setMaintType(MaintTypeEnum.BLE);
                         MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
                     }
 
@@ -417,7 +418,7 @@ public class MaintStartActivity extends BaseActivity {
                         DialogManager.showNormalDialog(mContext, NO_BLE_MSG, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                maintBean.setMaintType(2);
+                                maintBean.setMaintType(MaintTypeEnum.NOBLE);
                                 MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
                             }
                         }, "继续维保", false);
@@ -469,7 +470,7 @@ public class MaintStartActivity extends BaseActivity {
     }
 
     private void onQrcodeValidated() {
-        maintBean.setMaintType(3);
+        maintBean.setMaintType(MaintTypeEnum.QRCODE);
         MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
     }
 
