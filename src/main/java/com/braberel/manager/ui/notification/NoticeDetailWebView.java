@@ -238,8 +238,8 @@ public class NoticeDetailWebView extends BaseActivity {
 
                     {
                         if (skipDataBean.getIsJoint() == 1) {
-                            String s = appendBaseParams(skipDataBean.getUrl());
-                            webView.loadUrl(appendNotice(s, extraObject));
+                            String urlWithParams = appendBaseParams(skipDataBean.getUrl());
+                            webView.loadUrl(appendNotice(urlWithParams, extraObject));
                         } else {
                             webView.loadUrl(skipDataBean.getUrl());
                         }
