@@ -306,13 +306,13 @@ public class NoticeDetailWebView extends BaseActivity {
         });
     }
 
-    private String appendNotice(String s, SkipDataBean.ExtraObjectBean extraObject) {
+    private String appendNotice(String url, SkipDataBean.ExtraObjectBean extraObject) {
         int signStatus = noticeItemBean.getSignStatus();
         String sendType = noticeItemBean.getSendType();
         String nid = extraObject.getNoticeId();
         int nscope = noticeItemBean.getNoticeScope();
-        s += "&signStatus=" + signStatus + "&sendType=" + sendType + "&nid=" + nid + "&nscope=" + nscope;
-        return s;
+        url += "&signStatus=" + signStatus + "&sendType=" + sendType + "&nid=" + nid + "&nscope=" + nscope;
+        return url;
     }
 
     private Map<String, Object> buildParams(NoticeItemBean itemBean) {
