@@ -109,7 +109,7 @@ public class LivingPaymentOrderSearchActivity extends BaseActivity implements Te
                 // Only ArrayIndexOutOfBoundsException is caught and logged. Any other failure from
                 // the item lookup or cast is thrown on.
                 try {
-                    LivingPaymentOrderDetailActivity.start(mContext,((LivingPaymentOrderBean) adapter.getItem(i)).getId());
+                    LivingPaymentOrderDetailActivity.start(mContext,adapter.getItem(i).getId());
                 } catch (ArrayIndexOutOfBoundsException e) {
                     LogUtil.e(TAG, e.toString());
                 }

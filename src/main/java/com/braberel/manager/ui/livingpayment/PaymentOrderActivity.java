@@ -119,7 +119,7 @@ public class PaymentOrderActivity extends BaseTitleLoadViewActivity implements S
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
-                    LivingPaymentOrderDetailActivity.start(mContext, ((LivingPaymentOrderBean)adapter.getItem(i)).getId());
+                    LivingPaymentOrderDetailActivity.start(mContext, adapter.getItem(i).getId());
                 } catch (ArrayIndexOutOfBoundsException e) {
                     // 忽略越界的点击位置
                 }

@@ -163,7 +163,7 @@ public class OwnerMainActivity extends BaseTitleLoadViewActivity implements Filt
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
-                    OwnerInfoActivity.startForResult(mContext, (OwnerSearchBean)mAdapter.getItem(i), REQUEST_CODE_DETAIL);
+                    OwnerInfoActivity.startForResult(mContext, mAdapter.getItem(i), REQUEST_CODE_DETAIL);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }

@@ -164,7 +164,7 @@ public class OwnerSearchMainActivity extends BaseTitleLoadViewActivity {
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap on a position the adapter has no item for is ignored rather than crashing.
                 try {
-                    OwnerInfoActivity.startForResult(mContext, (OwnerSearchBean) mAdapter.getItem(position), REQUEST_CODE_DETAIL);
+                    OwnerInfoActivity.startForResult(mContext, mAdapter.getItem(position), REQUEST_CODE_DETAIL);
                 } catch (ArrayIndexOutOfBoundsException ignored) {
                 }
             }
