@@ -55,7 +55,6 @@ object PageJumpUtils {
         }
         // status is null when extraObject is missing, and it is passed on as is.
         val status = jumpData?.extraObject?.status
-        val intent = Intent()
         Log.d("print-->" , jumpData?.pageId)
         Log.d("print-->" , jumpData?.extraObject?.url)
         // A null pageId opens nothing.
@@ -84,17 +83,17 @@ object PageJumpUtils {
                 "50097" -> { //有链接时跳转H5
                     // For these ids the web page opens only when a non-empty url is present.
                     if (!TextUtils.isEmpty(jumpData.extraObject?.url)){
-                        val intent1 = Intent(context, SSWebView::class.java)
-                        intent1.putExtra("h5Url",jumpData?.extraObject?.url)
-                        UIHelper.jump(context, intent1)
+                        val intent = Intent(context, SSWebView::class.java)
+                        intent.putExtra("h5Url",jumpData?.extraObject?.url)
+                        UIHelper.jump(context, intent)
                     }
                 }
                 "50068",
                 "50098" ->{ //跳转H5
                     // These ids always open the web view, passing whatever url extraObject holds.
-                    val intent1 = Intent(context, SSWebView::class.java)
-                    intent1.putExtra("h5Url",jumpData?.extraObject?.url)
-                    UIHelper.jump(context, intent1)
+                    val intent = Intent(context, SSWebView::class.java)
+                    intent.putExtra("h5Url",jumpData?.extraObject?.url)
+                    UIHelper.jump(context, intent)
                 }
 
             }

@@ -460,7 +460,6 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     fun handleNoticeCount(count: Int?) {
         // A null count is treated as 0 before it is passed to HomeActivity.
         val noticeCount = count ?: 0
-        val toUploadCount = viewModel.toUploadCount.value ?: 0
         red_dot.gone()
 
         (activity as HomeActivity?)?.setUnreadNoticeCount(noticeCount)
@@ -469,7 +468,6 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     fun handleToUploadCount(count: Int?) {
         // A null count is treated as 0 before it is passed to HomeActivity.
         val uploadCount = count ?: 0
-        val noticeCount = viewModel.noticeCount.value ?: 0
         red_dot.gone()
 
         (activity as HomeActivity?)?.setToUploadCount(uploadCount)
