@@ -67,12 +67,9 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
         super(context, attrs);
         addUploadView(context);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.NormalUploadLayout);
-        // Styleable indices follow the attribute order in the NormalUploadLayout declaration: 0
-        // addWatermark, 1 hasEditPic, 2 singleCamera. Reordering those attributes changes which
-        // flag each read gets.
-        hasEditPic = t.getBoolean(1, true);
-        singleCamera = t.getBoolean(2, false);
-        addWatermark = t.getBoolean(0, false);
+        hasEditPic = t.getBoolean(R.styleable.NormalUploadLayout_hasEditPic, true);
+        singleCamera = t.getBoolean(R.styleable.NormalUploadLayout_singleCamera, false);
+        addWatermark = t.getBoolean(R.styleable.NormalUploadLayout_addWatermark, false);
         t.recycle();
     }
 
@@ -195,7 +192,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
                     view.layout(0, 0, view.getMeasuredWidth(),
                             view.getMeasuredHeight());
                     view.buildDrawingCache();
-                    Bitmap b = view.getDrawingCache();
+                    Bitmap watermark = view.getDrawingCache();
                     // Only the first photo is watermarked.
                     String path = photos.get(0);
                     Bitmap decoded = BitmapFactory.decodeFile(path);
@@ -207,7 +204,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
                         return;
                     }
                     Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
-                    EasyPhotos.addWatermarkWithText(b, bitmap, 1080, dateTime, 20, 30, true);
+                    EasyPhotos.addWatermarkWithText(watermark, bitmap, 1080, dateTime, 20, 30, true);
                     File targetFilePath = new File(Environment.getExternalStorageDirectory(), File.separator
                             + "DCIM" + File.separator
                             + "Camera" + File.separator);
@@ -300,7 +297,7 @@ public class NormalUploadLayout extends LinearLayout implements View.OnClickList
 
     private void setImages() {
         for (int i = 0; i < 4; i++) {
-            ImageView view = (ImageView) contentView.findViewById(imgIds.get(i));
+            ImageView view = contentView.findViewById(imgIds.get(i));
             view.setImageResource(-1);
             if (i < selectPhotos.size()) {
                 Glide.with(mContext)

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
@@ -163,9 +162,9 @@ public class SelectRoomActivity extends BaseActivity {
                     SelectBuildingActivity.instance.finish();
                     if (checkEntity != null) {
                         checkEntity.setUserAddress(info);
-                        Intent i1 = new Intent(mContext,ExpAddActivity.class);
-                        i1.putExtra("checkin_data", checkEntity);
-                        UIHelper.jump(mContext, i1);
+                        Intent intent = new Intent(mContext,ExpAddActivity.class);
+                        intent.putExtra("checkin_data", checkEntity);
+                        UIHelper.jump(mContext, intent);
                         finish();
                     } else {
 
@@ -187,12 +186,12 @@ public class SelectRoomActivity extends BaseActivity {
 
     private void setData() {
 
-        String t = LMManagerSharePref.getRoom(mContext, title);
+        String json = LMManagerSharePref.getRoom(mContext, title);
 
-        if (!TextUtils.isEmpty(t)) {
+        if (!TextUtils.isEmpty(json)) {
             load.onloadFinish();
             try {
-                setUI(t);
+                setUI(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,18 +282,17 @@ public class SelectRoomActivity extends BaseActivity {
         return all;
     }
 
-    private void setUI(String t) throws Exception {
+    private void setUI(String json) throws Exception {
 
         Gson gson = new Gson();
-        BuildingRoomEntity e = gson.fromJson(t, BuildingRoomEntity.class);
+        BuildingRoomEntity e = gson.fromJson(json, BuildingRoomEntity.class);
         if (e != null) {
             JsonObject obj = e.getData();
             Map<String, List<BuildingRoomBean>> retMap = gson.fromJson(obj.toString(), new TypeToken<Map<String, List<BuildingRoomBean>>>() {
             }.getType());
             if (retMap != null && retMap.size() > 0) {
                 List<String> keys = new ArrayList<String>();
-                Set<String> s = retMap.keySet();
-                keys.addAll(s);
+                keys.addAll(retMap.keySet());
                 keys=sortKey(keys);
                 SortView view = new SortView(mContext, keys.toArray());
                 view.setBackgroundColor(Color.TRANSPARENT);
@@ -314,7 +312,7 @@ public class SelectRoomActivity extends BaseActivity {
 
                     }
                 }
-                LMManagerSharePref.putRoom(mContext, title, t);
+                LMManagerSharePref.putRoom(mContext, title, json);
                 adapter = new RoomAdapter(entities);
                 room_list.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -356,9 +354,9 @@ public class SelectRoomActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) view.findViewById(R.id.fist_pin);
-                holder.ischeck = (ImageView) view.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) view.findViewById(R.id.name_comm);
+                holder.first_pin = view.findViewById(R.id.fist_pin);
+                holder.ischeck = view.findViewById(R.id.ischeck);
+                holder.name_comm = view.findViewById(R.id.name_comm);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

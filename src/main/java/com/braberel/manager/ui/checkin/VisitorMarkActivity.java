@@ -565,9 +565,8 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
                         iv_idcard_scan.setVisibility(View.VISIBLE);
                     }
                     break;
-                // 124 is the value of MEMO_ARGS, and "data" is the value of DATA.
-                case 124:
-                    String memoText = data.getStringExtra("data");
+                case MEMO_ARGS:
+                    String memoText = data.getStringExtra(DATA);
                     showMemo.setText(memoText);
                     break;
                 case OCR_ARGS:
@@ -834,8 +833,7 @@ public class VisitorMarkActivity extends BaseTitleLoadViewActivity {
     }
 
     private void submitVisitorSuccess() {
-        // -1 is RESULT_OK for the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         // The screen closes 400 ms later. If a ScanPlateListActivity is still registered, it is
         // finished too and its static reference is cleared.
         HandHelper.delayDo(400, new HandHelper.OnDelayDoListener() {

@@ -107,7 +107,7 @@ public class ExpressSearchActivity extends BaseTitleLoadViewActivity implements 
                 if (Utils.isIndexInvalid(position, ExpressSearchActivity.this.adapter.getData().size())) {
                     return;
                 }
-                UserExpressBean item = (UserExpressBean) ExpressSearchActivity.this.adapter.getItem(position);
+                UserExpressBean item = ExpressSearchActivity.this.adapter.getItem(position);
                 Intent i = new Intent(ExpressSearchActivity.this.mContext, ExpressDetailsActivity.class);
                 i.putExtra("data", item);
                 i.putExtra("getStyle", "0");
@@ -120,7 +120,7 @@ public class ExpressSearchActivity extends BaseTitleLoadViewActivity implements 
                 }
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 R.drawable.common_list_split_divider));
         adapter = new ExpressRecyclerAdapter();
 

@@ -117,9 +117,9 @@ public class SelectExpLocActivity extends BaseActivity {
                 v = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) v.findViewById(R.id.fist_pin); //首字母
-                holder.ischeck = (ImageView) v.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) v.findViewById(R.id.name_comm);
+                holder.first_pin = v.findViewById(R.id.fist_pin); //首字母
+                holder.ischeck = v.findViewById(R.id.ischeck);
+                holder.name_comm = v.findViewById(R.id.name_comm);
 
                 v.setTag(holder);
             } else {
@@ -161,7 +161,6 @@ public class SelectExpLocActivity extends BaseActivity {
             // returned only on success. On error the screen stays open and shows a toast.
             final Dialog dialog = DialogManager.showDialog(mContext,
                     "请稍后");
-            final String tmpValue = value;
             AdvancedRetrofitHelper.enqueue(this,
                     RetrofitManager.createService(ExpService.class).modifyLocation(expId, value),
                     new SimpleRetrofitCallback<SimpleResp<Boolean>>() {
@@ -177,7 +176,7 @@ public class SelectExpLocActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Call<SimpleResp<Boolean>> call, SimpleResp<Boolean> result) {
                             Intent data = new Intent();
-                            data.putExtra("data", tmpValue);
+                            data.putExtra("data", value);
                             data.putExtra("def", checked);
                             setResult(RESULT_OK, data);
                             UIHelper.finish(SelectExpLocActivity.this);

@@ -34,6 +34,8 @@ import com.braberel.manager.ui.blueberry.SSWebView;
 import com.braberel.manager.ui.common.ScanQRCodeForResultActivity;
 import com.braberel.manager.ui.maintain.bean.MaintBean;
 import com.braberel.manager.ui.maintain.bean.MaintContentBean;
+import com.braberel.manager.ui.maintain.bean.MaintStatusEnum;
+import com.braberel.manager.ui.maintain.bean.MaintTypeEnum;
 import com.braberel.manager.ui.report.newui.AddNewReportNewUIActivity;
 import com.braberel.manager.uitls.AndroidUtils;
 import com.braberel.manager.uitls.BluetoothHelper;
@@ -208,7 +210,7 @@ public class MaintStartActivity extends BaseActivity {
     private void updateContentUI() {
         // Both builders append rows, so old rows are cleared first.
         llContentCheck.removeAllViews();
-        if (maintBean.getMaintStatus() < 3) { // 未开始
+        if (maintBean.getMaintStatus() < MaintStatusEnum.IN) { // 未开始
             updateStartUI();
         } else {
             updateCompleteUI();
@@ -344,7 +346,7 @@ public class MaintStartActivity extends BaseActivity {
         // Start time and status 3 are set before the asynchronous save. The screen switches to the
         // completion view only once the save succeeds.
         maintBean.setStartTime(AndroidUtils.getCurrentTime());
-        maintBean.setMaintStatus(3);
+        maintBean.setMaintStatus(MaintStatusEnum.IN);
         DatabaseDefinition db = FlowManager.getDatabase(AppDatabase.class);
         db.beginTransactionAsync(new ITransaction() {
             @Override
@@ -405,7 +407,7 @@ public class MaintStartActivity extends BaseActivity {
                         // maintType records how completion was reached: 1 means the beacon was
                         // found, 2 means no beacon was found and the user chose to continue, and 3
                         // means the QR code matched.
-                        maintBean.setMaintType(1);
+                        maintBean.setMaintType(MaintTypeEnum.BLE);
                         MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
                     }
 
@@ -416,7 +418,7 @@ public class MaintStartActivity extends BaseActivity {
                         DialogManager.showNormalDialog(mContext, NO_BLE_MSG, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                maintBean.setMaintType(2);
+                                maintBean.setMaintType(MaintTypeEnum.NOBLE);
                                 MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
                             }
                         }, "继续维保", false);
@@ -468,7 +470,7 @@ public class MaintStartActivity extends BaseActivity {
     }
 
     private void onQrcodeValidated() {
-        maintBean.setMaintType(3);
+        maintBean.setMaintType(MaintTypeEnum.QRCODE);
         MaintFedbackActivity.goForResult(mContext, maintBean, REQUEST_FED_BACK);
     }
 
@@ -486,7 +488,7 @@ public class MaintStartActivity extends BaseActivity {
     @OnClick(R.id.maint_do)
     public void startOrCompleteMaint() {
         // Same status rule as updateContentUI: below 3 starts, otherwise completes.
-        if (maintBean.getMaintStatus() < 3) {
+        if (maintBean.getMaintStatus() < MaintStatusEnum.IN) {
             startMaint();
         } else {
             completeMaint();

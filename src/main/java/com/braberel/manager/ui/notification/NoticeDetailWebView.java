@@ -238,19 +238,15 @@ public class NoticeDetailWebView extends BaseActivity {
 
                     {
                         if (skipDataBean.getIsJoint() == 1) {
-                            String s = appendBaseParams(skipDataBean.getUrl());
-                            String s1 = appendNotice(s, extraObject);
-
-                            webView.loadUrl(s1);
+                            String urlWithParams = appendBaseParams(skipDataBean.getUrl());
+                            webView.loadUrl(appendNotice(urlWithParams, extraObject));
                         } else {
-                            String url1 = skipDataBean.getUrl();
-                            webView.loadUrl(url1);
+                            webView.loadUrl(skipDataBean.getUrl());
                         }
                     } else
 
                     {
-                        String url1 = skipDataBean.getUrl();
-                        webView.loadUrl(url1);
+                        webView.loadUrl(skipDataBean.getUrl());
                     }
                 } else
 
@@ -310,13 +306,13 @@ public class NoticeDetailWebView extends BaseActivity {
         });
     }
 
-    private String appendNotice(String s, SkipDataBean.ExtraObjectBean extraObject) {
+    private String appendNotice(String url, SkipDataBean.ExtraObjectBean extraObject) {
         int signStatus = noticeItemBean.getSignStatus();
         String sendType = noticeItemBean.getSendType();
         String nid = extraObject.getNoticeId();
         int nscope = noticeItemBean.getNoticeScope();
-        s += "&signStatus=" + signStatus + "&sendType=" + sendType + "&nid=" + nid + "&nscope=" + nscope;
-        return s;
+        url += "&signStatus=" + signStatus + "&sendType=" + sendType + "&nid=" + nid + "&nscope=" + nscope;
+        return url;
     }
 
     private Map<String, Object> buildParams(NoticeItemBean itemBean) {
@@ -746,15 +742,15 @@ public class NoticeDetailWebView extends BaseActivity {
 
         // 开始加载页面
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             Log.e("测试", "====onPageStarted====");
         }
 
         // 页面加载结束
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             Log.e("测试", "====onPageFinished====");
         }
 
@@ -838,8 +834,8 @@ public class NoticeDetailWebView extends BaseActivity {
                     if (info == null)
                         webViewGoBack();
                     else {
-                        boolean b = info.getBooleanValue("state");//true代表已经处理 不需要处理了
-                        if (!b)
+                        boolean handled = info.getBooleanValue("state");//true代表已经处理 不需要处理了
+                        if (!handled)
                             webViewGoBack();
                     }
                 }
@@ -935,13 +931,13 @@ public class NoticeDetailWebView extends BaseActivity {
 
                 try {
                     showLoading();
-                    File ff = FileUtil.getSaveFile(getApplicationContext());
-                    File out = ImageCompressFactory.getNewFile(this, ff.getAbsolutePath());
+                    File saveFile = FileUtil.getSaveFile(getApplicationContext());
+                    File out = ImageCompressFactory.getNewFile(this, saveFile.getAbsolutePath());
                     // 图片转换为base64
-                    String str = BASE64.encodeBase64File(out.getAbsolutePath());
+                    String imageBase64 = BASE64.encodeBase64File(out.getAbsolutePath());
 
                     CheckInService service = RetrofitManager.createService(CheckInService.class);
-                    Call<SimpleResp<String>> call = service.getVisitationByCar("3", str);
+                    Call<SimpleResp<String>> call = service.getVisitationByCar("3", imageBase64);
 
                     advanceEnqueue(call, new SimpleRetrofitCallback<SimpleResp<String>>() {
                         @Override
@@ -1016,8 +1012,7 @@ public class NoticeDetailWebView extends BaseActivity {
         try {
             Field field = clazz.getField(resourceName);
             field.setAccessible(true);
-            int id = field.getInt(resourceName);
-            resId = id;
+            resId = field.getInt(resourceName);
         } catch (NoSuchFieldException e) {
         } catch (IllegalAccessException e) {
         }

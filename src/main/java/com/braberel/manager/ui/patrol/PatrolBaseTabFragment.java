@@ -36,6 +36,7 @@ import com.braberel.manager.ui.patrol.bean.DevicePatrolExecutorBean;
 import com.braberel.manager.ui.patrol.bean.PatrolBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean_Table;
+import com.braberel.manager.ui.patrol.bean.PatrolStatusEnum;
 import com.braberel.manager.ui.patrol.bean.PatrolTypeEnum;
 import com.braberel.manager.ui.patrol.events.DevicePatrolTaskStatusChangedEvent;
 import com.braberel.manager.ui.patrol.widget.DevicePatrolFilterView;
@@ -174,7 +175,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 						patrolDeviceBean.setPatrolStatus(status);
 						// Status 2 is the only value that also updates the device's last finish
 						// time. Other statuses just replace the status.
-						if (status == 2) {
+						if (status == PatrolStatusEnum.HAS_PATROL) {
 							needUpdateLastFinishTime = true;
 							deviceId = patrolDeviceBean.getDeviceID();
 						}
@@ -226,7 +227,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 		mAdapter.setStartPatrolListener(this);
 		mAdapter.setOnSelectedItemsChangeListener(this);
 		mAdapter.setCompleteListener(this);
-		lvPatrol.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+		lvPatrol.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
 		lvPatrol.setAdapter(mAdapter);
 	}
 
@@ -312,10 +313,10 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 		// The type picks the check-in method: 2 scans a QR code, 1 uses Bluetooth. Any other value
 		// does nothing.
 		switch (patrolType) {
-			case 2:
+			case PatrolTypeEnum.QRCODE:
 				PatrolQRCodeActivity.startForResult(this, position, REQUEST_CODE_SCAN);
 				break;
-			case 1:
+			case PatrolTypeEnum.BLE:
 				if (!BluetoothManager.isBluetoothEnabled(mContext)) {
 					DialogManager.showBuider(mContext, null
 						, "请先开启蓝牙,才能进行设备巡检", null, null
@@ -372,7 +373,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 				public void connect() {
 					DialogManager.dismiss(dialog);
 					PatrolTypeEnum typeBean = new PatrolTypeEnum();
-					typeBean.setTypeID(1);
+					typeBean.setTypeID(PatrolTypeEnum.BLE);
 					jumpToNextScreen(typeBean, fPatrolBean, bleBean, position);
 				}
 
@@ -397,7 +398,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 PatrolTypeEnum typeBean = new PatrolTypeEnum();
-                typeBean.setTypeID(3);
+                typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                 jumpToNextScreen(typeBean, patrolBean, bleBean, position);
             }
         }, "继续巡检", false);
@@ -437,7 +438,7 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 				// mismatch toast is shown.
 				if (StringUtils.newString(patrolBean.getPatrolSerialNum()).equals(qrcode)) {
 					PatrolTypeEnum typeBean = new PatrolTypeEnum();
-					typeBean.setTypeID(2);
+					typeBean.setTypeID(PatrolTypeEnum.QRCODE);
 					jumpToNextScreen(typeBean, patrolBean, null, position);
 				} else {
 					CustomToast.makeToast(mContext, "二维码与巡检设备不匹配，请选择正确的二维码进行扫描");
@@ -572,14 +573,14 @@ public abstract class PatrolBaseTabFragment extends BaseFragment
 			int status = deviceBean.getPatrolStatus();
 			Logger.e("status：" + status);
 			switch (status) {
-				case 3:
-				case 1:
+				case PatrolStatusEnum.NO_PATROL:
+				case PatrolStatusEnum.WAIT_PATROL:
 					PatrolPointDetailActivity.goForResult(this, deviceBean, typeBean, bleBean, position, REQUEST_CODE_POINT_DETAIL);
 					break;
-				case 2:
+				case PatrolStatusEnum.HAS_PATROL:
 					PatrolDetailActivity.go(mContext, deviceBean);
 					break;
-				case 5:
+				case PatrolStatusEnum.LOAD_PATROL:
 					CustomToast.makeToast(mContext, getString(R.string.patrol_has_upload));
 					break;
 			}

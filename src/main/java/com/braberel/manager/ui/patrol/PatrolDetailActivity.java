@@ -212,7 +212,7 @@ public class PatrolDetailActivity extends BaseActivity{
                     llreport.setOrientation(LinearLayout.VERTICAL);
                     // Line style 1 marks a point that has reports listed under it, style 2 one
                     // with none.
-                    pointView.setlineStyle(1);
+                    pointView.setlineStyle(PatrolPointView.DASH);
                     for (int j = 0; j < item.getReportList().size(); j++) {
                         final PatrolDetailBean.CaseBean caseitem = item.getReportList().get(j);
                         PatrolPointReportView reportView = new PatrolPointReportView(mContext);
@@ -240,17 +240,17 @@ public class PatrolDetailActivity extends BaseActivity{
                     }
                     lltitle.addView(llreport);
                 } else {
-                    pointView.setlineStyle(2);
+                    pointView.setlineStyle(PatrolPointView.LINE);
                 }
                 // The first point never gets a top gap. A later point gets 8dp when the point
                 // before it had reports, or when it has reports itself and is not the last point.
                 if (i > 0) {
                     if (pdb.getPatrolPointList().get(i - 1).getReportList() != null && pdb.getPatrolPointList().get(i - 1).getReportList().size() > 0) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.topMargin = DisplayUtil.dip2px(mContext, 8);
                         lltitle.setLayoutParams(lp);
                     } else if (item.getReportList() != null && item.getReportList().size() > 0&&i!=pdb.getPatrolPointList().size()-1) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.topMargin = DisplayUtil.dip2px(mContext, 8);
                         lltitle.setLayoutParams(lp);
                     }

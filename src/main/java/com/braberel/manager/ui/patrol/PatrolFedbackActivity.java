@@ -160,11 +160,11 @@ public class PatrolFedbackActivity extends BaseActivity {
         // rewritten to 3 and the buttons are enabled. If Bluetooth is on, the buttons stay as laid
         // out until BLEReceiver gets a broadcast. The submitted patrolType is read from typeBean,
         // so it reflects this rewrite or the broadcast's type.
-        if (typeBean.getTypeID() == 2) {
+        if (typeBean.getTypeID() == PatrolTypeEnum.QRCODE) {
             setCommitEnable();
         }  else {
             if (!BluetoothManager.isBluetoothEnabled(mContext)) {
-                typeBean.setTypeID(3);
+                typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                 setCommitEnable();
             }
         }
@@ -544,10 +544,10 @@ public class PatrolFedbackActivity extends BaseActivity {
     private Bitmap getViewBitmap() {
         View view = getLayoutInflater().inflate(R.layout.layout_watermask_background, null);
         // 隐藏位置布局
-        LinearLayout ll_location = (LinearLayout) view.findViewById(R.id.layout_location);
+        LinearLayout ll_location = view.findViewById(R.id.layout_location);
         ll_location.setVisibility(View.GONE);
-        TextView tv_water_mask_location = (TextView) view.findViewById(R.id.tv_water_mask_location);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        TextView tv_water_mask_location = view.findViewById(R.id.tv_water_mask_location);
+        TextView tv_time = view.findViewById(R.id.tv_time);
 
         tv_water_mask_location.setText("浙江省杭州市");
         tv_time.setText(CommonUtils.formatUTC(System.currentTimeMillis() / 1000, "yyyy-MM-dd HH:mm:ss"));

@@ -125,11 +125,11 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(intervalInvalidationResult -> {
                     // Only Yes passes. Any other result is cast to No, and its message is shown.
-                    boolean test = intervalInvalidationResult instanceof Yes;
-                    if (!test) {
+                    boolean passed = intervalInvalidationResult instanceof Yes;
+                    if (!passed) {
                         CustomToast.makeToast(context, ((No) intervalInvalidationResult).component1());
                     }
-                    return test;
+                    return passed;
                 })
                 .map(intervalInvalidationResult -> {
                     Intent intent = new Intent(context, PatrolPointDetailActivity.class);
@@ -270,7 +270,7 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
     @OnClick(R.id.tv_complete_patrol)
     public void completePatrol() {
         // Type id 2 skips the Bluetooth step. Any other type needs coarse location first.
-        if (!(typeBean.getTypeID() == 2)) {
+        if (!(typeBean.getTypeID() == PatrolTypeEnum.QRCODE)) {
             if (!RuntimePermissionHelper.hasCoarseLocationPermission(this)) {
                 // Once permission is granted, the callback re-enters this method. Returning here
                 // keeps feedback from opening twice.
@@ -287,14 +287,14 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
                 BluetoothHelper.openBLE(mContext, ble, new BluetoothManager.BLEConnectListener() {
                     @Override
                     public void connect() {
-                        typeBean.setTypeID(1);
+                        typeBean.setTypeID(PatrolTypeEnum.BLE);
                         i.putExtra(EXTRA_TYPE, typeBean);
                         sendBroadcast(i);
                     }
 
                     @Override
                     public void notConnect() {
-                        typeBean.setTypeID(3);
+                        typeBean.setTypeID(PatrolTypeEnum.NOBLE);
                         i.putExtra(EXTRA_TYPE, typeBean);
                         sendBroadcast(i);
                     }
@@ -307,15 +307,15 @@ public class PatrolPointDetailActivity extends BaseTitleLoadViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Status defaults to -1 when the extra is absent. The -1 passed to setResult equals
-        // RESULT_OK, and the start position is returned with the updated device.
+        // Status defaults to -1 when the extra is absent. The start position is returned with the
+        // updated device.
         if (resultCode == RESULT_OK && requestCode == REQUEST_FED_BACK && data != null) {
             int status = data.getIntExtra("status", -1);
             deviceBean.setPatrolStatus(status);
             Intent i = new Intent();
             i.putExtra("device", deviceBean);
             i.putExtra(EXTRA_POSITION, getIntent().getIntExtra(EXTRA_POSITION, -1));
-            this.setResult(-1, i);
+            this.setResult(RESULT_OK, i);
             UIHelper.finish(this);
         }
     }

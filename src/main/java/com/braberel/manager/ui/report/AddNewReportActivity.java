@@ -588,7 +588,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
             return;
         }
         // Request code 4 is REQUEST_OWNER_ADDRESS, handled in onActivityResult.
-        UIHelper.jumpForResult(mContext, BuildChooseForOwnerActivity.class,4);
+        UIHelper.jumpForResult(mContext, BuildChooseForOwnerActivity.class,REQUEST_OWNER_ADDRESS);
     }
 
     @OnClick(R.id.owner_layout)
@@ -617,7 +617,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
                     public void onSuccess(Call<SimpleListResp<AddOwnerEntity.AddOwnerBean>> call, SimpleListResp<AddOwnerEntity.AddOwnerBean> resp) {
                         // Passes the current owner id, or "" when there is none, so the chooser
                         // can mark the existing choice.
-                        ReportOwnerChooseActivity.startReportSearchActivity(AddNewReportActivity.this, owner!=null?owner.getOwnerId():"", (List<AddOwnerEntity.AddOwnerBean>) resp.getData());
+                        ReportOwnerChooseActivity.startReportSearchActivity(AddNewReportActivity.this, owner!=null?owner.getOwnerId():"", resp.getData());
                     }
 
                     @Override
@@ -1085,7 +1085,7 @@ public class AddNewReportActivity extends BaseTitleLoadViewActivity {
         } else if (requestCode == REQUEST_FAULT_TYPES) {
             faultTypeIds = LeaderSubOrderTypeActivity.getSelectedIds(data);
             faultTypeView.setText(LeaderSubOrderTypeActivity.getSelectedNames(data));
-        } else if (requestCode == 1011) {
+        } else if (requestCode == ReportOwnerChooseActivity.SEARCH_CODE) {
             AddOwnerEntity.AddOwnerBean addOwnerBean = (AddOwnerEntity.AddOwnerBean) data.getSerializableExtra("data");
             setOwnerInfo(addOwnerBean.getUserName(), addOwnerBean.getUserPhone(), addOwnerBean.getUserId());
         } else if (requestCode == REQUEST_PROCESSING_TIME) {

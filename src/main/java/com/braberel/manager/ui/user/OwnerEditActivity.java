@@ -315,7 +315,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                 // position.
                 View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
                 if (row == null) return;
-                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
+                GridPasswordView gpvPlateNumber = row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.appendPassword(text);
             }
 
@@ -323,7 +323,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             public void onDeleteKeyEvent() {
                 View row = carRecyclerView.getLayoutManager().findViewByPosition(curCarInputPosition);
                 if (row == null) return;
-                GridPasswordView gpvPlateNumber = (GridPasswordView) row.findViewById(R.id.gpvPlateNumber);
+                GridPasswordView gpvPlateNumber = row.findViewById(R.id.gpvPlateNumber);
                 gpvPlateNumber.deletePassword();
             }
 
@@ -334,7 +334,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             }
         });
         carRecyclerView.setAdapter(ownerCarEditAdapter);
-        carRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.normal_divider));
+        carRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL, R.drawable.normal_divider));
         carRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -342,7 +342,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                 // changed.
                 View v = carRecyclerView.getLayoutManager().getChildAt(position);
                 if (view.getId() == R.id.show_province_name_btn1) {//显示省份
-                    final TextView text = (TextView) v.findViewById(R.id.show_province_name1);
+                    final TextView text = v.findViewById(R.id.show_province_name1);
                     closeKeyboard();
                     showProvincesDialog = new ShowProvincesDialog(OwnerEditActivity.this)
                             .setSelctListener(new ShowProvincesDialog.OnProvincesSelectListener() {
@@ -522,9 +522,9 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
             // Rows are read by layout child index i, which matches carInfo index i only while
             // every car row is laid out; carId below is copied from carInfo.get(i) on that
             // assumption.
-            GridPasswordView gpvPlateNumber = (GridPasswordView) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.gpvPlateNumber);
-            EditText input_car_cardType = (EditText) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardType);
-            EditText input_car_cardNum = (EditText) carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardNum);
+            GridPasswordView gpvPlateNumber = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.gpvPlateNumber);
+            EditText input_car_cardType = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardType);
+            EditText input_car_cardNum = carRecyclerView.getLayoutManager().getChildAt(i).findViewById(R.id.input_car_cardNum);
             String num = gpvPlateNumber.getPassWord();
             String cardType = input_car_cardType.getText().toString().trim();
             String cardNum = input_car_cardNum.getText().toString().trim();
@@ -796,7 +796,7 @@ public class OwnerEditActivity extends BaseTitleLoadViewActivity {
                                         if (carInfo != null && carInfo.size() != 0) {
                                             carInfo.get(selectPosition).setParkAddress(plateNumber);
                                         }
-                                        GridPasswordView gpvPlateNumber = (GridPasswordView) v.findViewById(R.id.gpvPlateNumber);
+                                        GridPasswordView gpvPlateNumber = v.findViewById(R.id.gpvPlateNumber);
                                         // The row is cleared first, so the recognised plate
                                         // replaces whatever it held.
                                         gpvPlateNumber.clearPassword();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.braberel.manager.R;
 import com.braberel.manager.model.entity.MainModelEntity;
 
@@ -61,18 +60,18 @@ public class MyAppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new MyAppViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_all_apps_listitem, null);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.main_list_item_text);
-			viewHolder.icon = (ImageView) convertView.findViewById(R.id.main_list_item_img);
-			viewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.main_list_item_tag_img);
+			viewHolder.title = convertView.findViewById(R.id.main_list_item_text);
+			viewHolder.icon = convertView.findViewById(R.id.main_list_item_img);
+			viewHolder.ivDelete = convertView.findViewById(R.id.main_list_item_tag_img);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (MyAppViewHolder) convertView.getTag();
 		}
 		MainModelEntity channel = getItem(position);
 		viewHolder.title.setText(channel.getTitle());
-		((RequestBuilder) ((RequestBuilder) Glide.with(context).load(channel.getImgUrl())
-				.placeholder(R.drawable.default_module_icon))
-				.error(R.drawable.default_module_icon))
+		Glide.with(context).load(channel.getImgUrl())
+				.placeholder(R.drawable.default_module_icon)
+				.error(R.drawable.default_module_icon)
 				.into(viewHolder.icon);
 
 		viewHolder.ivDelete.setImageResource(R.mipmap.ic_application_delete_allservice);

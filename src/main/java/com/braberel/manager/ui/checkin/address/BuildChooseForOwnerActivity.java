@@ -77,7 +77,7 @@ public class BuildChooseForOwnerActivity extends BaseTitleLoadViewActivity imple
         // manual screen writes it again.
         LMManagerSharePref.clearAddress(mContext);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 R.drawable.normal_divider));
         mAdapter = new BuildChooseAdapter(mContext, rvList, R.layout.activity_decoration_apply_user_item);
         mAdapter.setReloadListener(new ReloadListener() {
@@ -91,7 +91,7 @@ public class BuildChooseForOwnerActivity extends BaseTitleLoadViewActivity imple
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position > -1 && position < adapter.getData().size()) {
 
-                    BuildChooseBean item = (BuildChooseBean) mAdapter.getItem(position);
+                    BuildChooseBean item = mAdapter.getItem(position);
 
                     // A row whose house id is empty or not a positive number only shows a toast.
                     // Nothing is stored and no result is set.

@@ -2,6 +2,7 @@ package com.braberel.manager.ui.checkin.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import retrofit2.Call;
 
@@ -141,10 +141,10 @@ public class SelectBuildingFragment extends Fragment {
      * no network the load view shows its error state.
      */
     private void setData() {
-        String t = LMManagerSharePref.getBuilding(mContext);
-        if (!TextUtils.isEmpty(t)) {
+        String json = LMManagerSharePref.getBuilding(mContext);
+        if (!TextUtils.isEmpty(json)) {
             loadview.onloadFinish();
-            setUI(t);
+            setUI(json);
         } else {
             if (NetUtils.hasNetwork(mContext)) {
                 loadview.onLoad();
@@ -187,12 +187,12 @@ public class SelectBuildingFragment extends Fragment {
      * Parses a BuildingEntity whose buildingInfo maps key to list. Any exception is printed and
      * swallowed.
      */
-    private void setUI(String t) {
+    private void setUI(String json) {
         try {
             // Replaced before parsing; the item click listener reads this list.
             entities = new ArrayList<>();
             Gson gson = new Gson();
-            BuildingEntity buildingEntity = gson.fromJson(t, BuildingEntity.class);
+            BuildingEntity buildingEntity = gson.fromJson(json, BuildingEntity.class);
             if (null != buildingEntity && null != buildingEntity.getData()) {
                 JsonObject jsonObject = buildingEntity.getData().getBuildingInfo();
                 Map<String, List<BuildingInfoBean>> retMap = new Gson().fromJson(
@@ -201,13 +201,12 @@ public class SelectBuildingFragment extends Fragment {
 
                 if (null != retMap && retMap.size() > 0) {
                     List<String> keys = new ArrayList<>();
-                    Set<String> s = retMap.keySet();
-                    keys.addAll(s);
+                    keys.addAll(retMap.keySet());
                     // Natural String order, so list groups and strip letters share one order and
                     // same-letter rows end up adjacent.
                     Collections.sort(keys);
                     SortView personSortView = new SortView(mContext, keys.toArray());
-                    personSortView.setBackgroundColor(0x00000000);
+                    personSortView.setBackgroundColor(Color.TRANSPARENT);
                     RelativeLayout.LayoutParams pamP = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             Utils.dpToPx(mContext, keys.size() * 19.0F));
@@ -231,7 +230,7 @@ public class SelectBuildingFragment extends Fragment {
 
                     // Cached only after a parse with at least one key, so the next open reads this
                     // string without the network.
-                    LMManagerSharePref.putBuilding(mContext, t);
+                    LMManagerSharePref.putBuilding(mContext, json);
 
                     adapter = new RoomAdapter(entities);
                     room_list.setAdapter(adapter);
@@ -385,9 +384,9 @@ public class SelectBuildingFragment extends Fragment {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_sel_room_item, null);
                 holder = new ViewHolder();
-                holder.first_pin = (TextView) convertView.findViewById(R.id.fist_pin);
-                holder.ischeck = (ImageView) convertView.findViewById(R.id.ischeck);
-                holder.name_comm = (TextView) convertView.findViewById(R.id.name_comm);
+                holder.first_pin = convertView.findViewById(R.id.fist_pin);
+                holder.ischeck = convertView.findViewById(R.id.ischeck);
+                holder.name_comm = convertView.findViewById(R.id.name_comm);
 
                 convertView.setTag(holder);
             } else {

@@ -2,6 +2,7 @@ package com.braberel.manager.ui.checkin.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -251,10 +251,10 @@ public class SelectRoomFragment extends Fragment {
      * Request params are sent only when non-empty.
      */
     private void setData() {
-        String t = LMManagerSharePref.getRoom(mContext, title);
-        if (!TextUtils.isEmpty(t)) {
+        String json = LMManagerSharePref.getRoom(mContext, title);
+        if (!TextUtils.isEmpty(json)) {
             load.onloadFinish();
-            setUI(t);
+            setUI(json);
         } else {
             if (NetUtils.hasNetwork(mContext)) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -360,11 +360,10 @@ public class SelectRoomFragment extends Fragment {
                 }.getType());
                 if (retMap != null && retMap.size() > 0) {
                     List<String> keys = new ArrayList<>();
-                    Set<String> s = retMap.keySet();
-                    keys.addAll(s);
+                    keys.addAll(retMap.keySet());
                     keys = sortKey(keys);
                     SortView view = new SortView(mContext, keys.toArray());
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // The index bar is 18dp per key, so 10 keys give 180dp, centred in its parent.
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -178,7 +178,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     /**
      * setContent replaces this value with the parsed stored user type.
      */
-    private var userType = 101
+    private var userType = UserTypeEnum.GROUP
     private var isChangeFace = false
     /**
      * This is only the default. onCreate replaces it before onCreateView calls getLayoutResId.
@@ -218,7 +218,7 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     private fun getCompanyId() {
         val communityId = LMManagerSharePref.getOrgId()
         val userType = CommonUtils.toInteger(LMManagerSharePref.getUserType(), 0)
-        if (userType == 100) {
+        if (userType == UserTypeEnum.LEADER) {
             val currentSelectedAddress = SwitchAddressUtils.get()
             val addressId = currentSelectedAddress?.addressId
             Logger.e("集团管理员 addressId：$addressId")
@@ -460,7 +460,6 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     fun handleNoticeCount(count: Int?) {
         // A null count is treated as 0 before it is passed to HomeActivity.
         val noticeCount = count ?: 0
-        val toUploadCount = viewModel.toUploadCount.value ?: 0
         red_dot.gone()
 
         (activity as HomeActivity?)?.setUnreadNoticeCount(noticeCount)
@@ -469,7 +468,6 @@ class WorkbenchFragment: BaseFragment(), SelectAddressDialog.OnClickListener {
     fun handleToUploadCount(count: Int?) {
         // A null count is treated as 0 before it is passed to HomeActivity.
         val uploadCount = count ?: 0
-        val noticeCount = viewModel.noticeCount.value ?: 0
         red_dot.gone()
 
         (activity as HomeActivity?)?.setToUploadCount(uploadCount)

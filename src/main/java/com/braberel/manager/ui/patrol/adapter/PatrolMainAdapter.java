@@ -19,6 +19,7 @@ import com.braberel.manager.adapter.recyclerAdapter.BaseQuickLoadMoreAdapter;
 import com.braberel.manager.ui.patrol.bean.PatrolBean;
 import com.braberel.manager.ui.patrol.bean.PatrolDeviceBean;
 import com.braberel.manager.ui.patrol.bean.PatrolStatusEnum;
+import com.braberel.manager.ui.patrol.bean.PatrolTypeEnum;
 import com.braberel.manager.uitls.StringUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -56,7 +57,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             }
             for (PatrolDeviceBean patrolDeviceBean : patrolDeviceBeans) {
                 int status = patrolDeviceBean.getPatrolStatus();
-                if (status == 1 || status == 3) {
+                if (status == PatrolStatusEnum.WAIT_PATROL || status == PatrolStatusEnum.NO_PATROL) {
                     allSelectableTasks.add(patrolDeviceBean);
                 }
             }
@@ -125,13 +126,13 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
         // Only types 1 and 2 set a label and icon. Any other type sets neither.
         switch (bean.getPatrolType()) {
             //蓝牙巡更
-            case 1:
+            case PatrolTypeEnum.BLE:
                 baseViewHolder.setText(R.id.tv_patrol_type, "蓝牙编号:");
                 ((TextView) baseViewHolder.getView(R.id.tv_patrol_type)).
                         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.icon_ble), null, null, null);
                 break;
             //二维码巡更
-            case 2:
+            case PatrolTypeEnum.QRCODE:
                 baseViewHolder.setText(R.id.tv_patrol_type, "二维码编号:");
                 ((TextView) baseViewHolder.getView(R.id.tv_patrol_type)).
                         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.qrcode), null, null, null);
@@ -146,7 +147,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
 
     //填充设备
     private void setDevices(BaseViewHolder holder, List<PatrolDeviceBean> patrolDeviceList, int parentPosition, PatrolBean bean) {
-        LinearLayout llDevices = (LinearLayout) holder.getView(R.id.ll_device);
+        LinearLayout llDevices = holder.getView(R.id.ll_device);
         // Rows are reused, so device views from the earlier binding are removed before new ones
         // are added.
         llDevices.removeAllViews();
@@ -180,21 +181,21 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                 .transform(new RoundedCornersTransformation(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.margin_small), 0), new CenterCrop())
                 .into((ImageView) view.findViewById(R.id.img_device));
 
-        TextView tvDeviceName = (TextView) view.findViewById(R.id.tv_device_name);
-        final ImageView tvSelectState = (ImageView) view.findViewById(R.id.tv_select_state);
+        TextView tvDeviceName = view.findViewById(R.id.tv_device_name);
+        final ImageView tvSelectState = view.findViewById(R.id.tv_select_state);
 
         tvDeviceName.setText(StringUtils.newString(deviceBean.getName()));
-        TextView tvPatrolDate = (TextView) view.findViewById(R.id.tv_patrol_date);
+        TextView tvPatrolDate = view.findViewById(R.id.tv_patrol_date);
         tvPatrolDate.setText(mContext.getString(R.string.device_patrol_patrol_date_format, deviceBean.getPatrolDate()));
 
         final int patrolStatus = deviceBean.getPatrolStatus();
-        TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
+        TextView tvStatus = view.findViewById(R.id.tv_status);
 
         // This icon is provisional. The call at the end of this method runs last and sets the
         // final icon for each state.
         if (isInEditMode) {
             tvSelectState.setVisibility(View.VISIBLE);
-            if (patrolStatus == 2) {
+            if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                 tvSelectState.setImageResource(R.drawable.multiselect_unselected_disable);
             } else if (bean.isPatrolEnable()) {
                 tvSelectState.setImageResource(R.drawable.multiselect_unselected_disable);
@@ -211,7 +212,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
         tvStatus.setText(PatrolStatusEnum.getStatusName(patrolStatus));
 
         View tvExecutorTitle = view.findViewById(R.id.tv_executor_title);
-        TextView tvExecutorName = (TextView) view.findViewById(R.id.tv_executor_name);
+        TextView tvExecutorName = view.findViewById(R.id.tv_executor_name);
         String executeUserId = deviceBean.getExecutorId();
         boolean haveExecute = !TextUtils.isEmpty(executeUserId);
         // The executor title and name are shown only when an executor id is present. The name
@@ -224,7 +225,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             tvExecutorTitle.setVisibility(View.GONE);
             tvExecutorName.setVisibility(View.GONE);
         }
-        TextView tvSerialNum = (TextView) view.findViewById(R.id.tv_serialNum);
+        TextView tvSerialNum = view.findViewById(R.id.tv_serialNum);
         tvSerialNum.setText(StringUtils.newString(deviceBean.getDeviceSerialNum()));
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +234,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                 if (isInEditMode) {
                     // In edit mode only status 1 or 3 can be toggled. Only this icon is updated,
                     // with no adapter refresh, and the listener receives the live list.
-                    if (patrolStatus == 1 || patrolStatus == 3) {
+                    if (patrolStatus == PatrolStatusEnum.WAIT_PATROL || patrolStatus == PatrolStatusEnum.NO_PATROL) {
                         if (selectedTasks.contains(deviceBean)) {
                             selectedTasks.remove(deviceBean);
                             setDeviceItemViewBackground(tvSelectState, false, patrolStatus);
@@ -248,7 +249,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
                     if (completeListener != null) {
                         // Outside edit mode only status 2 reports completion. It uses the parent
                         // and device positions captured when the row was bound.
-                        if (patrolStatus == 2) {
+                        if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                             completeListener.complete(parentPosition, position);
                         }
                     }
@@ -268,7 +269,7 @@ public class PatrolMainAdapter extends BaseQuickLoadMoreAdapter<PatrolBean> {
             if (isSelected) {
                 view.setImageResource(R.drawable.common_icon_multiselect_selected);
             } else {
-                if (patrolStatus == 2) {
+                if (patrolStatus == PatrolStatusEnum.HAS_PATROL) {
                     view.setImageResource(R.drawable.multiselect_unselected_disable);
                 } else {
                     view.setImageResource(R.drawable.common_icon_multiselect_unselected);

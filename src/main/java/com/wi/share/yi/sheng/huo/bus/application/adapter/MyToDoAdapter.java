@@ -35,8 +35,7 @@ public class MyToDoAdapter extends BaseLoadMoreRecyclerAdapter<WorkOrderAppItemD
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolderCustom(ViewGroup parent, int viewType) {
         View inflate = layoutInflater.inflate(R.layout.item_my_to_do, parent, false);
-        MyToDoHolder holder = new MyToDoHolder(inflate);
-        return holder;
+        return new MyToDoHolder(inflate);
     }
 
     @Override
@@ -99,9 +98,9 @@ public class MyToDoAdapter extends BaseLoadMoreRecyclerAdapter<WorkOrderAppItemD
      */
     private void setCompoundDrawablesWithIntrinsicBounds(MyToDoHolder holder, int id) {
         //-------------------------左边
-        Drawable usecaEeetrictype = ContextCompat.getDrawable(context, id);
+        Drawable drawable = ContextCompat.getDrawable(context, id);
 
-        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(usecaEeetrictype, null, null, null);
+        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
     /**
