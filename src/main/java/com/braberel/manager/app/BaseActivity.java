@@ -294,8 +294,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		int result = NO_CONTECTING_NET;
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
 			result = connectivityManager.getActiveNetworkInfo().getType();
 		}

@@ -190,7 +190,6 @@ public class ImageSaveUtils {
     }
 
     public static void saveBitmapJPG(Context context, Bitmap bitmap, String targetPath, String fileName, SaveListener listener) {
-        String fullPath = targetPath + fileName;
         File photoDir = new File(targetPath);
         // mkdirs creates any missing parent directories of targetPath as well.
         if (!photoDir.exists()) {

@@ -266,7 +266,6 @@ public class MessageDialog {
         TextView tv_tips_dialog_title = view.findViewById(R.id.tv_tips_dialog_title);
         TextView tv_true_false_content = view.findViewById(R.id.tv_true_false_content);
         TextView tv_privacy_tips = view.findViewById(R.id.tv_privacy_tips);
-        LinearLayout layout = view.findViewById(R.id.tv_go_agreement_layout);
         TextView tvReject = view.findViewById(R.id.tv_true_false_cancel);
         TextView tvConfirm = view.findViewById(R.id.tv_true_false_sure);
 

@@ -337,7 +337,6 @@ public class SwitchAccountActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, AccountHistoryBean item) {
             CircleImageView iv = baseViewHolder.getView(R.id.head);
-            TextView view = baseViewHolder.getView(R.id.name);
             RelativeLayout mDeleteView = baseViewHolder.getView(R.id.delete);
             // The add tile opens an empty sign-in.
             if(item.isAdd()){

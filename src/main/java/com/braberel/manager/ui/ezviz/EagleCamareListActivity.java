@@ -1,6 +1,5 @@
 package com.braberel.manager.ui.ezviz;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -311,7 +310,6 @@ public class EagleCamareListActivity extends BaseActivity implements EagleListAd
     }
 
     private void playHaikang(EagleEyeCameraBean bean) {
-        Intent intent = new Intent(mContext, EZRealPlayActivity.class);
         // A camera name is required; without one, only a toast is shown.
         if (!TextUtils.isEmpty(bean.getCameraName())) {
             EZCameraInfo ezCameraInfo = new EZCameraInfo();

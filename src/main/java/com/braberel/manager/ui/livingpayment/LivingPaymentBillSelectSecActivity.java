@@ -232,7 +232,6 @@ public class LivingPaymentBillSelectSecActivity extends BaseTitleLoadViewActivit
 
     @Override
     public void titleCheckBoxChange(int pos, boolean checked) {//标题栏选框按钮
-        List<LivingPaymentSecBean> tempList = list.get(pos).getLivingPaymentSecAdapter().getList();
         if (checked) {
             for (int k = 0; k < list.get(pos).getLivingPaymentSecAdapter().getList().size(); k++) {
                 list.get(pos).getLivingPaymentSecAdapter().getList().get(k).setChecked(true);

@@ -323,12 +323,10 @@ public class QueryInfoActivity extends BaseActivity {
                     TextView car_num = view.findViewById(R.id.car_num);
                     TextView car_stop = view.findViewById(R.id.car_stop);
                     TextView carport_address = view.findViewById(R.id.carport_address);
-                    TextView stop_cart_type = view.findViewById(R.id.stop_cart_type);
                     TextView stop_cart_num = view.findViewById(R.id.stop_cart_num);
                     RelativeLayout car_add = view.findViewById(R.id.car_add);
                     RelativeLayout car_card_layout = view.findViewById(R.id.car_card_layout);
                     RelativeLayout car_brand_layout = view.findViewById(R.id.car_brand_layout);
-                    TextView car_color = view.findViewById(R.id.car_color);
                     TextView car_brand_type = view.findViewById(R.id.car_brand_type);
                     // The brand row is hidden when Utils.isAllNull reports the car as empty.
                     // Otherwise brand, model and colour are joined with "-".

@@ -349,10 +349,8 @@ public class OwnerInfoActivity extends BaseActivity {
                     final TextView car_num = inflate.findViewById(R.id.car_num);
                     TextView car_stop = inflate.findViewById(R.id.car_stop);
                     TextView carport = inflate.findViewById(R.id.carport_address);
-                    TextView stopCartType = inflate.findViewById(R.id.stop_cart_type);
                     TextView stop_cart_num = inflate.findViewById(R.id.stop_cart_num);
                     RelativeLayout car_brand_layout = inflate.findViewById(R.id.car_brand_layout);
-                    TextView tx_car_color = inflate.findViewById(R.id.car_color);
                     TextView car_brand_type = inflate.findViewById(R.id.car_brand_type);
                     RelativeLayout car_add = inflate.findViewById(R.id.car_add);
                     RelativeLayout car_card_layout = inflate.findViewById(R.id.car_card_layout);

@@ -60,10 +60,6 @@ public class FacilitiesEquipmentHelper {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        NetworkInfo wifiInfo = connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobileInfo = connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (null == info || !info.isAvailable()) {
             return NO_CONTECTING_NET;

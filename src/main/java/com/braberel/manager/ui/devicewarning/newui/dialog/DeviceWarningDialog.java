@@ -356,7 +356,6 @@ public class DeviceWarningDialog extends AlertDialog implements View.OnClickList
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LinearLayout layout = new LinearLayout(getContext());
-            int padding = Utils.dpToPx(getContext(), 5);
             layout.setBackgroundResource(R.drawable.device_patrol_filter_option_background);
             layout.setGravity(Gravity.CENTER);
             TextView textView = new TextView(getContext());

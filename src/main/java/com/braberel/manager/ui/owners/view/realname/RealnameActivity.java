@@ -38,8 +38,6 @@ public class RealnameActivity extends BaseTitleLoadViewActivity {
 
     @Override
     protected void setContent() {
-        String status = getIntent().getStringExtra(EXTRA_STATUS);
-
         // The fragment order must match the tab titles: index 0 holds status "0" and index 1 holds
         // status "2". The filter button looks up this list by the current tab index.
         fragments.add(RealnameFragment.newInstance("0"));

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +82,6 @@ public class MessageDialog {
      */
     public static int getDisplayHeight(Context context) {
         // Size in pixels of the whole display, read from application resources.
-        DisplayMetrics dm = new DisplayMetrics();
         return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
@@ -91,7 +89,6 @@ public class MessageDialog {
      * 获取屏幕宽度
      */
     public static int getDisplayWidth(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
         return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
