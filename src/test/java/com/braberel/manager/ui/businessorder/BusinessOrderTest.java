@@ -272,7 +272,7 @@ public class BusinessOrderTest extends AppTest {
         AppRun.settle(100);
         send.findViewById(R.id.button_confirm).performClick();
         assertTrue(AppRun.waitFor(() -> "10002".equals(field("80102", "dealUser")), 10000));
-        assertTrue(stored("80102").getAsJsonArray("flow").toString().contains("转单给李娜"));
+        assertTrue(AppRun.waitFor(() -> stored("80102").getAsJsonArray("flow").toString().contains("转单给李娜"), 10000));
         AppRun.back(d, req[0], send);
         assertEquals("李娜", text(d, R.id.dealer_name));
     }
