@@ -87,7 +87,7 @@ public class ServiceOrderActivityTest extends AppTest {
             ((AlertDialog) AppRun.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         assertTrue(AppRun.waitFor(() -> "3".equals(status("81001")), 10000));
-        assertTrue(stored("81001").getAsJsonArray("flow").toString().contains("已更换门锁"));
+        assertTrue(AppRun.waitFor(() -> stored("81001").getAsJsonArray("flow").toString().contains("已更换门锁"), 10000));
 
         // the next read shows the new status, and the flow screen the new steps
         assertEquals("已处理", ((TextView) detail(list, "81001").findViewById(R.id.order_status)).getText().toString());
