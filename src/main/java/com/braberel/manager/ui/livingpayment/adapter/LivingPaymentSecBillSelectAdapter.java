@@ -1,7 +1,6 @@
 package com.braberel.manager.ui.livingpayment.adapter;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
