@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,10 +27,12 @@ import com.braberel.manager.app.BaseActivity;
 import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.core.util.LoginInfoManager;
 import com.braberel.manager.model.bean.UserTypeEnum;
+import com.braberel.manager.retrofit.ApiHost;
 import com.braberel.manager.service.ConnectionChangeService;
 import com.braberel.manager.uitls.DialogManager;
 import com.braberel.manager.uitls.SecureUtils;
 import com.braberel.manager.uitls.UIHelper;
+import com.braberel.manager.uitls.Utils;
 import com.braberel.manager.view.ViewUtils;
 import com.braberel.manager.view.annotation.ViewInject;
 import com.braberel.manager.widget.NoScrollListView;
@@ -329,7 +332,13 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the app's own server is loaded here with the bridge; other sites open outside
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equals(Uri.parse(ApiHost.base()).getHost())) {
+                view.loadUrl(url);
+            } else {
+                Utils.openLink(LeaderViewActivity.this, url);
+            }
             return true;
         }
 
