@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,7 @@ import butterknife.OnClick;
 import com.braberel.manager.R;
 import com.braberel.manager.app.BaseActivity;
 import com.braberel.manager.uitls.DialogManager;
+import com.braberel.manager.uitls.Utils;
 
 @SuppressWarnings("deprecation")
 public class ParkWifiActivity extends BaseActivity {
@@ -70,7 +72,13 @@ public class ParkWifiActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			// Only the app's own server is loaded here with the bridge; other sites open outside
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equals(Uri.parse(ApiHost.base()).getHost())) {
+				view.loadUrl(url);
+			} else {
+				Utils.openLink(ParkWifiActivity.this, url);
+			}
 			return true;
 		}
 
@@ -122,16 +130,18 @@ public class ParkWifiActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void _app_setTitle(String title) {
-			titleView.setText(title);
+			runOnUiThread(() -> titleView.setText(title));
 		}
 
 		@JavascriptInterface
 		public void _app_openCloseBtn(int show) {
-			if (show == 1) {
-				closeButton.setVisibility(View.VISIBLE);
-			} else {
-				closeButton.setVisibility(View.GONE);
-			}
+			runOnUiThread(() -> {
+				if (show == 1) {
+					closeButton.setVisibility(View.VISIBLE);
+				} else {
+					closeButton.setVisibility(View.GONE);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -146,11 +156,13 @@ public class ParkWifiActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void _app_isJsDoReturn(boolean isDo) {
-			if (isDo && webView.canGoBack()) {
-				webView.goBack();
-			} else {
-				finish();
-			}
+			runOnUiThread(() -> {
+				if (isDo && webView.canGoBack()) {
+					webView.goBack();
+				} else {
+					finish();
+				}
+			});
 		}
 
 		@JavascriptInterface

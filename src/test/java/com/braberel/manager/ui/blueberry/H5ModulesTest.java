@@ -106,6 +106,57 @@ public class H5ModulesTest extends AppTest {
         assertEquals(head, Web.url(leader));
     }
 
+    /** The leader's view and Park Wi-Fi load links to the app's server in place and hand other sites to the system. */
+    @Test
+    public void webScreensOpenOtherSitesOutside() {
+        Activity home = in("lina", "lina2024");
+        AppRun.tile(home, "3703002");
+        Activity leader = AppRun.follow(home, LeaderViewActivity.class);
+        AppRun.tile(home, "3702008");
+        Activity wifi = AppRun.follow(home, ParkWifiActivity.class);
+        for (Activity a : new Activity[]{leader, wifi}) {
+            android.webkit.WebView w = Web.platform(a.getWindow().getDecorView());
+            String own = ApiHost.url("h5/butler/index.html#/next");
+            w.getWebViewClient().shouldOverrideUrlLoading(w, own);
+            assertEquals(own, Web.url(a));
+            w.getWebViewClient().shouldOverrideUrlLoading(w, "https://example.com/page");
+            assertEquals(own, Web.url(a));
+            android.content.Intent out = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://example.com/page", out.getDataString());
+        }
+    }
+
+    /** Park Wi-Fi's page sets the title and answers back from the bridge's own thread, as a web view calls it. */
+    @Test
+    public void parkWifiBridgeCallsFromThePagesThread() throws Exception {
+        Activity home = in("zhangwei", "abc12345");
+        AppRun.tile(home, "3702008");
+        ParkWifiActivity wifi = AppRun.follow(home, ParkWifiActivity.class);
+        Object bridge = org.robolectric.Shadows.shadowOf(Web.platform(wifi.getWindow().getDecorView())).getJavascriptInterface("UamaJSBridge");
+        onBridgeThread(bridge, "_app_setTitle", String.class, "园区WiFi");
+        onBridgeThread(bridge, "_app_isJsDoReturn", boolean.class, true);
+        AppRun.settle(100);
+        assertEquals("园区WiFi", ((android.widget.TextView) wifi.findViewById(com.braberel.manager.R.id.title)).getText().toString());
+        assertTrue(wifi.isFinishing());
+    }
+
+    private static void onBridgeThread(Object bridge, String name, Class<?> type, Object arg) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getDeclaredMethod(name, type);
+        m.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try {
+                m.invoke(bridge, arg);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        t.start();
+        t.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+    }
+
     /** Park news: the tabs and articles come from the server; an article opens its page as the news detail. */
     @Test
     public void parkNewsListsTheServersArticlesAndOpensOne() {
