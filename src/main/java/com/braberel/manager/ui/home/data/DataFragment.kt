@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Message
@@ -29,6 +30,7 @@ import com.braberel.manager.app.LMManagerSharePref
 import com.braberel.manager.core.extension.gone
 import com.braberel.manager.core.extension.visible
 import com.braberel.manager.model.bean.UserTypeEnum
+import com.braberel.manager.retrofit.ApiHost
 import com.braberel.manager.service.ConnectionChangeService
 import com.braberel.manager.ui.leader.AddExplainActivity
 import com.braberel.manager.ui.leader.ChooseCycleActivity
@@ -36,6 +38,7 @@ import com.braberel.manager.ui.leader.SortBean
 import com.braberel.manager.ui.switchaddress.util.SwitchAddressUtils
 import com.braberel.manager.uitls.DialogManager
 import com.braberel.manager.uitls.SecureUtils
+import com.braberel.manager.uitls.Utils
 import com.braberel.manager.widget.NoScrollListView
 
 import org.json.JSONArray
@@ -318,7 +321,12 @@ class DataFragment : BaseFragment() {
             view: WebView?,
             url: String?
         ): Boolean {
-            view?.loadUrl(url)
+            // Only the app's own server is loaded here with the bridge; other sites open outside
+            if (url != null && Uri.parse(url).host == Uri.parse(ApiHost.base()).host) {
+                view?.loadUrl(url)
+            } else if (url != null) {
+                Utils.openLink(activity, url)
+            }
             return true
         }
 

@@ -65,5 +65,10 @@ public class DataTabTest extends AppTest {
         assertTrue(tab instanceof DataFragment);
         String url = Web.url(tab.getView());
         assertTrue(url, url.startsWith(ApiHost.url("h5/butler/index.html#/statistics/")) && url.contains("?token=" + LMManagerSharePref.getToken() + "&version=2"));
+        // a link to another site opens outside the bridged page
+        android.webkit.WebView w = Web.platform(tab.getView());
+        w.getWebViewClient().shouldOverrideUrlLoading(w, "https://example.com/page");
+        assertEquals(url, Web.url(tab.getView()));
+        assertEquals("https://example.com/page", org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
     }
 }
