@@ -136,6 +136,8 @@ public class LivingPaymentBillSelectMainActivity extends BaseTitleLoadViewActivi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept so the order is made for the payer of this intent.
+        setIntent(intent);
         // A new intent reloads the year list, and the reload replaces every row and selection.
         match();
     }
@@ -300,10 +302,12 @@ public class LivingPaymentBillSelectMainActivity extends BaseTitleLoadViewActivi
                         mlist = resp.getData().getYearPayment();
                         livingPaymentFirstBillSelectAdapter.setNewData(mlist);
                         // A freshly loaded list starts with everything selected. This also resets
-                        // the position-keyed maps for the new rows.
+                        // the position-keyed maps for the new rows; an empty list is reset too,
+                        // so no earlier selection outlives its rows.
                         if(mlist.size()>0) {
                             setAllCheck(true);
                         }else {
+                            setAllCheck(true);
                             showEmptyView();
                         }
                     } catch (Exception e) {

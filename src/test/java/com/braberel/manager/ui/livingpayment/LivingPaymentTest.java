@@ -164,4 +164,31 @@ public class LivingPaymentTest extends AppTest {
         assertTrue(!order.getAsJsonArray("billIds").toString().contains("b002"));
     }
 
+    @Test
+    public void aNewIntentOrdersForItsPayer() {
+        LivingPaymentBillSelectMainActivity bills = openBills();
+        RecyclerView owners = main.findViewById(R.id.act_payment_s1_owner_recycler);
+        AppRun.tap(row(owners, "孙家属"));
+        AppRun.tap(main.findViewById(R.id.act_payment_s1_next_btn));
+        bills.onNewIntent(AppRun.started(main, LivingPaymentBillSelectMainActivity.class));
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() == null, 10000));
+        AppRun.tap(bills.findViewById(R.id.activity_payment_s2_nextTv));
+        AppRun.follow(bills, LivingPaymentConfirmOrderActivity.class);
+        assertEquals("40011", StandInServer.get().store().table("livingpayment_orders").get(0).get("payUserId").getAsString());
+    }
+
+    @Test
+    public void aReloadWithoutBillsClearsTheSelection() {
+        LivingPaymentBillSelectMainActivity bills = openBills();
+        // the room's bills are paid elsewhere meanwhile
+        for (JsonObject b : StandInServer.get().store().table("livingpayment_bills")) {
+            if ("1101".equals(b.get("roomId").getAsString())) b.addProperty("payStatus", "1");
+        }
+        AppRun.tap(main.findViewById(R.id.act_payment_s1_next_btn));
+        bills.onNewIntent(AppRun.started(main, LivingPaymentBillSelectMainActivity.class));
+        assertTrue(AppRun.waitFor(() -> texts(bills).contains("暂无数据"), 10000));
+        assertTrue(texts(bills), texts(bills).contains("已选0项"));
+        assertTrue(texts(bills), texts(bills).contains("¥ 0.00"));
+    }
+
 }
