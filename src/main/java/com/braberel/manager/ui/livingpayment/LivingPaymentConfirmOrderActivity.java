@@ -400,7 +400,7 @@ public class LivingPaymentConfirmOrderActivity extends BaseTitleLoadViewActivity
     }
 
 
-    @OnClick(2131296659)
+    @OnClick(R.id.button_next)
     public void nextStep() {
         // -1 means no method is selected, and the tap is ignored without a message.
         int payMethod = getSelectedPayMethod();
