@@ -190,12 +190,14 @@ public class LivingPaymentOrderSearchActivity extends BaseActivity implements Te
                                               SimplePagedListResp<LivingPaymentOrderBean> response) {
                             try {
                                 // A null page and an empty result list are handled the same way:
-                                // the empty view is shown and adapter.setData is not called.
+                                // the previous results are cleared and the empty view is shown.
                                 if (response.getData() == null) {
+                                    adapter.setNewData(null);
                                     showEmptyView();
                                     return;
                                 }
                                 if (ListUtils.isListEmpty(response.getData().getResultList())) {
+                                    adapter.setNewData(null);
                                     showEmptyView();
                                     return;
                                 } else {

@@ -57,6 +57,25 @@ public class LivingPaymentOrdersTest extends AppTest {
     }
 
     @Test
+    public void aSearchWithoutResultsDropsTheLastResults() {
+        AppRun.tile(home, "3701013");
+        LivingPaymentMainActivity main = AppRun.follow(home, LivingPaymentMainActivity.class);
+        withText(main.getWindow().getDecorView(), "缴费订单").performClick();
+        PaymentOrderActivity orders = AppRun.follow(main, PaymentOrderActivity.class);
+        orders.findViewById(R.id.tool_right_img_btn).performClick();
+        LivingPaymentOrderSearchActivity search = AppRun.follow(orders, LivingPaymentOrderSearchActivity.class);
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("20251105");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.search_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(found).toString().contains("LP20251105093000001"), 10000));
+        input.setText("19990101");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.texts(found).toString(), AppRun.waitFor(() -> AppRun.texts(found).toString().contains("暂无数据"), 10000));
+        assertTrue(!AppRun.texts(found).toString().contains("LP20251105093000001"));
+    }
+
+    @Test
     public void pushOpensAnUnpaidOrderWhoseDetailPaysIt() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         NotificationMessage m = new NotificationMessage();
