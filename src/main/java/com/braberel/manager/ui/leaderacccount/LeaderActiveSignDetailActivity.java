@@ -195,7 +195,7 @@ public class LeaderActiveSignDetailActivity extends BaseTitleLoadViewActivity {
         phoneNumber = partPeople.getPhone();
     }
 
-    @OnClick(2131297851)
+    @OnClick(R.id.linear_phone_call)
     public void onViewClicked() {
         // Dials only when a number has been loaded. The same number is passed as both arguments to
         // sendCall.

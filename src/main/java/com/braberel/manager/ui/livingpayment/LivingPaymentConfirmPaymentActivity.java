@@ -285,7 +285,7 @@ public class LivingPaymentConfirmPaymentActivity extends BaseTitleLoadViewActivi
         }
     }
 
-    @OnClick(2131296633)
+    @OnClick(R.id.button_contact_payer)
     public void contactPayer() {
         // Only offline payment sets payerBean, so this does nothing for third-party payment.
         if (payerBean != null) {
@@ -293,7 +293,7 @@ public class LivingPaymentConfirmPaymentActivity extends BaseTitleLoadViewActivi
         }
     }
 
-    @OnClick(2131296626)
+    @OnClick(R.id.button_confirm)
     public void submit() {
         // The service is created on first submit and reused afterwards.
         if (apiService == null) {
