@@ -107,6 +107,21 @@ class SearchActivity : BaseActivity(), SearchOwnerView, SearchExpView, SearchVis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_search_main)
+        // After a recreation the FragmentManager brings back the results fragment; it is linked
+        // again as toSearch links a new one, and searches again with the saved keyword.
+        savedInstanceState?.getString("keyWord")?.let {
+            keyWord = it
+            et_search_comm.setText(it)
+        }
+        when (val restored = supportFragmentManager.findFragmentById(R.id.search_main_container)) {
+            is SearchOwnerFragment -> { searchOwnerFragment = restored; restored.setSearchOwnerView(this) }
+            is SearchExpressRecordFragment -> { searchExpressRecordFragment = restored; restored.setSearchExpView(this) }
+            is SearchVisitorFragment -> { searchVisitorFragment = restored; restored.setSearchVisitorView(this) }
+            is SearchServiceOrderFragment -> { searchServiceOrderFragment = restored; restored.setSearchServiceOrderView(this) }
+            is SearchCarFragment -> { searchCarFragment = restored; restored.setSearchCarView(this) }
+            is SearchSaveFragment -> { searchSaveFragment = restored; restored.setSearchSaveView(this) }
+            is SearchOrderFragment -> { searchOrderFragment = restored; restored.setSearchOrderView(this) }
+        }
 
         val search_kind_rc: RecyclerView = findViewById(R.id.search_kind_rc)
         // Three kinds per row.
@@ -638,7 +653,8 @@ class SearchActivity : BaseActivity(), SearchOwnerView, SearchExpView, SearchVis
 
     /**
      * Any result other than RESULT_OK is ignored. Each request code is issued only from its own
-     * fragment's item click, so the matching fragment has already been created by toSearch.
+     * fragment's item click, so the matching fragment has already been set by toSearch (or,
+     * after a recreation, by onCreate).
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -667,6 +683,11 @@ class SearchActivity : BaseActivity(), SearchOwnerView, SearchExpView, SearchVis
             searchOwnerFragment.onResult()
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("keyWord", keyWord)
     }
 
     fun exit() {

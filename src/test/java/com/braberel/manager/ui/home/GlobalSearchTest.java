@@ -18,6 +18,7 @@ import com.braberel.manager.ui.search.SearchActivity;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 public class GlobalSearchTest extends AppTest {
 
     private static SearchActivity openSearch() {
+        return searchController().get();
+    }
+
+    private static ActivityController<SearchActivity> searchController() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, SignIn.as("zhangwei", "abc12345")).setup().get();
         RecyclerView apps = home.findViewById(R.id.rv_common_apps);
         assertTrue(AppRun.waitFor(() -> apps.getChildCount() > 0, 10000));
         home.findViewById(R.id.tv_search).performClick();
-        return AppRun.follow(home, SearchActivity.class);
+        return Robolectric.buildActivity(SearchActivity.class, AppRun.started(home, SearchActivity.class)).setup();
     }
 
     private static View kind(RecyclerView grid, String name) {
@@ -78,6 +83,31 @@ public class GlobalSearchTest extends AppTest {
 
         assertTrue(AppRun.texts(results).toString(), AppRun.texts(results).contains("处理中"));
         assertFalse(AppRun.texts(results).contains("待接收"));
+    }
+
+    /** The search screen, recreated while a service order it opened is taken, shows the order's new status. */
+    @Test
+    public void aServiceOrderTakenWhileTheSearchIsRecreatedShowsItsNewStatus() {
+        ActivityController<SearchActivity> controller = searchController();
+        SearchActivity search = controller.get();
+        RecyclerView grid = search.findViewById(R.id.search_kind_rc);
+        assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 0, 10000));
+        ((EditText) search.findViewById(R.id.et_search_comm)).setText("漏水");
+        AppRun.tap(kind(grid, "服务工单"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.search_main_container)).contains("工单描述： 厨房水龙头漏水"), 10000));
+        AppRun.tap(AppRun.row(search.findViewById(R.id.search_main_container), "工单描述： 厨房水龙头漏水"));
+        Intent open = AppRun.started(search, OrderDetailActivity.class);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.button_self_deal).getVisibility() == View.VISIBLE, 10000));
+        detail.findViewById(R.id.button_self_deal).performClick();
+        assertTrue(AppRun.waitFor(() -> "处理中".equals(((TextView) detail.findViewById(R.id.order_status)).getText().toString()), 10000));
+
+        SearchActivity again = controller.recreate().get();
+        detail.finish();
+        AppRun.back(again, open, detail);
+        View results = again.findViewById(R.id.search_main_container);
+        assertTrue(AppRun.texts(results).toString(), AppRun.waitFor(() -> AppRun.texts(results).contains("处理中"), 10000));
+        assertFalse(AppRun.texts(results).contains("工单描述： 楼道垃圾未清理"));
     }
 
     @Test
