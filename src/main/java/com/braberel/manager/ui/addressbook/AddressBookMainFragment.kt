@@ -158,22 +158,15 @@ class AddressBookMainFragment : BaseFragment(),
             rl_title_main?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
             tool_right_img_btn?.visible()
             tool_right_img_btn?.setOnClickListener {
-                // Index to tab mapping relies on the fixed order in setTab: internal, owner,
-                // external.
-                when (view_pager.currentItem) {
-                    0 -> {//内部联系人
+                // The shown page's "TypeOfContacts" names its tab, whichever tabs setTab built.
+                when ((view_pager?.adapter as? FragmentAdapter)?.getItem(view_pager.currentItem)?.arguments?.getInt("TypeOfContacts")) {
+                    AddressParameter.TypeOfContacts.INTERNAL -> {//内部联系人
                         internalToSearch()
                     }
-                    1 -> {//业主，没有业主页时为外部联系人
-                        // More than two pages means all three tabs exist, so index 1 is the owner
-                        // tab. With two pages, index 1 is treated as the external tab.
-                        if ((view_pager?.adapter?.count ?: 0) > 2) {
-                            ownerContactsToSearch()
-                        } else {
-                            externalToSearch()
-                        }
+                    AddressParameter.TypeOfContacts.OWNER -> {//业主
+                        ownerContactsToSearch()
                     }
-                    2 -> {//外部联系人
+                    AddressParameter.TypeOfContacts.EXTERNAL -> {//外部联系人
                         externalToSearch()
                     }
                 }
@@ -230,8 +223,8 @@ class AddressBookMainFragment : BaseFragment(),
 
     /**
      * Titles and fragments are appended in step, so title i always labels fragment i. Tabs are
-     * added in the order internal, owner, external. The search button in setContent maps positions
-     * using this order.
+     * added in the order internal, owner, external. The search button in setContent maps a page by
+     * its "TypeOfContacts".
      */
     fun setTab(data: AddressBookPermissionEntity){
         val titleList = ArrayList<String>()
