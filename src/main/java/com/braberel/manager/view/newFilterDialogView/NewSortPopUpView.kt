@@ -75,6 +75,8 @@ class NewSortPopUpView(private val parent: ViewGroup, val choices: List<String>?
     }
 
     fun show() {
+        // The selection at each show is the baseline resetToLastState returns to.
+        sortAdapter.onDialogShow()
         filterView.visibility = View.VISIBLE
         // Reset to transparent so every show fades in over 300 ms.
         filterView.alpha = 0f
