@@ -62,6 +62,7 @@ import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -350,6 +351,10 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
       // The regex "[+]" is needed because a bare "+" is a regex quantifier. "A+B" gives ["A",
       // "B"], so a stage name must never contain "+".
       String[] stages = StringUtils.newString(itemBean.getStageName()).split("[+]");
+      // The stored contentJSON is one list for all the stages stored with the task, which
+      // originalDecorationPhase joins. It is kept only while all of them are still picked.
+      List<String> originalStages = Arrays.asList(StringUtils.newString(originalDecorationPhase).split("[+]"));
+      boolean keepsOriginalStages = Arrays.asList(stages).containsAll(originalStages);
       // The id list is rebuilt on every load so it mirrors the stages now shown. The phase picker
       // preselects from it, and goFeedback passes it on.
       ArrayList<String> phaseIdList = new ArrayList<>();
@@ -366,13 +371,13 @@ public class ToInspectTaskDetailActivity extends InspectionDetailActivity {
 
           phaseIdList.add(categoryId);
 
-          // Only a stage equal to originalDecorationPhase, the whole stage name captured at load,
-          // reuses the stored contentJSON. Every other stage loads its points from
-          // DecorationContentBean by category id, so a newly picked stage shows its default
-          // points.
-          if (stage.equals(originalDecorationPhase)) {
+          // A stored stage reuses the stored contentJSON, added once for all of them. Every other
+          // stage loads its points from DecorationContentBean by category id, so a newly picked
+          // stage shows its default points.
+          if (keepsOriginalStages && originalStages.contains(stage)) {
             if (originalContentBeanList != null) {
               resultList.addAll(originalContentBeanList);
+              originalContentBeanList = null;
             }
           } else {
             List<DecorationContentBean> contentBeanList = SQLite.select().from(DecorationContentBean.class)

@@ -23,6 +23,7 @@ import com.braberel.standin.Store;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import com.braberel.manager.core.offline.OfflineDataExtraInfo;
+import com.braberel.manager.ui.inspection.bean.DecorationPhaseBean;
 import com.braberel.manager.ui.inspection.bean.InspectionDeviceBean;
 import com.braberel.manager.ui.inspection.bean.InspectionItemBean;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -265,5 +266,17 @@ public class InspectionTest extends AppTest {
             assertTrue(logId, AppRun.waitFor(() -> "10002".equals(Store.str(t, "executorId")), 10000));
         }
         assertEquals("", Store.str(task("IL4"), "executorUserName"));
+    }
+
+    /** A decoration task stored with two stages shows its own points, not the stages' default ones. */
+    @Test
+    public void aTaskOfTwoStagesShowsItsOwnPoints() {
+        task("IL3").addProperty("stageName", "进场阶段+施工阶段");
+        assertTrue(AppRun.waitFor(() -> SQLite.select().from(DecorationPhaseBean.class).queryList().size() == 3, 10000));
+        ToInspectTaskDetailActivity detail = AppRun.follow(startIN002(), ToInspectTaskDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("检查公共照明"), 10000));
+        assertTrue(AppRun.texts(root).contains("检查消防设施"));
+        assertTrue(!AppRun.texts(root).contains("装修许可证已张贴"));
     }
 }
