@@ -269,14 +269,14 @@ public class DecorationDetailConstructEditActivity extends BaseTitleLoadViewActi
 
     private void uploadPicture(final boolean hasData, final boolean isModeBySelf) {
         List<String> licenseNews = mLicenseAdapter.getImagePath();
-        // When data exists, licenseOlds is the bean's own list, so the trimming below also changes
-        // that list.
-        final List<String> licenseOlds = data == null?new ArrayList<String>():data.getBusinessLicense();
+        // licenseOlds is a copy, so the trimming below leaves the bean's list whole for a later
+        // submit after a failure.
+        final List<String> licenseOlds = data == null?new ArrayList<String>():new ArrayList<String>(data.getBusinessLicense());
         // After this call, licenseNews holds only paths still to upload, and licenseOlds holds
         // only stored URLs the user removed.
         getNewAndDeleteImage(licenseNews, licenseOlds);
         List<String> certificateNews = mCertificateAdapter.getImagePath();
-        final List<String> certificateOlds = data == null?new ArrayList<String>():data.getCertificate();
+        final List<String> certificateOlds = data == null?new ArrayList<String>():new ArrayList<String>(data.getCertificate());
         getNewAndDeleteImage(certificateNews, certificateOlds);
         businessObservable = UploadImageHelper.getInstance().upload(licenseNews,"decoration");
         certificate = UploadImageHelper.getInstance().upload(certificateNews,"decoration");

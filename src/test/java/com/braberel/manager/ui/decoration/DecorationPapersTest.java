@@ -16,6 +16,10 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.home.RunningAnimationClock;
+import com.braberel.standin.HttpResponse;
+import com.braberel.standin.Router;
+import com.braberel.standin.StandInServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import me.iwf.photopicker.PhotoPagerActivity;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The application images and construction tabs of a decoration's detail: what is edited there is stored and shown. */
 @Config(shadows = RunningAnimationClock.class)
@@ -114,5 +119,46 @@ public class DecorationPapersTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(construct).contains("安居装饰工程公司"), 10000));
         assertNotNull(construct.findViewById(R.id.rv_businessLicense));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) construct.findViewById(R.id.rv_businessLicense)).getAdapter().getItemCount());
+    }
+
+    /** After a failed upload, a stored paper the user then removes is deleted by the next submit. */
+    @Test
+    public void aPaperRemovedAfterAFailedUploadIsDeleted() throws Exception {
+        JsonObject d = Screens.decoration("601");
+        String a = StandInServer.get().baseUrl() + "files/decoration/a.jpg";
+        String b = StandInServer.get().baseUrl() + "files/decoration/b.jpg";
+        JsonArray license = new JsonArray();
+        license.add(a);
+        license.add(b);
+        d.add("businessLicense", license);
+        JsonArray certificate = new JsonArray();
+        certificate.add(StandInServer.get().baseUrl() + "files/decoration/c.jpg");
+        d.add("certificate", certificate);
+        DecorationDetailActivity detail = DecorationDetailTest.detailOf(home, "滨江花园1幢1单元101");
+        View construct = page(detail, 2, DecorationDetailConstructInfoFragment.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(construct).contains("美家装饰有限公司"), 10000));
+        Screens.click(construct.findViewById(R.id.nt_company_name));
+        Intent request = DecorationDetailTest.started(detail, DecorationDetailConstructEditActivity.class);
+        DecorationDetailConstructEditActivity edit = edit(detail, request, DecorationDetailConstructEditActivity.class);
+        DecorationDetailTest.pickPhoto(edit, edit.findViewById(R.id.rv_certificate_upload).findViewById(R.id.img_upload));
+        Router router = StandInServer.get().router();
+        router.addPublic("upload", r -> HttpResponse.fail("上传失败"));
+        try {
+            Screens.click(edit.findViewById(R.id.tv_commit));
+            Screens.answer("确定");
+            assertTrue(AppRun.waitFor(() -> "上传失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            ReflectionHelpers.callInstanceMethod(StandInServer.get().files(), "register", ReflectionHelpers.ClassParameter.from(Router.class, router));
+        }
+        Screens.click(edit.findViewById(R.id.rv_license_upload).findViewById(R.id.img));
+        Intent pager = DecorationDetailTest.started(edit, PhotoPagerActivity.class);
+        ArrayList<String> kept = new ArrayList<>();
+        kept.add(a);
+        shadowOf(edit).receiveResult(pager, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", kept));
+        Screens.click(edit.findViewById(R.id.tv_commit));
+        Screens.answer("确定");
+        DecorationDetailTest.back(detail, request, edit);
+        assertEquals("[\"" + a + "\"]", d.getAsJsonArray("businessLicense").toString());
+        assertEquals(2, d.getAsJsonArray("certificate").size());
     }
 }
