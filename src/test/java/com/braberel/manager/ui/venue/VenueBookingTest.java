@@ -14,6 +14,7 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.manager.view.UamaImageView;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -188,5 +189,27 @@ public class VenueBookingTest extends AppTest {
         View root = list.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261217001") != null
                 && AppRun.texts(AppRun.row(root, "VB20261217001")).contains("已完成"), 10000));
+    }
+
+    /** A row reused for a booking without a picture no longer shows the picture of the booking it showed before. */
+    @Test
+    public void aReusedRowDropsThePictureOfItsLastBooking() {
+        String url = StandInServer.get().baseUrl() + "files/venue/vb1.jpg";
+        StandInServer.get().store().find("venue_orders", "orderId", "vb1").addProperty("picUrl", url);
+        AppRun.tile(home, "3701018");
+        VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261217001") != null, 10000));
+        AppRun.tap(list.findViewById(R.id.button_filter));
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
+        View dialog = AppRun.showingDialog().getWindow().getDecorView();
+        GridView grid = ((View) AppRun.withText(dialog, "订单状态").getParent()).findViewById(R.id.option_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("已关闭")) grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        AppRun.tap(dialog.findViewById(R.id.button_confirm));
+        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261201003") != null, 10000));
+        UamaImageView image = AppRun.row(root, "VB20261201003").findViewById(R.id.image);
+        assertTrue(image.getController() == null || !image.getController().toString().contains(url));
     }
 }

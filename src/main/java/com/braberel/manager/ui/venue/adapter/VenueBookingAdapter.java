@@ -61,6 +61,9 @@ public class VenueBookingAdapter extends BaseQuickAdapter<VenueBookingDetailBean
         UamaImageView mImage = baseViewHolder.getView(R.id.image);
         if (!TextUtils.isEmpty(meetHistory.getPicUrl())) {
             mImage.setImage(meetHistory.getPicUrl());
+        } else {
+            // A recycled row must not keep the picture of an earlier order.
+            mImage.setImageDrawable(null);
         }
         baseViewHolder.setText(R.id.tx_order_num,meetHistory.getSerialNumber())
                 .setText(R.id.address_view,meetHistory.getAddress())
