@@ -45,6 +45,8 @@ import com.braberel.manager.ui.panel.newui.adapter.PanelMainNewAdapter;
 import com.braberel.manager.ui.panel.newui.fragment.ReadPanelListNewFragment;
 import com.braberel.manager.view.conditionInputView.ConditionInputView;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -76,6 +78,23 @@ public class MeterReadingTest extends AppTest {
     public void toReadListShowsTheServerMeters() {
         PanelMainNewActivity main = open();
         assertNotNull(AppRun.row(main.getWindow().getDecorView(), "SN-2001"));
+    }
+
+    /** The list reloads from the cache when the download reports success, also while other database work is still queued. */
+    @Test
+    public void downloadedMetersAreStoredWhenTheListReloads() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        Transaction.enqueue(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            assertNotNull(AppRun.row(open().getWindow().getDecorView(), "SN-2001"));
+        } finally {
+            busy.countDown();
+        }
     }
 
     /** Taps the to-read row of {@code serial} and types {@code reading} on the feedback screen. */

@@ -132,7 +132,8 @@ public class MeterOfflineHelper {
     }
 
     /**
-     * The write runs in an async transaction, so this returns before the rows are stored.
+     * The write runs in a transaction on the calling thread, so the rows are stored when this
+     * returns, and a storage error is thrown to the caller.
      */
     public static void cacheData(final NonNetDbBean<PanelBean> data) {
         final String communityId = LoginInfoManager.INSTANCE.getCurrentCommunityId();
@@ -141,7 +142,7 @@ public class MeterOfflineHelper {
         // Page 1 is the only page that may trigger the community-wide delete below.
         final boolean isRefresh = 1 == pageResult.getCurPage();
         final List<PanelBean> panelBeanList = data.getResultList();
-        FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ITransaction() {
+        FlowManager.getDatabase(AppDatabase.class).executeTransaction(new ITransaction() {
             @Override
             public void execute(final DatabaseWrapper databaseWrapper) {
                 //重新加载并且是第一页时，删除当前小区的所有数据
@@ -169,15 +170,15 @@ public class MeterOfflineHelper {
                         panelBean.setCommunityId(communityId);
                         return panelBean;
                     }
-                }).toList().subscribe(new Consumer<List<PanelBean>>() {
+                }).toList().doOnSuccess(new Consumer<List<PanelBean>>() {
                     @Override
                     public void accept(List<PanelBean> panelBeans) throws Exception {
                         FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(PanelBean.class)).addAll(panelBeans).build().execute(databaseWrapper);
                     }
-                });
+                }).blockingGet();
             }
 
-        }).execute();
+        });
     }
 
     private PanelService getApiService() {
