@@ -55,6 +55,8 @@ public class ConnectionChangeService extends BroadcastReceiver {
 		boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
 
 		if (!mobConnected && !wifiNetInfo.isConnected()) {
+			if (inNetChangeListener != null)
+				inNetChangeListener.onNetChangeListener(TYPE_LOSE_NET);
 			if (alertDialog != null && alertDialog.isShowing()) {
 				return;
 			}
@@ -82,6 +84,8 @@ public class ConnectionChangeService extends BroadcastReceiver {
 			if (onNetConnectionListener != null) {
 				onNetConnectionListener.NetConnectionDo();
 			}
+			if (inNetChangeListener != null)
+				inNetChangeListener.onNetChangeListener(TYPE_GET_NET);
 		}
 	}
 

@@ -157,6 +157,26 @@ public class H5ModulesTest extends AppTest {
         if (thrown[0] != null) throw new AssertionError(thrown[0]);
     }
 
+    /** When the network is lost, the leader's loaded page gives way to its error view. */
+    @Test
+    public void leaderViewShowsItsErrorViewWhenTheNetworkIsLost() {
+        Activity home = in("lina", "lina2024");
+        AppRun.tile(home, "3703002");
+        LeaderViewActivity leader = AppRun.follow(home, LeaderViewActivity.class);
+        android.webkit.WebView web = Web.platform(leader.getWindow().getDecorView());
+        // Robolectric draws no page: the page finishes loading as on a device.
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, loaded(leader));
+        android.view.View error = leader.findViewById(com.braberel.manager.R.id.on_error);
+        assertEquals(android.view.View.GONE, error.getVisibility());
+        android.net.ConnectivityManager cm = leader.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        leader.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppRun.settle(200);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+    }
+
     /** Park news: the tabs and articles come from the server; an article opens its page as the news detail. */
     @Test
     public void parkNewsListsTheServersArticlesAndOpensOne() {
