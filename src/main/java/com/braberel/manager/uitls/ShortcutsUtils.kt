@@ -18,7 +18,6 @@ import com.braberel.manager.ui.SplashActivity
 import com.braberel.manager.ui.home.HomeActivity
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -79,10 +78,10 @@ class ShortcutsUtils {
 
     fun getIconByUrl(url:String):Bitmap?{
         var bitmap:Bitmap? = null
-        // Any earlier download is disposed before a new one starts, so at most one subscription is
-        // held.
+        // The download runs on an io thread and this call waits for it, so the bitmap (or null on
+        // failure) is returned and no subscription is left held.
         onDistroey()
-        subscribe = Observable.create<Bitmap>( {e ->
+        Observable.create<Bitmap>( {e ->
 
             try {
                 val url1 = URL(url)
@@ -94,9 +93,8 @@ class ShortcutsUtils {
             }
 
         })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({
+                .blockingSubscribe({
                     bitmap = it
                 }, {
                     it.printStackTrace()
