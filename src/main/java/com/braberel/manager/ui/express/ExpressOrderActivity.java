@@ -80,8 +80,8 @@ public class ExpressOrderActivity extends BaseActivity {
     private PickerDialog<NetExpressEntity.DataBean> pickerDialog;
     private String code; // 条码
     /**
-     * While true, the text watcher ignores edits. It is cleared only in getData, and only when the
-     * launching intent carries a non-empty code.
+     * While true, the text watcher ignores edits. It is cleared in getData, after the code from the
+     * launching intent, if any, has filled the field.
      */
     private boolean isInitExpCode =true; // 是否初始化条码号
 
@@ -147,8 +147,8 @@ public class ExpressOrderActivity extends BaseActivity {
             // This must run before the flag is cleared; otherwise the watcher would treat the
             // prefill as a user edit.
             expInput.setText(code);
-            isInitExpCode = false;
         };
+        isInitExpCode = false;
 
         // 请求物流公司
         getFirmList();

@@ -109,4 +109,14 @@ public class ExpMainActivityTest extends AppTest {
         assertEquals("r101", stored.get("roomId").getAsString());
         assertFalse(stored.get("accepted").getAsBoolean());
     }
+
+    @Test
+    public void aBarcodeTypedByHandLooksUpItsFirms() {
+        Activity host = SignIn.login("zhangwei", "abc12345");
+        ExpressOrderActivity entry = Robolectric.buildActivity(ExpressOrderActivity.class, new Intent(host, ExpressOrderActivity.class)).setup().get();
+        ((EditText) entry.findViewById(R.id.exp_input)).setText("ZT7788990011");
+        entry.findViewById(R.id.sel_firm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof PickerDialog, 10000));
+    }
+
 }
