@@ -22,7 +22,8 @@ import java.util.function.Predicate;
 
 /**
  * Seeds: data/parcels_express.json (parcels in the UserExpressBean shape; accepted false until
- * signed), parcels_companies.json (express companies with the number prefixes they use),
+ * signed), parcels_companies.json (express companies with the number prefixes they use; one
+ * without prefixes is never found by a number, only picked by hand),
  * parcels_deposits.json (deposits; status 1 waiting, 2 picked up; type 1 by others, 2 by the
  * owner), parcels_pickup_orders.json (offline pickup orders with their products; status 0 to use,
  * 1 used, 2 obsolete) and orders_owners.json (residents by roomId, shared with the report screens).

@@ -658,6 +658,7 @@ public class ExpEditActivity extends BaseTitleLoadViewActivity {
                 if (data == null) return;
                 String result = data.getStringExtra("result");
                 tvExpFirm.setText(result);
+                expFirmCode = data.getStringExtra(ExpressFirmActivity.PARAMS_FIRM_CODE);
                 break;
             case REQUEST_FOR_LOC:
                 if (data == null) return;

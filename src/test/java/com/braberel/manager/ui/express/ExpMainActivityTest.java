@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.bean.UserExpressBean;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
@@ -119,4 +120,22 @@ public class ExpMainActivityTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof PickerDialog, 10000));
     }
 
+    @Test
+    public void aFirmPickedOnTheFirmScreenIsStoredWithItsCode() {
+        Activity host = SignIn.home("zhangwei", "abc12345");
+        LMManagerSharePref.putAddress(host, "滨江花园1幢1单元101");
+        LMManagerSharePref.putBuildingId(host, "b1");
+        LMManagerSharePref.putRoomId(host, "r101");
+        UserExpressBean bean = new UserExpressBean();
+        bean.setExpNo("JD0001234567");
+        ExpAddActivity add = Robolectric.buildActivity(ExpAddActivity.class, new Intent(host, ExpAddActivity.class).putExtra("checkin_data", bean)).setup().get();
+        assertTrue(AppRun.waitFor(() -> "孙业主".equals(((EditText) add.findViewById(R.id.et_name)).getText().toString()), 10000));
+        // No firm is known for the number, so the firm screen opens; it answers with the picked firm.
+        add.findViewById(R.id.rl_exp_firm).performClick();
+        Intent firms = AppRun.started(add, ExpressFirmActivity.class);
+        shadowOf(add).receiveResult(firms, Activity.RESULT_OK, new Intent().putExtra("result", "京东物流").putExtra(ExpressFirmActivity.PARAMS_FIRM_CODE, "JD"));
+        add.findViewById(R.id.btn_check).performClick();
+        assertTrue(AppRun.waitFor(() -> parcel("expNo", "JD0001234567") != null, 10000));
+        assertEquals("JD", parcel("expNo", "JD0001234567").get("expFirmId").getAsString());
+    }
 }
