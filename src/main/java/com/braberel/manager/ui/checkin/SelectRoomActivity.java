@@ -139,14 +139,14 @@ public class SelectRoomActivity extends BaseActivity {
                         sb.append(entity.getBuildingNumber());
                     }
                     if (!TextUtils.isEmpty(entities.get(position).getEntranceNumber())) {
-                        if (!TextUtils.isEmpty(entity.getBuildingNumber())) {
+                        if (sb.length() > 0) {
                             sb.append("-");
                         }
                         sb.append(entities.get(position).getEntranceNumber());
                     }
 
                     if (!TextUtils.isEmpty(entities.get(position).getRoomNumber())) {
-                        if (!TextUtils.isEmpty(entities.get(position).getEntranceNumber())) {
+                        if (sb.length() > 0) {
                             sb.append("-");
                         }
                         sb.append(entities.get(position).getRoomNumber());

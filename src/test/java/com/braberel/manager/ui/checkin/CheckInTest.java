@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.braberel.manager.R;
+import com.braberel.manager.app.LMManagerSharePref;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.tools.AppTest;
@@ -139,5 +140,19 @@ public class CheckInTest extends AppTest {
         assertEquals(2, v.get("gender").getAsInt());
         assertEquals("送货上门", v.get("purpose").getAsString());
         assertEquals("", v.get("plateNumber").getAsString());
+    }
+
+    @Test
+    public void aRoomWithoutEntranceIsStoredWithItsSeparator() {
+        JsonObject room = StandInServer.get().store().find("houses", "roomId", "r102").deepCopy();
+        room.addProperty("unit", "");
+        room.addProperty("room", "105");
+        room.addProperty("roomId", "r105");
+        StandInServer.get().store().table("houses").add(room);
+        SelectBuildingActivity buildings = Robolectric.buildActivity(SelectBuildingActivity.class).setup().get();
+        AppRun.pick((ListView) buildings.findViewById(R.id.room_list), "1幢");
+        SelectRoomActivity rooms = AppRun.follow(buildings, SelectRoomActivity.class);
+        AppRun.pick((ListView) rooms.findViewById(R.id.room_list), "105");
+        assertEquals("1幢-105", LMManagerSharePref.getAddress(rooms));
     }
 }
