@@ -154,7 +154,13 @@ class ItemBorrowingLendActivity : BaseTitleLoadViewActivity() {
         }
         AlertDialog.Builder(this)
             .setSingleChoiceItems(names, viewModel.currentSelectedOwnerIndex) { dialog, which ->
+                val ownerId = viewModel.selectedOwnerId.value
                 viewModel.setSelectedOwner(which)
+                if (viewModel.selectedOwnerId.value != ownerId) {
+                    // A scanned code vouches only for its own owner; another owner confirms by SMS code
+                    viewModel.userToken.value = ""
+                    findViewById<View>(R.id.codeLayout).visible()
+                }
                 dialog.dismiss()
             }
             .show()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -65,13 +66,8 @@ public class ItemBorrowingTest extends AppTest {
         return out;
     }
 
-    @Test
-    public void lendToOthersThenReturn() {
-        ItemBorrowingMainActivity main = openMain();
-        main.findViewById(R.id.othersBorrowButton).performClick();
-        ItemBorrowingLendActivity lend = AppRun.follow(main, ItemBorrowingLendActivity.class);
-        ((EditText) lend.findViewById(R.id.othersNameEdit)).setText("周师傅");
-        ((EditText) lend.findViewById(R.id.othersPhoneEdit)).setText("13500000009");
+    /** Adds one ladder on the goods screen that {@code lend} opens. */
+    private static void addLadder(ItemBorrowingLendActivity lend) {
         lend.findViewById(R.id.selectObjectsButton).performClick();
         Intent selectIntent = shadowOf(lend).getNextStartedActivity();
         ItemBorrowingSelectObjectActivity select = Robolectric.buildActivity(ItemBorrowingSelectObjectActivity.class, selectIntent).setup().get();
@@ -90,6 +86,16 @@ public class ItemBorrowingTest extends AppTest {
         shadowOf(lend).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppRun.settle(200);
         assertTrue(AppRun.texts(lend.findViewById(R.id.selectedObjectsView)).toString().contains("梯子"));
+    }
+
+    @Test
+    public void lendToOthersThenReturn() {
+        ItemBorrowingMainActivity main = openMain();
+        main.findViewById(R.id.othersBorrowButton).performClick();
+        ItemBorrowingLendActivity lend = AppRun.follow(main, ItemBorrowingLendActivity.class);
+        ((EditText) lend.findViewById(R.id.othersNameEdit)).setText("周师傅");
+        ((EditText) lend.findViewById(R.id.othersPhoneEdit)).setText("13500000009");
+        addLadder(lend);
 
         lend.findViewById(R.id.submitButton).performClick();
         assertEquals("请填写预计归还时间", ShadowToast.getTextOfLatestToast());
@@ -149,5 +155,33 @@ public class ItemBorrowingTest extends AppTest {
         View list = detail.findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("补还梯子挂钩"), 10000));
         assertEquals(java.util.Arrays.asList("2026-12-01 17:00", "完好", "2026-12-02 09:30", "补还梯子挂钩"), AppRun.texts(list));
+    }
+
+    @Test
+    public void anotherOwnerPickedAfterAScanNeedsTheSmsCode() {
+        JsonObject wang = new JsonObject();
+        wang.addProperty("userId", "20001");
+        wang.addProperty("userName", "王芳");
+        wang.addProperty("userPhone", "13800000021");
+        StandInServer.get().store().find("houses", "roomId", "r101").getAsJsonArray("owners").add(wang);
+        ItemBorrowingMainActivity main = openMain();
+        // What the scan screen passes on for 王芳's code, in a room she shares with 孙业主.
+        java.util.HashMap<String, String> scanned = new java.util.HashMap<>();
+        scanned.put("roomAddress", "滨江花园1幢1单元101");
+        scanned.put("roomId", "r101");
+        scanned.put("userName", "王芳");
+        scanned.put("userId", "20001");
+        scanned.put("userToken", "ut-20001");
+        ItemBorrowingLendActivity.startForResult(main, false, scanned, 2);
+        ItemBorrowingLendActivity lend = AppRun.follow(main, ItemBorrowingLendActivity.class);
+        addLadder(lend);
+        ((EditText) lend.findViewById(R.id.planReturnTimeEdit)).setText("2026-12-30 18:00");
+
+        lend.findViewById(R.id.borrowerView).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof AlertDialog, 10000));
+        AppRun.pick(((AlertDialog) AppRun.showingDialog()).getListView(), "孙业主（13700000001）");
+        assertTrue(lend.findViewById(R.id.codeLayout).isShown());
+        lend.findViewById(R.id.submitButton).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 }
