@@ -154,5 +154,11 @@ public class CheckInTest extends AppTest {
         SelectRoomActivity rooms = AppRun.follow(buildings, SelectRoomActivity.class);
         AppRun.pick((ListView) rooms.findViewById(R.id.room_list), "105");
         assertEquals("1幢-105", LMManagerSharePref.getAddress(rooms));
+
+        SelectAddressActivity addr = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        AppRun.pick((ListView) addr.findViewById(R.id.room_list), "1幢");
+        AppRun.waitFor(() -> AppRun.texts(addr.findViewById(R.id.room_list)).contains("105"), 10000);
+        AppRun.pick((ListView) addr.findViewById(R.id.room_list), "105");
+        assertEquals("1幢-105", LMManagerSharePref.getAddress(addr));
     }
 }

@@ -164,8 +164,8 @@ public class SelectRoomFragment extends Fragment {
 
     /**
      * Moves the check mark to the tapped row, then saves the full address and the chosen room to
-     * preferences. Parts that are empty are left out. A "-" goes before a part only when the field
-     * just before it is non-empty. With block "A", building "3", entrance "2" and room "101", the
+     * preferences. Parts that are empty are left out. A "-" goes before a part only when a part
+     * is already written. With block "A", building "3", entrance "2" and room "101", the
      * address is "A-3-2-101".
      */
     private void saveData(int position) {
@@ -182,13 +182,13 @@ public class SelectRoomFragment extends Fragment {
             sb.append(buildingNum);
         }
         if (!TextUtils.isEmpty(entities.get(position).getEntranceNumber())) {
-            if (!TextUtils.isEmpty(buildingNum)) {
+            if (sb.length() > 0) {
                 sb.append("-");
             }
             sb.append(entities.get(position).getEntranceNumber());
         }
         if (!TextUtils.isEmpty(entities.get(position).getRoomNumber())) {
-            if (!TextUtils.isEmpty(entities.get(position).getEntranceNumber())) {
+            if (sb.length() > 0) {
                 sb.append("-");
             }
             sb.append(entities.get(position).getRoomNumber());
