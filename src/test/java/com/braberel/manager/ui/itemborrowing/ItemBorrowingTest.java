@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,6 +19,8 @@ import com.braberel.manager.tools.AppTest;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -164,16 +167,16 @@ public class ItemBorrowingTest extends AppTest {
         wang.addProperty("userName", "王芳");
         wang.addProperty("userPhone", "13800000021");
         StandInServer.get().store().find("houses", "roomId", "r101").getAsJsonArray("owners").add(wang);
+        // 王芳's code, in a room she shares with 孙业主.
+        StandInServer.get().store().find("items_universal_codes", "code", "UM_20001").addProperty("roomId", "r101");
         ItemBorrowingMainActivity main = openMain();
-        // What the scan screen passes on for 王芳's code, in a room she shares with 孙业主.
-        java.util.HashMap<String, String> scanned = new java.util.HashMap<>();
-        scanned.put("roomAddress", "滨江花园1幢1单元101");
-        scanned.put("roomId", "r101");
-        scanned.put("userName", "王芳");
-        scanned.put("userId", "20001");
-        scanned.put("userToken", "ut-20001");
-        ItemBorrowingLendActivity.startForResult(main, false, scanned, 2);
-        ItemBorrowingLendActivity lend = AppRun.follow(main, ItemBorrowingLendActivity.class);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.ownersBorrowButton).performClick();
+        ItemBorrowingScanIdQrcodeActivity scan = AppRun.follow(main, ItemBorrowingScanIdQrcodeActivity.class);
+        assertTrue(AppRun.waitFor(() -> scan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null, 10000));
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .decodeBitmap(CodeUtils.createImage("UM_20001", 300, 300, null));
+        ItemBorrowingLendActivity lend = AppRun.follow(scan, ItemBorrowingLendActivity.class);
         addLadder(lend);
         ((EditText) lend.findViewById(R.id.planReturnTimeEdit)).setText("2026-12-30 18:00");
 
