@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
@@ -130,10 +131,12 @@ public class ExpMainActivityTest extends AppTest {
         bean.setExpNo("JD0001234567");
         ExpAddActivity add = Robolectric.buildActivity(ExpAddActivity.class, new Intent(host, ExpAddActivity.class).putExtra("checkin_data", bean)).setup().get();
         assertTrue(AppRun.waitFor(() -> "孙业主".equals(((EditText) add.findViewById(R.id.et_name)).getText().toString()), 10000));
-        // No firm is known for the number, so the firm screen opens; it answers with the picked firm.
+        // No firm is known for the number, so the firm screen opens.
         add.findViewById(R.id.rl_exp_firm).performClick();
         Intent firms = AppRun.started(add, ExpressFirmActivity.class);
-        shadowOf(add).receiveResult(firms, Activity.RESULT_OK, new Intent().putExtra("result", "京东物流").putExtra(ExpressFirmActivity.PARAMS_FIRM_CODE, "JD"));
+        ExpressFirmActivity firm = Robolectric.buildActivity(ExpressFirmActivity.class, firms).setup().get();
+        AppRun.pick((ListView) firm.findViewById(R.id.express_list), "京东物流");
+        AppRun.back(add, firms, firm);
         add.findViewById(R.id.btn_check).performClick();
         assertTrue(AppRun.waitFor(() -> parcel("expNo", "JD0001234567") != null, 10000));
         assertEquals("JD", parcel("expNo", "JD0001234567").get("expFirmId").getAsString());
