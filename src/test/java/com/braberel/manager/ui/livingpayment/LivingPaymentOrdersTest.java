@@ -37,14 +37,19 @@ public class LivingPaymentOrdersTest extends AppTest {
         home = SignIn.home("zhangwei", "abc12345");
     }
 
-    @Test
-    public void orderSearchOpensTheOrderDetail() {
+    private LivingPaymentOrderSearchActivity openSearch() {
         AppRun.tile(home, "3701013");
         LivingPaymentMainActivity main = AppRun.follow(home, LivingPaymentMainActivity.class);
         withText(main.getWindow().getDecorView(), "缴费订单").performClick();
         PaymentOrderActivity orders = AppRun.follow(main, PaymentOrderActivity.class);
         orders.findViewById(R.id.tool_right_img_btn).performClick();
         LivingPaymentOrderSearchActivity search = AppRun.follow(orders, LivingPaymentOrderSearchActivity.class);
+        return search;
+    }
+
+    @Test
+    public void orderSearchOpensTheOrderDetail() {
+        LivingPaymentOrderSearchActivity search = openSearch();
         EditText input = search.findViewById(R.id.search_input);
         input.setText("20251105");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -58,12 +63,7 @@ public class LivingPaymentOrdersTest extends AppTest {
 
     @Test
     public void aSearchWithoutResultsDropsTheLastResults() {
-        AppRun.tile(home, "3701013");
-        LivingPaymentMainActivity main = AppRun.follow(home, LivingPaymentMainActivity.class);
-        withText(main.getWindow().getDecorView(), "缴费订单").performClick();
-        PaymentOrderActivity orders = AppRun.follow(main, PaymentOrderActivity.class);
-        orders.findViewById(R.id.tool_right_img_btn).performClick();
-        LivingPaymentOrderSearchActivity search = AppRun.follow(orders, LivingPaymentOrderSearchActivity.class);
+        LivingPaymentOrderSearchActivity search = openSearch();
         EditText input = search.findViewById(R.id.search_input);
         input.setText("20251105");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -104,8 +104,11 @@ public class VenueBookingTest extends AppTest {
         assertEquals("4", status("vb1"));
     }
 
+    /** The list reloads with the picked status; a row reused for a booking without a picture drops the last booking's. */
     @Test
     public void filterByOrderStatusReloadsTheList() {
+        String url = StandInServer.get().baseUrl() + "files/venue/vb1.jpg";
+        StandInServer.get().store().find("venue_orders", "orderId", "vb1").addProperty("picUrl", url);
         AppRun.tile(home, "3701018");
         VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
         View root = list.getWindow().getDecorView();
@@ -121,6 +124,8 @@ public class VenueBookingTest extends AppTest {
         AppRun.tap(dialog.findViewById(R.id.button_confirm));
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261201003") != null, 10000));
         assertEquals(null, AppRun.row(root, "VB20261217001"));
+        UamaImageView image = AppRun.row(root, "VB20261201003").findViewById(R.id.image);
+        assertTrue(image.getController() == null || !image.getController().toString().contains(url));
     }
 
     @Test
@@ -189,27 +194,5 @@ public class VenueBookingTest extends AppTest {
         View root = list.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261217001") != null
                 && AppRun.texts(AppRun.row(root, "VB20261217001")).contains("已完成"), 10000));
-    }
-
-    /** A row reused for a booking without a picture no longer shows the picture of the booking it showed before. */
-    @Test
-    public void aReusedRowDropsThePictureOfItsLastBooking() {
-        String url = StandInServer.get().baseUrl() + "files/venue/vb1.jpg";
-        StandInServer.get().store().find("venue_orders", "orderId", "vb1").addProperty("picUrl", url);
-        AppRun.tile(home, "3701018");
-        VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
-        View root = list.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261217001") != null, 10000));
-        AppRun.tap(list.findViewById(R.id.button_filter));
-        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() != null, 10000));
-        View dialog = AppRun.showingDialog().getWindow().getDecorView();
-        GridView grid = ((View) AppRun.withText(dialog, "订单状态").getParent()).findViewById(R.id.option_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppRun.texts(grid.getChildAt(i)).contains("已关闭")) grid.performItemClick(grid.getChildAt(i), i, i);
-        }
-        AppRun.tap(dialog.findViewById(R.id.button_confirm));
-        assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261201003") != null, 10000));
-        UamaImageView image = AppRun.row(root, "VB20261201003").findViewById(R.id.image);
-        assertTrue(image.getController() == null || !image.getController().toString().contains(url));
     }
 }
