@@ -106,6 +106,77 @@ public class H5ModulesTest extends AppTest {
         assertEquals(head, Web.url(leader));
     }
 
+    /** The leader's view and Park Wi-Fi load links to the app's server in place and hand other sites to the system. */
+    @Test
+    public void webScreensOpenOtherSitesOutside() {
+        Activity home = in("lina", "lina2024");
+        AppRun.tile(home, "3703002");
+        Activity leader = AppRun.follow(home, LeaderViewActivity.class);
+        AppRun.tile(home, "3702008");
+        Activity wifi = AppRun.follow(home, ParkWifiActivity.class);
+        for (Activity a : new Activity[]{leader, wifi}) {
+            android.webkit.WebView w = Web.platform(a.getWindow().getDecorView());
+            String own = ApiHost.url("h5/butler/index.html#/next");
+            w.getWebViewClient().shouldOverrideUrlLoading(w, own);
+            assertEquals(own, Web.url(a));
+            w.getWebViewClient().shouldOverrideUrlLoading(w, "https://example.com/page");
+            assertEquals(own, Web.url(a));
+            android.content.Intent out = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_VIEW, out.getAction());
+            assertEquals("https://example.com/page", out.getDataString());
+        }
+    }
+
+    /** Park Wi-Fi's page sets the title and answers back from the bridge's own thread, as a web view calls it. */
+    @Test
+    public void parkWifiBridgeCallsFromThePagesThread() throws Exception {
+        Activity home = in("zhangwei", "abc12345");
+        AppRun.tile(home, "3702008");
+        ParkWifiActivity wifi = AppRun.follow(home, ParkWifiActivity.class);
+        Object bridge = org.robolectric.Shadows.shadowOf(Web.platform(wifi.getWindow().getDecorView())).getJavascriptInterface("UamaJSBridge");
+        onBridgeThread(bridge, "_app_setTitle", String.class, "园区WiFi");
+        onBridgeThread(bridge, "_app_isJsDoReturn", boolean.class, true);
+        AppRun.settle(100);
+        assertEquals("园区WiFi", ((android.widget.TextView) wifi.findViewById(com.braberel.manager.R.id.title)).getText().toString());
+        assertTrue(wifi.isFinishing());
+    }
+
+    private static void onBridgeThread(Object bridge, String name, Class<?> type, Object arg) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getDeclaredMethod(name, type);
+        m.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try {
+                m.invoke(bridge, arg);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        t.start();
+        t.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+    }
+
+    /** When the network is lost, the leader's loaded page gives way to its error view. */
+    @Test
+    public void leaderViewShowsItsErrorViewWhenTheNetworkIsLost() {
+        Activity home = in("lina", "lina2024");
+        AppRun.tile(home, "3703002");
+        LeaderViewActivity leader = AppRun.follow(home, LeaderViewActivity.class);
+        android.webkit.WebView web = Web.platform(leader.getWindow().getDecorView());
+        // Robolectric draws no page: the page finishes loading as on a device.
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, loaded(leader));
+        android.view.View error = leader.findViewById(com.braberel.manager.R.id.on_error);
+        assertEquals(android.view.View.GONE, error.getVisibility());
+        android.net.ConnectivityManager cm = leader.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        leader.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppRun.settle(200);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+    }
+
     /** Park news: the tabs and articles come from the server; an article opens its page as the news detail. */
     @Test
     public void parkNewsListsTheServersArticlesAndOpensOne() {

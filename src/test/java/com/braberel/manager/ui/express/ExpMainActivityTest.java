@@ -12,9 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braberel.manager.R;
 import com.braberel.manager.app.LMManagerSharePref;
+import com.braberel.manager.model.bean.UserExpressBean;
 import com.braberel.manager.model.entity.MainModelEntity;
 import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.SignIn;
@@ -108,5 +110,35 @@ public class ExpMainActivityTest extends AppTest {
         assertEquals("13700000001", stored.get("userPhone").getAsString());
         assertEquals("r101", stored.get("roomId").getAsString());
         assertFalse(stored.get("accepted").getAsBoolean());
+    }
+
+    @Test
+    public void aBarcodeTypedByHandLooksUpItsFirms() {
+        Activity host = SignIn.login("zhangwei", "abc12345");
+        ExpressOrderActivity entry = Robolectric.buildActivity(ExpressOrderActivity.class, new Intent(host, ExpressOrderActivity.class)).setup().get();
+        ((EditText) entry.findViewById(R.id.exp_input)).setText("ZT7788990011");
+        entry.findViewById(R.id.sel_firm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.showingDialog() instanceof PickerDialog, 10000));
+    }
+
+    @Test
+    public void aFirmPickedOnTheFirmScreenIsStoredWithItsCode() {
+        Activity host = SignIn.home("zhangwei", "abc12345");
+        LMManagerSharePref.putAddress(host, "滨江花园1幢1单元101");
+        LMManagerSharePref.putBuildingId(host, "b1");
+        LMManagerSharePref.putRoomId(host, "r101");
+        UserExpressBean bean = new UserExpressBean();
+        bean.setExpNo("JD0001234567");
+        ExpAddActivity add = Robolectric.buildActivity(ExpAddActivity.class, new Intent(host, ExpAddActivity.class).putExtra("checkin_data", bean)).setup().get();
+        assertTrue(AppRun.waitFor(() -> "孙业主".equals(((EditText) add.findViewById(R.id.et_name)).getText().toString()), 10000));
+        // No firm is known for the number, so the firm screen opens.
+        add.findViewById(R.id.rl_exp_firm).performClick();
+        Intent firms = AppRun.started(add, ExpressFirmActivity.class);
+        ExpressFirmActivity firm = Robolectric.buildActivity(ExpressFirmActivity.class, firms).setup().get();
+        AppRun.pick((ListView) firm.findViewById(R.id.express_list), "京东物流");
+        AppRun.back(add, firms, firm);
+        add.findViewById(R.id.btn_check).performClick();
+        assertTrue(AppRun.waitFor(() -> parcel("expNo", "JD0001234567") != null, 10000));
+        assertEquals("JD", parcel("expNo", "JD0001234567").get("expFirmId").getAsString());
     }
 }

@@ -14,6 +14,7 @@ import com.braberel.manager.tools.AppRun;
 import com.braberel.manager.tools.AppTest;
 import com.braberel.manager.tools.SignIn;
 import com.braberel.manager.ui.user.SignInCopyActivity;
+import com.braberel.manager.view.UamaImageView;
 import com.braberel.standin.StandInServer;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -103,8 +104,11 @@ public class VenueBookingTest extends AppTest {
         assertEquals("4", status("vb1"));
     }
 
+    /** The list reloads with the picked status; a row reused for a booking without a picture drops the last booking's. */
     @Test
     public void filterByOrderStatusReloadsTheList() {
+        String url = StandInServer.get().baseUrl() + "files/venue/vb1.jpg";
+        StandInServer.get().store().find("venue_orders", "orderId", "vb1").addProperty("picUrl", url);
         AppRun.tile(home, "3701018");
         VenueBookingListActivity list = AppRun.follow(home, VenueBookingListActivity.class);
         View root = list.getWindow().getDecorView();
@@ -120,6 +124,8 @@ public class VenueBookingTest extends AppTest {
         AppRun.tap(dialog.findViewById(R.id.button_confirm));
         assertTrue(AppRun.waitFor(() -> AppRun.row(root, "VB20261201003") != null, 10000));
         assertEquals(null, AppRun.row(root, "VB20261217001"));
+        UamaImageView image = AppRun.row(root, "VB20261201003").findViewById(R.id.image);
+        assertTrue(image.getController() == null || !image.getController().toString().contains(url));
     }
 
     @Test
