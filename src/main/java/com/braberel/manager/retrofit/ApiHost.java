@@ -1,6 +1,7 @@
 package com.braberel.manager.retrofit;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.belvabex.imageuploader.LMImageUploader;
@@ -35,6 +36,12 @@ public final class ApiHost {
     /** @param path relative to the server root, e.g. "h5/butler/wifi/wifi.html" */
     public static String url(String path) {
         return base() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** Whether {@code url} is on the app's own server, the host of {@link #base()}. */
+    public static boolean isOwn(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(base()).getHost());
     }
 
     /** Points the app's HTTP stacks at {@link #base()}; an expired token ("102") sends the user back to sign in. */

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -333,8 +332,7 @@ public class LeaderViewActivity extends BaseActivity implements ConnectionChange
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Only the app's own server is loaded here with the bridge; other sites open outside
-            String host = Uri.parse(url).getHost();
-            if (host != null && host.equals(Uri.parse(ApiHost.base()).getHost())) {
+            if (ApiHost.isOwn(url)) {
                 view.loadUrl(url);
             } else {
                 Utils.openLink(LeaderViewActivity.this, url);

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -73,8 +72,7 @@ public class ParkWifiActivity extends BaseActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Only the app's own server is loaded here with the bridge; other sites open outside
-			String host = Uri.parse(url).getHost();
-			if (host != null && host.equals(Uri.parse(ApiHost.base()).getHost())) {
+			if (ApiHost.isOwn(url)) {
 				view.loadUrl(url);
 			} else {
 				Utils.openLink(ParkWifiActivity.this, url);

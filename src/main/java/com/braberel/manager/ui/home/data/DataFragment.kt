@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Message
@@ -322,7 +321,7 @@ class DataFragment : BaseFragment() {
             url: String?
         ): Boolean {
             // Only the app's own server is loaded here with the bridge; other sites open outside
-            if (url != null && Uri.parse(url).host == Uri.parse(ApiHost.base()).host) {
+            if (url != null && ApiHost.isOwn(url)) {
                 view?.loadUrl(url)
             } else if (url != null) {
                 Utils.openLink(activity, url)
