@@ -304,10 +304,8 @@ public class LivingPaymentBillSelectMainActivity extends BaseTitleLoadViewActivi
                         // A freshly loaded list starts with everything selected. This also resets
                         // the position-keyed maps for the new rows; an empty list is reset too,
                         // so no earlier selection outlives its rows.
-                        if(mlist.size()>0) {
-                            setAllCheck(true);
-                        }else {
-                            setAllCheck(true);
+                        setAllCheck(true);
+                        if(mlist.size()==0) {
                             showEmptyView();
                         }
                     } catch (Exception e) {
